@@ -1,0 +1,145 @@
+package app.list;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resids.LayoutRes;
+import app.resids.ResourceIdsPrimary;
+import app.services.AppServices;
+import app.view.ItemInfo;
+import app.view.ItemMoveCallback;
+import app.view.RowBindable;
+import app.view.SectionStyle;
+import app.viewholders.EmployeeImageViewHolder;
+import app.viewholders.EmployeeViewHolder3;
+import app.viewholders.EmployeeViewHolder4;
+
+/**
+ * Department employees list
+ */
+public class DepartmentAdapter extends app.view.CustomAdapter implements ItemMoveCallback {
+    private boolean compact;
+
+    private GridLayoutManager gridManager;
+
+    // Section rows take the whole row width
+    private GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        @Override
+        public int getSpanSize(int position) {
+            // With no grid manager, every item takes one span. Otherwise sections take b3() spans
+            // and ordinary rows take one.
+            return gridManager != null ? (isSection(position) ? gridManager.b3() : 1) : 1 ;
+        }
+    };
+
+    public DepartmentAdapter(Context ctx,Cursor cursor) {
+        super(ctx, cursor);
+        // The section style is applied only when it is enabled app-wide.
+        if (AppServices.getInstance().isSectionStyleEnabled()) {
+            setSectionStyle(SectionStyle.defaultStyle());
+        }
+        // Sections are grouped by the DEPARTMENT column, with a default title taken from
+        // resources.
+        setSectionsEnabled(true);
+        setDefaultSectionTitle(ctx.getResources().getString(ResourceIdsPrimary.departmentSectionTitle));
+        setSectionColumn("DEPARTMENT");
+    }
+
+    @Override
+    protected boolean isAssigned(Cursor cursor) {
+        // A null cursor counts as assigned.
+        boolean assigned = true;
+        if(cursor != null) {
+            long qid = cursor.getLong(cursor.getColumnIndex("QUEUEID"));
+            int qk = cursor.getInt(cursor.getColumnIndex("QUEUEKIND"));
+
+            // A row is assigned when QUEUEKIND is 1, or when QUEUEKIND is 0 and QUEUEID is 0. For
+            // example, kind 0 with id 5 gives false, and kind 2 with any id gives false.
+            assigned = (qk == 1) || ((qk == 0) && (qid == 0));
+        }
+        return assigned;
+    }
+
+    public boolean canMoveItem(int from,int to) {
+        return false;
+    }
+
+    @Override
+    public void bindSectionViewHolder(RecyclerView.ViewHolder holder, int viewType, String section, Long[] ids, boolean isChecked) {
+
+        // A section is bound only when r() is 1 and the holder implements RowBindable.
+        if((holder.r() == 1)&&(holder instanceof RowBindable)) {
+            RowBindable row = (RowBindable) holder;
+            row.bindSection(viewType, section, ids);
+            row.setSelected(isChecked);
+        }
+    }
+
+    @Override
+    public void bindCursorViewHolder(RecyclerView.ViewHolder holder, Cursor cursor,boolean isChecked) {
+        // A cursor row is bound only when r() is 0 and the holder is RowBindable.
+        if((holder.r() == 0)&&(holder instanceof RowBindable)) {
+            RowBindable row  = (RowBindable) holder;
+            row.bind(cursor);
+            row.setSelected(isChecked);
+        }
+    }
+
+    public void bindInfoViewHolder(RecyclerView.ViewHolder holder,int columnId, ItemInfo itemInfo) {
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The base class gets the first chance to create a holder. Any type other than 0 or 1 then
+        // gives null.
+        RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent,viewType);
+        if(holder != null) {
+            return holder;
+        }
+
+        if(viewType == 0) {
+            // The compact flag picks between the compact and full employee layouts for ordinary
+            // rows.
+            holder = compact ? new EmployeeViewHolder3(LayoutInflater.from(context).inflate(LayoutRes.employeeCompactItem, parent, false)) :
+                    new EmployeeViewHolder4(LayoutInflater.from(context).inflate(LayoutRes.employeeItem, parent, false));
+        }
+        else
+        if(viewType == 1) {
+            // Section rows use the employee section layout.
+            holder = new EmployeeImageViewHolder(LayoutInflater.from(context).inflate(LayoutRes.employeeSectionItem, parent, false));
+        }
+
+        return holder;
+    }
+
+
+    @Override
+    public void onItemMoved(int sectionIndex, int count) {
+
+    }
+
+    /**
+     * Delegates unchanged to the base class.
+     */
+    @Override
+    public long getItemId(int position) {
+        return super.getItemId(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount();
+    }
+
+}

@@ -1,0 +1,105 @@
+package app.list;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resids.LayoutRes;
+import app.services.AppServices;
+import app.view.ItemInfo;
+import app.view.ItemMoveCallback;
+import app.view.RowBindable;
+import app.view.SectionStyle;
+import app.viewholders.DocumentViewHolder;
+import app.viewholders.HistoryItemViewHolder;
+
+/**
+ * List grouped by short description
+ */
+public class ShortDescriptionAdapter extends app.view.CustomAdapter implements ItemMoveCallback {
+
+    public ShortDescriptionAdapter(Context ctx,Cursor cursor) {
+        super(ctx, cursor);
+        // The section style is applied only when it is enabled app-wide.
+        if (AppServices.getInstance().isSectionStyleEnabled()) { setSectionStyle(SectionStyle.defaultStyle()); }
+        // Sections are grouped by the SHORTDESCR column.
+        setSectionColumn("SHORTDESCR");
+    }
+
+    public boolean canMoveItem(int from,int to) {
+        return false;
+    }
+
+    @Override
+    public void bindSectionViewHolder(RecyclerView.ViewHolder holder, int viewType, String section, Long[] ids, boolean isChecked) {
+
+        // A section is bound only when r() is 1 and the holder implements RowBindable. Any other
+        // holder is left as it is.
+        if((holder.r() == 1)&&(holder instanceof RowBindable)) {
+            RowBindable row = (RowBindable) holder;
+            row.bindSection(viewType, section, ids);
+            row.setSelected(isChecked);
+        }
+    }
+
+    @Override
+    public void bindCursorViewHolder(RecyclerView.ViewHolder holder, Cursor cursor,boolean isChecked) {
+        // A cursor row is bound only when r() is 0 and the holder is RowBindable.
+        if((holder.r() == 0)&&(holder instanceof RowBindable)) {
+            RowBindable row  = (RowBindable) holder;
+            row.bind(cursor);
+            row.setSelected(isChecked);
+        }
+    }
+
+    public void bindInfoViewHolder(RecyclerView.ViewHolder holder,int columnId, ItemInfo itemInfo) {
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The base class gets the first chance. Otherwise 0 gives a document row, 1 gives a
+        // section row, and any other type gives null.
+        RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent,viewType);
+        if(holder != null) {
+            return holder;
+        }
+
+        if(viewType == 0) {
+            holder = new DocumentViewHolder(LayoutInflater.from(context).inflate(LayoutRes.documentItem, parent, false));
+        }
+        else
+        if(viewType == 1) {
+            holder = new HistoryItemViewHolder(LayoutInflater.from(context).inflate(LayoutRes.documentSectionItem, parent, false));
+        }
+
+        return holder;
+    }
+
+
+    @Override
+    public void onItemMoved(int sectionIndex, int count) {
+
+    }
+
+    /**
+     * Delegates unchanged to the base class.
+     */
+    @Override
+    public long getItemId(int position) {
+        return super.getItemId(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount();
+    }
+}

@@ -1,0 +1,11 @@
+package app.resids;
+
+public final class ResourceIdsSecondary
+{
+    /**
+     * High half 0x7f12 keeps these apart from every ResourceIdsPrimary value.
+     */
+    public static final int resSecondaryA = 0x7f12000b;
+
+    public static final int resSecondaryB = 0x7f120469;
+}

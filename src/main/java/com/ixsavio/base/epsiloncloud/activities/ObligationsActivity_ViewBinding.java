@@ -1,0 +1,39 @@
+package com.ixsavio.base.epsiloncloud.activities;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import view.ViewFinder;
+
+import app.resids.ViewIds;
+
+public class ObligationsActivity_ViewBinding implements Unbinder {
+
+    private ObligationsActivity target;
+
+    public ObligationsActivity_ViewBinding(ObligationsActivity target, View source) {
+        this.target = target;
+
+        // Each lookup fills one field on its own, so the order of these lines has no effect.
+        target.mToolbar = ViewFinder.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppBarLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsAppBar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mTabLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsTabs, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsPager, "field 'mViewPager'", ViewPager2.class);
+        target.mPreviousButton = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsPrevious, "field 'mPreviousButton'", AppCompatImageView.class);
+        target.mNextButton = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsNext, "field 'mNextButton'", AppCompatImageView.class);
+        target.mFilterPanel = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsFilterPanel, "field 'mFilterPanel'", RelativeLayout.class);
+        target.mFilterDate = ViewFinder.findRequiredViewAsType(source, ViewIds.filterDate, "field 'mFilterDate'", TextView.class);
+        target.mFilterButton = ViewFinder.findRequiredViewAsType(source, ViewIds.filterButton, "field 'mFilterButton'", ImageButton.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixsavio.base.epsiloncloud.activities;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.ixsavio.base.views.EpsTextView;
+
+import binding.ViewFinder;
+
+import app.resids.ViewIds;
+
+/**
+ * Fills the activity's toolbar and branch panel fields from the given view. The fields are
+ * assigned directly, so they must stay visible to this class, and the binding keeps a reference to
+ * the activity.
+ */
+public class PhotosActivity_ViewBinding implements Unbinder {
+  private PhotosActivity activity;
+
+  public PhotosActivity_ViewBinding(PhotosActivity activity, View view) {
+    this.activity = activity;
+    activity.mToolbar = ViewFinder.findRequiredViewAsType(view, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mSelectBranchPanel = ViewFinder.findRequiredViewAsType(view, ViewIds.selectBranchPanel, "field 'mSelectBranchPanel'", RelativeLayout.class);
+    activity.mSelectBranchText = ViewFinder.findRequiredViewAsType(view, ViewIds.selectBranchText, "field 'mSelectBranchText'", EpsTextView.class);
+  }
+}

@@ -1,0 +1,33 @@
+package com.ixsavio.base.epsiloncloud.activities;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+public class TransactionsActivity_ViewBinding implements Unbinder {
+    private TransactionsActivity target;
+
+    public TransactionsActivity_ViewBinding(TransactionsActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppBarLayout = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mTabLayout = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.viewPager, "field 'mViewPager'", ViewPager2.class);
+        target.mPreviousButton = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.previousButton, "field 'mPreviousButton'", AppCompatImageView.class);
+        target.mNextButton = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.nextButton, "field 'mNextButton'", AppCompatImageView.class);
+        target.mFilterPanel = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.filterPanel, "field 'mFilterPanel'", RelativeLayout.class);
+        target.mFilterDate = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.filterDate, "field 'mFilterDate'", TextView.class);
+        target.mFilterButton = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.filterButton, "field 'mFilterButton'", ImageButton.class);
+    }
+}

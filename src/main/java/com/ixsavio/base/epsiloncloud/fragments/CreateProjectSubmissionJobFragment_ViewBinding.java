@@ -1,0 +1,37 @@
+package com.ixsavio.base.epsiloncloud.fragments;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+
+import com.ixsavio.base.views.EpsTextView;
+
+import app.resids.ViewIds;
+
+import binding.ViewFinder;
+
+public class CreateProjectSubmissionJobFragment_ViewBinding implements Unbinder {
+	private CreateProjectSubmissionJobFragment target;
+
+	/**
+	 * Assigns each bound field on the fragment from the inflated source view, looked up by its
+	 * view id.
+	 */
+	public CreateProjectSubmissionJobFragment_ViewBinding(CreateProjectSubmissionJobFragment target, View source) {
+		this.target = target;
+
+		target.mCheckCancel = ViewFinder.requireView(source, ViewIds.checkCancel, "field 'mCheckCancel'", CheckBox.class);
+		target.mStartDate = ViewFinder.requireView(source, ViewIds.startDate, "field 'mStartDate'", EpsTextView.class);
+		target.mEndDate = ViewFinder.requireView(source, ViewIds.endDate, "field 'mEndDate'", EpsTextView.class);
+		target.mStartTime = ViewFinder.requireView(source, ViewIds.startTime, "field 'mStartTime'", EpsTextView.class);
+		target.mEndTime = ViewFinder.requireView(source, ViewIds.endTime, "field 'mEndTime'", EpsTextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		// Only the target reference is dropped. The view fields already set on the fragment keep
+		// their values.
+		target = null;
+	}
+}
