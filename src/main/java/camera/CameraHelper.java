@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import app.account.IntSize;
 import app.account.Logger;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Static holder of the one open Camera and its Parameters, plus size selection. AppServices caches

@@ -26,7 +26,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.account.Logger;
-import z1.AppServices;
+import core.AppServices;
 
 public class Encryptor {
     private byte[] salt;        //盐

@@ -22,7 +22,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.event.BroadcastEvent;
 import app.resids.ResourceIdsPrimary;
-import app.services.AppServices;
+import core.AppServices;
 import crypto.Encryptor;
 
 import java.io.IOException;

@@ -30,7 +30,7 @@ import app.resids.DimenIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 
 import com.ixsavio.base.views.EpsTextView;
 import com.google.android.material.snackbar.Snackbar;

@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import crypto.Encryptor;
-import services.AppServices;
+import core.AppServices;
 import storage.CloudBlob;
 import storage.CloudContainer;
 import storage.CloudDirectory;
@@ -166,7 +166,7 @@ public class SasTokenManager {
                     HashMap<String, String> metadata = new HashMap<>();
                     // The metadata user comes from the session's current user, not from the userId
                     // argument. branchid comes from the argument.
-                    Users currentUser = AppServices.getDatabase().findUser(AppServices.getSession().getCurrentUserId());
+                    Users currentUser = AppServices.getRepository().findUser(AppServices.getAccountManager().getCurrentUserId());
                     metadata.put("userid", currentUser.getUserid().trim());
                     metadata.put("branchid", branchId);
                     metadata.put("username", currentUser.getUsername().trim());

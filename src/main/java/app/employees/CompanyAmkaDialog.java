@@ -21,7 +21,7 @@ import app.listeners.PasswordDialogListener;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Dialog for providing or updating the company AMKA inside account settings.
@@ -56,7 +56,7 @@ public class CompanyAmkaDialog extends DialogFragment {
     companyId = w().getString("INTENT_ID");
     // Both the company id and the lookup use INTENT_ID; a missing company, or one without an AMKA,
     // leaves the field empty.
-    Companies company = AppServices.data()
+    Companies company = AppServices.getRepository()
         .getCompany(w().getString("INTENT_ID"));
 
     // Bind the views
@@ -95,7 +95,7 @@ public class CompanyAmkaDialog extends DialogFragment {
             // Only emptiness is checked here, with no checksum; the value is stored through the
             // data service before the dialog closes.
             if (validateAmka()) {
-              AppServices.data()
+              AppServices.getRepository()
                   .updateCompanyAmka(companyId, amkaInput.getText().toString());
               dialogInter.dismiss();
               (new Handler()).post(new Runnable() {

@@ -27,7 +27,7 @@ import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 import crypto.Encryptor;
 import listeners.PasswordDialogListener;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Dialog for editing one username/password pair of a company or of one of its projects.
@@ -111,7 +111,7 @@ public class CredentialsDialog extends DialogFragment {
 
     // getArguments() must be non-null here. If the company lookup returns null and no project id
     // is given, no field is prefilled.
-    final Companies company = AppServices.getCompanyService().getCompany(getArguments().getString("INTENT_ID"));
+    final Companies company = AppServices.getRepository().getCompany(getArguments().getString("INTENT_ID"));
     companyId = getArguments().getString("INTENT_ID");
 
     // The project id is read only for kind 1. Any other kind leaves projectId null, so the company
@@ -127,7 +127,7 @@ public class CredentialsDialog extends DialogFragment {
     // In local mode, stored passwords are shown as stored. Otherwise they pass through
     // decryptPadded with an Encryptor built from the company id.
     if (company != null && projectId == null) {
-      if (AppServices.getSession().isLocalMode()) {
+      if (AppServices.getAccountManager().isLocalMode()) {
         if (getArguments().getString("PWSD_KIND_PARAM", "ERGANH_PSWD").equals("ERGANH_PSWD")) {
           if (!TextUtils.isEmpty(company.getErganhusername())) {
             usernameField.setText(company.getErganhusername());
@@ -182,7 +182,7 @@ public class CredentialsDialog extends DialogFragment {
       // The project must exist, because project is dereferenced without a null check. The project
       // prefill always uses the Erganh pair, and its Encryptor is built from the project's company
       // id.
-      final CompanyProjects project = AppServices.getCompanyService().getCompanyProject(projectId);
+      final CompanyProjects project = AppServices.getRepository().getCompanyProject(projectId);
       Encryptor encryptor = new Encryptor(project.getCompanyid());
 
       if (!TextUtils.isEmpty(project.getErganhusername())) {
@@ -226,18 +226,18 @@ public class CredentialsDialog extends DialogFragment {
             if (isValid) {
               // Credentials are persisted only outside local mode. In local mode OK only refreshes
               // and closes.
-              if (!AppServices.getSession().isLocalMode()) {
+              if (!AppServices.getAccountManager().isLocalMode()) {
                 // The Erganh kind without a project saves to the company, and the Erganh kind with
                 // a project saves to the project. Any other kind saves the Taxisnet pair to the
                 // company, even when a project id is set.
                 if (getArguments().getString("PWSD_KIND_PARAM", "ERGANH_PSWD").equals("ERGANH_PSWD") && projectId == null) {
-                  AppServices.getCompanyService().saveErganhCredentials(companyId, usernameField.getText().toString(), passwordField.getText().toString());
+                  AppServices.getRepository().saveErganhCredentials(companyId, usernameField.getText().toString(), passwordField.getText().toString());
                 }
                 else if (getArguments().getString("PWSD_KIND_PARAM", "ERGANH_PSWD").equals("ERGANH_PSWD") && projectId != null) {
-                  AppServices.getCompanyService().saveErganhProjectCredentials(projectId, usernameField.getText().toString(), passwordField.getText().toString());
+                  AppServices.getRepository().saveErganhProjectCredentials(projectId, usernameField.getText().toString(), passwordField.getText().toString());
                 }
                 else{
-                  AppServices.getCompanyService().saveTaxisCredentials(companyId, usernameField.getText().toString(), passwordField.getText().toString());
+                  AppServices.getRepository().saveTaxisCredentials(companyId, usernameField.getText().toString(), passwordField.getText().toString());
                 }
               }
 

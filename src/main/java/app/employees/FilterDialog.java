@@ -27,7 +27,7 @@ import app.resids.ColorIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Month filter with twelve chips and a switch that checks all of them. OK is disabled while no
@@ -204,10 +204,10 @@ public class FilterDialog extends DialogFragment {
         // Any value other than "TRANSACTIONS_FILTER", including null, posts the obligations
         // filter.
         if (Objects.equals(w().getString("FILTER_KIND_PARAM"), "TRANSACTIONS_FILTER")) {
-          AppServices.postEvent(new RecyclerViewEvent(1, "TRANSACTIONS_FILTER"));
+          AppServices.post(new RecyclerViewEvent(1, "TRANSACTIONS_FILTER"));
         }
         else {
-          AppServices.postEvent(new RecyclerViewEvent(1, "OBLIGATIONS_FILTER"));
+          AppServices.post(new RecyclerViewEvent(1, "OBLIGATIONS_FILTER"));
         }
       }
 

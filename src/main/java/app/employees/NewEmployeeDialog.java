@@ -33,7 +33,7 @@ import app.resids.ColorIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Fragment for creating/updating employees under a specific project.
@@ -136,14 +136,14 @@ public class NewEmployeeDialog extends DialogFragment {
     companyProjectId = getArguments().getString("INTENT_ID");
 
     // Get the project
-    CompanyProjects companyproject = AppServices.data()
+    CompanyProjects companyproject = AppServices.getRepository()
         .getCompanyProject(companyProjectId);
 
     companyId = companyproject.getCompanyid();
     companyBranchId = companyproject.getCompanybranchid();
 
     // Get the Employee
-    employee = AppServices.data().getEmployee(companyId, secondaryId, true);
+    employee = AppServices.getRepository().getEmployee(companyId, secondaryId, true);
 
     // Created before setupHireDatePicker, which formats a stored hire date with it.
     dateFormat = new SimpleDateFormat("dd/MM/yyyy", java.util.Locale.getDefault());
@@ -276,7 +276,7 @@ public class NewEmployeeDialog extends DialogFragment {
       isValidData = false;
     } else {
       // An already used VAT number is shown as an error but does not block saving
-      if (AppServices.data().countEmployeesWithVat(companyId, vatInput.getText().toString()) == 1) {
+      if (AppServices.getRepository().countEmployeesWithVat(companyId, vatInput.getText().toString()) == 1) {
         vatLayout
             .setError(getResources()
                 .getText(ResourceIdsPrimary.errorVatExists));
@@ -387,7 +387,7 @@ public class NewEmployeeDialog extends DialogFragment {
    * straight back to its code; code 12 with description X is listed as "X (12)".
    */
   private void setupStepPicker() {
-    List<SepeCodes> codes = AppServices.data()
+    List<SepeCodes> codes = AppServices.getRepository()
         .getSepeCodes();
     String[] levels = new String[codes.size()];
 

@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.account.Logger;
 import app.account.SupportFileProvider;
 import app.resids.ResourceIdsPrimary;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Validates and uploads feedback when Send is pressed. The dialog stays open until
@@ -43,12 +43,12 @@ class SendClickListener implements View.OnClickListener {
 
     // A session is needed to look up the user. If no user is found, the click does nothing and
     // shows no message.
-    if (!AppServices.getSession().hasSession()) {
+    if (!AppServices.getAccountManager().hasSession()) {
       Toast.makeText(showListener.feedbackDialog.getActivity(), ResourceIdsPrimary.feedbackNoSession, Toast.LENGTH_LONG).show();
       return;
     }
 
-    Users user = AppServices.getCompanyService().getUser(AppServices.getSession().getUserId());
+    Users user = AppServices.getRepository().getUser(AppServices.getAccountManager().getUserId());
 
     if (user != null) {
       // The category is the 1-based spinner position, so position 0 becomes "1". A value of "4" is

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import app.resids.ResourceIdsPrimary;
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Opens the step chooser with the dialog's current selection checked; labels and codes share
@@ -25,7 +25,7 @@ class StepPickerListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    AppServices.dialogs()
+    AppServices.getDialogUtils()
         .showSingleChoiceDialog(dialog.getActivity(),
             dialog.getString(ResourceIdsPrimary.selectStepTitle),
             labels, dialog.selectedStepIndex,

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resids.LayoutRes;
-import app.services.AppServices;
+import core.AppServices;
 import app.view.ItemInfo;
 import app.view.ItemMoveCallback;
 import app.view.SectionStyle;

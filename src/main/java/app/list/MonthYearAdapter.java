@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
-import app.services.AppServices;
+import core.AppServices;
 import app.view.ItemInfo;
 import app.view.ItemMoveCallback;
 import app.view.RowBindable;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.models.PieRowModel;
 import app.resids.LayoutRes;
-import app.services.AppServices;
+import core.AppServices;
 import app.view.ItemInfo;
 import app.view.ItemMoveCallback;
 import app.view.SectionStyle;

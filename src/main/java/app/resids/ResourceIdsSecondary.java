@@ -1,5 +1,7 @@
 package app.resids;
 
+import com.ixsavio.epsiloncloud.R;
+
 public final class ResourceIdsSecondary
 {
     /**
@@ -8,4 +10,6 @@ public final class ResourceIdsSecondary
     public static final int resSecondaryA = 0x7f12000b;
 
     public static final int resSecondaryB = 0x7f120469;
+
+    public static final int appTheme = R.style.AppTheme;
 }

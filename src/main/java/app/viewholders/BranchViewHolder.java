@@ -21,7 +21,7 @@ import app.resids.ViewIds;
 
 import app.bus.RecyclerViewEvent;
 
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Row for one branch. A click posts the company id, the branch id and the product list captured in

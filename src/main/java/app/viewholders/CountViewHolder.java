@@ -65,9 +65,9 @@ public class CountViewHolder extends RecyclerView.ViewHolder {
         // The row type selects which count is shown
         if (row.type == 0) {
             // Null filters count every EMPLOYEES row of the company.
-            int documentCount = AppServices.getDatabase().countRows("EMPLOYEES", companyId, null, null, null);
+            int documentCount = AppServices.getRepository().countRows("EMPLOYEES", companyId, null, null, null);
 
-            titleView.setText(AppServices.getContext().getString(ResourceIdsPrimary.employeesTitle));
+            titleView.setText(AppServices.getAppContext().getString(ResourceIdsPrimary.employeesTitle));
             if (documentCount > 0) {
                 countView.setText(String.format(Locale.getDefault(), "%02d", documentCount));
             } else {
@@ -79,9 +79,9 @@ public class CountViewHolder extends RecyclerView.ViewHolder {
             String subtitle = "/ " + freshness;
             subtitleView.setText(subtitle);
         } else if (row.type == 1) {
-            int documentCount = AppServices.getDatabase().countDocuments(companyId, "", currentYear(), null);
+            int documentCount = AppServices.getRepository().countDocuments(companyId, "", currentYear(), null);
 
-            titleView.setText(AppServices.getContext().getString(ResourceIdsPrimary.documentsTitle));
+            titleView.setText(AppServices.getAppContext().getString(ResourceIdsPrimary.documentsTitle));
             if (documentCount > 0) {
                 countView.setText(String.format(Locale.getDefault(), "%02d", documentCount));
             } else {
@@ -93,10 +93,10 @@ public class CountViewHolder extends RecyclerView.ViewHolder {
         } else if (row.type == 4) {
 
             // Calendar months are zero-based, so March is formatted as "02".
-            int payrolsCount = AppServices.getDatabase().countPayrolls(companyId, null, 0, String.format(Locale.getDefault(), "%02d", Calendar.getInstance().get(Calendar.MONTH)));
+            int payrolsCount = AppServices.getRepository().countPayrolls(companyId, null, 0, String.format(Locale.getDefault(), "%02d", Calendar.getInstance().get(Calendar.MONTH)));
 
 
-            titleView.setText(AppServices.getContext().getString(ResourceIdsPrimary.payrollsTitle));
+            titleView.setText(AppServices.getAppContext().getString(ResourceIdsPrimary.payrollsTitle));
             if (payrolsCount > 0) {
                 countView.setText(String.format(Locale.getDefault(), "%02d", payrolsCount));
             } else {

@@ -11,7 +11,7 @@ import java.io.File;
 
 import app.resids.ViewIds;
 
-import services.AppServices;
+import core.AppServices;
 
 import utils.FileUtils;
 

@@ -149,7 +149,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
         documentTypeId = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Documenttypeid.e));
         documentOrder = cursor.getInt(cursor.getColumnIndex(DocumentsDao.Properties.DocumentOrder.e));
 
-        AppServices.getDatabase().countDocuments(companyId, documentTypeId, fiscalYear, documentOrder);
+        AppServices.getRepository().countDocuments(companyId, documentTypeId, fiscalYear, documentOrder);
 
         descriptionView.setText(description);
         // Blank when there is no submission date, otherwise "label: date".
@@ -159,7 +159,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
 
         // Looked up once per bind and captured by the listeners below; when null, taps outside
         // selection mode do nothing.
-        final Documents document = AppServices.getDatabase().getDocument(documentId);
+        final Documents document = AppServices.getRepository().getDocument(documentId);
 
         colourIndicator.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ import java.util.Locale;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import services.AppServices;
+import core.AppServices;
 
 import utils.FileUtils;
 
@@ -175,10 +175,10 @@ public class DocumentViewHolder2 extends RecyclerView.ViewHolder implements RowB
 
         // The count is taken at bind time and handed to the menu listener. The menu shows the
         // count as of the last bind.
-        final int documentHistoryCount = AppServices.getDataManager().countDocumentHistory(companyId, documentTypeId, fiscalYear, documentOrder);
+        final int documentHistoryCount = AppServices.getRepository().countDocumentHistory(companyId, documentTypeId, fiscalYear, documentOrder);
         titleView.setText(TextUtils.isEmpty(friendlyName) ? description : friendlyName);
 
-        DocumentTypes dt = AppServices.getDataManager().getDocumentType(documentTypeId);
+        DocumentTypes dt = AppServices.getRepository().getDocumentType(documentTypeId);
 
         // Type 9 rows show a due date and an amount. All other types show the submission date and
         // hide the amount.
@@ -199,7 +199,7 @@ public class DocumentViewHolder2 extends RecyclerView.ViewHolder implements RowB
 
         // Captured by the click listeners below. If it is null, taps outside selection mode do
         // nothing.
-        final Documents document = AppServices.getDataManager().getDocument(documentId);
+        final Documents document = AppServices.getRepository().getDocument(documentId);
 
         colourIndicator.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import events.ActivityEvent;
 
 import app.resids.ViewIds;
 
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Selectable row whose title comes only from payloads. Binding from a cursor sets nothing.

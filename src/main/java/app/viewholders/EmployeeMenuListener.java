@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu;
 import app.events.RecyclerViewEvent;
 import app.resids.AppResourcesMisc;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Opens the action popup for one employee row and posts a RecyclerViewEvent for the chosen item.

@@ -17,7 +17,7 @@ import app.resids.ViewIds;
 
 import app.bus.ActivityEvent;
 
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Group header in the project employees list. Its title comes from bindPayload, and bind reads

@@ -14,7 +14,7 @@ import app.binding.RowBindable;
 import app.events.ActivityEvent;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.utils.FormatUtils;
 
 import com.ixsavio.base.epsiloncloud.activities.ProjectEmployeesActivity;

@@ -25,7 +25,7 @@ import app.resids.DrawableIds;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import services.AppServices;
+import core.AppServices;
 
 import app.account.AppUtils;
 

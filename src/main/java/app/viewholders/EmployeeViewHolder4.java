@@ -27,7 +27,7 @@ import com.ixsavio.base.views.EpsTextView;
 import j2.ActivityEvent;
 import j2.RecyclerViewEvent;
 
-import z1.AppServices;
+import core.AppServices;
 
 import java.util.Date;
 import java.util.Locale;

@@ -40,7 +40,7 @@ import app.events.RecyclerViewEvent;
 import java.io.File;
 import java.text.SimpleDateFormat;
 
-import app.services.AppServices;
+import core.AppServices;
 
 public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
 
@@ -267,20 +267,20 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
 
         viewButton.setOnClickListener(v -> {
             if (pdfFile != null) {
-                AppServices.postEvent(new RecyclerViewEvent(1, U, pdfFile.getAbsolutePath()));
+                AppServices.post(new RecyclerViewEvent(1, U, pdfFile.getAbsolutePath()));
             }
         });
         shareButton.setOnClickListener(v -> {
             if (pdfFile != null) {
                 // Unlike the view event, the share event also carries jobKind.
-                AppServices.postEvent(new RecyclerViewEvent(1, T, pdfFile.getAbsolutePath(), jobKind));
+                AppServices.post(new RecyclerViewEvent(1, T, pdfFile.getAbsolutePath(), jobKind));
             }
         });
         deleteButton.setOnClickListener(v -> {
             // Deletion needs confirmation; the S event carrying jobId is posted only from the
             // dialog's confirm callback.
-            AppServices.getDialogs().showMessageDialog(context, context.getResources().getString(ResourceIdsPrimary.deleteJobConfirmation), () -> {
-                AppServices.postEvent(new RecyclerViewEvent(1, S, jobId, p()));
+            AppServices.getDialogUtils().showMessageDialog(context, context.getResources().getString(ResourceIdsPrimary.deleteJobConfirmation), () -> {
+                AppServices.post(new RecyclerViewEvent(1, S, jobId, p()));
             });
         });
 
@@ -338,7 +338,7 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
             p[0] = e.workhours;
         }
 
-        AppServices.getDialogs().showOverlayMessage((JobsActivity) context, context.getString(ResourceIdsPrimary.jobDetailsTitle), AppUtils.formatMillisWith(startedAt, dateFormat), sb.toString());
+        AppServices.getDialogUtils().showOverlayMessage((JobsActivity) context, context.getString(ResourceIdsPrimary.jobDetailsTitle), AppUtils.formatMillisWith(startedAt, dateFormat), sb.toString());
     }
 
     /**
@@ -364,7 +364,7 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
             p[1] = e.ispermanent;
         }
 
-        AppServices.getDialogs().showOverlayMessage((JobsActivity) context, context.getString(ResourceIdsPrimary.jobDetailsTitle), AppUtils.formatMillisWith(startedAt, dateFormat), sb.toString());
+        AppServices.getDialogUtils().showOverlayMessage((JobsActivity) context, context.getString(ResourceIdsPrimary.jobDetailsTitle), AppUtils.formatMillisWith(startedAt, dateFormat), sb.toString());
     }
 
     @Override
@@ -459,7 +459,7 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
             }
             case 5: {
                 projectId = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Projectid.e));
-                project = AppServices.getDatabase().getCompanyProject(projectId);
+                project = AppServices.getRepository().getCompanyProject(projectId);
                 ProjectSubmissionJob job = (ProjectSubmissionJob) AppServices.getParser().fromJson(data, ProjectSubmissionJob.class);
                 File e12PdfFile = job != null ? AppFileStorage.getE12PdfFile(context, job.e12ShiftID, job.branch) : null;
                 titleView.setText(context.getString(ResourceIdsPrimary.projectSubmissionTitle));
@@ -484,7 +484,7 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
             }
             case 6: {
                 projectId = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Projectid.e));
-                project = AppServices.getDatabase().getCompanyProject(projectId);
+                project = AppServices.getRepository().getCompanyProject(projectId);
                 // Without a stored project the method returns here, and none of the row's views
                 // are updated for this bind.
                 if (project==null) {
@@ -649,7 +649,7 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
         if (job == null) {
             return;
         }
-        AppServices.getDialogs().showOverlayMessage((JobsActivity) context, context.getString(ResourceIdsPrimary.jobDetailsTitle), AppUtils.formatMillisWith(startedAt, dateFormat), buildOvertimeSummary(job));
+        AppServices.getDialogUtils().showOverlayMessage((JobsActivity) context, context.getString(ResourceIdsPrimary.jobDetailsTitle), AppUtils.formatMillisWith(startedAt, dateFormat), buildOvertimeSummary(job));
     }
 
     /**
@@ -660,7 +660,7 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
         if (job == null) {
             return;
         }
-        AppServices.getDialogs().showOverlayMessage((JobsActivity) context, context.getString(ResourceIdsPrimary.projectDetailsTitle), AppUtils.formatMillisWith(startedAt, dateFormat), buildProjectSummary(job));
+        AppServices.getDialogUtils().showOverlayMessage((JobsActivity) context, context.getString(ResourceIdsPrimary.projectDetailsTitle), AppUtils.formatMillisWith(startedAt, dateFormat), buildProjectSummary(job));
     }
 
     @Override

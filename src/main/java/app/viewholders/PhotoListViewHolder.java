@@ -31,7 +31,7 @@ import app.bus.RecyclerViewEvent;
 import java.io.File;
 import java.text.SimpleDateFormat;
 
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Row for one photo, filled from a photos cursor. invoke can refresh only the sync status, without

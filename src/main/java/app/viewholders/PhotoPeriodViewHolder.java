@@ -19,7 +19,7 @@ import app.bus.ActivityEvent;
 
 import java.util.Locale;
 
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Month header in the photos list. Its label comes from bindPayload, and bind reads nothing from

@@ -18,7 +18,7 @@ import app.bus.RecyclerViewEvent;
 import app.resids.DrawableIds;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.Callback2;
 
 import com.ixsavio.base.epsiloncloud.activities.PhotosActivity;

@@ -16,7 +16,7 @@ import app.models.PieRowModel;
 import app.resids.ColorIds;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.utils.FormatUtils;
 
 import com.ixsavio.base.epsiloncloud.entities.Companies;
@@ -61,7 +61,7 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 	private void updateChart(int kind)
 	{
 		// The company is looked up on every update, but only kind 2 reads it.
-		Companies company = AppServices.getDatabase().getCompany(companyId);
+		Companies company = AppServices.getRepository().getCompany(companyId);
 
 		if(kind == 2)
 		{
@@ -71,9 +71,9 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 				FormatUtils.getLocalizedLabel(context, Calendar.getInstance().get(Calendar.MONTH), false),
 				Integer.toString(Calendar.getInstance().get(Calendar.YEAR))));
 
-			int onTime = AppServices.getDatabase().countRecords(2, companyId, "0");
-			int late = AppServices.getDatabase().countRecords(4, companyId, "0");
-			int absent = AppServices.getDatabase().countRecords(6, companyId, "0");
+			int onTime = AppServices.getRepository().countRecords(2, companyId, "0");
+			int late = AppServices.getRepository().countRecords(4, companyId, "0");
+			int absent = AppServices.getRepository().countRecords(6, companyId, "0");
 
 
 			// If all three counts are 0, the empty text is shown, the chart is hidden, and chart

@@ -11,7 +11,7 @@ import app.binding.RowBindable;
 import app.events.RecyclerViewEvent;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.utils.FormatUtils;
 
 import com.ixsavio.base.views.EpsActionButton;
@@ -68,7 +68,7 @@ public class ShiftViewHolder extends RecyclerView.ViewHolder implements RowBinda
 
 					// Deletion is posted only after the user confirms. groupShiftId is read when
 					// the confirm runs, so it is the id from the latest bind.
-					AppServices.dialogs().showConfirm(context, context.getResources().getString(ResourceIdsPrimary.confirmDelete), new Runnable()
+					AppServices.getDialogUtils().showConfirm(context, context.getResources().getString(ResourceIdsPrimary.confirmDelete), new Runnable()
 						{
 							@Override
 							public void run()

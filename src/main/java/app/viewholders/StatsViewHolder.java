@@ -68,7 +68,7 @@ public class StatsViewHolder extends RecyclerView.ViewHolder {
         ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(row.color));
         // Sum of several per-type counts for this company, each queried with the same third
         // argument "0".
-        int notSubmittedCount = AppServices.getDatabase().countByType(7, companyId, "0") + AppServices.getDatabase().countByType(7, companyId, "0") + AppServices.getDatabase().countByType(2, companyId, "0") + AppServices.getDatabase().countByType(4, companyId, "0") + AppServices.getDatabase().countByType(6, companyId, "0");
+        int notSubmittedCount = AppServices.getRepository().countByType(7, companyId, "0") + AppServices.getRepository().countByType(7, companyId, "0") + AppServices.getRepository().countByType(2, companyId, "0") + AppServices.getRepository().countByType(4, companyId, "0") + AppServices.getRepository().countByType(6, companyId, "0");
 
         // Non-zero counts are padded to two digits (7 shows "07", 12 stays "12"); zero shows "0"
         // rather than "00".

@@ -14,7 +14,7 @@ import app.bus.RecyclerViewEvent;
 
 import app.resids.ViewIds;
 
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Row of a pie summary. A click posts the row id with TAG as its type.

@@ -12,7 +12,7 @@ import app.events.RecyclerViewEvent;
 import app.models.PieRowModel;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ public class SummaryViewHolder2 extends RecyclerView.ViewHolder
 		// and leave countView unchanged.
 		if(model.type == 0)
 		{
-			int count = AppServices.getDatabase().countRows("EMPLOYEES", filter, null, null, null);
+			int count = AppServices.getRepository().countRows("EMPLOYEES", filter, null, null, null);
 			titleView.setText(AppServices.getAppContext().getString(ResourceIdsPrimary.employees));
 			// Positive counts are padded to two digits (7 → "07", 12 → "12"); 0 prints as "0".
 			if(count > 0)

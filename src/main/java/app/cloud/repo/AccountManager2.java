@@ -14,7 +14,7 @@ import retrofit2.Response;
 import app.account.AccountHelper;
 import app.account.AppUtils;
 import app.account.Logger;
-import app.core.AppServices;
+import core.AppServices;
 import app.events.AccountEvent;
 import app.resids.ResourceIdsPrimary;
 
@@ -78,7 +78,7 @@ public class AccountManager2 {
      */
     public void resetPassword(String username) {
         Logger.debug(TAG, String.format("Start resetting password for %s", username));
-        AppServices.postEvent(new AccountEvent(5));
+        AppServices.post(new AccountEvent(5));
         try {
             CloudWebService.RequestForgotPwdParams params = new CloudWebService.RequestForgotPwdParams(username);
             cloudWebService.ForgotPasswordWithUsername(params).enqueue(new Callback<CloudService.CloudResponse>() {
@@ -103,20 +103,20 @@ public class AccountManager2 {
                                 AppServices.getAccountHelper().clearCredentials();
 
                                 // RESET PASSWORD OK
-                                AppServices.postEvent(new AccountEvent(6, true, context.getResources().getString(ResourceIdsPrimary.reset_password_success)));
+                                AppServices.post(new AccountEvent(6, true, context.getResources().getString(ResourceIdsPrimary.reset_password_success)));
                             } catch (Exception ex) {
                                 // RESET PASSWORD FAILED
                                 Logger.error(TAG, String.format("Reset password failed to translate response for user with error %s", ex.getMessage()), ex);
-                                AppServices.postEvent(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_response_error)));
+                                AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_response_error)));
                             }
                         } else {
                             // RESET PASSWORD FAILED
                             Logger.debug(TAG, String.format("Reset password service return error: %s for user %s", response.body().error, username));
-                            AppServices.postEvent(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_service_error)));
+                            AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_service_error)));
                         }
                     } else {
                         // RESET PASSWORD FAILED
-                        AppServices.postEvent(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_request_error)));
+                        AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_request_error)));
                     }
                 }
 
@@ -124,13 +124,13 @@ public class AccountManager2 {
                 public void onFailure(Call<CloudService.CloudResponse> call, Throwable t) {
                     Logger.error(TAG, String.format("Reset password onFailure for user with error %s", t.getMessage()), t);
                     // RESET PASSWORD FAILED
-                    AppServices.postEvent(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_error)));
+                    AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_error)));
                 }
             });
         } catch (Exception ex) {
             Logger.error(TAG, String.format("Reset password failed for user with error %s", ex.getMessage()), ex);
             // RESET PASSWORD FAILED
-            AppServices.postEvent(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_error)));
+            AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_error)));
         }
     }
 
@@ -178,19 +178,19 @@ public class AccountManager2 {
             @Override
             public void onLoginSuccess() {
                 // LOGIN OK
-                AppServices.postEvent(new AccountEvent(1));
+                AppServices.post(new AccountEvent(1));
             }
 
             @Override
             public void onLoginError(String error) {
                 // LOGIN FAILED
-                AppServices.postEvent(new AccountEvent(2, true, error));
+                AppServices.post(new AccountEvent(2, true, error));
             }
 
             @Override
             public void onLoginFailed(String error) {
                 // LOGIN FAILED
-                AppServices.postEvent(new AccountEvent(2, false, error));
+                AppServices.post(new AccountEvent(2, false, error));
             }
         });
     }

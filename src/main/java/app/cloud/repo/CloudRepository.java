@@ -64,7 +64,7 @@ import java.util.concurrent.Callable;
 import app.account.AppUtils;
 import app.account.ObjectCache;
 import app.account.ShiftType;
-import app.core.AppServices;
+import core.AppServices;
 import app.shift.PeriodType;
 import crypto.Encryptor;
 
@@ -87,7 +87,7 @@ public class CloudRepository {
                                      String timefrom, String timeto, boolean[] weekdays, String workhours, String notes) {
         QueueItems queueitems = new QueueItems();
         queueitems.setKind(3);
-        queueitems.setUserid(AppServices.getUserSession().getUserId());
+        queueitems.setUserid(AppServices.getAccountManager().getUserId());
         queueitems.setEmployeeid(employeeid);
         queueitems.setCompanyid(companyid);
         queueitems.setCompanybranchid(companybranchid);
@@ -129,7 +129,7 @@ public class CloudRepository {
     private void queueEmployeeCancellation(String employeeId, String employeeCaptionId, String companyId, String companyBranchId, String groupshiftId, String projectId, boolean iscancelled, String datefrom, String dateto, String timefrom, String timeto) {
         QueueItems queueitems = new QueueItems();
         queueitems.setKind(2);
-        queueitems.setUserid(AppServices.getUserSession().getUserId());
+        queueitems.setUserid(AppServices.getAccountManager().getUserId());
         queueitems.setEmployeeid(employeeId);
         queueitems.setEmployeecaptionid(employeeCaptionId);
         queueitems.setCompanyid(companyId);
@@ -163,7 +163,7 @@ public class CloudRepository {
     private void queueEmployeeShift(String employeeId, String companyId, String branchId, String groupShiftId, String shift, String notes, boolean isPermanent) {
         QueueItems queueitems = new QueueItems();
         queueitems.setKind(0);
-        queueitems.setUserid(AppServices.getUserSession().getUserId());
+        queueitems.setUserid(AppServices.getAccountManager().getUserId());
         queueitems.setEmployeeid(employeeId);
         queueitems.setCompanyid(companyId);
         queueitems.setCompanybranchid(branchId);
@@ -189,7 +189,7 @@ public class CloudRepository {
     private void queueEmployeeLeave(String employeeId, String companyId, String branchId, String groupShiftId, boolean canceled, String dateFrom, String dateTo, String timeFrom, String timeTo, String outRef, String outRefId, String asenum, String timeFrom2, String timeTo2) {
         QueueItems queueitems = new QueueItems();
         queueitems.setKind(1);
-        queueitems.setUserid(AppServices.getUserSession().getUserId());
+        queueitems.setUserid(AppServices.getAccountManager().getUserId());
         queueitems.setEmployeeid(employeeId);
         queueitems.setCompanyid(companyId);
         queueitems.setCompanybranchid(branchId);
@@ -226,7 +226,7 @@ public class CloudRepository {
             prjEmployee = new ProjectEmployees();
             prjEmployee.setCompanyprojectid(companyProjectKey);
             prjEmployee.setEmployeecaptionid(employee.getEmployeecaptionid());
-            prjEmployee.setUserid(AppServices.getUserSession().getUserId());
+            prjEmployee.setUserid(AppServices.getAccountManager().getUserId());
             prjEmployee.setSyncid(UUID.randomUUID().toString());
             // New links start at revision 0, which is the value listUnrevisedProjectEmployees
             // passes as its filter.
@@ -315,7 +315,7 @@ public class CloudRepository {
     public void updateCompanyLastSeen(String companyKey) {
         Companies company = findCompanyByCompanyId(companyKey);
         if (company != null) {
-            AppServices.getCache().clear();
+            AppServices.getRecordCache().clear();
             company.setLastseen(new Date(System.currentTimeMillis()));
             context.getContentResolver().update(EpsilonCloudDataProvider.companiesUpdateUri, toCompanyValues(company), null, null);
         }
@@ -1170,7 +1170,7 @@ public class CloudRepository {
      */
     public Users getOrLoadUser(final String userId) {
         final String cacheKey = String.format("Users:%s", userId);
-        return (Users) AppServices.getCache().getOrCompute(cacheKey, new Callable<Users>() {
+        return (Users) AppServices.getRecordCache().getOrCompute(cacheKey, new Callable<Users>() {
             @Override
             public Users call() {
                 Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildUserByNameUri(userId), null, null, null, null);
@@ -1313,7 +1313,7 @@ public class CloudRepository {
      * The answer is cached. Returns false when there is no cache at all.
      */
     public boolean hasDocumentRecords(String companyKey, ArrayList<String> categories, ArrayList<Integer> years) {
-        ObjectCache cache = AppServices.getCache();
+        ObjectCache cache = AppServices.getRecordCache();
         if (cache == null) {
             return false;
         }
@@ -1389,7 +1389,7 @@ public class CloudRepository {
         Companies company = findCompanyByCompanyId(companyKey);
         if (company != null) {
             Encryptor encrypter = new Encryptor(companyKey);
-            AppServices.getCache().clear();
+            AppServices.getRecordCache().clear();
             if (TextUtils.isEmpty(username)) {
                 company.setErganhusername(null);
             } else {
@@ -1414,7 +1414,7 @@ public class CloudRepository {
      * company or branch values drop those filters.
      */
     public boolean hasPhotoRecords(String key, String branch, int kindOr) {
-        ObjectCache cache = AppServices.getCache();
+        ObjectCache cache = AppServices.getRecordCache();
         if (cache == null) {
             return false;
         }
@@ -1456,7 +1456,7 @@ public class CloudRepository {
         CompanyProjects project = findProjectByKey(projectKey);
         if (project != null) {
             Encryptor encrypter = new Encryptor(project.getCompanyid());
-            AppServices.getCache().clear();
+            AppServices.getRecordCache().clear();
             if (TextUtils.isEmpty(username)) {
                 project.setErganhusername(null);
             } else {
@@ -1498,7 +1498,7 @@ public class CloudRepository {
      * queueProjectEmployeeChanges and by the project queue deletes.
      */
     public boolean hasQueueItemsForProject(String companyId, String companyProjectKey) {
-        ObjectCache cache = AppServices.getCache();
+        ObjectCache cache = AppServices.getRecordCache();
         if (cache == null) {
             return false;
         }
@@ -1544,7 +1544,7 @@ public class CloudRepository {
         if (!silent) {
             String key = String.format("HasRecords:%s", "PHOTOS");
 
-            AppServices.getCache().remove(key);
+            AppServices.getRecordCache().remove(key);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.photosUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.photosFilterUri, null);
         }
@@ -1573,7 +1573,7 @@ public class CloudRepository {
      * string.
      */
     public boolean hasQueueItemsForBranch(String companyId, String companyBranchKey, int kind) {
-        ObjectCache cache = AppServices.getCache();
+        ObjectCache cache = AppServices.getRecordCache();
         if (cache == null) {
             return false;
         }
@@ -1658,7 +1658,7 @@ public class CloudRepository {
      * provider.
      */
     public boolean hasEmployeeRecords(String key, String companyKey, String empKey, String branchKey, String isDeleted) {
-        ObjectCache cache = AppServices.getCache();
+        ObjectCache cache = AppServices.getRecordCache();
         if (cache == null) {
             return false;
         }
@@ -1739,7 +1739,7 @@ public class CloudRepository {
         Companies company = findCompanyByCompanyId(companyKey);
         if (company != null) {
             Encryptor encrypter = new Encryptor(companyKey);
-            AppServices.getCache().clear();
+            AppServices.getRecordCache().clear();
             if (TextUtils.isEmpty(username)) {
                 company.setTaxisnetusername(null);
             } else {
@@ -1828,11 +1828,11 @@ public class CloudRepository {
 
         // Invalidate caches
         String hasAllKey = String.format("HasRecords:%s", "QUEUE_ITEMS");
-        AppServices.getCache().remove(hasAllKey);
+        AppServices.getRecordCache().remove(hasAllKey);
         // Kind 3 here must match the kind queueWorkhoursShift writes. Otherwise the branch check
         // keeps a stale cached answer.
         String hasBranchKey = String.format(Locale.getDefault(), "HasRecords:%s_%s_%d", "QUEUE_ITEMS", branchkey, 3);
-        AppServices.getCache().remove(hasBranchKey);
+        AppServices.getRecordCache().remove(hasBranchKey);
 
         // Notify observers
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsInsertUri, null);
@@ -1876,11 +1876,11 @@ public class CloudRepository {
 
         // Invalidate caches
         String hasAllKey = String.format("HasRecords:%s", "QUEUE_ITEMS");
-        AppServices.getCache().remove(hasAllKey);
+        AppServices.getRecordCache().remove(hasAllKey);
         // Project queue items are cached per project, not per branch, so this key uses projectkey
         // and kind 2.
         String hasProjectKey = String.format(Locale.getDefault(), "HasRecords:%s_%s_%d", "QUEUE_ITEMS", projectkey, 2);
-        AppServices.getCache().remove(hasProjectKey);
+        AppServices.getRecordCache().remove(hasProjectKey);
 
         // Notify queue observers
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsInsertUri, null);
@@ -1925,11 +1925,11 @@ public class CloudRepository {
 
         // Invalidate caches so group queue detects new items
         String hasAllKey = String.format("HasRecords:%s", "QUEUE_ITEMS");
-        AppServices.getCache().remove(hasAllKey);
+        AppServices.getRecordCache().remove(hasAllKey);
         // Kind 0 matches queueEmployeeShift, so the next hasQueueItemsForBranch call queries
         // again.
         String hasBranchKey = String.format(Locale.getDefault(), "HasRecords:%s_%s_%d", "QUEUE_ITEMS", branchkey, 0);
-        AppServices.getCache().remove(hasBranchKey);
+        AppServices.getRecordCache().remove(hasBranchKey);
 
         // Notify observers
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsInsertUri, null);
@@ -1995,10 +1995,10 @@ public class CloudRepository {
         }
         // Invalidate caches so group queue detects new items
         String hasAllKey = String.format("HasRecords:%s", "QUEUE_ITEMS");
-        AppServices.getCache().remove(hasAllKey);
+        AppServices.getRecordCache().remove(hasAllKey);
         // Kind 1 matches queueEmployeeLeave.
         String hasBranchKey = String.format(Locale.getDefault(), "HasRecords:%s_%s_%d", "QUEUE_ITEMS", branchkey, 1);
-        AppServices.getCache().remove(hasBranchKey);
+        AppServices.getRecordCache().remove(hasBranchKey);
 
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsInsertUri, null);
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
@@ -2024,7 +2024,7 @@ public class CloudRepository {
      */
     public void addPhoto(String companyKey, String branchKey, int section, String filename, String notes, boolean silent) {
         Photos photo = new Photos();
-        photo.setUserid(AppServices.getUserSession().getUserId());
+        photo.setUserid(AppServices.getAccountManager().getUserId());
         photo.setCompanyid(companyKey);
         photo.setCompanybranchid(branchKey);
         photo.setFilename(filename);
@@ -2053,7 +2053,7 @@ public class CloudRepository {
         if (!silent) {
             String key = String.format("HasRecords:%s", "PHOTOS");
 
-            AppServices.getCache().remove(key);
+            AppServices.getRecordCache().remove(key);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.photosUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.photosFilterUri, null);
         }
@@ -2179,7 +2179,7 @@ public class CloudRepository {
             if (mQueueSection == 2) {
                 // Reset cached hasrecords for project queue
                 String key = String.format(Locale.getDefault(), "HasRecords:%s_%s_%d", "QUEUE_ITEMS", companyProjectKey, 2);
-                AppServices.getCache().remove(key);
+                AppServices.getRecordCache().remove(key);
 
                 // Refresh project employees and their filtered views
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.projectEmployeesUri, null);
@@ -2192,7 +2192,7 @@ public class CloudRepository {
                 // For other kinds, only the overall "HasRecords:QUEUE_ITEMS" entry is removed.
                 // Per-branch keys are left in place.
                 String key = String.format("HasRecords:%s", "QUEUE_ITEMS");
-                AppServices.getCache().remove(key);
+                AppServices.getRecordCache().remove(key);
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
 
@@ -2217,7 +2217,7 @@ public class CloudRepository {
         if (!silent) {
             String key = String.format("HasRecords:%s", "QUEUE_ITEMS");
 
-            AppServices.getCache().remove(key);
+            AppServices.getRecordCache().remove(key);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsUri, null);
@@ -2285,7 +2285,7 @@ public class CloudRepository {
         if (!silent) {
             String key = String.format("HasRecords:%s", "PHOTOS");
 
-            AppServices.getCache().remove(key);
+            AppServices.getRecordCache().remove(key);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.photosUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.photosFilterUri, null);
         }
@@ -2335,7 +2335,7 @@ public class CloudRepository {
         context.getContentResolver().delete(uri, null, null);
 
         if (!silent) {
-            AppServices.getCache()
+            AppServices.getRecordCache()
                     .remove(String.format(Locale.getDefault(), "HasRecords:%s_%s_%d",
                             "QUEUE_ITEMS",
                             companybranchKey,
@@ -2385,7 +2385,7 @@ public class CloudRepository {
         if (!silent) {
             String key = String.format("HasRecords:%s", "QUEUE_ITEMS");
 
-            AppServices.getCache().remove(key);
+            AppServices.getRecordCache().remove(key);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
 
@@ -2432,7 +2432,7 @@ public class CloudRepository {
         if (!silent) {
             String key = String.format(Locale.getDefault(), "HasRecords:%s_%s_%d", "QUEUE_ITEMS", companyProjectKey, 2);
 
-            AppServices.getCache().remove(key);
+            AppServices.getRecordCache().remove(key);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.projectEmployeesUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.projectEmployeesFilterUri, null);
 
@@ -2480,7 +2480,7 @@ public class CloudRepository {
 
         if (!silent) {
             String key2 = String.format(Locale.getDefault(), "HasRecords:%s_%s_%d", "QUEUE_ITEMS", key, 2);
-            AppServices.getCache().remove(key2);
+            AppServices.getRecordCache().remove(key2);
 
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.projectEmployeesUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.projectEmployeesFilterUri, null);
@@ -2563,7 +2563,7 @@ public class CloudRepository {
      * parameter and returns null when there is no company or no cache.
      */
     public String loadOwnerIdOfCompany(String companyId) {
-        ObjectCache cache = AppServices.getCache();
+        ObjectCache cache = AppServices.getRecordCache();
         if (cache == null) {
             return null;
         }
@@ -2639,7 +2639,7 @@ public class CloudRepository {
     public void notifyPhotosChanged() {
         String key = String.format("HasRecords:%s", "PHOTOS");
 
-        AppServices.getCache().remove(key);
+        AppServices.getRecordCache().remove(key);
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.photosUri, null);
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.photosFilterUri, null);
     }
@@ -2853,7 +2853,7 @@ public class CloudRepository {
     public void updateAmka(String companyid, String amka) {
         Companies company = findCompanyByCompanyId(companyid);
         if (company != null) {
-            AppServices.getCache().clear();
+            AppServices.getRecordCache().clear();
             company.setAmka(amka);
             context.getContentResolver().update(EpsilonCloudDataProvider.companiesUpdateUri, toCompanyValues(company), null, null);
         }
@@ -2981,7 +2981,7 @@ public class CloudRepository {
     public void updateFtype(String companyid, Integer ftype) {
         Companies company = findCompanyByCompanyId(companyid);
         if (company != null) {
-            AppServices.getCache().clear();
+            AppServices.getRecordCache().clear();
             company.setFtype(ftype);
             context.getContentResolver().update(EpsilonCloudDataProvider.companiesUpdateUri, toCompanyValues(company), null, null);
         }

@@ -26,7 +26,7 @@ import java.util.UUID;
 
 import app.account.AppUtils;
 import app.account.Logger;
-import app.core.AppServices;
+import core.AppServices;
 
 /**
  * Kept for the whole process. Job rows are written only through the content provider, so

@@ -39,7 +39,7 @@ import app.account.Logger;
 import app.model.WeekDay;
 import app.model.WorkType;
 import app.resids.ResourceIdsPrimary;
-import app.services.AppServices;
+import core.AppServices;
 
 /**
  * Turns a shift change request into a stored job and starts ErganhService on it. Each request gets
@@ -87,7 +87,7 @@ public class ShiftJobManager {
 
             companyID = object.x("COMPANYID").k();
 
-            Companies company = AppServices.getDatabase().getCompany(companyID);
+            Companies company = AppServices.getRepository().getCompany(companyID);
 
             // 7: ημερήσια, 8: εβδομαδιαία αλλαγή ωραρίου
             int shiftType = object.x("SHIFTPERIODTYPE").d() == 0 ? 7 : 8;
@@ -240,7 +240,7 @@ public class ShiftJobManager {
 
         List<Date> dateRange = AppUtils.getDatesInRange(startDate, endDate);
 
-        Employees employee = AppServices.getDatabase().getEmployee(data.getString("COMPANYID"),
+        Employees employee = AppServices.getRepository().getEmployee(data.getString("COMPANYID"),
                 data.getString("COMPANYBRANCHID"), employeeID);
 
         // This path always carries exactly one employee.
@@ -712,7 +712,7 @@ public class ShiftJobManager {
      * -1; finishJob later sets 1 or 4, and cancelJob sets 0. kind holds the shift type, 7 or 8.
      */
     private long createJob(int jobType, String companyID, String branchID, String referenceID) {
-        Users user = AppServices.getDatabase().getUser(AppServices.getSession().getUserId());
+        Users user = AppServices.getRepository().getUser(AppServices.getAccountManager().getUserId());
 
         if (user == null) {
             Logger.i(TAG, "Can't create job! User is empty!");

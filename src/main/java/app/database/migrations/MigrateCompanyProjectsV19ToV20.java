@@ -5,7 +5,7 @@ import database.AbstractMigration;
 import database.Migration;
 import org.greenrobot.greendao.database.Database;
 import app.account.Logger;
-import app.AppServices;
+import core.AppServices;
 
 /**
  * Covers the same 19 to 20 range as MigrateV19ToV20 but rebuilds only COMPANY_PROJECTS, adding
@@ -41,8 +41,8 @@ public class MigrateCompanyProjectsV19ToV20 extends AbstractMigration {
 
         // Session handling matches the other steps: clear the session if authenticated, otherwise
         // show the welcome screen.
-        if ( AppServices.getAuthManager().isAuthenticated() ) {
-            AppServices.getAuthManager().clear();
+        if ( AppServices.getAccountManager().isAuthenticated() ) {
+            AppServices.getAccountManager().clear();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
             AppServices.getNavigator().navigateToWelcome();

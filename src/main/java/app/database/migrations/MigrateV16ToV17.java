@@ -6,7 +6,7 @@ import database.AbstractMigration;
 import database.Migration;
 import org.greenrobot.greendao.database.Database;
 import app.account.Logger;
-import app.AppServices;
+import core.AppServices;
 
 /**
  * Rebuilds COMPANIES and DOCUMENTS on the version 17 schema by renaming each table, creating the
@@ -53,8 +53,8 @@ public class MigrateV16ToV17 extends AbstractMigration {
 
         // After the rebuild, an authenticated session is cleared and welcome_screen_active is set
         // to 0. Otherwise the app navigates to the welcome screen.
-        if ( AppServices.getAuthManager().isAuthenticated() ) {
-            AppServices.getAuthManager().clear();
+        if ( AppServices.getAccountManager().isAuthenticated() ) {
+            AppServices.getAccountManager().clear();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
             AppServices.getNavigator().navigateToWelcome();

@@ -5,7 +5,7 @@ import database.AbstractMigration;
 import database.Migration;
 import org.greenrobot.greendao.database.Database;
 import app.account.Logger;
-import app.AppServices;
+import core.AppServices;
 
 public class MigrateV17ToV18  extends AbstractMigration {
     @Override
@@ -31,8 +31,8 @@ public class MigrateV17ToV18  extends AbstractMigration {
             Logger.debug("MigrateV17ToV18",e.getMessage());
         }
 
-        if ( AppServices.getAuthManager().isAuthenticated() ) {
-            AppServices.getAuthManager().clear();
+        if ( AppServices.getAccountManager().isAuthenticated() ) {
+            AppServices.getAccountManager().clear();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
             AppServices.getNavigator().navigateToWelcome();

@@ -12,7 +12,7 @@ import database.AbstractMigration;
 import database.Migration;
 import org.greenrobot.greendao.database.Database;
 import app.account.Logger;
-import app.AppServices;
+import core.AppServices;
 
 /**
  * Adds four tables and rebuilds COMPANIES, EMPLOYEES, QUEUE_ITEMS and JOBS on the version 19
@@ -94,8 +94,8 @@ public class MigrateV18ToV19 extends AbstractMigration {
 
         // An authenticated session is cleared and the welcome flag reset. Otherwise the app goes
         // to the welcome screen.
-        if ( AppServices.getAuthManager().isAuthenticated() ) {
-            AppServices.getAuthManager().clear();
+        if ( AppServices.getAccountManager().isAuthenticated() ) {
+            AppServices.getAccountManager().clear();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
             AppServices.getNavigator().navigateToWelcome();

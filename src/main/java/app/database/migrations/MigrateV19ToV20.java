@@ -6,7 +6,7 @@ import database.AbstractMigration;
 import database.Migration;
 import org.greenrobot.greendao.database.Database;
 import app.account.Logger;
-import app.AppServices;
+import core.AppServices;
 
 /**
  * Rebuilds COMPANIES and COMPANY_PROJECTS. COMPANY_PROJECTS must already exist, which the 18 to 19
@@ -52,8 +52,8 @@ public class MigrateV19ToV20 extends AbstractMigration {
             Logger.debug("MigrateV19ToV20",e.getMessage());
         }
 
-        if ( AppServices.getAuthManager().isAuthenticated() ) {
-            AppServices.getAuthManager().clear();
+        if ( AppServices.getAccountManager().isAuthenticated() ) {
+            AppServices.getAccountManager().clear();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
             AppServices.getNavigator().navigateToWelcome();

@@ -1,7 +1,7 @@
 package app.database.migrations;
 
 import app.account.Logger;
-import app.core.AppServices;
+import core.AppServices;
 import app.database.base.AbstractMigration;
 import app.database.base.Migration;
 import com.ixsavio.base.epsiloncloud.entities.EmployeesDao;
@@ -53,8 +53,8 @@ public class MigrateV21ToV22 extends AbstractMigration {
 
         // A signed-in user is logged out and welcome_screen_active is set to 0. Otherwise a sync
         // starts right away.
-        if (AppServices.getAccount().isLoggedIn()) {
-            AppServices.getAccount().logout();
+        if (AppServices.getAccountManager().isLoggedIn()) {
+            AppServices.getAccountManager().logout();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
             AppServices.getSyncService().syncNow();

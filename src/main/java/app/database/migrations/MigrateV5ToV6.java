@@ -1,7 +1,7 @@
 package app.database.migrations;
 
 import app.account.Logger;
-import app.core.AppServices;
+import core.AppServices;
 import app.database.base.AbstractMigration;
 import app.database.base.Migration;
 import org.greenrobot.greendao.database.Database;

@@ -3,7 +3,7 @@ package app.database.migrations;
 import android.database.Cursor;
 
 import app.account.Logger;
-import app.core.AppServices;
+import core.AppServices;
 import app.database.base.AbstractMigration;
 import app.database.base.Migration;
 import app.jobs.ChangeShiftJobData;
@@ -104,7 +104,7 @@ public class MigrateV7ToV8 extends AbstractMigration {
         }
 
         // Only when signed out with pending data, runWhenReady gets the no-op callback below.
-        if (!AppServices.getAccount().isLoggedIn() && AppServices.getAccount().hasPendingData()) {
+        if (!AppServices.getAccountManager().isLoggedIn() && AppServices.getAccountManager().hasPendingData()) {
             AppServices.getSyncService().runWhenReady(MigrateV7ToV8::doNothing);
         }
 

@@ -12,7 +12,7 @@ import schema.Migration;
 
 import app.account.Logger;
 
-import app.AppServices;
+import core.AppServices;
 
 /**
  * Moves the schema from 10 to 11. Branches and companies get REVISIONNUMBER 0 on every copied row,
@@ -113,7 +113,7 @@ public class Migration10To11 extends AbstractMigration {
                     }
                 }
                 // Only reached if the whole copy finished without throwing.
-                AppServices.getRecordTracker().clear("HasRecords:QUEUE_ITEMS_0");
+                AppServices.getRecordCache().clear("HasRecords:QUEUE_ITEMS_0");
             } finally {
                 // Runs even when the copy throws, so QUEUE_ITEMS_OLD never outlives this step.
                 db.execSQL("DROP TABLE QUEUE_ITEMS_OLD;");

@@ -9,7 +9,7 @@ import schema.Migration;
 
 import app.account.Logger;
 
-import app.AppServices;
+import core.AppServices;
 
 public class Migration11To12 extends AbstractMigration {
     @Override
@@ -25,12 +25,12 @@ public class Migration11To12 extends AbstractMigration {
 
         // Runs even if the rebuild failed. An active session is ended and the welcome flag set to
         // 0; otherwise stored data is reset.
-        if (AppServices.getSessionManager().isActive()) {
-            AppServices.getSessionManager().end();
+        if (AppServices.getAccountManager().isActive()) {
+            AppServices.getAccountManager().end();
             final SharedPreferences preferences = AppServices.getPreferences();
             preferences.edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getDataManager().resetData();
+            AppServices.getRepository().resetData();
         }
         return getEndVersion();
     }

@@ -12,7 +12,7 @@ import schema.Migration;
 
 import app.account.Logger;
 
-import app.AppServices;
+import core.AppServices;
 
 /**
  * Εισαγωγή του πεδίου ftype στις εταιρείες.
@@ -53,12 +53,12 @@ public class Migration13To14 extends AbstractMigration {
 
         // Runs even if the steps above failed. It ends an active session and sets the welcome flag
         // to 0, or else resets stored data.
-        if (AppServices.getSessionManager().isActive()) {
-            AppServices.getSessionManager().end();
+        if (AppServices.getAccountManager().isActive()) {
+            AppServices.getAccountManager().end();
             final SharedPreferences preferences = AppServices.getPreferences();
             preferences.edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getDataManager().resetData();
+            AppServices.getRepository().resetData();
         }
         return getEndVersion();
     }

@@ -12,7 +12,7 @@ import schema.Migration;
 import app.account.AppFileStorage;
 import app.account.Logger;
 
-import app.AppServices;
+import core.AppServices;
 
 /**
  * Remove documents pdf files if their is not E8 or E4 item
@@ -23,7 +23,7 @@ public class Migration15To16 extends AbstractMigration {
     public int migrate(final org.greenrobot.greendao.database.Database db, int migrationID) {
         super.prepareMigration(db, migrationID);
         try {
-            final File fp = AppFileStorage.getPrivateSubdir(AppServices.getContext(), "pdf", false);
+            final File fp = AppFileStorage.getPrivateSubdir(AppServices.getAppContext(), "pdf", false);
             // A missing folder is skipped, and the Documents table is still rebuilt.
             if (fp != null && fp.exists()) {
                 final File[] files = fp.listFiles();
@@ -50,12 +50,12 @@ public class Migration15To16 extends AbstractMigration {
 
         // Runs even if the cleanup failed. It ends an active session and sets the welcome flag to
         // 0, or else resets stored data.
-        if (AppServices.getSessionManager().isActive()) {
-            AppServices.getSessionManager().end();
+        if (AppServices.getAccountManager().isActive()) {
+            AppServices.getAccountManager().end();
             final SharedPreferences preferences = AppServices.getPreferences();
             preferences.edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getDataManager().resetData();
+            AppServices.getRepository().resetData();
         }
         return getEndVersion();
     }

@@ -49,7 +49,7 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import services.AppServices;
+import core.AppServices;
 
 import app.account.AppUtils;
 import app.account.FeatureGate;
@@ -96,13 +96,13 @@ public abstract class BaseActivity extends HandlerActivity {
 		long millis = AppServices.getPreferences().getLong("locksession", System.currentTimeMillis());
 		AppServices.getPreferences().edit().remove("locksession").apply();
 
-		if (!AppServices.getAccount().isLoggedIn()) {
+		if (!AppServices.getAccountManager().isLoggedIn()) {
 			intent = new Intent(this, LoginActivity.class);
 		}
-		else if (!AppServices.getAccount().isSetupComplete() && (!AppServices.getSession().hasSession() || !AppServices.getSession().hasRole(AppServices.getCurrentRole()) || !AppServices.getPreferences().getBoolean("HAS_READ_ROLES", false))) {
+		else if (!AppServices.getAccountManager().isSetupComplete() && (!AppServices.getAccountManager().hasSession() || !AppServices.getAccountManager().hasRole(AppServices.getCurrentRole()) || !AppServices.getPreferences().getBoolean("HAS_READ_ROLES", false))) {
 			intent = new Intent(this, RolesActivity.class);
 		}
-		else if (!lockPassed && AppServices.getSession().isLockRequired() && (!hasIntentIdExtra() || System.currentTimeMillis() - millis > 300000L)) {
+		else if (!lockPassed && AppServices.getAccountManager().isLockRequired() && (!hasIntentIdExtra() || System.currentTimeMillis() - millis > 300000L)) {
 			intent = new Intent(this, LockScreenActivity.class);
 		}
 
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends HandlerActivity {
 				finishAffinity();
 				return;
 			}
-			if ((AppServices.getSession().hasRole(AppServices.getCurrentRole()) || AppServices.getAccount().isSetupComplete())) {
+			if ((AppServices.getAccountManager().hasRole(AppServices.getCurrentRole()) || AppServices.getAccountManager().isSetupComplete())) {
 				final Encryptor encryptor = new Encryptor();
 				final String encrypted = data.getExtras().getString("LOCK_SESSION", null);
 				// An empty or absent LOCK_SESSION skips unlocking and falls through to relaunch.
@@ -407,12 +407,12 @@ public abstract class BaseActivity extends HandlerActivity {
 
 	private void runStartupChecks() {
 		// The consent checks apply only while logged in with setup incomplete.
-		if ((AppServices.getAccount().isLoggedIn() && !AppServices.getAccount().isSetupComplete())) {
+		if ((AppServices.getAccountManager().isLoggedIn() && !AppServices.getAccountManager().isSetupComplete())) {
 			// Root consent is asked at most once per install. On a device that is not rooted, it
 			// is recorded as accepted without a prompt.
 			if (!AppServices.getPreferences().getBoolean("HAS_ACCEPTED_GDPR_ROOT", false)) {
 				if (RootChecker.isRooted()) {
-					AppServices.getDialogs().showConfirmDialog(BaseActivity.this,
+					AppServices.getDialogUtils().showConfirmDialog(BaseActivity.this,
 							getString(ResourceIdsPrimary.rootGdprTitle),
 							getString(ResourceIdsPrimary.rootGdprMessage),
 							getString(ResourceIdsPrimary.dialogAccept),
@@ -428,7 +428,7 @@ public abstract class BaseActivity extends HandlerActivity {
 							}, new Callable<Boolean>() {
 								@Override
 								public Boolean call() throws Exception {
-									AppServices.getDialogs().closeApplication(BaseActivity.this);
+									AppServices.getDialogUtils().closeApplication(BaseActivity.this);
 									return false;
 								}
 							}, null, true, true);
@@ -440,13 +440,13 @@ public abstract class BaseActivity extends HandlerActivity {
 				}
 			}
 			// With no user id, record cache entries from a previous user are dropped.
-			if (TextUtils.isEmpty(AppServices.getAccount().getUserId())) {
+			if (TextUtils.isEmpty(AppServices.getAccountManager().getUserId())) {
 				AppServices.getRecordCache().clear();
 			}
-			final String userId = AppServices.getAccount().getUserId();
+			final String userId = AppServices.getAccountManager().getUserId();
 			// GDPR consent is stored per user, so a different account is asked again.
 			if (!TextUtils.isEmpty(userId) && !AppServices.getUserPreferences(userId).getBoolean("HAS_ACCEPTED_GDPR", false)) {
-				AppServices.getDialogs().showConfirmDialog(BaseActivity.this,
+				AppServices.getDialogUtils().showConfirmDialog(BaseActivity.this,
 						getString(ResourceIdsPrimary.gdprTitle),
 						getString(ResourceIdsPrimary.gdprMessage),
 						getString(ResourceIdsPrimary.dialogAccept),
@@ -457,7 +457,7 @@ public abstract class BaseActivity extends HandlerActivity {
 								dialogShown = false;
 								AppServices.getUserPreferences(userId).edit().putBoolean("HAS_ACCEPTED_GDPR", true).apply();
 								runStartupChecks();
-								AppServices.getSession().refreshSession();
+								AppServices.getAccountManager().refreshSession();
 								return true;
 							}
 						}, new Callable<Boolean>() {
@@ -472,7 +472,7 @@ public abstract class BaseActivity extends HandlerActivity {
 			}
 		}
 		// The session dialog only appears when no lock is required.
-		if (!AppServices.getSession().isLockRequired()) {
+		if (!AppServices.getAccountManager().isLockRequired()) {
 			showSessionDialog();
 		}
 		if (dialogShown) {
@@ -493,11 +493,11 @@ public abstract class BaseActivity extends HandlerActivity {
 		AppServices.register(this);
 		// A refresh is scheduled only when none is pending, so repeated starts do not queue
 		// duplicates.
-		if (!AppServices.getAccount().isSetupComplete() && AppServices.getAccount().isLoggedIn() && AppServices.getSession().getPendingTask() == null) {
-			AppServices.getSession().scheduleTask(new Runnable() {
+		if (!AppServices.getAccountManager().isSetupComplete() && AppServices.getAccountManager().isLoggedIn() && AppServices.getAccountManager().getPendingTask() == null) {
+			AppServices.getAccountManager().scheduleTask(new Runnable() {
 				@Override
 				public void run() {
-					AppServices.getSession().refreshSession();
+					AppServices.getAccountManager().refreshSession();
 				}
 			});
 		}
@@ -515,7 +515,7 @@ public abstract class BaseActivity extends HandlerActivity {
 	}
 
 	private void showSessionDialog() {
-		if (AppServices.getSession().isLockRequired()) {
+		if (AppServices.getAccountManager().isLockRequired()) {
 			return;
 		}
 		// The fragment tag prevents a second dialog when the checks run again, for example after
@@ -679,7 +679,7 @@ public abstract class BaseActivity extends HandlerActivity {
 	protected void showSyncFailedMessage() {
 		Toast.makeText(BaseActivity.this, ResourceIdsPrimary.syncFailed, Toast.LENGTH_LONG).show();
 		if (FeatureGate.getInstance().shouldPrompt()) {
-			AppServices.getDialogs().showActionDialog(BaseActivity.this, getResources().getString(ResourceIdsPrimary.syncFailedPrompt), new Runnable() {
+			AppServices.getDialogUtils().showActionDialog(BaseActivity.this, getResources().getString(ResourceIdsPrimary.syncFailedPrompt), new Runnable() {
 				@Override
 				public void run() {
 					FeatureGate.getInstance().prompt(BaseActivity.this);

@@ -23,7 +23,7 @@ import app.viewholders.BranchViewHolder;
 import events.ActivityEvent;
 import events.BroadcastEvent;
 import events.RecyclerViewEvent;
-import services.AppServices;
+import core.AppServices;
 
 import com.ixsavio.base.epsiloncloud.activities.camera.CameraActivity;
 import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
@@ -195,7 +195,7 @@ public class BranchesActivity
 
         // The returned id is stored and passed back on the next broadcast. For an unlisted action
         // the message stays null and the duration stays indefinite.
-        pendingSnackbarId = AppServices.getUiHelper().showSyncSnackbar(snackbar, findViewById(ViewIds.snackbarAnchor), duration, pendingSnackbarId, message);
+        pendingSnackbarId = AppServices.getDialogUtils().showSyncSnackbar(snackbar, findViewById(ViewIds.snackbarAnchor), duration, pendingSnackbarId, message);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class BranchesActivity
 
         // A missing extra reads as -1. If no company matches, the screen closes and nothing below
         // runs, so companyId and the adapter stay unset.
-        Companies company = AppServices.getDataHelper().findCompany(getIntent().getLongExtra("INTENT_ID", -1L), false);
+        Companies company = AppServices.getRepository().findCompany(getIntent().getLongExtra("INTENT_ID", -1L), false);
         if( company == null )
         {
             finish();

@@ -31,7 +31,7 @@ import app.resids.DrawableIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 import app.viewholders.CountViewHolder;
 import app.viewholders.PieChartViewHolder;
 import app.viewholders.StatsViewHolder;
@@ -137,7 +137,7 @@ public class DashboardActivity extends BaseActivity {
      * only setSyncVisible enables it again.
      */
     private static void startSyncAndDisable(EpsTextView epsTextView, View v) {
-        if (!ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getSyncAuthority())) {
+        if (!ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority())) {
             AppServices.getAccountHelper().requestSyncForced(true);
         }
 
@@ -247,7 +247,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getCompanyRepository().getJobs(company.getCompanyid()).size()) == 0 && !AppServices.getSession().isRestricted()){
+                else if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0 && !AppServices.getAccountManager().isRestricted()){
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noJobsQueueE4), Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -260,7 +260,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getCompanyRepository().getJobs(company.getCompanyid()).size()) == 0 && !AppServices.getSession().isRestricted()){
+                else if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0 && !AppServices.getAccountManager().isRestricted()){
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noJobsQueueE8), Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -273,7 +273,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getCompanyRepository().getBranchCount(company.getCompanyid()) > 0) && (company.getHrmtype() != null) && (company.getHrmtype() == 2)){
+                else if ((AppServices.getRepository().getBranchCount(company.getCompanyid()) > 0) && (company.getHrmtype() != null) && (company.getHrmtype() == 2)){
                     Intent intent = new Intent(DashboardActivity.this, QueueE12Activity.class);
                     intent.putExtra("INTENT_ID", company.getCompanyid());
                     startActivity(intent);
@@ -289,7 +289,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getCompanyRepository().getJobs(company.getCompanyid()).size()) == 0){
+                else if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0){
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noJobs), Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -303,10 +303,10 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if (AppServices.getSession().isRestricted()){
+                else if (AppServices.getAccountManager().isRestricted()){
                     Toast.makeText(this, ResourceIdsPrimary.restrictedUser, Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getCompanyRepository().getPhotos(company.getCompanyid()).size()) == 0){
+                else if ((AppServices.getRepository().getPhotos(company.getCompanyid()).size()) == 0){
                     Toast.makeText(this, ResourceIdsPrimary.noPhotos, Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -322,10 +322,10 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if (AppServices.getSession().isRestricted()){
+                else if (AppServices.getAccountManager().isRestricted()){
                     Toast.makeText(this, ResourceIdsPrimary.restrictedUser, Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getCompanyRepository().getPhotosKindOne(company.getCompanyid()).size()) == 0){
+                else if ((AppServices.getRepository().getPhotosKindOne(company.getCompanyid()).size()) == 0){
                     Toast.makeText(this, ResourceIdsPrimary.noOtherPhotos, Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -464,7 +464,7 @@ public class DashboardActivity extends BaseActivity {
                 break;
         }
 
-        syncSnackbarTag = AppServices.getSnackbarHelper().showSnackbar(snackbar,
+        syncSnackbarTag = AppServices.getDialogUtils().showSnackbar(snackbar,
                 findViewById(ViewIds.snackbarContainer),
                 duration,
                 syncSnackbarTag,
@@ -475,12 +475,12 @@ public class DashboardActivity extends BaseActivity {
         if(event.getAction().equals("com.ixsavio.base.epsiloncloud.action.FINISH_SYNC")
                 || event.getAction().equals("com.ixsavio.base.epsiloncloud.action.FINISH_FORCE_SYNC")) {
 
-            if (AppServices.getCompanyRepository().hasRows("COMPANIES", null, null, null, null)){
+            if (AppServices.getRepository().hasRows("COMPANIES", null, null, null, null)){
 
                 // This always picks the first company again, so a company chosen through search is
                 // replaced after each finished sync.
-                company = AppServices.getCompanyRepository().getFirstCompany();
-                AppServices.getCompanyRepository().setActiveCompany(company.getCompanyid());
+                company = AppServices.getRepository().getFirstCompany();
+                AppServices.getRepository().setActiveCompany(company.getCompanyid());
                 // The rows are rebuilt rather than reused so the business-role test runs against
                 // the current roles.
                 dashboardItems = buildDashboardItems();
@@ -516,7 +516,7 @@ public class DashboardActivity extends BaseActivity {
         }
         if (event.getType() == 1 && Objects.equals(event.getTag(), StatsViewHolder.TAG)){
             if ((int) event.getArgs()[0] == 2) {
-                if ((AppServices.getCompanyRepository().getJobs(company.getCompanyid()).size()) == 0){
+                if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0){
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noJobs), Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -530,7 +530,7 @@ public class DashboardActivity extends BaseActivity {
         if (event.getType() == 1 && Objects.equals(event.getTag(), CountViewHolder.TAG)){
             int mode = (int) event.getArgs()[0];
             if (mode == 0) {
-                if ((AppServices.getCompanyRepository().getJobs(company.getCompanyid()).size()) == 0){
+                if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0){
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noJobs), Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -545,7 +545,7 @@ public class DashboardActivity extends BaseActivity {
                 startActivity(intent);
             }
             else if (mode == 4){
-                if (AppServices.getCompanyRepository().getPhotos(company.getCompanyid()).size() == 0){
+                if (AppServices.getRepository().getPhotos(company.getCompanyid()).size() == 0){
                     Toast.makeText(this, ResourceIdsPrimary.noPhotos, Toast.LENGTH_LONG).show();
                 }
                 else{
@@ -578,8 +578,8 @@ public class DashboardActivity extends BaseActivity {
 
         if (requestCode == 101 && resultCode == RESULT_OK && data != null){
             if (!company.getCompanyid().equals(data.getStringExtra("companyid"))) {
-                company = AppServices.getCompanyRepository().getCompanyById(data.getStringExtra("companyid"));
-                AppServices.getCompanyRepository().setActiveCompany(company.getCompanyid());
+                company = AppServices.getRepository().getCompanyById(data.getStringExtra("companyid"));
+                AppServices.getRepository().setActiveCompany(company.getCompanyid());
                 adapter.setQuery(company.getCompanyid());
                 adapter.notifyDataSetChanged();
                 updateCompanyHeader();
@@ -654,9 +654,9 @@ public class DashboardActivity extends BaseActivity {
 
         // Same loading rule as after a finished sync: the first stored company becomes active.
         // Without companies the sync panel shows, the rows stay empty and company stays null.
-        if (AppServices.getCompanyRepository().hasRows("COMPANIES", null, null, null, null)){
-            company = AppServices.getCompanyRepository().getFirstCompany();
-            AppServices.getCompanyRepository().setActiveCompany(company.getCompanyid());
+        if (AppServices.getRepository().hasRows("COMPANIES", null, null, null, null)){
+            company = AppServices.getRepository().getFirstCompany();
+            AppServices.getRepository().setActiveCompany(company.getCompanyid());
             dashboardItems = buildDashboardItems();
             adapter = new SearchResultAdapter(this, dashboardItems);
             adapter.setQuery(company.getCompanyid());
@@ -681,8 +681,8 @@ public class DashboardActivity extends BaseActivity {
         // Menu visibility follows the roles at setup time only.
         hideBusinessMenuItems(menu);
         View headerView = navigationView.getHeaderView(0);
-        ((TextView) headerView.findViewById(ViewIds.headerName)).setText(AppServices.getSession().getDisplayName());
-        ((TextView) headerView.findViewById(ViewIds.headerEmail)).setText(AppServices.getSession().getEmail());
+        ((TextView) headerView.findViewById(ViewIds.headerName)).setText(AppServices.getAccountManager().getDisplayName());
+        ((TextView) headerView.findViewById(ViewIds.headerEmail)).setText(AppServices.getAccountManager().getEmail());
 
         RecyclerView recyclerView = findViewById(ViewIds.dashboardList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

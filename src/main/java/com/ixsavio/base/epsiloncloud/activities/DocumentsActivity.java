@@ -52,7 +52,7 @@ import app.resids.DrawableIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 import app.account.AppFileStorage;
 import app.account.AppUtils;
 import app.account.Logger;
@@ -168,7 +168,7 @@ public class DocumentsActivity extends BaseActivity {
      * toast names exactly what is absent.
      */
     private boolean checkCredentialsForType(int docType) {
-        Companies company = AppServices.getCloudRepository().loadCompanyByCompanyId(companyId, false);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
         if (TextUtils.isEmpty(company.getTaxisnetusername()) || TextUtils.isEmpty(company.getTaxisnetpassword())) {
             showPasswordSnackbar();
             return false;
@@ -201,7 +201,7 @@ public class DocumentsActivity extends BaseActivity {
      * type but no amka still passes here, and requestFilesList then leaves out the efka part.
      */
     private boolean checkGsisCredentials() {
-        Companies company = AppServices.getCloudRepository().loadCompanyByCompanyId(companyId, false);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
         if (TextUtils.isEmpty(company.getTaxisnetusername()) || TextUtils.isEmpty(company.getTaxisnetpassword())) {
             showPasswordSnackbar();
             return false;
@@ -231,7 +231,7 @@ public class DocumentsActivity extends BaseActivity {
      * comes from the document's owner id here, not the company's.
      */
     private String buildRequestJson(Documents doc, int type) {
-        Companies company = AppServices.getCloudRepository().loadCompanyByCompanyId(companyId, false);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
         Encryptor encryptor = new Encryptor(companyId);
         if (type == 9) {
             efkaRequest = new EFKAFilesModel();
@@ -264,7 +264,7 @@ public class DocumentsActivity extends BaseActivity {
         gsisRequest.ContainerId = doc.getOwnerid();
         RequestSelectedFiles[] files = new RequestSelectedFiles[1];
         RequestSelectedFiles requestFiles = new RequestSelectedFiles();
-        requestFiles.DocumentType = AppServices.getCloudRepository().loadDocumentTypeById(doc.getDocumenttypeid()).getType();
+        requestFiles.DocumentType = AppServices.getRepository().loadDocumentTypeById(doc.getDocumenttypeid()).getType();
         requestFiles.Identifier = doc.getIdentifier();
         requestFiles.FiscalYear = doc.getFiscalyear();
         files[0] = requestFiles;
@@ -284,7 +284,7 @@ public class DocumentsActivity extends BaseActivity {
         try {
             if (adapter != null) {
                 Encryptor encryptor = new Encryptor(companyId);
-                Companies company = AppServices.getCloudRepository().loadCompanyByCompanyId(companyId, false);
+                Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
                 amka = company.getAmka();
                 if (checkGsisCredentials()) {
                     String efkaRequest = null;
@@ -313,7 +313,7 @@ public class DocumentsActivity extends BaseActivity {
                     if (companyType == 0 || companyType == 6) gsisStructure.TaxPayer = 0;
                     else gsisStructure.TaxPayer = 1;
                     String gsisRequest = (new e_2()).r(gsisStructure);
-                    AppServices.getSyncManager().requestGsisFiles(gsisRequest, efkaRequest, companyId, efka);
+                    AppServices.getAccountHelper().requestGsisFiles(gsisRequest, efkaRequest, companyId, efka);
                 }
             } else {
                 // View for the empty list
@@ -337,7 +337,7 @@ public class DocumentsActivity extends BaseActivity {
      */
     private void processDocumentFiles(boolean extraRequest) {
         File file;
-        CloudRepository repository = AppServices.getCloudRepository();
+        CloudRepository repository = AppServices.getRepository();
         Companies company = repository.loadCompanyByCompanyId(companyId, false);
         if (!extraRequest) {
             for (Documents d : documents) {
@@ -432,7 +432,7 @@ public class DocumentsActivity extends BaseActivity {
             efkaRequestJson = (new e_2()).r(efkaRequest);
             if (gsisRequest == null) gsisRequestJson = null;
             if (efkaRequest == null) efkaRequestJson = null;
-            AppServices.getSyncManager().requestFiles(gsisRequestJson, efkaRequestJson, companyId);
+            AppServices.getAccountHelper().requestFiles(gsisRequestJson, efkaRequestJson, companyId);
         } else if (!missingDocuments.isEmpty()) {
             if (progressDialog == null)
                 postToHandler(new Runnable() {
@@ -454,7 +454,7 @@ public class DocumentsActivity extends BaseActivity {
             for (int i = 0; i < missingDocuments.size(); ++i)
                 refArray[i] = missingDocuments.get(i).getReference();
             refJson = (new e_2()).r(refArray);
-            AppServices.getSyncManager().requestReferenceDownload(company.getOwnerid(), refJson);
+            AppServices.getAccountHelper().requestReferenceDownload(company.getOwnerid(), refJson);
             Logger.info(LOG_TAG, "Got to get the Files, bro!");
         } else {
             if (!downloadedFiles.isEmpty()) {
@@ -471,7 +471,7 @@ public class DocumentsActivity extends BaseActivity {
     private synchronized void loadDocumentsFromIds() {
         if (documents.size() > 0) return;
         for (long id : documentIds) {
-            Documents doc = AppServices.getCloudRepository().loadDocumentById(id, true);
+            Documents doc = AppServices.getRepository().loadDocumentById(id, true);
             documents.add(doc);
         }
         notifyAll();
@@ -509,7 +509,7 @@ public class DocumentsActivity extends BaseActivity {
      */
     private void updateLastUpdateLabel() {
         TextView txtLastUpdate = (EpsTextView) getSupportActionBar().getCustomView().findViewById(ViewIds.lastUpdate);
-        lastUpdated = AppServices.getCloudRepository().getKeyedLong(companyId, defaultYear);
+        lastUpdated = AppServices.getRepository().getKeyedLong(companyId, defaultYear);
         if (lastUpdated > 0) txtLastUpdate.setText(String.format(
                 "Τελ. Ενημέρωση: %s",
                 AppUtils.formatMillis(lastUpdated, "dd/MM/yyyy HH:mm")))
@@ -549,7 +549,7 @@ public class DocumentsActivity extends BaseActivity {
             // The selection was just cleared, so the count is 0 and this leaves selection mode.
             setSelectionMode(adapter.getSelectedCount());
             startActivity(shareIntent);
-            AppServices.getSyncManager().resetPendingDownloads();
+            AppServices.getAccountHelper().resetPendingDownloads();
         }
     }
 
@@ -768,11 +768,11 @@ public class DocumentsActivity extends BaseActivity {
      * The event is logged only when tracking is enabled for the current user.
      */
     public void trackLibraryEvent(String param) {
-        boolean enabled = AppServices.getUiHelper().isTrackingEnabled(
-                AppServices.getSession().getUserId());
+        boolean enabled = AppServices.getDialogUtils().isTrackingEnabled(
+                AppServices.getAccountManager().getUserId());
         if (enabled) {
             Bundle bundle = new Bundle();
-            bundle.putString("USER_ID", AppServices.getSession().getUserId());
+            bundle.putString("USER_ID", AppServices.getAccountManager().getUserId());
             bundle.putString("KIND", param);
             AppServices.getAnalytics().logEvent("DOCUMENT_LIBRARY", bundle);
         }
@@ -786,7 +786,7 @@ public class DocumentsActivity extends BaseActivity {
             case 7:
                 int id = (int) event.getPayload()[0];
                 if (id == ViewIds.items) {
-                    AppServices.getUiHelper().showSingleChoiceDialog(
+                    AppServices.getDialogUtils().showSingleChoiceDialog(
                             this,
                             getString(ResourceIdsPrimary.selectCompanyType),
                             DialogIds.taxpayerTypeItems,
@@ -800,8 +800,8 @@ public class DocumentsActivity extends BaseActivity {
                                     // everywhere in this class.
                                     companyType = which;
                                     isEfkaCompany = (companyType == 0 || companyType == 6);
-                                    AppServices.getCloudRepository().updateFtype(companyId, companyType);
-                                    List<DocumentCategories> categories = AppServices.getCloudRepository().listCategoriesByType(companyType);
+                                    AppServices.getRepository().updateFtype(companyId, companyType);
+                                    List<DocumentCategories> categories = AppServices.getRepository().listCategoriesByType(companyType);
                                     for (DocumentCategories c : categories)
                                         filteredCategories.add(c.getDocumentcategoryid());
                                     updateMenuVisibility();
@@ -942,7 +942,7 @@ public class DocumentsActivity extends BaseActivity {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        AppServices.getUiHelper().showSnackbar(
+                        AppServices.getDialogUtils().showSnackbar(
                                 getWindow().getDecorView(),
                                 ResourceIdsPrimary.documentDownloadFailed
                         );
@@ -985,7 +985,7 @@ public class DocumentsActivity extends BaseActivity {
                                 if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
                             }
                         } else {
-                            AppServices.getUiHelper().showSnackbar(
+                            AppServices.getDialogUtils().showSnackbar(
                                     getWindow().getDecorView(),
                                     ResourceIdsPrimary.documentDownloadFailed
                             );
@@ -994,7 +994,7 @@ public class DocumentsActivity extends BaseActivity {
                         // it again.
                         openWithChooser = false;
                     } else {
-                        AppServices.getUiHelper().showSnackbar(
+                        AppServices.getDialogUtils().showSnackbar(
                                 getWindow().getDecorView(),
                                 ResourceIdsPrimary.documentDownloadFailed
                         );
@@ -1016,13 +1016,13 @@ public class DocumentsActivity extends BaseActivity {
                     // Code 1002 marks downloadLimitReached, which also suppresses the missing-amka
                     // toast after the next reload.
                     if (errCode == 1002) {
-                        AppServices.getUiHelper().showSnackbar(
+                        AppServices.getDialogUtils().showSnackbar(
                                 getWindow().getDecorView(),
                                 ResourceIdsPrimary.credentialsRequired
                         );
                         downloadLimitReached = true;
                     } else {
-                        AppServices.getUiHelper().showSnackbar(
+                        AppServices.getDialogUtils().showSnackbar(
                                 getWindow().getDecorView(),
                                 ResourceIdsPrimary.documentDownloadFailed
                         );
@@ -1031,12 +1031,12 @@ public class DocumentsActivity extends BaseActivity {
                 } else {
                     if (selectionMode) {
                         for (Documents d : gsisDocuments) {
-                            Documents doc = AppServices.getCloudRepository().findDocumentById(d.getId());
+                            Documents doc = AppServices.getRepository().findDocumentById(d.getId());
                             missingDocuments.add(doc);
                         }
                         gsisDocuments.clear();
                         for (Documents d : efkaDocuments) {
-                            Documents doc = AppServices.getCloudRepository().findDocumentById(d.getId());
+                            Documents doc = AppServices.getRepository().findDocumentById(d.getId());
                             missingDocuments.add(doc);
                         }
                         efkaDocuments.clear();
@@ -1056,12 +1056,12 @@ public class DocumentsActivity extends BaseActivity {
                     downloadLimitReached = true;
                     showPasswordSnackbar();
                 } else if (errCode == 1028) {
-                    AppServices.getUiHelper().showSnackbar(
+                    AppServices.getDialogUtils().showSnackbar(
                             getWindow().getDecorView(),
                             ResourceIdsPrimary.documentsSyncSecondaryError
                     );
                 } else if (errCode != 0) {
-                    AppServices.getUiHelper().showSnackbar(
+                    AppServices.getDialogUtils().showSnackbar(
                             getWindow().getDecorView(),
                             ResourceIdsPrimary.documentsSyncError
                     );
@@ -1106,7 +1106,7 @@ public class DocumentsActivity extends BaseActivity {
                     openWithChooser = false;
                     file = (event.getPayload()[0] != null) ? new File((String) event.getPayload()[0]) : null;
                     Documents document = (Documents) event.getPayload()[1];
-                    DocumentTypes docType = AppServices.getCloudRepository().loadDocumentTypeById(document.getDocumenttypeid());
+                    DocumentTypes docType = AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
                     String uri1 = (document.getReference() != null) ? document.getReference() : "";
                     String fileName1 = Uri.parse(uri1).getLastPathSegment();
                     if (file != null && file.exists()) {
@@ -1127,7 +1127,7 @@ public class DocumentsActivity extends BaseActivity {
                     } else if (file != null && !file.exists() && fileName1 != null) {
                         try {
                             if (adapter != null) {
-                                AppServices.getSyncManager().requestPdfDownload(ownerId, document.getReference());
+                                AppServices.getAccountHelper().requestPdfDownload(ownerId, document.getReference());
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1154,7 +1154,7 @@ public class DocumentsActivity extends BaseActivity {
                                 // exception does not skip it.
                                 if (!checkCredentialsForType(docType.getType())) return;
                                 String gsisRequestJson = buildRequestJson(document, docType.getType());
-                                AppServices.getSyncManager().requestDocumentFile(
+                                AppServices.getAccountHelper().requestDocumentFile(
                                         gsisRequestJson,
                                         companyId,
                                         docType.getType()
@@ -1186,7 +1186,7 @@ public class DocumentsActivity extends BaseActivity {
                     openWithChooser = true;
                     file = (event.getPayload()[0] != null) ? new File((String) event.getPayload()[0]) : null;
                     Documents document = (Documents) event.getPayload()[1];
-                    DocumentTypes docType = AppServices.getCloudRepository().loadDocumentTypeById(document.getDocumenttypeid());
+                    DocumentTypes docType = AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
                     String uri = (document.getReference() != null) ? document.getReference() : "";
                     String fileName = Uri.parse(uri).getLastPathSegment();
                     if (file != null && file.exists()) {
@@ -1203,7 +1203,7 @@ public class DocumentsActivity extends BaseActivity {
                     } else if (file != null && !file.exists() && fileName != null) {
                         try {
                             if (adapter != null) {
-                                AppServices.getSyncManager().requestPdfDownload(ownerId, uri);
+                                AppServices.getAccountHelper().requestPdfDownload(ownerId, uri);
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1228,7 +1228,7 @@ public class DocumentsActivity extends BaseActivity {
                             if ((file == null && fileName == null) && adapter != null) {
                                 if (!checkCredentialsForType(docType.getType())) return;
                                 String gsisRequestJson = buildRequestJson(document, docType.getType());
-                                AppServices.getSyncManager().requestDocumentFile(
+                                AppServices.getAccountHelper().requestDocumentFile(
                                         gsisRequestJson,
                                         companyId,
                                         docType.getType()
@@ -1314,7 +1314,7 @@ public class DocumentsActivity extends BaseActivity {
         setSupportActionBar(toolbar); // Sets the Toolbar to act as the BasActivity's support ActionBar
 
         // The screen cannot work without a company, so an unknown INTENT_ID closes it.
-        Companies company = AppServices.getCloudRepository().loadCompanyByCompanyId(getIntent().getStringExtra("INTENT_ID"), false);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(getIntent().getStringExtra("INTENT_ID"), false);
         if (company == null) {
             finish();
             return;
@@ -1329,7 +1329,7 @@ public class DocumentsActivity extends BaseActivity {
         // year has no records yet in that window, the screen opens on the previous year. For
         // example, month index 1 with zero records gives currentYear - 1. In April (index 3) it
         // gives currentYear even with no records.
-        if ((AppServices.getCloudRepository().countRecordsByKey(companyId, currentYear) == 0) && currentMonth < 3)
+        if ((AppServices.getRepository().countRecordsByKey(companyId, currentYear) == 0) && currentMonth < 3)
             defaultYear = currentYear - 1;
         else
             defaultYear = currentYear;
@@ -1348,7 +1348,7 @@ public class DocumentsActivity extends BaseActivity {
         // Categories are loaded only when a type is known. Otherwise the filter stays empty until
         // a type is chosen.
         if (companyType != -1) {
-            List<DocumentCategories> categories = AppServices.getCloudRepository().listCategoriesByType(companyType);
+            List<DocumentCategories> categories = AppServices.getRepository().listCategoriesByType(companyType);
             for (DocumentCategories c : categories) filteredCategories.add(c.getDocumentcategoryid());
         }
 

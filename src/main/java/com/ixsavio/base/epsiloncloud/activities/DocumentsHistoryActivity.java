@@ -1,5 +1,7 @@
 package com.ixsavio.base.epsiloncloud.activities;
 
+import core.AppServices;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -105,7 +107,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
      * null Integer with -1 would throw.
      */
     private boolean hasTaxCredentials() {
-        Companies company = z1.AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
         if (taxpayerType == -1 && (TextUtils.isEmpty(company.getTaxisnetusername()) || TextUtils.isEmpty(company.getTaxisnetpassword()))) {
             return false;
@@ -117,7 +119,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
     }
 
     private String buildRequestJson(Documents  document) {
-        Companies company = z1.AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
         Encryptor encryptor = new Encryptor(companyId);
         // This replaces the request field, so the activity keeps only the most recently built
         // request.
@@ -143,7 +145,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
         // This is always a one-element array, because the request covers just the tapped document.
         RequestSelectedFiles[] fileRequests = new RequestSelectedFiles[1];
         RequestSelectedFiles requestFile = new RequestSelectedFiles();
-        DocumentTypes documentType = z1.AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
+        DocumentTypes documentType = AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
         requestFile.DocumentType = documentType.getType();
         requestFile.Identifier = document.getIdentifier();
         requestFile.FiscalYear = document.getFiscalyear();
@@ -166,7 +168,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
      */
     private void processDocuments(boolean loadedReferences) {
         int i;
-        Companies company = z1.AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
         // Classification runs only on the first call. The follow-up from the reference broadcast
         // passes true, so documents are not added to the lists a second time. The lists are only
@@ -185,7 +187,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                     Uri uri = Uri.parse(referenceUrl);
                     String fileName = uri.getLastPathSegment();
                     if (fileName != null) {
-                        downloadedFile = AppFileStorage.getPdfFileByName(z1.AppServices.getContext(), fileName);
+                        downloadedFile = AppFileStorage.getPdfFileByName(AppServices.getAppContext(), fileName);
                     }
 
                     if (downloadedFile != null && downloadedFile.exists()) {
@@ -244,7 +246,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
             for(i = 0; i < pendingDownloads.size();i++) {
                 Documents document = pendingDownloads.get(i);
                 RequestSelectedFiles requestFile = new RequestSelectedFiles();
-                DocumentTypes documentType = z1.AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
+                DocumentTypes documentType = AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
                 requestFile.DocumentType = documentType.getType();
                 requestFile.Identifier = document.getIdentifier();
                 requestFile.FiscalYear = document.getFiscalyear();
@@ -255,7 +257,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
 
             JsonParser parser = new JsonParser();
             String json = parser.toJson(request);
-            z1.AppServices.getSyncManager().requestDocumentReferences(json, "", companyId);
+            AppServices.getAccountHelper().requestDocumentReferences(json, "", companyId);
         } else if(!awaitingFiles.isEmpty()) {
             if (progressDialog == null) {
                 postToHandler(new Runnable() {
@@ -274,7 +276,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
             }
             JsonParser parser = new JsonParser();
             String referencesJson = parser.toJson(references);
-            z1.AppServices.getSyncManager().downloadDocuments(company.getOwnerid(), referencesJson);
+            AppServices.getAccountHelper().downloadDocuments(company.getOwnerid(), referencesJson);
 
             Logger.info(TAG, "Got to get the Files, bro!");
 
@@ -294,7 +296,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
             return;
         }
        for(long documentId : documentIds) {
-            Documents document = z1.AppServices.getRepository().loadDocumentById(documentId, true);
+            Documents document = AppServices.getRepository().loadDocumentById(documentId, true);
             allDocuments.add(document);
        }
 
@@ -330,7 +332,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
             startActivity(shareIntent);
             // The sync manager's download bookkeeping is cleared after the share has been
             // launched.
-            z1.AppServices.getSyncManager().clearDownloads();
+            AppServices.getAccountHelper().clearDownloads();
         }
 
     }
@@ -457,11 +459,11 @@ public class DocumentsHistoryActivity extends BaseActivity {
     }
 
     public void logEvent(String type) {
-        if(z1.AppServices.getUiHelper().isTrackingAllowed(z1.AppServices.getSession().getUserId())){
+        if(AppServices.getDialogUtils().isTrackingAllowed(AppServices.getAccountManager().getUserId())){
             Bundle bundle = new Bundle();
-            bundle.putString("USER_ID", z1.AppServices.getSession().getUserId());
+            bundle.putString("USER_ID", AppServices.getAccountManager().getUserId());
             bundle.putString("KIND", type);
-            z1.AppServices.getAnalytics().logEvent("DOCUMENT_LIBRARY", bundle);
+            AppServices.getAnalytics().logEvent("DOCUMENT_LIBRARY", bundle);
         }
     }
     @Override
@@ -482,7 +484,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                         downloadedFile = new File((String) event.getArgs()[0]);
                     }
                     Documents document = (Documents) event.getArgs()[1];
-                    DocumentTypes type = z1.AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
+                    DocumentTypes type = AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
                     String referenceUrl = document.getReference();
                     if (referenceUrl == null) {
                         referenceUrl = "";
@@ -515,7 +517,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                 if(!hasTaxCredentials()) {
                                     return;
                                 }
-                                z1.AppServices.getSyncManager().downloadDocument(ownerId, document.getReference());
+                                AppServices.getAccountHelper().downloadDocument(ownerId, document.getReference());
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -538,7 +540,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                     return;
                                 }
                                 String jsonRequest = buildRequestJson(document);
-                                z1.AppServices.getSyncManager().requestDocumentReference(jsonRequest, companyId);
+                                AppServices.getAccountHelper().requestDocumentReference(jsonRequest, companyId);
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -584,7 +586,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                 if(!hasTaxCredentials()) {
                                     return;
                                 }
-                                z1.AppServices.getSyncManager().downloadDocument(ownerId, referencePath);
+                                AppServices.getAccountHelper().downloadDocument(ownerId, referencePath);
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -604,7 +606,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                     return;
                                 }
                                 String jsonRequest = buildRequestJson(document);
-                                z1.AppServices.getSyncManager().requestDocumentReference(jsonRequest, companyId);
+                                AppServices.getAccountHelper().requestDocumentReference(jsonRequest, companyId);
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -653,7 +655,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                     fileDownloaded = (Boolean) e.getArgs()[1];
 
                     if (!fileDownloaded) {
-                        z1.AppServices.getUiHelper().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
+                        AppServices.getDialogUtils().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                     } else {
                         adapter.notifyDataSetChanged();
 
@@ -689,7 +691,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            z1.AppServices.getUiHelper().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
+                            AppServices.getDialogUtils().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                         }
                         // Reset only after a successful download. A failed download leaves the
                         // flag as it was.
@@ -715,7 +717,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                             Uri uri2 = Uri.parse(path);
                             String fileName2 = uri2.getLastPathSegment();
                             if(fileName2.equals(fileName)) {
-                                downloadedFile = AppFileStorage.getPdfFileByName(z1.AppServices.getContext(), fileName);
+                                downloadedFile = AppFileStorage.getPdfFileByName(AppServices.getAppContext(), fileName);
                                 if(document.getFilesize() > 0) {
                                     readyFiles.add(downloadedFile);
                                 }else {
@@ -749,9 +751,9 @@ public class DocumentsHistoryActivity extends BaseActivity {
                     }
 
                    if (errorCode == 1002) {
-                        z1.AppServices.getUiHelper().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.connectionError);
+                        AppServices.getDialogUtils().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.connectionError);
                     } else {
-                        z1.AppServices.getUiHelper().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
+                        AppServices.getDialogUtils().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                     }
                    adapter.notifyDataSetChanged();
                 }else {
@@ -762,7 +764,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                     if(selectionMode) {
                         for(Documents selected : pendingDownloads) {
 
-                            Documents document = z1.AppServices.getRepository().findDocumentById(selected.getId());
+                            Documents document = AppServices.getRepository().findDocumentById(selected.getId());
                             awaitingFiles.add(document);
                         }
                         pendingDownloads.clear();
@@ -845,7 +847,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
         Companies dbCompany;
         LinearLayoutManager layoutManager = null;
 
-        dbCompany = z1.AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
+        dbCompany = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
         // Without a stored company the activity finishes here, so none of the lists, the adapter
         // or the loader below are set up.
         if(dbCompany == null) {

@@ -185,12 +185,12 @@ public class EmployeesActivity extends BaseActivity {
     private WorkHoursKind resolveSelectedKind() {
         java.util.List<Long> employees = adapter.getSelectedIds();
 
-        WorkHoursKind prevKind = getEmployeeKind(AppServices.data().getEmployee(employees.get(0)));
+        WorkHoursKind prevKind = getEmployeeKind(AppServices.getRepository().getEmployee(employees.get(0)));
 
         // The first id is compared as well, but it is looked up through findEmployee rather than
         // getEmployee.
         for (Long employeeId : employees) {
-            WorkHoursKind kind = getEmployeeKind(AppServices.data().findEmployee(employeeId, true));
+            WorkHoursKind kind = getEmployeeKind(AppServices.getRepository().findEmployee(employeeId, true));
 
             if (kind != prevKind) {
                 return WorkHoursKind.Mismatch;
@@ -460,55 +460,55 @@ public class EmployeesActivity extends BaseActivity {
             case "com.ixsavio.base.epsiloncloud.action.START_SYNC":
                 // The tag returned by each call is stored and passed back in the next call, so
                 // consecutive sync steps reuse one snackbar tag.
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncStarted));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_COMPANIES":
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncCompanies));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_COMPANYBRANCHES":
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncBranches));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_EMPLOYEES":
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncEmployees));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_USERS":
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncUsers));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_JOBS":
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncJobs));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_COMPANY_PROJECTS":
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncProjects));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_DIGITAL":
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncDigital));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.FINISH_SYNC":
                 // Only the finish message is short. Every other step stays on screen until the
                 // next broadcast replaces it.
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_SHORT, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncFinished));
                 break;
             default:
                 // An unknown action still shows an indefinite snackbar, but with a null message.
-                snackbarTag = AppServices.ui().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         null);
                 break;
@@ -526,14 +526,14 @@ public class EmployeesActivity extends BaseActivity {
                 intent.putExtra("INTENT_KIND", 1);
                 startActivity(intent);
             } else if (Objects.equals(event.getName(), "CLICK_ADD_TO_CHANGE_SHIFT_QUEUE")) {
-                AppServices.data().addChangeShiftQueueItems((List<Long>) event.getArgs()[0],
+                AppServices.getRepository().addChangeShiftQueueItems((List<Long>) event.getArgs()[0],
                         (String) event.getArgs()[1], (String) event.getArgs()[2], (String) event.getArgs()[3],
                         (String) event.getArgs()[4], (Boolean) event.getArgs()[5]);
                 // In select mode, queuing the selection also closes this screen.
                 if (isSelectModeEnabled())
                     onBackPressed();
             } else if (Objects.equals(event.getName(), "CLICK_ADD_TO_DIGITAL_SHIFT_QUEUE")) {
-                AppServices.data().addDigitalShiftQueueItems((String) event.getArgs()[0], (String) event.getArgs()[1],
+                AppServices.getRepository().addDigitalShiftQueueItems((String) event.getArgs()[0], (String) event.getArgs()[1],
                         (java.util.List<Long>) event.getArgs()[2], (ShiftType) event.getArgs()[3], (PeriodType) event.getArgs()[4],
                         (String) event.getArgs()[5], (String) event.getArgs()[6], (String) event.getArgs()[7], (String) event.getArgs()[8],
                         (boolean[]) event.getArgs()[9], (String) event.getArgs()[10], (String) event.getArgs()[11]);
@@ -542,20 +542,20 @@ public class EmployeesActivity extends BaseActivity {
             } else if (Objects.equals(event.getName(), "CLICK_QUEUE_REMOVE_EMPLOYEE_CLICK")) {
                 // args[0] must be a Long queue id.
                 long queueId = (long) event.getArgs()[0];
-                QueueItems items = AppServices.data().getQueueItem(queueId);
+                QueueItems items = AppServices.getRepository().getQueueItem(queueId);
                 // Kind 0 names the E4 shift and kind 3 the WTO work hours, and each removes one
                 // item. Kind 1 lists every kind 1 item of the same branch and employee and removes
                 // them together. Other kinds do nothing.
                 if (items.getKind() == 0) {
-                    AppServices.ui().showConfirmation(this,
+                    AppServices.getDialogUtils().showConfirmation(this,
                             String.format(Locale.getDefault(), getString(ResourceIdsPrimary.confirmRemoveQueueItem),
-                                    items.getQitemE4().getShift()), () -> AppServices.data().removeQueueItem(queueId, false));
+                                    items.getQitemE4().getShift()), () -> AppServices.getRepository().removeQueueItem(queueId, false));
                 } else if (items.getKind() == 3) {
-                    AppServices.ui().showConfirmation(this,
+                    AppServices.getDialogUtils().showConfirmation(this,
                             String.format(Locale.getDefault(), getString(ResourceIdsPrimary.confirmRemoveQueueItem),
-                                    items.getQitemWTO().getWorkhours()), () -> AppServices.data().removeQueueItem(queueId, false));
+                                    items.getQitemWTO().getWorkhours()), () -> AppServices.getRepository().removeQueueItem(queueId, false));
                 } else if (items.getKind() == 1) {
-                    java.util.List<QueueItems> e8ItemsList = AppServices.data().getQueueItems(items.getCompanybranchid(), items.getEmployeeid(), items.getKind());
+                    java.util.List<QueueItems> e8ItemsList = AppServices.getRepository().getQueueItems(items.getCompanybranchid(), items.getEmployeeid(), items.getKind());
 
                     StringBuilder builder = new StringBuilder();
                     // Each line is the from date, followed by " - " and the to date only when the
@@ -587,15 +587,15 @@ public class EmployeesActivity extends BaseActivity {
                         builder.append("\n");
                     }
 
-                    AppServices.ui().showConfirmation(this,
+                    AppServices.getDialogUtils().showConfirmation(this,
                             String.format(Locale.getDefault(), getString(ResourceIdsPrimary.confirmRemoveQueueItems),
                                     builder.toString()),
-                            () -> AppServices.data().removeQueueItems(items.getCompanybranchid(), items.getEmployeeid(), 1, false));
+                            () -> AppServices.getRepository().removeQueueItems(items.getCompanybranchid(), items.getEmployeeid(), 1, false));
                 }
             } else if (Objects.equals(event.getName(), "CLICK_ADD_TO_OVERTIME_SUBMISSION_QUEUE")) {
                 // Takes thirteen arguments in a fixed order: a List of ids, two Strings, a
                 // Boolean, then nine Strings.
-                AppServices.data().addOvertimeSubmissionQueueItems((List<Long>) event.getArgs()[0],
+                AppServices.getRepository().addOvertimeSubmissionQueueItems((List<Long>) event.getArgs()[0],
                         (String) event.getArgs()[1], (String) event.getArgs()[2], (Boolean) event.getArgs()[3],
                         (String) event.getArgs()[4], (String) event.getArgs()[5], (String) event.getArgs()[6],
                         (String) event.getArgs()[7], (String) event.getArgs()[8], (String) event.getArgs()[9],
@@ -671,8 +671,8 @@ public class EmployeesActivity extends BaseActivity {
         // Bound after setContentView, so the toolbar can be found in the inflated layout.
         ButterKnife.bind(this);
 
-        Companies companies = AppServices.data().getCompany(getIntent().getStringExtra("INTENT_ID"), false);
-        Branches branches = AppServices.data().getBranch(getIntent().getStringExtra("INTENT_SECOND_ID"), false);
+        Companies companies = AppServices.getRepository().getCompany(getIntent().getStringExtra("INTENT_ID"), false);
+        Branches branches = AppServices.getRepository().getBranch(getIntent().getStringExtra("INTENT_SECOND_ID"), false);
 
         // A missing company finishes the activity before any adapter or list setup, leaving
         // adapter null.

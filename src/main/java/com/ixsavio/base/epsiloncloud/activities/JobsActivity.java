@@ -71,7 +71,7 @@ import res.Menus;
 import res.StringArrays;
 import res.Strings;
 
-import services.AppServices;
+import core.AppServices;
 
 import app.account.AppUtils;
 import app.account.Logger;
@@ -125,11 +125,11 @@ public class JobsActivity extends BaseActivity
         // been saved yet.
         int jobsFilter = 0;
 
-        String userId = AppServices.userSession().getUserId();
+        String userId = AppServices.getAccountManager().getUserId();
 
         if (!TextUtils.isEmpty(userId))
         {
-            jobsFilter = AppServices.userPreferences(userId).getInt("JOBS_FILTER", 0);
+            jobsFilter = AppServices.getUserPreferences(userId).getInt("JOBS_FILTER", 0);
         }
 
         return jobsFilter;
@@ -180,7 +180,7 @@ public class JobsActivity extends BaseActivity
                 // This local shadows the field, so only branchId changes here. this.branch still
                 // holds the branch loaded in onSetupViews, and the confirm handlers read its
                 // branch code.
-                Branches branch = AppServices.repository().getBranch(this.branchId);
+                Branches branch = AppServices.getRepository().getBranch(this.branchId);
 
                 String branchBaseTitle = AppUtils.firstNonEmpty(branch.getFriendlyname(), branch.getBranchname());
                 String branchTitle = AppUtils.join(" - ", branch.getBranchcode(), branchBaseTitle);
@@ -200,13 +200,13 @@ public class JobsActivity extends BaseActivity
 
     private void saveJobsFilter(int jobsFilter)
     {
-        String userId = AppServices.userSession().getUserId();
+        String userId = AppServices.getAccountManager().getUserId();
 
         // With no signed-in user nothing is stored, so loadJobsFilter keeps returning 0 while the
         // notify and menu update still run.
         if (!TextUtils.isEmpty(userId))
         {
-            AppServices.userPreferences(userId)
+            AppServices.getUserPreferences(userId)
                 .edit()
                 .putInt("JOBS_FILTER", jobsFilter)
                 .apply();
@@ -272,7 +272,7 @@ public class JobsActivity extends BaseActivity
             case 1:
                 mSelectBranchPanel.setVisibility(View.GONE);
 
-                employee = AppServices.repository().findEmployee(this.companyId, this.branchId, this.employeeId, true);
+                employee = AppServices.getRepository().findEmployee(this.companyId, this.branchId, this.employeeId, true);
 
                 mToolbar.setTitle(AppUtils.fullName(employee.getName(), employee.getSurname()));
                 break;
@@ -372,11 +372,11 @@ public class JobsActivity extends BaseActivity
                     @Override
                     public void h(int page)
                     {
-                        if (AppServices.appHelper().isAnalyticsEnabled(AppServices.userSession().getUserId()))
+                        if (AppServices.getDialogUtils().isAnalyticsEnabled(AppServices.getAccountManager().getUserId()))
                         {
                             Bundle parameters = new Bundle();
 
-                            parameters.putString("USER_ID", AppServices.userSession().getUserId());
+                            parameters.putString("USER_ID", AppServices.getAccountManager().getUserId());
 
                             String kind = JobsActivity.this.kind == 1 ?
                                     getResources().getString(Strings.kind_employee) :
@@ -396,7 +396,7 @@ public class JobsActivity extends BaseActivity
                             parameters.putString("KIND", kind);
                             parameters.putString("SEGMENT", segment);
                             parameters.putString("ACTION", action);
-                            AppServices.analytics().logEvent("JOB_HISTORY_SEGMENTS", parameters);
+                            AppServices.getAnalytics().logEvent("JOB_HISTORY_SEGMENTS", parameters);
                         }
 
                         pendingPage = 0;
@@ -460,7 +460,7 @@ public class JobsActivity extends BaseActivity
 
                 // Both the filter and clear filter items open the same dialog, preselected with
                 // the stored choice. Picking an index stores it as the new filter.
-                AppServices.appHelper().showSingleChoiceDialog(this,
+                AppServices.getDialogUtils().showSingleChoiceDialog(this,
                         getString(Strings.filter_dialog_title),
                         StringArrays.job_filters,
                         currentFilter,
@@ -473,11 +473,11 @@ public class JobsActivity extends BaseActivity
 
                                 dialog.dismiss();
 
-                                if (AppServices.appHelper().isAnalyticsEnabled(AppServices.userSession().getUserId()))
+                                if (AppServices.getDialogUtils().isAnalyticsEnabled(AppServices.getAccountManager().getUserId()))
                                 {
                                     Bundle parameters = new Bundle();
 
-                                    parameters.putString("USER_ID", AppServices.userSession().getUserId());
+                                    parameters.putString("USER_ID", AppServices.getAccountManager().getUserId());
 
                                     // Indexes 0, 1 and 2 map to their labels. Any other index is
                                     // logged as an empty string.
@@ -491,7 +491,7 @@ public class JobsActivity extends BaseActivity
 
                                     parameters.putString("KIND", kind);
                                     parameters.putString("FILTER", filter);
-                                    AppServices.analytics().logEvent("JOB_HISTORY_FILTERS", parameters);
+                                    AppServices.getAnalytics().logEvent("JOB_HISTORY_FILTERS", parameters);
                                 }
                             }
                         });
@@ -507,7 +507,7 @@ public class JobsActivity extends BaseActivity
 
                     Bundle arguments = new Bundle();
 
-                    Employees employee = AppServices.repository().getEmployee(this.companyId, this.branchId, this.employeeId);
+                    Employees employee = AppServices.getRepository().getEmployee(this.companyId, this.branchId, this.employeeId);
 
                     // The dialog receives the employee's row id, not the string employee id.
                     arguments.putLong("INTENT_ID", employee.getId());
@@ -530,11 +530,11 @@ public class JobsActivity extends BaseActivity
             case "com.ixsavio.base.epsiloncloud.action.FINISH_JOB":
                 if (getIntent().getIntExtra("INTENT_KIND", -1) == 1)
                 {
-                    AppServices.repository().getEmployeeById(getIntent().getLongExtra("INTENT_ID", -1));
+                    AppServices.getRepository().getEmployeeById(getIntent().getLongExtra("INTENT_ID", -1));
                 }
                 else if (getIntent().getIntExtra("INTENT_KIND", -1) == 0)
                 {
-                    AppServices.repository().getCompany(getIntent().getStringExtra("INTENT_ID"));
+                    AppServices.getRepository().getCompany(getIntent().getStringExtra("INTENT_ID"));
                 }
                 break;
         }
@@ -549,7 +549,7 @@ public class JobsActivity extends BaseActivity
             {
                 // Arguments are the job row id and then the list position. The refresh is posted
                 // whether or not the delete succeeded.
-                boolean deleted = AppServices.jobs().deleteJob((Long) recyclerViewEvent.getArgs()[0]);
+                boolean deleted = AppServices.getJobManager().deleteJob((Long) recyclerViewEvent.getArgs()[0]);
 
                 if (!deleted)
                     Toast.makeText(this, Strings.delete_job_failed, Toast.LENGTH_LONG).show();
@@ -582,11 +582,11 @@ public class JobsActivity extends BaseActivity
                 }
 
                 // The share is logged even when the file does not exist and nothing was shared.
-                if (AppServices.appHelper().isAnalyticsEnabled(AppServices.userSession().getUserId()))
+                if (AppServices.getDialogUtils().isAnalyticsEnabled(AppServices.getAccountManager().getUserId()))
                 {
                     Bundle parameters = new Bundle();
 
-                    parameters.putString("USER_ID", AppServices.userSession().getUserId());
+                    parameters.putString("USER_ID", AppServices.getAccountManager().getUserId());
 
                     // The second argument is the job kind. 0 and 2 map to the first kind tab, 3
                     // and 4 to the second, 5 and 6 to the third, and anything else to an empty
@@ -606,7 +606,7 @@ public class JobsActivity extends BaseActivity
 
                     parameters.putString("KIND", kind);
                     parameters.putString("TYPE", type);
-                    AppServices.analytics().logEvent("SHARE", parameters);
+                    AppServices.getAnalytics().logEvent("SHARE", parameters);
                 }
             }
             else if (Objects.equals(recyclerViewEvent.getAction(), JobViewHolder.viewAction))
@@ -756,14 +756,14 @@ public class JobsActivity extends BaseActivity
 
                 Bundle parameters = new Bundle();
 
-                Companies company = AppServices.repository().getCompany(companyId);
+                Companies company = AppServices.getRepository().getCompany(companyId);
                 parameters.putString("USERNAME", company.getErganhusername());
                 parameters.putString("PASSWORD", company.getErganhpassword());
                 parameters.putString("COMPANYID", company.getCompanyid());
                 parameters.putString("COMPANYNAME", company.getCompanyname());
                 parameters.putString("COMPANYVAT", company.getVat());
 
-                Employees employee = AppServices.repository().findEmployee(company.getCompanyid(), companyBranchId, employeeId, true);
+                Employees employee = AppServices.getRepository().findEmployee(company.getCompanyid(), companyBranchId, employeeId, true);
                 parameters.putString("COMPANYBRANCHID", employee.getCompanybranchid());
                 parameters.putString("EMPLOYEEID", employee.getEmployeeid());
                 parameters.putString("EMPLOYEECAPTIONID", employee.getEmployeecaptionid());
@@ -775,7 +775,7 @@ public class JobsActivity extends BaseActivity
                 parameters.putString("NOTES", notes);
                 parameters.putBoolean("PERMANENT", permanent);
 
-                AppServices.jobs().submitChangeShiftJob(parameters, false);
+                AppServices.getJobManager().submitChangeShiftJob(parameters, false);
             }
             else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_DIGITAL_SHIFT_EMPLOYEE"))
             {
@@ -833,14 +833,14 @@ public class JobsActivity extends BaseActivity
 
                 Bundle parameters = new Bundle();
 
-                Companies company = AppServices.repository().getCompany(companyId);
+                Companies company = AppServices.getRepository().getCompany(companyId);
                 parameters.putString("USERNAME", company.getErganhusername());
                 parameters.putString("PASSWORD", company.getErganhpassword());
                 parameters.putString("COMPANYID", company.getCompanyid());
                 parameters.putString("COMPANYNAME", company.getCompanyname());
                 parameters.putString("COMPANYVAT", company.getVat());
 
-                Employees employee = AppServices.repository().findEmployee(companyId, companyBranchId, employeeId, true);
+                Employees employee = AppServices.getRepository().findEmployee(companyId, companyBranchId, employeeId, true);
                 parameters.putString("COMPANYBRANCHID", employee.getCompanybranchid());
                 parameters.putString("EMPLOYEEID", employee.getEmployeeid());
                 parameters.putString("EMPLOYEECAPTIONID", employee.getEmployeecaptionid());
@@ -858,7 +858,7 @@ public class JobsActivity extends BaseActivity
                 parameters.putString("SHIFT", shift);
                 parameters.putString("NOTES", notes);
 
-                AppServices.digitalWorkHours().submitDigitalChangeShiftJob(parameters);
+                AppServices.getShiftJobManager().submitDigitalChangeShiftJob(parameters);
             }
             else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_CHANGE_SHIFT_COMPANY"))
             {
@@ -866,11 +866,11 @@ public class JobsActivity extends BaseActivity
                 // added to the bundle read from the intent before submission.
                 Bundle parameters = getIntent().getBundleExtra("INTENT_PARAMETERS");
 
-                Companies company = AppServices.repository().getCompany(parameters.getString("COMPANYID"));
+                Companies company = AppServices.getRepository().getCompany(parameters.getString("COMPANYID"));
                 parameters.putString("USERNAME", company.getErganhusername());
                 parameters.putString("PASSWORD", company.getErganhpassword());
 
-                AppServices.jobs().submitCompanyChangeShiftJob(parameters, false);
+                AppServices.getJobManager().submitCompanyChangeShiftJob(parameters, false);
             }
             else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_DIGITAL_CHANGE_SHIFT_COMPANY"))
             {
@@ -879,7 +879,7 @@ public class JobsActivity extends BaseActivity
                 ArrayList<String> fullWorkHoursParameters =
                         getIntent().getStringArrayListExtra("INTENT_PARAMETERS");
 
-                AppServices.digitalWorkHours().submitCompanyDigitalChangeShiftJobs(fullWorkHoursParameters);
+                AppServices.getShiftJobManager().submitCompanyDigitalChangeShiftJobs(fullWorkHoursParameters);
             }
             else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_OVERTIME_SUBMISSION_EMPLOYEE"))
             {
@@ -953,11 +953,11 @@ public class JobsActivity extends BaseActivity
                     }
                 }
 
-                Companies company = AppServices.repository().getCompany(companyId);
-                Branches branch = AppServices.repository().getBranch(companyBranchId);
+                Companies company = AppServices.getRepository().getCompany(companyId);
+                Branches branch = AppServices.getRepository().getBranch(companyBranchId);
                 // The person fetched with 0 for this branch supplies the legal VAT.
-                BranchesPersons branchesPersons = AppServices.repository().getBranchPerson(companyBranchId, 0);
-                Employees employee = AppServices.repository().findEmployee(companyId, companyBranchId, employeeId, true);
+                BranchesPersons branchesPersons = AppServices.getRepository().getBranchPerson(companyBranchId, 0);
+                Employees employee = AppServices.getRepository().findEmployee(companyId, companyBranchId, employeeId, true);
 
                 OvertimeSubmissionJob overtimeSubmissionJob = new OvertimeSubmissionJob();
                 overtimeSubmissionJob.companyid = companyId;
@@ -1037,13 +1037,13 @@ public class JobsActivity extends BaseActivity
                 // 3 marks this as an overtime job kind.
                 params.putInt("JOBKIND", 3);
 
-                AppServices.jobs().submitOvertimeJob(params, false);
+                AppServices.getJobManager().submitOvertimeJob(params, false);
             }
             else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_OVERTIME_SUBMISSION_COMPANY"))
             {
                 Bundle parameters = getIntent().getBundleExtra("INTENT_PARAMETERS");
 
-                Companies company = AppServices.repository().getCompany(parameters.getString("COMPANYID"));
+                Companies company = AppServices.getRepository().getCompany(parameters.getString("COMPANYID"));
                 parameters.putString("USERNAME", company.getErganhusername());
                 parameters.putString("PASSWORD", company.getErganhpassword());
 
@@ -1051,18 +1051,18 @@ public class JobsActivity extends BaseActivity
                 // to submitOvertimeJob.
                 if (parameters.getInt("JOBKIND") == 4)
                 {
-                    AppServices.jobs().submitKindFourOvertimeJob(parameters, false);
+                    AppServices.getJobManager().submitKindFourOvertimeJob(parameters, false);
                 }
                 else
                 {
-                    AppServices.jobs().submitOvertimeJob(parameters, false);
+                    AppServices.getJobManager().submitOvertimeJob(parameters, false);
                 }
             }
             else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_PROJECT_SUBMISSION_COMPANY"))
             {
                 Bundle parameters = getIntent().getBundleExtra("INTENT_PARAMETERS");
 
-                CompanyProjects project = AppServices.repository().getProject(parameters.getString("PROJECTID"));
+                CompanyProjects project = AppServices.getRepository().getProject(parameters.getString("PROJECTID"));
                 parameters.putString("USERNAME", project.getErganhusername());
                 parameters.putString("PASSWORD", project.getErganhpassword());
                 // Projects without an authentication type send -999.
@@ -1070,11 +1070,11 @@ public class JobsActivity extends BaseActivity
 
                 if (parameters.getInt("JOBKIND") == 6)
                 {
-                    AppServices.jobs().submitKindSixProjectJob(parameters, false);
+                    AppServices.getJobManager().submitKindSixProjectJob(parameters, false);
                 }
                 else
                 {
-                    AppServices.jobs().submitProjectJob(parameters,false);
+                    AppServices.getJobManager().submitProjectJob(parameters,false);
                 }
             }
         }
@@ -1096,16 +1096,16 @@ public class JobsActivity extends BaseActivity
             case 0:
                 this.companyId = getIntent().getStringExtra("INTENT_ID");
 
-                Companies company = AppServices.repository().getCompany(companyId);
+                Companies company = AppServices.getRepository().getCompany(companyId);
 
                 // Without INTENT_SECOND_ID the company's branch is looked up with 1.
                 if (getIntent().getStringExtra("INTENT_SECOND_ID") == null)
                 {
-                    this.branch = AppServices.repository().getCompanyBranch(companyId, 1);
+                    this.branch = AppServices.getRepository().getCompanyBranch(companyId, 1);
                 }
                 else
                 {
-                    this.branch = AppServices.repository().getBranch(getIntent().getStringExtra("INTENT_SECOND_ID"));
+                    this.branch = AppServices.getRepository().getBranch(getIntent().getStringExtra("INTENT_SECOND_ID"));
                 }
 
                 // branch is dereferenced before the null check below, so the lookup must find a
@@ -1128,11 +1128,11 @@ public class JobsActivity extends BaseActivity
                 // strings.
                 if (getIntent().getLongExtra("INTENT_ID", -1) != - 1)
                 {
-                    employee = AppServices.repository().getEmployeeById(getIntent().getLongExtra("INTENT_ID", -1));
+                    employee = AppServices.getRepository().getEmployeeById(getIntent().getLongExtra("INTENT_ID", -1));
                 }
                 else
                 {
-                    employee = AppServices.repository().findEmployee(
+                    employee = AppServices.getRepository().findEmployee(
                             getIntent().getStringExtra("INTENT_THIRD_ID"),
                             getIntent().getStringExtra("INTENT_SECOND_ID"),
                             getIntent().getStringExtra("INTENT_ID"),
@@ -1155,7 +1155,7 @@ public class JobsActivity extends BaseActivity
                         getIntent().putExtra("INTENT_ID", employee.getId());
                 }
 
-                this.branch = AppServices.repository().getBranch(employee.getCompanybranchid());
+                this.branch = AppServices.getRepository().getBranch(employee.getCompanybranchid());
 
                 if (branch != null)
                 {
@@ -1448,19 +1448,19 @@ public class JobsActivity extends BaseActivity
             // hrmtype == 2 or a nonzero count. Otherwise there are 3 tabs, at positions 0 to 2.
             if (kind == 1)
             {
-                Employees employee = AppServices.repository().getEmployee(companyId, branchId, employeeId);
+                Employees employee = AppServices.getRepository().getEmployee(companyId, branchId, employeeId);
 
                 int benefitsCount =
-                        AppServices.repository().countJobs(companyId, branchId, employeeId, false);
+                        AppServices.getRepository().countJobs(companyId, branchId, employeeId, false);
 
                 return (employee.getIsbuilder() != null && employee.getIsbuilder() == 1) || benefitsCount > 0 ? 4 : 3;
             }
             else if (kind == 0)
             {
-                Companies company = AppServices.repository().getCompany(companyId);
+                Companies company = AppServices.getRepository().getCompany(companyId);
 
                 int holidaysCanceledCount =
-                        AppServices.repository().countJobs(companyId, branchId, null, true);
+                        AppServices.getRepository().countJobs(companyId, branchId, null, true);
 
                 return (company.getHrmtype() != null && company.getHrmtype() == 2) || holidaysCanceledCount > 0 ? 4 : 3;
             }

@@ -38,7 +38,7 @@ import app.resids.DrawableIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Screen with two pager tabs of obligations for one company, found by the "INTENT_ID" long extra.
@@ -220,7 +220,7 @@ public class ObligationsActivity extends BaseActivity {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         // A missing extra falls back to -1L. A null result ends the screen right away.
-        Companies c = AppServices.dataStore().findCompanyById(intent.getLongExtra("INTENT_ID", -1L));
+        Companies c = AppServices.getRepository().findCompanyById(intent.getLongExtra("INTENT_ID", -1L));
         if(c == null) {
             finish();
             return;

@@ -19,7 +19,7 @@ import app.list.PlainAdapter;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class PayrollActivity extends BaseActivity {
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         e0(toolbar);
         Intent intent = getIntent();
-        Companies c = AppServices.dataStore().findCompanyByCode(intent.getStringExtra("INTENT_ID"), false);
+        Companies c = AppServices.getRepository().findCompanyByCode(intent.getStringExtra("INTENT_ID"), false);
         if(c == null) {
             finish();
             return;

@@ -47,7 +47,7 @@ import app.resids.DrawableIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -233,12 +233,12 @@ public class PhotosActivity extends BaseActivity {
                                 ? getString(ResourceIdsPrimary.confirmDeletePhotosKindZero)
                                 : getString(ResourceIdsPrimary.confirmDeletePhotosKindOne);
                         // Removal and the sync request run only after the user confirms.
-                        AppServices.dialogs().confirm(this, msg, new Runnable() {
+                        AppServices.getDialogUtils().confirm(this, msg, new Runnable() {
                             @Override public void run() {
                                 try {
                                     if (photosAdapter != null) {
-                                        AppServices.dataStore().removePhotos(photosAdapter.getSelectedIds(), false);
-                                        AppServices.syncs().requestSync();
+                                        AppServices.getRepository().removePhotos(photosAdapter.getSelectedIds(), false);
+                                        AppServices.getAccountHelper().requestSync();
                                     }
                                 } catch (Exception ex) {
                                     Toast.makeText(PhotosActivity.this, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -319,7 +319,7 @@ public class PhotosActivity extends BaseActivity {
             if(resultCode == RESULT_OK) {
                 if(intent != null) {
                     branchId = intent.getStringExtra("branchid");
-                    branch = AppServices.dataStore().findBranchById(branchId);
+                    branch = AppServices.getRepository().findBranchById(branchId);
                     String branchParts = branch.getBranchcode() != null
                             ? AppUtils.joinNonEmpty(" - ", branch.getBranchcode(),
                             AppUtils.defaultIfNull(branch.getFriendlyname(), branch.getBranchname()))
@@ -401,7 +401,7 @@ public class PhotosActivity extends BaseActivity {
         }
 
         Intent intent = getIntent();
-        Companies c = AppServices.dataStore().findCompanyByCode(intent.getStringExtra("INTENT_ID"), false);
+        Companies c = AppServices.getRepository().findCompanyByCode(intent.getStringExtra("INTENT_ID"), false);
         companyId = c.getCompanyid();
         if(companyId == null) {
             finish();
@@ -410,11 +410,11 @@ public class PhotosActivity extends BaseActivity {
         // An explicit branch code extra takes priority. Otherwise the company's default branch is
         // used, queried with 2 for kind 0 and 0 for kind 1.
         if(intent.getStringExtra("INTENT_SECOND_ID") != null) {
-            branch = AppServices.dataStore().findBranchByCode(intent.getStringExtra("INTENT_SECOND_ID"), false);
+            branch = AppServices.getRepository().findBranchByCode(intent.getStringExtra("INTENT_SECOND_ID"), false);
         } else if(photoKind == 0) {
-            branch = AppServices.dataStore().findDefaultBranch(companyId, 2);
+            branch = AppServices.getRepository().findDefaultBranch(companyId, 2);
         } else {
-            branch = AppServices.dataStore().findDefaultBranch(companyId, 0);
+            branch = AppServices.getRepository().findDefaultBranch(companyId, 0);
         }
         // branchId must be set before the list parameters, the branch panel and the first query,
         // which all use it.

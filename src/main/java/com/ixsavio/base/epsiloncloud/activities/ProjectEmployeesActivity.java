@@ -46,7 +46,7 @@ import events.ActivityEvent;
 import events.BroadcastEvent;
 import events.RecyclerViewEvent;
 
-import services.AppServices;
+import core.AppServices;
 
 import java.util.List;
 import java.util.Locale;
@@ -329,17 +329,17 @@ public class ProjectEmployeesActivity extends BaseActivity {
         if (Objects.equals(recyclerViewEventType, "CLICK_ADD_TO_PROJECT_SUBMISSION_QUEUE")) {
           // Expects nine arguments in this order. After queuing, the activity closes through
           // onBackPressed.
-          AppServices.repository().addToProjectSubmissionQueue((List) recyclerViewEvent.getArgs()[0], (String) recyclerViewEvent.getArgs()[1], (String) recyclerViewEvent.getArgs()[2], (String) recyclerViewEvent.getArgs()[3], (Boolean) recyclerViewEvent.getArgs()[4], (String) recyclerViewEvent.getArgs()[5], (String) recyclerViewEvent.getArgs()[6], (String) recyclerViewEvent.getArgs()[7], (String) recyclerViewEvent.getArgs()[8]);
+          AppServices.getRepository().addToProjectSubmissionQueue((List) recyclerViewEvent.getArgs()[0], (String) recyclerViewEvent.getArgs()[1], (String) recyclerViewEvent.getArgs()[2], (String) recyclerViewEvent.getArgs()[3], (Boolean) recyclerViewEvent.getArgs()[4], (String) recyclerViewEvent.getArgs()[5], (String) recyclerViewEvent.getArgs()[6], (String) recyclerViewEvent.getArgs()[7], (String) recyclerViewEvent.getArgs()[8]);
           onBackPressed();
           return;
         } else if (Objects.equals(recyclerViewEventType, "CLICK_QUEUE_REMOVE_EMPLOYEE_CLICK")) {
           long longValue = ((Long) recyclerViewEvent.getArgs()[0]).longValue();
           // getQueueItem must find the id, or the next line throws.
-          QueueItems queueItems = AppServices.repository().getQueueItem(longValue);
+          QueueItems queueItems = AppServices.getRepository().getQueueItem(longValue);
           // Gathers every queue item with the same branch, employee and kind, so the confirmation
           // lists all of them. Each becomes one line, for example "X, 08 - 17" or "X - Y, 08 -
           // 17". A canceled item shows the canceled label instead of times.
-          List<QueueItems> qlist = AppServices.repository().getQueueItems(queueItems.getCompanybranchid(), queueItems.getEmployeeid(), queueItems.getKind());
+          List<QueueItems> qlist = AppServices.getRepository().getQueueItems(queueItems.getCompanybranchid(), queueItems.getEmployeeid(), queueItems.getKind());
           StringBuilder sb = new StringBuilder();
           for (QueueItems queueItems1 : qlist) {
             String dateFrom = queueItems1.getQitemE12().getDatefrom();
@@ -366,16 +366,16 @@ public class ProjectEmployeesActivity extends BaseActivity {
           final QueueItems queueItems2 = queueItems;
           // The confirmation text is a format string that receives the built list as its single
           // argument.
-          AppServices.dialogs().showConfirmation(this, String.format(Locale.getDefault(), getString(StringIds.confirmRemoveQueuedEmployee), sb.toString()), new Runnable() {
+          AppServices.getDialogUtils().showConfirmation(this, String.format(Locale.getDefault(), getString(StringIds.confirmRemoveQueuedEmployee), sb.toString()), new Runnable() {
             @Override
             public void run() {
               // Removal uses the branch, project and employee of the tapped item.
-              AppServices.repository().removeFromQueue(queueItems2.getCompanybranchid(), queueItems2.getProjectid(), queueItems2.getEmployeeid(), 2, false);
+              AppServices.getRepository().removeFromQueue(queueItems2.getCompanybranchid(), queueItems2.getProjectid(), queueItems2.getEmployeeid(), 2, false);
             }
           });
           return;
         } else if (Objects.equals(recyclerViewEventType, "CLICK_REMOVE_PROJECT_EMPLOYEE")) {
-          if (AppServices.session().isRestricted()) {
+          if (AppServices.getAccountManager().isRestricted()) {
             Toast.makeText(this, StringIds.removeProjectEmployeeUnavailable, 1).show();
             return;
           }
@@ -392,12 +392,12 @@ public class ProjectEmployeesActivity extends BaseActivity {
             Toast.makeText(this, StringIds.removeProjectEmployeeSynced, 1).show();
             return;
           } else {
-            AppServices.dialogs().showConfirmation(this, this.getString(StringIds.confirmRemoveProjectEmployee), new Runnable() {
+            AppServices.getDialogUtils().showConfirmation(this, this.getString(StringIds.confirmRemoveProjectEmployee), new Runnable() {
               @Override
               public void run() {
                 // The cloud call runs only after the user confirms. The progress dialog is then
                 // posted, and the SET_REMOVE_ROJECT_EMPLOYEE broadcast dismisses it.
-                AppServices.cloud().removeProjectEmployee(longValue2, str5, companyProjectId);
+                AppServices.getAccountHelper().removeProjectEmployee(longValue2, str5, companyProjectId);
                 postToHandler(new Runnable() {
                   @Override
                   public void run() {
@@ -410,7 +410,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             return;
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_EDIT_PROJECT_EMPLOYEE")) {
-          if (AppServices.session().isRestricted()) {
+          if (AppServices.getAccountManager().isRestricted()) {
             Toast.makeText(this, StringIds.editEmployeeUnavailable, 1).show();
             return;
           }
@@ -423,7 +423,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             return;
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_DELETE_EMPLOYEE")) {
-          if (AppServices.session().isRestricted()) {
+          if (AppServices.getAccountManager().isRestricted()) {
             Toast.makeText(this, StringIds.deleteEmployeeUnavailable, 1).show();
             return;
           }
@@ -436,14 +436,14 @@ public class ProjectEmployeesActivity extends BaseActivity {
           } else if (synched) {
             Toast.makeText(this, StringIds.deleteEmployeeSynced, 1).show();
             return;
-          } else if (AppServices.repository().getEmployeeUsageCount(employeeId) > 0) {
+          } else if (AppServices.getRepository().getEmployeeUsageCount(employeeId) > 0) {
             Toast.makeText(this, StringIds.deleteEmployeeInUse, 1).show();
             return;
           } else {
-            AppServices.dialogs().showConfirmation(this, getString(StringIds.confirmDeleteEmployee), new Runnable() {
+            AppServices.getDialogUtils().showConfirmation(this, getString(StringIds.confirmDeleteEmployee), new Runnable() {
               @Override
               public void run() {
-                AppServices.cloud().deleteEmployee(employeeId, companyId);
+                AppServices.getAccountHelper().deleteEmployee(employeeId, companyId);
                 postToHandler(new Runnable() {
                   @Override
                   public void run() {
@@ -456,7 +456,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             return;
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_CONFIRM_CREATE_EMPLOYEE")) {
-          if (AppServices.session().isRestricted()) {
+          if (AppServices.getAccountManager().isRestricted()) {
             Toast.makeText(this, StringIds.createEmployeeUnavailable, 1).show();
             return;
           } else if (recyclerViewEvent.getArgs().length > 0) {
@@ -464,7 +464,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             String employeeCompanyId = (String) recyclerViewEvent.getArgs()[1];
             // findCompany must return a company, because getOwnerid is called on it
             // unconditionally.
-            Companies company = AppServices.repository().findCompany(employeeCompanyId);
+            Companies company = AppServices.getRepository().findCompany(employeeCompanyId);
             String phone = (String) recyclerViewEvent.getArgs()[2];
             String firstName = (String) recyclerViewEvent.getArgs()[3];
             String lastName = (String) recyclerViewEvent.getArgs()[4];
@@ -480,7 +480,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             // The constructor order differs from the argument order: phone (args[2]) goes last,
             // and hours precedes percent.
             CloudService.NewEmployeeMobile newEmployee = new CloudService.NewEmployeeMobile(employeeCompanyId, company.getOwnerid(), firstName, lastName, directory, iDNumber, taxpNumber, address, budget, hours, percent, appointment, phone);
-            AppServices.cloud().createEmployee(toJson(newEmployee));
+            AppServices.getAccountHelper().createEmployee(toJson(newEmployee));
             postToHandler(new Runnable() {
               @Override
               public void run() {
@@ -512,8 +512,8 @@ public class ProjectEmployeesActivity extends BaseActivity {
     this.menuResId = AppResourcesMisc.projectEmployeesMenu;
     setContentView(LayoutRes.activityProjectEmployees);
     ButterKnife.bind(this);
-    Companies companies = AppServices.repository().getCompany(this.getIntent().getStringExtra("INTENT_ID"), false);
-    CompanyProjects companyProjects = AppServices.repository().getCompanyProject(this.getIntent().getStringExtra("INTENT_SECOND_ID"), false);
+    Companies companies = AppServices.getRepository().getCompany(this.getIntent().getStringExtra("INTENT_ID"), false);
+    CompanyProjects companyProjects = AppServices.getRepository().getCompanyProject(this.getIntent().getStringExtra("INTENT_SECOND_ID"), false);
     if (companies == null || companyProjects == null) {
       this.finish();
       return;
@@ -564,7 +564,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
       public void onClick(View view) {
         // A restricted session cannot add employees. Otherwise the edit dialog opens with an empty
         // employee id.
-        if (AppServices.session().isRestricted()) {
+        if (AppServices.getAccountManager().isRestricted()) {
           Toast.makeText(getApplicationContext(), StringIds.createEmployeeUnavailable, Toast.LENGTH_LONG).show();
         } else {
           showEditEmployeeDialog("");

@@ -60,7 +60,7 @@ import app.resids.ColorIds;
 import app.resids.LayoutRes;
 import resids.StringIds;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Queue screen for one company's project. Every queue URI and repository call here passes queue
@@ -195,7 +195,7 @@ public class QueueE12Activity extends BaseActivity {
     private void submitProject(boolean overTime) {
         StringBuilder missingMessageBuilder = buildMissingDataMessage();
         if (missingMessageBuilder.length() > 0) {
-            AppServices.getUiHelper().showAlert(this, getResources().getString(StringIds.MISSING_DATA_TITLE), getResources().getString(StringIds.MISSING_DATA_SUBTITLE), missingMessageBuilder.toString(), ColorIds.ERROR);
+            AppServices.getDialogUtils().showAlert(this, getResources().getString(StringIds.MISSING_DATA_TITLE), getResources().getString(StringIds.MISSING_DATA_SUBTITLE), missingMessageBuilder.toString(), ColorIds.ERROR);
         } else {
             Bundle submissionBundle = buildSubmissionBundle(overTime);
             if (submissionBundle != null) {
@@ -407,7 +407,7 @@ public class QueueE12Activity extends BaseActivity {
                 // Clearing is offered only when the queue is ready for submission. It uses the
                 // same markSubmitted call as a submission, then refreshes the menu.
                 if (AppServices.getRepository().isReadyForSubmission(companyId, companyProjectId)) {
-                    AppServices.getUiHelper().showConfirm(this, getString(StringIds.CONFIRM_CLEAR_QUEUE), new Runnable() {
+                    AppServices.getDialogUtils().showConfirm(this, getString(StringIds.CONFIRM_CLEAR_QUEUE), new Runnable() {
                         @Override
                         public void run() {
                             AppServices.getRepository().markSubmitted(companyProjectId, false);
@@ -428,7 +428,7 @@ public class QueueE12Activity extends BaseActivity {
                     // The count is read once, before the confirm dialog. The flag passed on is
                     // true only for more than one item, counted at this moment.
                     final int queueSize = AppServices.getRepository().getQueueCount(companyId, companyProjectId);
-                    AppServices.getUiHelper().showConfirm(this, getString(queueSize == 1 ? StringIds.CONFIRM_SUBMIT_SINGLE : StringIds.CONFIRM_SUBMIT_MULTIPLE), new Runnable() {
+                    AppServices.getDialogUtils().showConfirm(this, getString(queueSize == 1 ? StringIds.CONFIRM_SUBMIT_SINGLE : StringIds.CONFIRM_SUBMIT_MULTIPLE), new Runnable() {
                         @Override
                         public void run() {
                             checkCredentialsAndSubmit(queueSize > 1);
@@ -436,7 +436,7 @@ public class QueueE12Activity extends BaseActivity {
                     });
                 } else {
                     // When nothing is ready, the user gets a snackbar instead of a confirm dialog.
-                    AppServices.getUiHelper().showSnackbar(findViewById(ViewIds.ROOT_LAYOUT), StringIds.NOTHING_TO_SUBMIT);
+                    AppServices.getDialogUtils().showSnackbar(findViewById(ViewIds.ROOT_LAYOUT), StringIds.NOTHING_TO_SUBMIT);
                 }
 
             }
@@ -468,7 +468,7 @@ public class QueueE12Activity extends BaseActivity {
                         messageBuilder.append(String.format("%s %s - %s\n", detailsCursor.getString(surnameIndex), detailsCursor.getString(nameIndex), detailsCursor.getString(vatIndex)));
                     }
                     detailsCursor.close();
-                    AppServices.getUiHelper().showDetails(this, getString(StringIds.SHIFT_EMPLOYEES_TITLE), (String) event.getArgs()[1], messageBuilder.toString());
+                    AppServices.getDialogUtils().showDetails(this, getString(StringIds.SHIFT_EMPLOYEES_TITLE), (String) event.getArgs()[1], messageBuilder.toString());
                 }
             }
         }

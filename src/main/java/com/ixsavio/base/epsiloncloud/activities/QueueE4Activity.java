@@ -56,7 +56,7 @@ import events.RecyclerViewEvent;
 
 import listeners.PasswordDialogListener;
 
-import services.AppServices;
+import core.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,14 +306,14 @@ public class QueueE4Activity extends BaseActivity {
         StringBuilder errorsString = buildValidationErrors();
 
         if (errorsString.length() > 0) {
-            AppServices.dialogs().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.validation_message),
+            AppServices.getDialogUtils().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.validation_message),
                     errorsString.toString(), ColorIds.error);
             return;
         }
         if (queueKind == 0) {
             StringBuilder dataErrorsString = buildEmployeeDataErrors();
             if (dataErrorsString.length() > 0) {
-                AppServices.dialogs().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.employee_data_missing),
+                AppServices.getDialogUtils().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.employee_data_missing),
                         dataErrorsString.toString(), ColorIds.error);
                 return;
             }
@@ -331,7 +331,7 @@ public class QueueE4Activity extends BaseActivity {
                 // The queue is cleared only after the job activity is started, and only when a
                 // bundle was built. A null bundle leaves both the queue and this screen as they
                 // are.
-                AppServices.database().clearQueue(companyBranchId, queueKind, false);
+                AppServices.getRepository().clearQueue(companyBranchId, queueKind, false);
                 finish();
             }
         }
@@ -351,7 +351,7 @@ public class QueueE4Activity extends BaseActivity {
                 intent.putExtra("INTENT_RV_MSG", "CLICK_CONFIRM_DIGITAL_CHANGE_SHIFT_COMPANY");
                 intent.putStringArrayListExtra("INTENT_PARAMETERS", bundles);
                 startActivity(intent);
-                AppServices.database().clearQueue(companyBranchId, queueKind, false);
+                AppServices.getRepository().clearQueue(companyBranchId, queueKind, false);
                 finish();
             }
         }
@@ -366,12 +366,12 @@ public class QueueE4Activity extends BaseActivity {
             StringBuilder errorsString = buildValidationErrors();
 
             if (errorsString.length() > 0) {
-                AppServices.dialogs().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.validation_message),
+                AppServices.getDialogUtils().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.validation_message),
                         errorsString.toString(), ColorIds.error);
                 return;
             }
         }
-        List<QueueItems> queuedPersons = AppServices.database().getQueueItems(companyBranchId, queueKind);
+        List<QueueItems> queuedPersons = AppServices.getRepository().getQueueItems(companyBranchId, queueKind);
 
         if (queuedPersons != null && queuedPersons.size() > 0) {
             try {
@@ -385,7 +385,7 @@ public class QueueE4Activity extends BaseActivity {
                     bundle.putString("NOTES", queuedData.getQitemE4().getNotes());
                     bundle.putBoolean("PERMANENT", queuedData.getQitemE4().getIsshiftpermanent());
 
-                    Employees employee = AppServices.database().getEmployee(queuedData.getCompanyid(),
+                    Employees employee = AppServices.getRepository().getEmployee(queuedData.getCompanyid(),
                             queuedData.getCompanybranchid(), queuedData.getEmployeeid(), true);
 
                     if (employee != null) {
@@ -415,7 +415,7 @@ public class QueueE4Activity extends BaseActivity {
                     bundle.putString("SHIFT", qItemWTO.getWorkhours());
                     bundle.putString("NOTES", qItemWTO.getNotes());
 
-                    Employees employee = AppServices.database().getEmployee(queuedData.getCompanyid(),
+                    Employees employee = AppServices.getRepository().getEmployee(queuedData.getCompanyid(),
                             queuedData.getCompanybranchid(), queuedData.getEmployeeid(), true);
 
                     if (employee != null) {
@@ -428,7 +428,7 @@ public class QueueE4Activity extends BaseActivity {
                     }
                 }
             } finally {
-                AppServices.database().clearQueue(companyBranchId, queueKind, false);
+                AppServices.getRepository().clearQueue(companyBranchId, queueKind, false);
                 finish();
             }
         }
@@ -493,7 +493,7 @@ public class QueueE4Activity extends BaseActivity {
      * kind.
      */
     private void updateMenuState() {
-        if (!AppServices.database().hasQueueItems(companyId, companyBranchId, queueKind)) {
+        if (!AppServices.getRepository().hasQueueItems(companyId, companyBranchId, queueKind)) {
             confirmMenuItem.setEnabled(false);
             // mutate keeps the alpha change on this icon only, not on other drawables loaded from
             // the same resource. An alpha of 130 out of 255 dims the icon to roughly half opacity,
@@ -662,13 +662,13 @@ public class QueueE4Activity extends BaseActivity {
         // confirm, clear and info menu item ids.
         if (ev.getType() == 7) {
             if (ev.getArgs()[0].equals(ViewIds.action_confirm)) {
-                if (AppServices.database().hasQueueItems(companyId, companyBranchId, queueKind)) {
+                if (AppServices.getRepository().hasQueueItems(companyId, companyBranchId, queueKind)) {
                     // Despite its name this holds the number of queued items. One item takes the
                     // per-employee path through startShiftEdit; more than one takes the
                     // company-wide path through confirmShiftChange.
-                    int branchesCount = AppServices.database().countQueueItems(companyId, companyBranchId, queueKind);
+                    int branchesCount = AppServices.getRepository().countQueueItems(companyId, companyBranchId, queueKind);
                     if (branchesCount == 1) {
-                        AppServices.dialogs().showConfirmDialog(this, getString(StringIds.confirm_single_shift_change), new Runnable() {
+                        AppServices.getDialogUtils().showConfirmDialog(this, getString(StringIds.confirm_single_shift_change), new Runnable() {
                             @Override
                             public void run() {
                                 // Both credentials are needed before a job is started. When either
@@ -689,7 +689,7 @@ public class QueueE4Activity extends BaseActivity {
                                                 // saved, and the job starts only if both values are
                                                 // now present. Cancel or dismiss does nothing and
                                                 // keeps the queue.
-                                                company = AppServices.database().getCompany(companyId);
+                                                company = AppServices.getRepository().getCompany(companyId);
                                                 if (!TextUtils.isEmpty(company.getErganhusername()) && !TextUtils.isEmpty(company.getErganhpassword())) {
                                                     startShiftEdit();
                                                 }
@@ -708,7 +708,7 @@ public class QueueE4Activity extends BaseActivity {
                             }
                         });
                     } else if (branchesCount > 1) {
-                        AppServices.dialogs().showConfirmDialog(this, getString(StringIds.confirm_mass_shift_change), new Runnable() {
+                        AppServices.getDialogUtils().showConfirmDialog(this, getString(StringIds.confirm_mass_shift_change), new Runnable() {
                             @Override
                             public void run() {
                                 if (TextUtils.isEmpty(company.getErganhusername()) || TextUtils.isEmpty(company.getErganhpassword())) {
@@ -721,7 +721,7 @@ public class QueueE4Activity extends BaseActivity {
                                         dialog.setListener(new PasswordDialogListener() {
                                             @Override
                                             public void onSaved() {
-                                                company = AppServices.database().getCompany(companyId);
+                                                company = AppServices.getRepository().getCompany(companyId);
                                                 if (!TextUtils.isEmpty(company.getErganhusername()) && !TextUtils.isEmpty(company.getErganhpassword())) {
                                                     confirmShiftChange();
                                                 }
@@ -742,17 +742,17 @@ public class QueueE4Activity extends BaseActivity {
                     }
                 }
                 else {
-                    AppServices.dialogs().showSnackbar(findViewById(ViewIds.queue_list), StringIds.queue_empty);
+                    AppServices.getDialogUtils().showSnackbar(findViewById(ViewIds.queue_list), StringIds.queue_empty);
                 }
             }
             else if (ev.getArgs()[0].equals(ViewIds.action_clear)) {
-                if (AppServices.database().hasQueueItems(companyId, companyBranchId, queueKind)) {
-                    AppServices.dialogs().showConfirmDialog(this, getString(StringIds.confirm_clear_queue), new Runnable() {
+                if (AppServices.getRepository().hasQueueItems(companyId, companyBranchId, queueKind)) {
+                    AppServices.getDialogUtils().showConfirmDialog(this, getString(StringIds.confirm_clear_queue), new Runnable() {
                         @Override
                         public void run() {
                             // Menu state is refreshed right after clearing so that confirm and
                             // clear are disabled for the now-empty queue.
-                            AppServices.database().clearQueue(companyBranchId, queueKind, false);
+                            AppServices.getRepository().clearQueue(companyBranchId, queueKind, false);
                             updateMenuState();
                         }
                     });
@@ -775,7 +775,7 @@ public class QueueE4Activity extends BaseActivity {
         if (ev.getType() == 1) {
             if (Objects.equals(ev.getTag(), ShiftViewHolder.DELETE_TAG)) {
                 // DELETE_TAG removes the single item whose id is the first event argument.
-                AppServices.database().deleteQueueItem((String) ev.getArgs()[0], null, queueKind, false);
+                AppServices.getRepository().deleteQueueItem((String) ev.getArgs()[0], null, queueKind, false);
             } else if (Objects.equals(ev.getTag(), ShiftViewHolder.TAG)) {
                 // For a group row the first argument is the group id and the second is the text
                 // shown in the dialog. Employees are sorted by surname and listed one per line as
@@ -793,7 +793,7 @@ public class QueueE4Activity extends BaseActivity {
                         names.append(String.format("%s %s - %s\n", cursor.getString(surnameIdx), cursor.getString(nameIdx), cursor.getString(vatIdx)));
                     }
                     cursor.close();
-                    AppServices.dialogs().showInfoDialog(this, getString(StringIds.group_employees_title), (String) ev.getArgs()[1],
+                    AppServices.getDialogUtils().showInfoDialog(this, getString(StringIds.group_employees_title), (String) ev.getArgs()[1],
                             names.toString());
                 }
             }
@@ -806,15 +806,15 @@ public class QueueE4Activity extends BaseActivity {
         // 105 is the request code used by openBranchSearch.
         if ((requestCode == 105) && (resultCode == RESULT_OK) && (data != null)) {
             companyBranchId = data.getStringExtra("branchid");
-            branchPerson = AppServices.database().getBranchPerson(companyBranchId, 0);
-            branch = AppServices.database().getBranch(companyBranchId);
+            branchPerson = AppServices.getRepository().getBranchPerson(companyBranchId, 0);
+            branch = AppServices.getRepository().getBranch(companyBranchId);
             String branchLabel = AppUtils.joinNonEmpty(" - ", branch.getBranchcode(), AppUtils.defaultIfNull(branch.getFriendlyname(), branch.getBranchname()));
             mSelectBranchText.setText(branchLabel);
             // A newly picked branch may hold a different queue, so the kind is derived again with
             // the same priority as at setup: 3 first, then 0, else -1.
-            if (AppServices.database().getQueueSize(companyBranchId, 3) > 0) {
+            if (AppServices.getRepository().getQueueSize(companyBranchId, 3) > 0) {
                 queueKind = 3;
-            } else if (AppServices.database().getQueueSize(companyBranchId, 0) > 0) {
+            } else if (AppServices.getRepository().getQueueSize(companyBranchId, 0) > 0) {
                 queueKind = 0;
             } else {
                 queueKind = -1;
@@ -850,9 +850,9 @@ public class QueueE4Activity extends BaseActivity {
         // items added in the meantime by deriving the kind again and reloading.
         if (resumed) {
             queueView.filterValue = companyBranchId;
-            if (AppServices.database().getQueueSize(companyBranchId, 3) > 0) {
+            if (AppServices.getRepository().getQueueSize(companyBranchId, 3) > 0) {
                 queueKind = 3;
-            } else if (AppServices.database().getQueueSize(companyBranchId, 0) > 0) {
+            } else if (AppServices.getRepository().getQueueSize(companyBranchId, 0) > 0) {
                 queueKind = 0;
             } else {
                 queueKind = -1;
@@ -877,31 +877,31 @@ public class QueueE4Activity extends BaseActivity {
         }
 
         companyId = getIntent().getStringExtra("INTENT_ID");
-        company = AppServices.database().loadCompany(companyId, false);
+        company = AppServices.getRepository().loadCompany(companyId, false);
         // With the show-all-branches preference the default branch is looked up with a null second
         // argument, otherwise with 1.
-        if (AppServices.preferences().showAllBranches()) {
-            branch = AppServices.database().getDefaultBranch(companyId, null);
+        if (AppServices.getPreferences().showAllBranches()) {
+            branch = AppServices.getRepository().getDefaultBranch(companyId, null);
         }
         else {
-            branch = AppServices.database().getDefaultBranch(companyId, 1);
+            branch = AppServices.getRepository().getDefaultBranch(companyId, 1);
         }
         companyBranchId = branch.getCompanybranchid();
         if (companyId == null || companyBranchId == null) {
             finish();
         }
         // queue kind 3 holds work-time (WTO) items, 0 holds E4 items, -1 when neither is queued
-        if (AppServices.database().getQueueSize(companyBranchId, 3) > 0) {
+        if (AppServices.getRepository().getQueueSize(companyBranchId, 3) > 0) {
             queueKind = 3;
         }
-        else if (AppServices.database().getQueueSize(companyBranchId, 0) > 0) {
+        else if (AppServices.getRepository().getQueueSize(companyBranchId, 0) > 0) {
             queueKind = 0;
         }
         else {
             queueKind = -1;
         }
 
-        branchPerson = AppServices.database().getBranchPerson(companyBranchId, 0);
+        branchPerson = AppServices.getRepository().getBranchPerson(companyBranchId, 0);
 
         mToolbar.setTitle(getString(StringIds.queue_e4_title));
         LinearLayoutManager llm = new LinearLayoutManager(this);

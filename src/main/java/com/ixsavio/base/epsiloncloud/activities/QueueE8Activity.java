@@ -53,7 +53,7 @@ import events.RecyclerViewEvent;
 
 import listeners.PasswordDialogListener;
 
-import services.AppServices;
+import core.AppServices;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -183,13 +183,13 @@ public class QueueE8Activity extends BaseActivity {
         StringBuilder sb = collectBranchErrors();
 
         if (sb.length() > 0) {
-            AppServices.getDialogs().showErrorDialog(this, getResources().getString(ResourceIdsPrimary.validationErrorTitle), getResources().getString(ResourceIdsPrimary.branchDataErrorHeader), sb.toString(),
+            AppServices.getDialogUtils().showErrorDialog(this, getResources().getString(ResourceIdsPrimary.validationErrorTitle), getResources().getString(ResourceIdsPrimary.branchDataErrorHeader), sb.toString(),
                     ColorIds.errorColor);
         } else {
             sb = collectEmployeeErrors();
 
             if (sb.length() > 0) {
-                AppServices.getDialogs().showErrorDialog(this, getResources().getString(ResourceIdsPrimary.validationErrorTitle), getResources().getString(ResourceIdsPrimary.employeeDataErrorHeader), sb.toString(), ColorIds.errorColor);
+                AppServices.getDialogUtils().showErrorDialog(this, getResources().getString(ResourceIdsPrimary.validationErrorTitle), getResources().getString(ResourceIdsPrimary.employeeDataErrorHeader), sb.toString(), ColorIds.errorColor);
             } else {
                 final Bundle b = getJobParameterBundle(overtime);
 
@@ -206,7 +206,7 @@ public class QueueE8Activity extends BaseActivity {
                     } else {
                         // This path runs when the overtime flag is false, which means exactly one
                         // item was queued when the user confirmed, so the first item is that item.
-                        QueueItems item = AppServices.getDataManager().getQueueItems(branchId, 1).get(0);
+                        QueueItems item = AppServices.getRepository().getQueueItems(branchId, 1).get(0);
 
                         intent.putExtra("INTENT_ID", item.getEmployeeid());
                         intent.putExtra("INTENT_SECOND_ID", branchId);
@@ -219,7 +219,7 @@ public class QueueE8Activity extends BaseActivity {
                     startActivity(intent);
                     // The queue is cleared only after the job data has been serialized into the
                     // bundle and JobsActivity has been started with it.
-                    AppServices.getDataManager().clearQueue(branchId, 1, false);
+                    AppServices.getRepository().clearQueue(branchId, 1, false);
                     finish();
                 }
             }
@@ -257,7 +257,7 @@ public class QueueE8Activity extends BaseActivity {
                         // Reloads the company and submits only if both credentials are now
                         // non-empty. Otherwise nothing is submitted, and cancelling does nothing
                         // either.
-                        company = AppServices.getDataManager().findCompany(companyId);
+                        company = AppServices.getRepository().findCompany(companyId);
 
                         if (!TextUtils.isEmpty(company.getErganhusername()) && !TextUtils.isEmpty(company.getErganhpassword())) {
                             submitOvertime(overtime);
@@ -295,7 +295,7 @@ public class QueueE8Activity extends BaseActivity {
      * Needs applyOvertime and clearOvertime, which onPrepareOptionsMenu captures.
      */
     private void updateMenuState() {
-        if (!AppServices.getDataManager().hasQueueItems(companyId, branchId, 1)) {
+        if (!AppServices.getRepository().hasQueueItems(companyId, branchId, 1)) {
             applyOvertime.setEnabled(false);
             // mutate() keeps the alpha change from reaching other users of the same icon drawable.
             // 130 dims the icon, and 255 below restores it fully.
@@ -485,9 +485,9 @@ public class QueueE8Activity extends BaseActivity {
         // Type 7 carries the selected menu item id in args[0].
         if (event.getType() == 7) {
             if (event.getArgs()[0].equals(ViewIds.actionSubmit)) {
-                if (AppServices.getDataManager().hasQueueItems(companyId, branchId, 1)) {
-                    final int queueCount = AppServices.getDataManager().countQueueItems(companyId, branchId, 1);
-                    AppServices.getDialogs().showConfirmDialog(
+                if (AppServices.getRepository().hasQueueItems(companyId, branchId, 1)) {
+                    final int queueCount = AppServices.getRepository().countQueueItems(companyId, branchId, 1);
+                    AppServices.getDialogUtils().showConfirmDialog(
                             this,
                             getString(queueCount == 1 ? ResourceIdsPrimary.confirmSubmitSingle : ResourceIdsPrimary.confirmSubmitMultiple),
                             () -> {
@@ -495,12 +495,12 @@ public class QueueE8Activity extends BaseActivity {
                             });
                 } else {
                     // Submitting an empty queue only shows a snackbar.
-                    AppServices.getDialogs().showSnackbar(findViewById(ViewIds.queueList), ResourceIdsPrimary.emptyQueue);
+                    AppServices.getDialogUtils().showSnackbar(findViewById(ViewIds.queueList), ResourceIdsPrimary.emptyQueue);
                 }
             } else if (event.getArgs()[0].equals(ViewIds.actionClear)) {
-                if (AppServices.getDataManager().hasQueueItems(companyId, branchId, 1)) {
-                    AppServices.getDialogs().showConfirmDialog(this, getString(ResourceIdsPrimary.confirmClearQueue), () -> {
-                        AppServices.getDataManager().clearQueue(branchId, 1, false);
+                if (AppServices.getRepository().hasQueueItems(companyId, branchId, 1)) {
+                    AppServices.getDialogUtils().showConfirmDialog(this, getString(ResourceIdsPrimary.confirmClearQueue), () -> {
+                        AppServices.getRepository().clearQueue(branchId, 1, false);
                         updateMenuState();
                     });
                 }
@@ -526,7 +526,7 @@ public class QueueE8Activity extends BaseActivity {
         // employees sorted by surname, using args[1] as the dialog's second text.
         if (event.getType() == 1) {
             if (Objects.equals(event.getTag(), ShiftViewHolder.DELETE_TAG)) {
-                AppServices.getDataManager().deleteQueueItem((String) event.getArgs()[0], null, 1, false);
+                AppServices.getRepository().deleteQueueItem((String) event.getArgs()[0], null, 1, false);
             }
             else if (Objects.equals(event.getTag(), ShiftViewHolder.TAG)) {
                 final Uri queryUri = EpsilonCloudDataProvider.queueItemEmployeesUri(branchId, (String) event.getArgs()[0]).buildUpon().appendQueryParameter("queuekind", String.valueOf(1))
@@ -549,7 +549,7 @@ public class QueueE8Activity extends BaseActivity {
 
                     cursor.close();
 
-                    AppServices.getDialogs().showListDialog(this, getString(ResourceIdsPrimary.queueEmployeesTitle), (String) event.getArgs()[1], sb.toString());
+                    AppServices.getDialogUtils().showListDialog(this, getString(ResourceIdsPrimary.queueEmployeesTitle), (String) event.getArgs()[1], sb.toString());
                 }
             }
         }
@@ -564,9 +564,9 @@ public class QueueE8Activity extends BaseActivity {
         if (requestCode == 106) {
             if (resultCode == RESULT_OK && intent != null) {
                 branchId = intent.getStringExtra("branchid");
-                branch_persons = AppServices.getDataManager().getBranchPerson(branchId, 0);
+                branch_persons = AppServices.getRepository().getBranchPerson(branchId, 0);
 
-                branch = AppServices.getDataManager().getBranch(branchId);
+                branch = AppServices.getRepository().getBranch(branchId);
 
                 String s = AppUtils.join(" - ", branch.getBranchcode(), AppUtils.firstNonEmpty(branch.getFriendlyname(), branch.getBranchname()));
                 mSelectBranchText.setText(s);
@@ -625,13 +625,13 @@ public class QueueE8Activity extends BaseActivity {
         }
 
         companyId = getIntent().getStringExtra("INTENT_ID");
-        company = AppServices.getDataManager().getCompany(companyId, false);
+        company = AppServices.getRepository().getCompany(companyId, false);
 
         // Unrestricted sessions take the first branch with a null filter, and all others pass 1.
-        if (AppServices.getSession().isUnrestricted()) {
-            branch = AppServices.getDataManager().getFirstBranch(companyId, null);
+        if (AppServices.getAccountManager().isUnrestricted()) {
+            branch = AppServices.getRepository().getFirstBranch(companyId, null);
         } else {
-            branch = AppServices.getDataManager().getFirstBranch(companyId, 1);
+            branch = AppServices.getRepository().getFirstBranch(companyId, 1);
         }
 
         branchId = branch.getCompanybranchid();
@@ -641,7 +641,7 @@ public class QueueE8Activity extends BaseActivity {
         }
 
         // Role 0 is used here and in onActivityResult, so both read the same branch person.
-        branch_persons = AppServices.getDataManager().getBranchPerson(branchId, 0);
+        branch_persons = AppServices.getRepository().getBranchPerson(branchId, 0);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         adapter = new QueueAdapter(this, null);

@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.AppServices;
+import core.AppServices;
 import app.employees.FilterDialog;
 import app.list.TransactionsAdapter;
 

@@ -73,7 +73,7 @@ import app.account.AppUtils;
 import app.account.Logger;
 import util.SessionManager;
 
-import app.AppServices;
+import core.AppServices;
 
 public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
@@ -136,7 +136,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             Response<CloudService.SetEmployeeCloudResponse> response = retrofitCall.execute();
             if (response.body().status.equals("OK")) {
                 Logger.debug(TAG, "Sync Set Delete Employee succeed!");
-                AppServices.repository().deleteEmployee(employeeid, companyid);
+                AppServices.getRepository().deleteEmployee(employeeid, companyid);
             } else {
                 lastGSISError = response.body().code;
                 Logger.warn(TAG, "Sync Set Delete Employee failed. Error: " + response.body().error);
@@ -157,7 +157,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void uploadDocuments(String authToken, boolean isForced) {
         System.gc();
-        List<Documents> documents = AppServices.repository().getUnsyncedDocuments();
+        List<Documents> documents = AppServices.getRepository().getUnsyncedDocuments();
         if (documents.size() > 0) {
             CloudService.DocumentsParams[] cloudDocuments = new CloudService.DocumentsParams[documents.size()];
             int i = 0;
@@ -204,10 +204,10 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.debug(TAG, "Sync Set Employee response succeed!");
                     ServiceDataStructure.EmployeesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.EmployeesResult.class);
                     Logger.debug(TAG, "Employes downloaded, start database update!");
-                    String userId = AppServices.userAccount().getUserId();
+                    String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.EmployeeData employeeData : result.data) {
-                            AppServices.repository().importEmployee(employeeData, userId);
+                            AppServices.getRepository().importEmployee(employeeData, userId);
                         }
                     }
                     isSuccess = true;
@@ -242,7 +242,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void uploadJobs(String authToken) {
         System.gc();
-        List<Jobs> jobs = AppServices.jobs().getUnsyncedJobs();
+        List<Jobs> jobs = AppServices.getJobManager().getUnsyncedJobs();
         if (jobs.size() > 0) {
             CloudService.MobileJobsParams[] cloudJobs = new CloudService.MobileJobsParams[jobs.size()];
             int i = 0;
@@ -251,26 +251,26 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 long submissiontime = 0;
                 switch (job.getKind()) {
                     case 0:
-                        ChangeShiftJob cs = (ChangeShiftJob) AppServices.jobs().parseJobData(job.getData(), ChangeShiftJob.class);
+                        ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), ChangeShiftJob.class);
                         submissiontime = cs.submissiontime;
                         break;
                     case 2:
-                        MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.jobs().parseJobData(job.getData(), MassChangeShiftJob.class);
+                        MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), MassChangeShiftJob.class);
                         submissiontime = mcs.submissiontime;
                         break;
                     case 3:
                     case 4:
-                        OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.jobs().parseJobData(job.getData(), OvertimeSubmissionJob.class);
+                        OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), OvertimeSubmissionJob.class);
                         submissiontime = cos.submissiontime;
                         break;
                     case 5:
                     case 6:
-                        ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.jobs().parseJobData(job.getData(), ProjectSubmissionJob.class);
+                        ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), ProjectSubmissionJob.class);
                         submissiontime = pss.submissiontime;
                         break;
                     case 7:
                     case 8:
-                        ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.wtoJobs().parseJobData(job.getData(), ChangeWTOShiftJob.class);
+                        ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job.getData(), ChangeWTOShiftJob.class);
                         submissiontime = wto.submissiontime;
                         break;
                 }
@@ -306,7 +306,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void uploadProjectEmployees(String authToken) {
         System.gc();
-        List<ProjectEmployees> projectEmployees = AppServices.repository().getUnsyncedProjectEmployees();
+        List<ProjectEmployees> projectEmployees = AppServices.getRepository().getUnsyncedProjectEmployees();
         if (projectEmployees.size() > 0) {
             CloudService.ProjectEmployeesParams[] cloudProjectEmployees = new CloudService.ProjectEmployeesParams[projectEmployees.size()];
             int i = 0;
@@ -347,7 +347,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             Response<CloudService.SetEmployeeCloudResponse> response = retrofitCall.execute();
             if (response.body().status.equals("OK")) {
                 Logger.debug(TAG, "Sync Set Remove Project Employee succeed!");
-                AppServices.repository().deleteProjectEmployee(prempid);
+                AppServices.getRepository().deleteProjectEmployee(prempid);
             } else {
                 lastGSISError = response.body().code;
                 Logger.warn(TAG, "Sync Set Remove Project Employee failed. Error: " + response.body().error);
@@ -369,13 +369,13 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      * on the next run.
      */
     private void sendTermsAccepted(String authToken) {
-        String userID = AppServices.userAccount().getUserId();
+        String userID = AppServices.getAccountManager().getUserId();
         if (!TextUtils.isEmpty(userID)) {
-            boolean accepted = AppServices.userPreferences(userID).getBoolean("HAS_ACCEPTED_GDPR", false);
+            boolean accepted = AppServices.getUserPreferences(userID).getBoolean("HAS_ACCEPTED_GDPR", false);
             if (!accepted) {
                 return;
             }
-            boolean sent = AppServices.userPreferences(userID).getBoolean("HAS_SENT_ACCEPTED_GDPR", false);
+            boolean sent = AppServices.getUserPreferences(userID).getBoolean("HAS_SENT_ACCEPTED_GDPR", false);
             if (sent) {
                 return;
             }
@@ -391,7 +391,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body() != null && response.body().status.equals("OK")) {
-                    AppServices.userPreferences(userID).edit().putBoolean("HAS_SENT_ACCEPTED_GDPR", true).apply();
+                    AppServices.getUserPreferences(userID).edit().putBoolean("HAS_SENT_ACCEPTED_GDPR", true).apply();
                     Logger.debug(TAG, "syncTermsAccepted Completed");
                 } else {
                     Logger.warn(TAG, "syncTermsAccepted failed. Error : " + response.body().error);
@@ -408,7 +408,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      * The summary notifications go out even when result is null or no user id is set.
      */
     private void applyTombstones(ServiceDataStructure.TombStoneResult result) {
-        String userId = AppServices.userAccount().getUserId();
+        String userId = AppServices.getAccountManager().getUserId();
         if (!TextUtils.isEmpty(userId) && result != null) {
             for (ServiceDataStructure.TombStoneData tombStoneData : result.data) {
                 ContentValues values = new ContentValues();
@@ -501,7 +501,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     ServiceDataStructure.UsersResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.UsersResult.class);
                     for (ServiceDataStructure.UserData usersData : result.data) {
                         AppServices.crashLogger().log("Users:" + usersData.POEMAIL);
-                        AppServices.repository().importUser(usersData);
+                        AppServices.getRepository().importUser(usersData);
                     }
                     getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.USERS_URI, null);
                     Logger.debug(TAG, "Sync users completed successfully!");
@@ -542,7 +542,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     private ServiceDataStructure.TombStoneResult downloadTombstones(String authToken, boolean excludeTombstones) {
         ServiceDataStructure.TombStoneResult result = null;
         //  GetTombstones:
-        CloudService.CloudTombStonesParams params = new CloudService.CloudTombStonesParams(authToken, AppServices.repository().getLastTombstonesRevision());
+        CloudService.CloudTombStonesParams params = new CloudService.CloudTombStonesParams(authToken, AppServices.getRepository().getLastTombstonesRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getTombStones(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -553,7 +553,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     // On a first sync with excludeTombstones set, only the last downloaded entry
                     // is kept. It is still inserted by applyTombstones and, having had no
                     // stale-check, deleted if its key is set.
-                    if (excludeTombstones && result.data.length > 0 && AppServices.repository().isFirstSync()) {
+                    if (excludeTombstones && result.data.length > 0 && AppServices.getRepository().isFirstSync()) {
                         ServiceDataStructure.TombStoneResult partialResult = new ServiceDataStructure.TombStoneResult();
                         partialResult.data = new ServiceDataStructure.TombStoneData[]{result.data[result.data.length - 1]};
                         result = partialResult;
@@ -593,7 +593,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             getContext().sendBroadcast(countIntent);
         }
 
-        CloudService.RequestCompanyBranchesParams params = new CloudService.RequestCompanyBranchesParams(authToken, AppServices.repository().getLastBranchesRevision());
+        CloudService.RequestCompanyBranchesParams params = new CloudService.RequestCompanyBranchesParams(authToken, AppServices.getRepository().getLastBranchesRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getBranches(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -602,10 +602,10 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.debug(TAG, "Sync Branches response succeed!");
                     ServiceDataStructure.BranchesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.BranchesResult.class);
                     Logger.debug(TAG, "Branches downloaded, start database update!");
-                    String userId = AppServices.userAccount().getUserId();
+                    String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.BranchesData branchesData : result.data) {
-                            AppServices.repository().importBranch(branchesData, userId);
+                            AppServices.getRepository().importBranch(branchesData, userId);
                         }
                     }
                 } else {
@@ -626,7 +626,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             getContext().sendBroadcast(countIntent);
         }
 
-        CloudService.RequestCompanyBranchesPersonsParams params = new CloudService.RequestCompanyBranchesPersonsParams(authToken, AppServices.repository().getLastBranchesPersonsRevision());
+        CloudService.RequestCompanyBranchesPersonsParams params = new CloudService.RequestCompanyBranchesPersonsParams(authToken, AppServices.getRepository().getLastBranchesPersonsRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getBranchesPersons(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -635,10 +635,10 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.debug(TAG, "Sync Branches Persons response succeed!");
                     ServiceDataStructure.BranchesPersonsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.BranchesPersonsResult.class);
                     Logger.debug(TAG, "Branches Persons downloaded, start database update!");
-                    String userId = AppServices.userAccount().getUserId();
+                    String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.BranchesPersonsData branchesPersonData : result.data) {
-                            AppServices.repository().importBranchPerson(branchesPersonData, userId);
+                            AppServices.getRepository().importBranchPerson(branchesPersonData, userId);
                         }
                     }
                 } else {
@@ -658,7 +658,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
         //  GetComppanies:
         System.gc();
-        CloudService.RequestCompaniesParams params = new CloudService.RequestCompaniesParams(authToken, AppServices.repository().getLastCompaniesRevision());
+        CloudService.RequestCompaniesParams params = new CloudService.RequestCompaniesParams(authToken, AppServices.getRepository().getLastCompaniesRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getCompanies(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -667,7 +667,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.debug(TAG, "Sync Companies response succeed!");
                     ServiceDataStructure.CompaniesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.CompaniesResult.class);
                     Logger.debug(TAG, "Companies downloaded, start database update!");
-                    String userId = AppServices.userAccount().getUserId();
+                    String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         int total = result.data.length;
                         int i = 0;
@@ -683,7 +683,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                 // Matched on ECID, the key applyTombstones deletes companies by.
                                 clearStaleTombstones(tombstones, "ECCOMPANIES", companyData.ECID, companyData.ECREVISIONNUMBER);
                             }
-                            AppServices.repository().importCompany(companyData, userId);
+                            AppServices.getRepository().importCompany(companyData, userId);
                             if (isForced && (w % step == 0 || w == result.data.length)) {
                                 Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_COMPANIES");
                                 if (step == 1) {
@@ -729,12 +729,12 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void deletePendingPhotos(String authToken) {
         System.gc();
-        List<Photos> photos = AppServices.repository().getDeletedPhotos();
+        List<Photos> photos = AppServices.getRepository().getDeletedPhotos();
         String folder = AppFileStorage.getDigitalPhotosFolder(getContext());
         for (Photos photo : photos) {
             try {
                 if (!TextUtils.isEmpty(photo.getDocreference())) {
-                    AppServices.storage().deleteFile(authToken, AppServices.repository().getCompanyOwnerId(photo.getCompanyid()), Uri.parse(photo.getDocreference()));
+                    AppServices.getSasTokenManager().deleteFile(authToken, AppServices.getRepository().getCompanyOwnerId(photo.getCompanyid()), Uri.parse(photo.getDocreference()));
                 }
                 if (!TextUtils.isEmpty(folder)) {
                     File digital = new File(folder + "/" + photo.getFilename());
@@ -745,13 +745,13 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             } catch (Exception ex) {
                 Logger.warn(TAG, "Can't delete file " + photo.getFilename() + " from azure! " + ex.getMessage());
             } finally {
-                AppServices.repository().deletePhoto(photo.getId());
+                AppServices.getRepository().deletePhoto(photo.getId());
             }
         }
     }
 
     private void syncDocumentCategories(String authToken) {
-        CloudService.RequestDocumentCategoriesParams params = new CloudService.RequestDocumentCategoriesParams(authToken, AppServices.repository().getLastDocumentCategoriesRevision());
+        CloudService.RequestDocumentCategoriesParams params = new CloudService.RequestDocumentCategoriesParams(authToken, AppServices.getRepository().getLastDocumentCategoriesRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getDocumentCategories(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -761,7 +761,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     ServiceDataStructure.DocumentCategoriesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.DocumentCategoriesResult.class);
                     Logger.debug(TAG, "Document Categories downloaded, start database update!");
                     for (ServiceDataStructure.DocumentCategoriesData data : result.data) {
-                        AppServices.repository().importDocumentCategory(data);
+                        AppServices.getRepository().importDocumentCategory(data);
                     }
                 } else {
                     Logger.warn(TAG, "Sync Document Categories failed. Error : " + response.body().error);
@@ -778,7 +778,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             getContext().sendBroadcast(countIntent);
         }
 
-        CloudService.RequestDocumentTypesParams params = new CloudService.RequestDocumentTypesParams(authToken, AppServices.repository().getLastDocumentTypesRevision());
+        CloudService.RequestDocumentTypesParams params = new CloudService.RequestDocumentTypesParams(authToken, AppServices.getRepository().getLastDocumentTypesRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getDocumentTypes(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -788,7 +788,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     ServiceDataStructure.DocumentTypesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.DocumentTypesResult.class);
                     Logger.debug(TAG, "Document Types downloaded, start database update!");
                     for (ServiceDataStructure.DocumentTypesData data : result.data) {
-                        AppServices.repository().importDocumentType(data);
+                        AppServices.getRepository().importDocumentType(data);
                     }
                 } else {
                     Logger.warn(TAG, "Sync Document Types failed. Error : " + response.body().error);
@@ -824,7 +824,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.error(TAG, "Error in Login GSIS.");
                 }
             } // Then, we generate Public Key Request
-            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.userAccount().getUserName());
+            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUserName());
             Call<c0_2> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
             Response<c0_2> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
             if (publicKeyResponse.isSuccessful()) {
@@ -862,7 +862,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             // Base64.DEFAULT inserts line breaks every 76 characters, so both encrypted strings
             // reach the service wrapped. The key material above is encoded with NO_WRAP instead.
             String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
-            EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.userAccount().getUserName());
+            EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
             Call<EFKAService.EFKAServiceResponse> serviceCall = efkaServiceFactory.getEfkaService().getScheme("Bearer " + this.authToken, dataParams);
             Response<EFKAService.EFKAServiceResponse> serviceResponse = serviceCall.execute();
             if (serviceResponse.isSuccessful()) {
@@ -878,7 +878,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     efkaServiceProcessor.execute2();
                     if (efkaServiceProcessor.documents != null) {
                         for (EFKAService.EfkaResponseModel document : efkaServiceProcessor.documents) {
-                            AppServices.repository().importEfkaDocument(document, AppServices.userAccount().getUserId(), docInfo);
+                            AppServices.getRepository().importEfkaDocument(document, AppServices.getAccountManager().getUserId(), docInfo);
                         }
                     } else if (efkaServiceProcessor.errorCode != null) {
                         lastGSISError = efkaServiceProcessor.errorCode; // Retrieve the error code
@@ -920,7 +920,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.error(TAG, "Error in Login GSIS.");
                 }
             } // Then, we generate Public Key Request
-            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.userAccount().getUserName());
+            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUserName());
             Call<c0_2> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
             Response<c0_2> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
             if (publicKeyResponse.isSuccessful()) {
@@ -945,7 +945,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             AESModel aesModel = new AESModel(aesKeyBytes, aesIvBytes); // Convert the JSON string to bytes and encrypt it
             String dataJson = new e_2().r(aesModel);
             String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
-            GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.userAccount().getUserName());
+            GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
             Call<GSISService.GSISServiceResponse> serviceCall = gsisServiceFactory.getGsisService().getScheme("Bearer " + this.authToken, dataParams);
             Response<GSISService.GSISServiceResponse> serviceResponse = serviceCall.execute();
             if (serviceResponse.isSuccessful()) {
@@ -959,7 +959,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     gsisServiceProcessor.execute2();
                     if (gsisServiceProcessor.documents != null) {
                         for (GSISService.GsisResponseModel document : gsisServiceProcessor.documents) {
-                            AppServices.repository().importGsisDocument(document, AppServices.userAccount().getUserId(), docOwner);
+                            AppServices.getRepository().importGsisDocument(document, AppServices.getAccountManager().getUserId(), docOwner);
                         }
                     } else if (gsisServiceProcessor.errorCode != null) {
                         lastGSISError = gsisServiceProcessor.errorCode; // Retrieve the error code
@@ -989,9 +989,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void syncEmployeeUserRights(String authToken) {
         //  Update Users Rights to Employees
-        Users user = AppServices.repository().getUser(AppServices.userAccount().getUserName());
+        Users user = AppServices.getRepository().getUser(AppServices.getAccountManager().getUserName());
         if (user != null && user.getFilterdepartments() == 1) {
-            CloudService.CloudEmployeeUserRightsParams params = new CloudService.CloudEmployeeUserRightsParams(authToken, AppServices.repository().getLastEmployeeUserRightsRevision());
+            CloudService.CloudEmployeeUserRightsParams params = new CloudService.CloudEmployeeUserRightsParams(authToken, AppServices.getRepository().getLastEmployeeUserRightsRevision());
             Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getEmployeeUserRights(params);
             try {
                 Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -1000,10 +1000,10 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         Logger.debug(TAG, "Employee user rights response succeed!");
                         ServiceDataStructure.EmployeesUserRightsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.EmployeesUserRightsResult.class);
                         Logger.debug(TAG, "Sync Employee user rights downloaded, start database update!");
-                        String userId = AppServices.userAccount().getUserId();
+                        String userId = AppServices.getAccountManager().getUserId();
                         if (!TextUtils.isEmpty(userId)) {
                             for (ServiceDataStructure.EmployeesUserRightsData employeesUserRightsData : result.data) {
-                                AppServices.repository().importEmployeeUserRights(employeesUserRightsData, userId);
+                                AppServices.getRepository().importEmployeeUserRights(employeesUserRightsData, userId);
                             }
                         }
                     } else {
@@ -1025,7 +1025,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
         //  GetUserEmployees:
         System.gc();
-        CloudService.RequestEmployeesParams params = new CloudService.RequestEmployeesParams(authToken, null, AppServices.repository().getLastEmployeesRevision());
+        CloudService.RequestEmployeesParams params = new CloudService.RequestEmployeesParams(authToken, null, AppServices.getRepository().getLastEmployeesRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getEmployees(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -1034,7 +1034,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.debug(TAG, "Sync Employees response succeed!");
                     ServiceDataStructure.EmployeesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.EmployeesResult.class);
                     Logger.debug(TAG, "Employees downloaded, start database update!");
-                    String userId = AppServices.userAccount().getUserId();
+                    String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         int total = result.data.length;
                         int i = 0;
@@ -1052,7 +1052,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                 // employeecaptionid.
                                 clearStaleTombstones(tombstones, "ECEMPLOYEECAPTIONS", employeeData.ECID, employeeData.ECREVISIONNUMBER);
                             }
-                            AppServices.repository().importEmployee(employeeData, userId);
+                            AppServices.getRepository().importEmployee(employeeData, userId);
                             if (isForced && (w % step == 0 || w == result.data.length)) {
                                 Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_EMPLOYEES");
                                 if (step == 1) {
@@ -1070,7 +1070,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         // import, so rows just imported are found, and only for accountant or
                         // customer roles.
                         if (AppServices.roles().contains(SessionManager.Role.ACCOUNTANT) || AppServices.roles().contains(SessionManager.Role.CUSTOMER)) {
-                            AppServices.daoSession().getDatabase().d("UPDATE JOBS SET COMPANYBRANCHID = (SELECT EMPLOYEES.COMPANYBRANCHID FROM EMPLOYEES WHERE EMPLOYEES.COMPANYID = JOBS.COMPANYID AND EMPLOYEES.EMPLOYEEID = JOBS.ENTITYID LIMIT 1) WHERE COMPANYBRANCHID IS NULL");
+                            AppServices.getDaoSession().getDatabase().d("UPDATE JOBS SET COMPANYBRANCHID = (SELECT EMPLOYEES.COMPANYBRANCHID FROM EMPLOYEES WHERE EMPLOYEES.COMPANYID = JOBS.COMPANYID AND EMPLOYEES.EMPLOYEEID = JOBS.ENTITYID LIMIT 1) WHERE COMPANYBRANCHID IS NULL");
                         }
                     }
                     if (isForced) {
@@ -1131,7 +1131,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             boolean status = false;
             try { // We download the file from azure
                 FileOutputStream output = new FileOutputStream(localdoc);
-                status = AppServices.storage().downloadFile(authToken, docOwnerid, docuri, output);
+                status = AppServices.getSasTokenManager().downloadFile(authToken, docOwnerid, docuri, output);
                 output.flush();
                 output.close();
                 if (!status) {
@@ -1152,36 +1152,36 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     private void downloadJobFiles(String authToken) {
         System.gc();
         // Download change shift jobs attached files, if any
-        List<Jobs> jobs = AppServices.jobs().getJobsToDownload();
+        List<Jobs> jobs = AppServices.getJobManager().getJobsToDownload();
         for (Jobs job : jobs) {
             File downloadFile = null;
             String companyid = null;
             switch (job.getKind()) {
                 case 0:
-                    ChangeShiftJob cs = (ChangeShiftJob) AppServices.jobs().parseJobData(job.getData(), ChangeShiftJob.class);
+                    ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), ChangeShiftJob.class);
                     downloadFile = AppFileStorage.getChangeShiftFile(getContext(), cs.e4ShiftID, cs.branch);
                     companyid = cs.companyid;
                     break;
                 case 2:
-                    MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.jobs().parseJobData(job.getData(), MassChangeShiftJob.class);
+                    MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), MassChangeShiftJob.class);
                     downloadFile = AppFileStorage.getChangeShiftFile(getContext(), mcs.e4ShiftID, mcs.branch);
                     companyid = mcs.companyid;
                     break;
                 case 3:
                 case 4:
-                    OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.jobs().parseJobData(job.getData(), OvertimeSubmissionJob.class);
+                    OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), OvertimeSubmissionJob.class);
                     downloadFile = AppFileStorage.getOvertimeFile(getContext(), cos.e8ShiftID, cos.branch);
                     companyid = cos.companyid;
                     break;
                 case 5:
                 case 6:
-                    ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.jobs().parseJobData(job.getData(), ProjectSubmissionJob.class);
+                    ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), ProjectSubmissionJob.class);
                     downloadFile = AppFileStorage.getProjectFile(getContext(), pss.e12ShiftID, pss.branch);
                     companyid = pss.companyid;
                     break;
                 case 7:
                 case 8:
-                    ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.wtoJobs().parseJobData(job.getData(), ChangeWTOShiftJob.class);
+                    ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job.getData(), ChangeWTOShiftJob.class);
                     downloadFile = AppFileStorage.getWtoShiftFile(getContext(), wto.wtoshiftid, job.getKind(), wto.branch);
                     companyid = wto.companyid;
                     break;
@@ -1193,7 +1193,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             }
             try {
                 FileOutputStream output = new FileOutputStream(downloadFile);
-                boolean status = AppServices.storage().downloadFile(authToken, AppServices.repository().getCompanyOwnerId(companyid), Uri.parse(job.getDocreference()), output);
+                boolean status = AppServices.getSasTokenManager().downloadFile(authToken, AppServices.getRepository().getCompanyOwnerId(companyid), Uri.parse(job.getDocreference()), output);
                 output.flush();
                 output.close();
                 if (!status) {
@@ -1212,7 +1212,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         System.gc();
-        CloudService.RequestCompanyProjectsParams params = new CloudService.RequestCompanyProjectsParams(authToken, AppServices.repository().getLastCompanyProjectsRevision());
+        CloudService.RequestCompanyProjectsParams params = new CloudService.RequestCompanyProjectsParams(authToken, AppServices.getRepository().getLastCompanyProjectsRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getCompanyProjects(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -1221,7 +1221,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.debug(TAG, "Sync Company Projects response succeed!");
                     ServiceDataStructure.CompanyProjectsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.CompanyProjectsResult.class);
                     Logger.debug(TAG, "Company Projects downloaded, start database update!");
-                    String userId = AppServices.userAccount().getUserId();
+                    String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         int total = result.data.length;
                         int i = 0;
@@ -1234,7 +1234,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                 // projects by.
                                 clearStaleTombstones(tombstones, "ECCOMPANYPROJECTS", companyProjectsData.ECSYNCID, companyProjectsData.ECREVISIONNUMBER);
                             }
-                            AppServices.repository().importCompanyProject(companyProjectsData, userId);
+                            AppServices.getRepository().importCompanyProject(companyProjectsData, userId);
                             if (isForced && (w % step == 0 || w == result.data.length)) {
                                 Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_COMPANY_PROJECTS");
                                 if (step == 1) {
@@ -1280,7 +1280,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.error(TAG, "Error in Login GSIS.");
                 }
             }               // Then, we generate Public Key Request
-            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.userAccount().getUserName());
+            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUserName());
             Call<c0_2> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
             Response<c0_2> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
             if (publicKeyResponse.isSuccessful()) {
@@ -1309,7 +1309,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             String dataJson = new e_2().r(aesModel);
             String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
             if (!isEFKA) {
-                GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.userAccount().getUserName());
+                GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
                 Call<GSISService.GSISServiceResponse> serviceCall = gsisServiceFactory.getGsisService().getReference("Bearer " + this.authToken, dataParams);
                 Response<GSISService.GSISServiceResponse> serviceResponse = serviceCall.execute();
                 if (!serviceResponse.isSuccessful()) {
@@ -1329,7 +1329,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         // download below.
                         String docinfo = cloudResult.ContainerId; // Our doc Info to reply back where document belongs
                         for (GSISService.GsisResponseSelectedFileModel gsisResult : gsisServiceProcessor.selectedFiles) {
-                            AppServices.repository().importGsisSelectedFile(gsisResult, AppServices.userAccount().getUserId(), documentOwnerId, gsisResult.fiscalYear, gsisResult.documentType);
+                            AppServices.getRepository().importGsisSelectedFile(gsisResult, AppServices.getAccountManager().getUserId(), documentOwnerId, gsisResult.fiscalYear, gsisResult.documentType);
                             // Hands the account sync token parameter to the file download, not the
                             // service login token held in the field. ContainerId from the request
                             // string is passed as the owner id.
@@ -1342,7 +1342,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     }
                 }
             } else {
-                EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.userAccount().getUserName());
+                EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
                 Call<EFKAService.EFKAServiceResponse> serviceCall = efkaServiceFactory.getEfkaService().getReference("Bearer " + this.authToken, dataParams);
                 Response<EFKAService.EFKAServiceResponse> serviceResponse = serviceCall.execute();
                 if (!serviceResponse.isSuccessful()) {
@@ -1360,7 +1360,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         EFKAFilesModel cloudResult = new e_2().i(docReferenceRequest, EFKAFilesModel.class);
                         String docinfo = cloudResult.ContainerId; // Our doc Info to reply back where document belongs
                         for (EFKAService.EfkaResponseSelectedFileModel efkaResult : efkaServiceProcessor.selectedFiles) {
-                            AppServices.repository().importEfkaSelectedFile(efkaResult, AppServices.userAccount().getUserId(), documentOwnerId, efkaResult.fiscalYear, efkaResult.documentType);
+                            AppServices.getRepository().importEfkaSelectedFile(efkaResult, AppServices.getAccountManager().getUserId(), documentOwnerId, efkaResult.fiscalYear, efkaResult.documentType);
                             downloadDocumentFile(authToken, isForced, docinfo, efkaResult.referenceUrl);
                         }
                     } else if (efkaServiceProcessor.errorCode != null) {
@@ -1402,7 +1402,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.error(TAG, "Error in Login GSIS.");
                 }
             } // Then, we generate Public Key Request
-            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.userAccount().getUserName());
+            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUserName());
             Call<c0_2> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
             Response<c0_2> publicKeyResponse = publicKeyCall.execute(); // Parse the response to get public key
             if (publicKeyResponse.isSuccessful()) {
@@ -1429,7 +1429,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 AESModel aesModel = new AESModel(aesKeyBytes, aesIvBytes); // Convert the JSON string to bytes and encrypt it
                 String dataJson = new e_2().r(aesModel);
                 String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
-                GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.userAccount().getUserName());
+                GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
                 Call<GSISService.GSISServiceResponse> serviceCall = gsisServiceFactory.getGsisService().getReference("Bearer " + this.authToken, dataParams);
                 Response<GSISService.GSISServiceResponse> serviceResponse = serviceCall.execute();
                 if (serviceResponse.isSuccessful()) {
@@ -1445,7 +1445,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         if (gsisServiceProcessor.selectedFiles != null) { // Parsing SelectedFile Class
                             GSISRequestSelectedFile cloudResult = new e_2().i(gsisReferences, GSISRequestSelectedFile.class);
                             for (GSISService.GsisResponseSelectedFileModel gsisResult : gsisServiceProcessor.selectedFiles) {
-                                AppServices.repository().importGsisSelectedFile(gsisResult, AppServices.userAccount().getUserId(), documentOwnerId, gsisResult.fiscalYear, gsisResult.documentType);
+                                AppServices.getRepository().importGsisSelectedFile(gsisResult, AppServices.getAccountManager().getUserId(), documentOwnerId, gsisResult.fiscalYear, gsisResult.documentType);
                             }
                         } else if (gsisServiceProcessor.errorCode != null) {
                             lastGSISError = gsisServiceProcessor.errorCode; // Retrieve the error code
@@ -1478,7 +1478,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 AESModel aesModel = new AESModel(aesKeyBytes, aesIvBytes); // Convert the JSON string to bytes and encrypt it
                 String dataJson = new e_2().r(aesModel);
                 String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
-                EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.userAccount().getUserName());
+                EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
                 Call<EFKAService.EFKAServiceResponse> serviceCall = efkaServiceFactory.getEfkaService().getReference("Bearer " + this.authToken, dataParams);
                 Response<EFKAService.EFKAServiceResponse> serviceResponse = serviceCall.execute();
                 if (serviceResponse.isSuccessful()) {
@@ -1494,7 +1494,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         if (efkaServiceProcessor.selectedFiles != null) { // Parsing SelectedFile Class
                             EFKAFilesModel cloudResult = new e_2().i(efkaReferences, EFKAFilesModel.class);
                             for (EFKAService.EfkaResponseSelectedFileModel efkaResult : efkaServiceProcessor.selectedFiles) {
-                                AppServices.repository().importEfkaSelectedFile(efkaResult, AppServices.userAccount().getUserId(), documentOwnerId, efkaResult.fiscalYear, efkaResult.documentType);
+                                AppServices.getRepository().importEfkaSelectedFile(efkaResult, AppServices.getAccountManager().getUserId(), documentOwnerId, efkaResult.fiscalYear, efkaResult.documentType);
                             }
                         } else if (efkaServiceProcessor.errorCode != null) {
                             lastGSISError = efkaServiceProcessor.errorCode; // Retrieve the error code
@@ -1525,7 +1525,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         try {
-            CloudService.RequestDocumentsParams params = new CloudService.RequestDocumentsParams(authToken, AppServices.repository().getLastDocumentsRevision());
+            CloudService.RequestDocumentsParams params = new CloudService.RequestDocumentsParams(authToken, AppServices.getRepository().getLastDocumentsRevision());
             Response<CloudService.CloudResponse> response = AppServices.cloudServiceFactory().getCloudService().getDocuments(params).execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
@@ -1535,7 +1535,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     // closing 100% broadcast is sent.
                     if (result.data != null) {
                         Logger.debug(TAG, "Get Documents downloaded, start database update!");
-                        String userId = AppServices.userAccount().getUserId();
+                        String userId = AppServices.getAccountManager().getUserId();
                         if (!TextUtils.isEmpty(userId)) {
                             int total = result.data.length;
                             int i = 0;
@@ -1543,7 +1543,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                             int w = 0;
                             for (ServiceDataStructure.DocumentsData documentsData : result.data) {
                                 w++;
-                                AppServices.repository().importDocument(documentsData, userId);
+                                AppServices.getRepository().importDocument(documentsData, userId);
                                 if (isForced && (w % step == 0 || w == result.data.length)) {
                                     Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_DOCUMENTS");
                                     if (step == 1) {
@@ -1574,7 +1574,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         try {
-            CloudService.RequestGetJobsParams params = new CloudService.RequestGetJobsParams(authToken, AppServices.jobs().getLastJobsRevision());
+            CloudService.RequestGetJobsParams params = new CloudService.RequestGetJobsParams(authToken, AppServices.getJobManager().getLastJobsRevision());
             Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getJobs(params);
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
@@ -1582,10 +1582,10 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.debug(TAG, "Sync Jobs History response succeed!");
                     ServiceDataStructure.JobsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.JobsResult.class);
                     Logger.debug(TAG, "Jobs History downloaded, start database update!");
-                    String userId = AppServices.userAccount().getUserId();
+                    String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.JobsData jobsData : result.data) {
-                            AppServices.jobs().importJob(jobsData, userId);
+                            AppServices.getJobManager().importJob(jobsData, userId);
                         }
                     }
                 } else {
@@ -1608,7 +1608,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         System.gc();
-        CloudService.RequestProjectEmployeesParams params = new CloudService.RequestProjectEmployeesParams(authToken, AppServices.repository().getLastProjectEmployeesRevision());
+        CloudService.RequestProjectEmployeesParams params = new CloudService.RequestProjectEmployeesParams(authToken, AppServices.getRepository().getLastProjectEmployeesRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getProjectEmployees(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -1617,13 +1617,13 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.debug(TAG, "Sync Project Employees response succeed!");
                     ServiceDataStructure.ProjectsEmployeesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.ProjectsEmployeesResult.class);
                     Logger.debug(TAG, "Project Employees downloaded, start database update!");
-                    String userId = AppServices.userAccount().getUserId();
+                    String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.ProjectsEmployeesData projectsEmployeesData : result.data) {
                             if (!excludeTombstones) {
                                 clearStaleTombstones(tombstones, "ECPROJECTEMPLOYEES", projectsEmployeesData.ECSYNCID, projectsEmployeesData.ECREVISIONNUMBER);
                             }
-                            AppServices.repository().importProjectEmployee(projectsEmployeesData, userId);
+                            AppServices.getRepository().importProjectEmployee(projectsEmployeesData, userId);
                         }
                     }
                 } else {
@@ -1636,7 +1636,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     private void syncSepeCodes(String authToken) {
-        CloudService.RequestSepeCodesParams params = new CloudService.RequestSepeCodesParams(authToken, AppServices.repository().getLastSepeCodesRevision());
+        CloudService.RequestSepeCodesParams params = new CloudService.RequestSepeCodesParams(authToken, AppServices.getRepository().getLastSepeCodesRevision());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getSepeCodes(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
@@ -1646,7 +1646,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     ServiceDataStructure.SepeCodesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.SepeCodesResult.class);
                     Logger.debug(TAG, "Sepe Codes downloaded, start database update!");
                     for (ServiceDataStructure.SepeCodesData data : result.data) {
-                        AppServices.repository().importSepeCode(data);
+                        AppServices.getRepository().importSepeCode(data);
                     }
                 } else {
                     Logger.warn(TAG, "Sync Sepe Codes failed. Error : " + response.body().error);
@@ -1663,7 +1663,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void uploadDigitalPhotos(String authToken, boolean isForced) {
         System.gc();
-        List<Photos> photos = AppServices.repository().getUnsyncedPhotos();
+        List<Photos> photos = AppServices.getRepository().getUnsyncedPhotos();
         String folder = AppFileStorage.getDigitalPhotosFolder(getContext());
         // Without a photos folder nothing is uploaded and cleanupPhotos is skipped.
         if (TextUtils.isEmpty(folder)) {
@@ -1674,18 +1674,18 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             try { // uploading images to azure here
                 File f = new File(folder + "/" + photo.getFilename());
                 if (f.exists()) {
-                    String ownerid = AppServices.repository().getCompanyOwnerId(photo.getCompanyid());
+                    String ownerid = AppServices.getRepository().getCompanyOwnerId(photo.getCompanyid());
                     if (!TextUtils.isEmpty(ownerid)) {
                         Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_DIGITAL_PHOTO_START");
                         countIntent.putExtra("com.ixsavio.base.epsiloncloud.param.SYNC_DIGITAL_ID", photo.getId());
                         getContext().sendBroadcast(countIntent);
                         try {
-                            String uploadpdf = photo.getKind() == 0 ? AppServices.storage().uploadCompanyPhoto(authToken, ownerid, photo.getCompanyid(), photo.getCompanybranchid(), f.getAbsolutePath()) :
-                                    AppServices.storage().uploadPhoto(authToken, ownerid, f.getAbsolutePath());
+                            String uploadpdf = photo.getKind() == 0 ? AppServices.getSasTokenManager().uploadCompanyPhoto(authToken, ownerid, photo.getCompanyid(), photo.getCompanybranchid(), f.getAbsolutePath()) :
+                                    AppServices.getSasTokenManager().uploadPhoto(authToken, ownerid, f.getAbsolutePath());
                             photo.setSynced(1);
                             photo.setLastsynceddate(System.currentTimeMillis());
                             photo.setDocreference(uploadpdf);
-                            AppServices.repository().updatePhoto(photo, true);
+                            AppServices.getRepository().updatePhoto(photo, true);
                         } finally {
                             countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_DIGITAL_PHOTO_STOP");
                             countIntent.putExtra("com.ixsavio.base.epsiloncloud.param.SYNC_DIGITAL_ID", photo.getId());
@@ -1699,7 +1699,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 Logger.error(TAG, "Can't upload file " + photo.getFilename() + " to azure digital! " + ex.getMessage());
             }
         }
-        AppServices.repository().cleanupPhotos();
+        AppServices.getRepository().cleanupPhotos();
     }
 
     /**
@@ -1709,36 +1709,36 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     private void uploadJobAttachments(String authToken) {
         System.gc();
         // Upload change shift jobs attached files, if any
-        List<Jobs> jobs = AppServices.jobs().getJobsToUpload();
+        List<Jobs> jobs = AppServices.getJobManager().getJobsToUpload();
         for (Jobs job : jobs) {
             File attachedFile = null;
             String shiftid = null;
             switch (job.getKind()) {
                 case 0:
-                    ChangeShiftJob cs = (ChangeShiftJob) AppServices.jobs().parseJobData(job.getData(), ChangeShiftJob.class);
+                    ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), ChangeShiftJob.class);
                     attachedFile = AppFileStorage.getChangeShiftFile(getContext(), cs.e4ShiftID, cs.branch);
                     shiftid = cs.e4ShiftID;
                     break;
                 case 2:
-                    MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.jobs().parseJobData(job.getData(), MassChangeShiftJob.class);
+                    MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), MassChangeShiftJob.class);
                     attachedFile = AppFileStorage.getChangeShiftFile(getContext(), mcs.e4ShiftID, mcs.branch);
                     shiftid = mcs.e4ShiftID;
                     break;
                 case 3:
                 case 4:
-                    OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.jobs().parseJobData(job.getData(), OvertimeSubmissionJob.class);
+                    OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), OvertimeSubmissionJob.class);
                     attachedFile = AppFileStorage.getOvertimeFile(getContext(), cos.e8ShiftID, cos.branch);
                     shiftid = cos.e8ShiftID;
                     break;
                 case 5:
                 case 6:
-                    ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.jobs().parseJobData(job.getData(), ProjectSubmissionJob.class);
+                    ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), ProjectSubmissionJob.class);
                     attachedFile = AppFileStorage.getProjectFile(getContext(), pss.e12ShiftID, pss.branch);
                     shiftid = pss.e12ShiftID;
                     break;
                 case 7:
                 case 8:
-                    ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.wtoJobs().parseJobData(job.getData(), ChangeWTOShiftJob.class);
+                    ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job.getData(), ChangeWTOShiftJob.class);
                     attachedFile = AppFileStorage.getWtoShiftFile(getContext(), wto.wtoshiftid, job.getKind(), wto.branch);
                     shiftid = wto.wtoshiftid;
                     break;
@@ -1748,18 +1748,18 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             }
             if (attachedFile.exists()) {
                 try {
-                    String ownerid = AppServices.repository().getCompanyOwnerId(job.getCompanyid());
+                    String ownerid = AppServices.getRepository().getCompanyOwnerId(job.getCompanyid());
                     if (TextUtils.isEmpty(ownerid)) {
                         continue;
                     }
-                    String uploadpdf = AppServices.storage().uploadJobFile(authToken, ownerid, attachedFile.getAbsolutePath(), shiftid);
+                    String uploadpdf = AppServices.getSasTokenManager().uploadJobFile(authToken, ownerid, attachedFile.getAbsolutePath(), shiftid);
                     if (!TextUtils.isEmpty(uploadpdf)) {
                         //update job docreference here
                         job.setDocreference(uploadpdf);
                         // Marks the job unsynced so the following uploadJobs sends the new
                         // reference to the server.
                         job.setSynced(0); // mark as unsynced
-                        AppServices.jobs().updateJob(job);
+                        AppServices.getJobManager().updateJob(job);
                     }
                 } catch (Exception ex) {
                     Logger.warn(TAG, "Can't upload file " + attachedFile.getName() + " to azure! " + ex.getMessage());
@@ -1774,7 +1774,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                               ContentProviderClient provider,
                               SyncResult syncResult) {
         // Demo mode returns before ENTER_SYNC, so no broadcast at all is sent.
-        if (AppServices.userAccount().isDemoMode()) {
+        if (AppServices.getAccountManager().isDemoMode()) {
             Logger.debug(TAG, "Can't run sync in demo mode!");
             return;
         }
@@ -1847,7 +1847,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
         long startTick = System.currentTimeMillis();
         Logger.debug(TAG, "onPerformSync for account[" + account.name + "] Started. Extras: " + logBuilder.toString());
-        SharedPreferences preferences = AppServices.preferences();
+        SharedPreferences preferences = AppServices.getPreferences();
         try {
             // Both flags are reset per run because the adapter instance is reused. A cancel left
             // over from the previous run would otherwise stop this one at the first check.

@@ -9,7 +9,7 @@ import com.ixsavio.base.epsiloncloud.entities.DaoSession;
 import java.util.ArrayList;
 
 import app.account.AppUtils;
-import config.AppServices;
+import core.AppServices;
 
 /**
  * Holds the provider's authority and the fixed content URIs, plus static builders. The builders

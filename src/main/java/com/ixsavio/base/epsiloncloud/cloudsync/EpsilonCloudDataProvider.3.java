@@ -19,7 +19,7 @@ import com.ixsavio.base.epsiloncloud.entities.ProjectEmployees;
 import com.ixsavio.base.epsiloncloud.entities.QueueItems;
 import com.ixsavio.base.epsiloncloud.entities.UserDepartments;
 
-import services.AppServices;
+import core.AppServices;
 import util.StringHelper;
 
 /**
@@ -160,13 +160,13 @@ public class EpsilonCloudDataProvider extends ContentProvider {
         String companyProjectId = uri.getQueryParameter("companyprojectid");
 
         // Scopes the per-user deletes below to the signed-in account.
-        String userId = AppServices.account().getUserId();
+        String userId = AppServices.getAccountManager().getUserId();
 
         switch (match) {
             case 11:
                 // Drops the cached HasRecords flag for the table so it is not reused after rows
                 // are removed.
-                AppServices.cache().remove("HasRecords:JOBS");
+                AppServices.getRecordCache().remove("HasRecords:JOBS");
                 Jobs jobs = new Jobs();
                 // selection must hold a numeric _id. Long.valueOf throws NumberFormatException for
                 // null or non-numeric text.
@@ -176,7 +176,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 18:
 
-                AppServices.cache().remove("HasRecords:EMPLOYEES");
+                AppServices.getRecordCache().remove("HasRecords:EMPLOYEES");
 
 
                 // Precedence is employeecaptionid, then the employeeid and companyid pair (both
@@ -195,7 +195,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 19:
 
-                AppServices.cache().remove("HasRecords:COMPANIES");
+                AppServices.getRecordCache().remove("HasRecords:COMPANIES");
 
 
                 // The companyid parameter wins over selection. URIs from companyUri always carry
@@ -212,23 +212,23 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 28: //delete all data for the user
 
-                AppServices.cache().remove("HasRecords:JOBS");
-                AppServices.cache().remove("HasRecords:EMPLOYEES");
-                AppServices.cache().remove("HasRecords:EMPLOYEES_USER_RIGHTS");
-                AppServices.cache().remove("HasRecords:COMPANIES");
+                AppServices.getRecordCache().remove("HasRecords:JOBS");
+                AppServices.getRecordCache().remove("HasRecords:EMPLOYEES");
+                AppServices.getRecordCache().remove("HasRecords:EMPLOYEES_USER_RIGHTS");
+                AppServices.getRecordCache().remove("HasRecords:COMPANIES");
                 // The queue flags exist unsuffixed and per kind 0 to 2. All of them are cleared
                 // because the wipe covers every kind.
-                AppServices.cache().remove("HasRecords:QUEUE_ITEMS");
-                AppServices.cache().remove("HasRecords:QUEUE_ITEMS_0");
-                AppServices.cache().remove("HasRecords:QUEUE_ITEMS_1");
-                AppServices.cache().remove("HasRecords:QUEUE_ITEMS_2");
-                AppServices.cache().remove("HasRecords:BRANCHES");
-                AppServices.cache().remove("HasRecords:BRANCHES_PERSONS");
-                AppServices.cache().remove("HasRecords:PHOTOS_0");
-                AppServices.cache().remove("HasRecords:PHOTOS_1");
-                AppServices.cache().remove("HasRecords:DOCUMENTS");
-                AppServices.cache().remove("HasRecords:COMPANY_PROJECTS");
-                AppServices.cache().remove("HasRecords:PROJECT_EMPLOYEES");
+                AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS");
+                AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_0");
+                AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_1");
+                AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_2");
+                AppServices.getRecordCache().remove("HasRecords:BRANCHES");
+                AppServices.getRecordCache().remove("HasRecords:BRANCHES_PERSONS");
+                AppServices.getRecordCache().remove("HasRecords:PHOTOS_0");
+                AppServices.getRecordCache().remove("HasRecords:PHOTOS_1");
+                AppServices.getRecordCache().remove("HasRecords:DOCUMENTS");
+                AppServices.getRecordCache().remove("HasRecords:COMPANY_PROJECTS");
+                AppServices.getRecordCache().remove("HasRecords:PROJECT_EMPLOYEES");
 
                 getDatabase().execSQL("DELETE FROM COMPANIES WHERE USERID = '" + userId + "'");
                 getDatabase().execSQL("DELETE FROM EMPLOYEES WHERE USERID = '" + userId + "'");
@@ -261,7 +261,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 33:
 
-                AppServices.cache().remove("HasRecords:EMPLOYEES");
+                AppServices.getRecordCache().remove("HasRecords:EMPLOYEES");
 
                 UserDepartments departments = new UserDepartments();
                 departments.setId(Long.valueOf(selection));
@@ -272,15 +272,15 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 38:
 
-                AppServices.cache().remove("HasRecords:QUEUE_ITEMS");
+                AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS");
 
                 if (!TextUtils.isEmpty(companyProjectId)) {
                     // The cache key mirrors the filter. For example, project 12 and kind 3 give
                     // "HasRecords:QUEUE_ITEMS_12_3", and without a project it is
                     // "HasRecords:QUEUE_ITEMS_3". A null kind becomes the text "null" in the key.
-                    AppServices.cache().remove("HasRecords:QUEUE_ITEMS_" + companyProjectId + "_" + queueKind);
+                    AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_" + companyProjectId + "_" + queueKind);
                 } else {
-                    AppServices.cache().remove("HasRecords:QUEUE_ITEMS_" + queueKind);
+                    AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_" + queueKind);
                 }
 
 
@@ -330,7 +330,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 46:
 
-                AppServices.cache().remove("HasRecords:BRANCHES");
+                AppServices.getRecordCache().remove("HasRecords:BRANCHES");
 
 
                 // The branch key parameter wins, otherwise selection is the _id. The same pattern
@@ -349,7 +349,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 50:
 
-                AppServices.cache().remove("HasRecords:BRANCHES_PERSONS");
+                AppServices.getRecordCache().remove("HasRecords:BRANCHES_PERSONS");
 
 
                 if (!TextUtils.isEmpty(companyBranchPersonId)) {
@@ -368,8 +368,8 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
                 // Both photo flags are cleared because this delete does not distinguish between
                 // them.
-                AppServices.cache().remove("HasRecords:PHOTOS_0");
-                AppServices.cache().remove("HasRecords:PHOTOS_1");
+                AppServices.getRecordCache().remove("HasRecords:PHOTOS_0");
+                AppServices.getRecordCache().remove("HasRecords:PHOTOS_1");
 
 
                 if (!TextUtils.isEmpty(companyBranchId)) {
@@ -385,7 +385,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 68:
 
-                AppServices.cache().remove("HasRecords:EMPLOYEES");
+                AppServices.getRecordCache().remove("HasRecords:EMPLOYEES");
 
 
                 if (!TextUtils.isEmpty(employeeUserRightsId)) {
@@ -401,7 +401,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
             case 82:
 
-                AppServices.cache().remove("HasRecords:DOCUMENTS");
+                AppServices.getRecordCache().remove("HasRecords:DOCUMENTS");
 
 
                 // syncid wins, then a single _id from selection, then the bulk filter by company,
@@ -428,7 +428,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
 
             case 116:
-                AppServices.cache().remove("HasRecords:COMPANY_PROJECTS");
+                AppServices.getRecordCache().remove("HasRecords:COMPANY_PROJECTS");
 
                 if (!TextUtils.isEmpty(syncId)) {
                     getDatabase().execSQL("DELETE FROM COMPANY_PROJECTS WHERE SYNCID = ?", new Object[]{syncId});
@@ -447,7 +447,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                 break;
 
             case 118:
-                AppServices.cache().remove("HasRecords:PROJECT_EMPLOYEES");
+                AppServices.getRecordCache().remove("HasRecords:PROJECT_EMPLOYEES");
 
                 if (!TextUtils.isEmpty(syncId)) {
                     getDatabase().execSQL("DELETE FROM PROJECT_EMPLOYEES WHERE SYNCID = ?", new Object[]{syncId});

@@ -49,7 +49,7 @@ import com.ixsavio.base.epsiloncloud.entities.Users;
 import com.ixsavio.base.epsiloncloud.entities.UsersDao;
 import app.account.Logger;
 import org.greenrobot.greendao.database.Database;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Content provider that turns inserts into greenDAO entities. Each URI code picks an entity class,
@@ -96,7 +96,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
         switch (match) {
             case 45: {
-                AppServices.tracker().mark("HasRecordsBRANCHES");
+                AppServices.getRecordCache().mark("HasRecordsBRANCHES");
                 // The session insert returns the new row id, which becomes the id segment of the
                 // returned URI.
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, Branches.class, BranchesDao.Properties.class));
@@ -105,53 +105,53 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             }
 
             case 49: {
-                AppServices.tracker().mark("HasRecordsBRANCHES_PERSONS");
+                AppServices.getRecordCache().mark("HasRecordsBRANCHES_PERSONS");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, BranchesPersons.class, BranchesPersonsDao.Properties.class));
                 insertedUri = buildPersonUri(id);
                 break;
             }
 
             case 17: {
-                AppServices.tracker().mark("HasRecords:COMPANIES");
+                AppServices.getRecordCache().mark("HasRecords:COMPANIES");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, Companies.class, CompaniesDao.Properties.class));
                 insertedUri = buildCompanyUri(id);
                 break;
             }
 
             case 32: {
-                AppServices.tracker().mark("HasRecords:EMPLOYEES");
+                AppServices.getRecordCache().mark("HasRecords:EMPLOYEES");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, UserDepartments.class, UserDepartmentsDao.Properties.class));
                 insertedUri = departmentUri(id);
                 break;
             }
 
             case 75: {
-                AppServices.tracker().mark("HasRecordsDOCUMENT_TYPES");
+                AppServices.getRecordCache().mark("HasRecordsDOCUMENT_TYPES");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, DocumentTypes.class, DocumentTypesDao.Properties.class));
                 insertedUri = buildDocumentTypeUri(id);
                 break;
             }
             case 81: {
-                AppServices.tracker().mark("HasRecordsDOCUMENTS");
+                AppServices.getRecordCache().mark("HasRecordsDOCUMENTS");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, Documents.class, DocumentsDao.Properties.class));
                 insertedUri = buildDocumentUri(id);
                 break;
             }
             case 89: {
-                AppServices.tracker().mark("HasRecordsDOCUMENT_CATEGORIES");
+                AppServices.getRecordCache().mark("HasRecordsDOCUMENT_CATEGORIES");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, DocumentCategories.class, DocumentCategoriesDao.Properties.class));
                 insertedUri = buildDocumentCategoryUri(id);
                 break;
             }
             case 60: {
-                AppServices.tracker().mark("HasRecordsPHOTOS");
+                AppServices.getRecordCache().mark("HasRecordsPHOTOS");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, Photos.class, PhotosDao.Properties.class));
                 insertedUri = buildPhotoByIdUri(id);
                 break;
             }
 
             case 112: {
-                AppServices.tracker().mark("HasRecordsSEPE_CODES");
+                AppServices.getRecordCache().mark("HasRecordsSEPE_CODES");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, SepeCodes.class, SepeCodesDao.Properties.class));
                 insertedUri = buildSepeCodeByIdUri(id);
                 break;
@@ -172,7 +172,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             }
 
             case 37: {
-                AppServices.tracker().mark("HasRecordsQUEUE_ITEMS");
+                AppServices.getRecordCache().mark("HasRecordsQUEUE_ITEMS");
                 // The queue item is mapped first only to read its kind. It is not stored until its
                 // detail record has an id.
                 QueueItems items = (QueueItems) AppServices.contentMapper().toEntity(values, QueueItems.class, QueueItemsDao.Properties.class);
@@ -205,21 +205,21 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             }
 
             case 98: {
-                AppServices.tracker().mark("HasRecordsCOMPANY_PROJECTS");
+                AppServices.getRecordCache().mark("HasRecordsCOMPANY_PROJECTS");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, CompanyProjects.class, CompanyProjectsDao.Properties.class));
                 insertedUri = companyProjectUri(id);
                 break;
             }
 
             case 67: {
-                AppServices.tracker().mark("HasRecords:EMPLOYEES");
+                AppServices.getRecordCache().mark("HasRecords:EMPLOYEES");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, EmployeesUserRights.class, EmployeesUserRightsDao.Properties.class));
                 insertedUri = buildUserRightsUri(id);
                 break;
             }
 
             case 15: {
-                AppServices.tracker().mark("HasRecords:EMPLOYEES");
+                AppServices.getRecordCache().mark("HasRecords:EMPLOYEES");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, Employees.class, EmployeesDao.Properties.class));
                 insertedUri = buildEmployeeUri(id);
                 break;
@@ -228,24 +228,24 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             case 21: {
                 // Marked twice: before the insert with the raw USERNAME value, which may be null,
                 // and after it with the mapped entity's username.
-                AppServices.tracker().mark(String.format("Users:%s", values.get("USERNAME")));
+                AppServices.getRecordCache().mark(String.format("Users:%s", values.get("USERNAME")));
                 Users user = (Users) AppServices.contentMapper().toEntity(values, Users.class,
                         UsersDao.Properties.class);
                 Long id = daoSession.insert(user);
                 insertedUri = buildUserUri(id);
-                AppServices.tracker().mark("Users:" + user.getUsername());
+                AppServices.getRecordCache().mark("Users:" + user.getUsername());
                 break;
             }
 
             case 10: {
-                AppServices.tracker().mark("HasRecords:JOBS");
+                AppServices.getRecordCache().mark("HasRecords:JOBS");
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, Jobs.class, JobsDao.Properties.class));
                 insertedUri = buildJobUri(id);
                 break;
             }
 
             case 102: {
-                AppServices.tracker().mark("HasRecords:PROJECT_EMPLOYEES");
+                AppServices.getRecordCache().mark("HasRecords:PROJECT_EMPLOYEES");
 
                 Long id = daoSession.insert(AppServices.contentMapper().toEntity(values, ProjectEmployees.class, ProjectEmployeesDao.Properties.class));
                 insertedUri = buildProjectEmployeeByIdUri(id);
@@ -275,10 +275,10 @@ public class EpsilonCloudDataProvider extends ContentProvider {
      * ran before the session existed, the field is filled here on first use.
      */
     protected Database getDatabase() {
-        if (AppServices.daoSession() == null)
+        if (AppServices.getDaoSession() == null)
             throw new IllegalStateException("DaoSession must be set during content provider is active");
         if (daoSession == null)
-            daoSession = AppServices.daoSession();
+            daoSession = AppServices.getDaoSession();
 
         return daoSession.getDatabase();
     }
@@ -289,7 +289,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
         // May store null if AppServices has no session yet. Every insert branch except tombstones
         // reads this field directly and never passes through getDatabase().
-        daoSession = AppServices.daoSession();
+        daoSession = AppServices.getDaoSession();
         return true;
     }
 }

@@ -26,7 +26,7 @@ import com.ixsavio.base.epsiloncloud.entities.Users;
 import com.ixsavio.base.epsiloncloud.entities.UsersDao;
 import java.util.Calendar;
 import org.greenrobot.greendao.Property;
-import service.AppServices;
+import core.AppServices;
 import app.account.AppUtils;
 
 public class EpsilonCloudDataProvider extends ContentProvider {
@@ -62,7 +62,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
         String employeeId = uri.getQueryParameter("employeeid");
         String companyBranchId = uri.getQueryParameter("companybranchid");
         String companyBranchPersonId = uri.getQueryParameter("companybranchpersonid");
-        String userId = AppServices.getSession().getUserId();
+        String userId = AppServices.getAccountManager().getUserId();
         String isDeleted = uri.getQueryParameter("isdeleted");
         String syncId = uri.getQueryParameter("syncid");
         String photoKind = uri.getQueryParameter("photokind");
@@ -84,7 +84,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
         String currentYear = uri.getQueryParameter("currentyear");
         String product = uri.getQueryParameter("product");
         String creationMonth = uri.getQueryParameter("creationmonth");
-        String username = AppServices.getSession().getUsername();
+        String username = AppServices.getAccountManager().getUsername();
         long now = AppUtils.currentTimestamp();
         String[] selfieldArgs;
         String orderBy;
@@ -117,7 +117,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                             case 1: {
                                                                                 StringBuilder tablesBuilder = new StringBuilder();
                                                                                 tablesBuilder.append("EMPLOYEES");
-                                                                                Users user = AppServices.getUsersService().getUserByUsername(username);
+                                                                                Users user = AppServices.getRepository().getUserByUsername(username);
                                                                                 if (user != null
                                                                                         && user.getFilterdepartments() == 1) {
                                                                                     tablesBuilder.append("\n");
@@ -235,7 +235,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                             case 5: {
                                                                                 StringBuilder tablesBuilder = new StringBuilder();
                                                                                 tablesBuilder.append("EMPLOYEES");
-                                                                                Users user = AppServices.getUsersService().getUserByUsername(username);
+                                                                                Users user = AppServices.getRepository().getUserByUsername(username);
                                                                                 if (user != null
                                                                                         && user.getFilterdepartments() == 1) {
                                                                                     tablesBuilder.append("\n");
@@ -535,7 +535,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         selectFields = projection;
                                                                                         break;
                                                                                     case "EMPLOYEES": {
-                                                                                        Users user = AppServices.getUsersService().getUserByUsername(username);
+                                                                                        Users user = AppServices.getRepository().getUserByUsername(username);
                                                                                         selectFields = new String[]{"EMPLOYEES._id"};
                                                                                         if (user != null
                                                                                                 && user.getFilterdepartments() == 1) {
@@ -730,7 +730,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         groupBy = "IFNULL(BRANCHES.CODEDOY, BRANCHES.COMPANYBRANCHID)";
                                                                                         break;
                                                                                     case "EMPLOYEES": {
-                                                                                        Users user = AppServices.getUsersService().getUserByUsername(username);
+                                                                                        Users user = AppServices.getRepository().getUserByUsername(username);
                                                                                         if (user != null
                                                                                                 && user.getFilterdepartments() == 1) {
                                                                                             qb.setTables("EMPLOYEES\nINNER JOIN EMPLOYEES_USER_RIGHTS ON EMPLOYEES.USERID = EMPLOYEES_USER_RIGHTS.USERID AND EMPLOYEES.EMPLOYEECAPTIONID = EMPLOYEES_USER_RIGHTS.EMPLOYEECAPTIONID");
@@ -1556,7 +1556,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 tablesBuilder.append("LEFT JOIN COMPANY_PROJECTS ON PROJECT_EMPLOYEES.COMPANYPROJECTID = COMPANY_PROJECTS.COMPANYPROJECTID");
                                                                                 tablesBuilder.append("\n");
                                                                                 tablesBuilder.append("LEFT JOIN QUEUE_ITEMS ON EMPLOYEES.EMPLOYEEID = QUEUE_ITEMS.EMPLOYEEID");
-                                                                                Users user = AppServices.getUsersService().getUserByUsername(username);
+                                                                                Users user = AppServices.getRepository().getUserByUsername(username);
                                                                                 if (user != null
                                                                                         && user.getFilterdepartments() == 1) {
                                                                                     tablesBuilder.append("\n");
@@ -1591,7 +1591,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                             case 107: {
                                                                                 selectFields = new String[]{"COUNT(EMPLOYEES._id)"};
                                                                                 qb.setTables("EMPLOYEES");
-                                                                                Users user = AppServices.getUsersService().getUserByUsername(username);
+                                                                                Users user = AppServices.getRepository().getUserByUsername(username);
                                                                                 if (user != null
                                                                                         && user.getFilterdepartments() == 1) {
                                                                                     qb.setTables("EMPLOYEES\nINNER JOIN EMPLOYEES_USER_RIGHTS ON EMPLOYEES.USERID = EMPLOYEES_USER_RIGHTS.USERID AND EMPLOYEES.EMPLOYEECAPTIONID = EMPLOYEES_USER_RIGHTS.EMPLOYEECAPTIONID");
@@ -1634,7 +1634,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 tablesBuilder.append("LEFT JOIN COMPANY_PROJECTS ON PROJECT_EMPLOYEES.COMPANYPROJECTID = COMPANY_PROJECTS.COMPANYPROJECTID");
                                                                                 tablesBuilder.append("\n");
                                                                                 tablesBuilder.append("LEFT JOIN QUEUE_ITEMS ON QUEUE_ITEMS.KIND = 2 AND EMPLOYEES.EMPLOYEEID = QUEUE_ITEMS.EMPLOYEEID");
-                                                                                Users user = AppServices.getUsersService().getUserByUsername(username);
+                                                                                Users user = AppServices.getRepository().getUserByUsername(username);
                                                                                 if (user != null
                                                                                         && user.getFilterdepartments() == 1) {
                                                                                     tablesBuilder.append("\n");

@@ -40,7 +40,7 @@ import com.ixsavio.base.epsiloncloud.entities.Users;
 import com.ixsavio.base.epsiloncloud.entities.UsersDao;
 import java.util.Date;
 
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Content provider that writes sync data to local tables. Each matched URI code selects one entity
@@ -76,7 +76,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             // other columns keep their stored values. If no employee matches, nothing is written
             // and no cache key is cleared, but observers are still notified below.
             case 13: {
-                Employees e = AppServices.getEmployeeRepository().findEmployee(
+                Employees e = AppServices.getRepository().findEmployee(
                         values.getAsString(EmployeesDao.Properties.Companyid.columnName),
                         values.getAsString(EmployeesDao.Properties.Companybranchid.columnName),
                         values.getAsString(EmployeesDao.Properties.Employeeid.columnName),

@@ -4,7 +4,7 @@ import android.content.ContentProvider;
 import android.content.UriMatcher;
 import android.net.Uri;
 import com.ixsavio.base.epsiloncloud.entities.DaoSession;
-import config.AppServices;
+import core.AppServices;
 
 /**
  * Content provider whose public Uri constants are the addresses callers use and whose static

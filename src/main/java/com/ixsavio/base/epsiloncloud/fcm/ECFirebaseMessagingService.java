@@ -82,7 +82,7 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         // Messages that arrive while logged out, locked or without a user are dropped. No
         // notification is shown and jobs are not refreshed.
-        if (!AppServices.getSession().isLoggedIn() || AppServices.getSession().isLocked() || AppServices.getAccount().getUser() == null)
+        if (!AppServices.getAccountManager().isLoggedIn() || AppServices.getAccountManager().isLocked() || AppServices.getAccountManager().getUser() == null)
             return;
 
         Logger.debug(TAG, "Message received from: " + remoteMessage.x());
@@ -93,11 +93,11 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
             if (Objects.equals(action, "SINGLE_JOB_NOTIFICATION")) {
                 PendingIntent pIntent = createSingleJobIntent(remoteMessage.v().get("companyId"), remoteMessage.v().get("companyBranchId"), remoteMessage.v().get("employeeId"));
                 showNotification(remoteMessage.v().get("title"), remoteMessage.v().get("body"), pIntent);
-                AppServices.getAccount().refreshJobs();
+                AppServices.getAccountManager().refreshJobs();
             } else if (Objects.equals(action, "MASS_JOB_NOTIFICATION")) {
                 PendingIntent pIntent = createMassJobIntent(remoteMessage.v().get("companyId"), remoteMessage.v().get("companyBranchId"));
                 showNotification(remoteMessage.v().get("title"), remoteMessage.v().get("body"), pIntent);
-                AppServices.getAccount().refreshJobs();
+                AppServices.getAccountManager().refreshJobs();
             } else if (Objects.equals(action, "UPDATE_APP_NOTIFICATION")) {
                 if (remoteMessage.v().containsKey("brkversion")) {
                     try {
@@ -132,6 +132,6 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
     public void s(String token) {
         super.s(token);
         Logger.debug(TAG, "New FCM Token produced");
-        AppServices.getAccount().setFcmToken(token);
+        AppServices.getAccountManager().setFcmToken(token);
     }
 }

@@ -108,7 +108,7 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
                 filteredCategories.remove(key.getCategory().getDocumentcategoryid());
         }
         if (!bChecked)
-            AppServices.getMessenger().showMessage(v, ResourceIdsPrimary.error_no_category);
+            AppServices.getDialogUtils().showMessage(v, ResourceIdsPrimary.error_no_category);
         return bChecked;
     }
 
@@ -128,7 +128,7 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
                 filteredYears.remove(Integer.valueOf(key.getYear()));
         }
         if (!bChecked)
-            AppServices.getMessenger().showMessage(v, ResourceIdsPrimary.error_no_year);
+            AppServices.getDialogUtils().showMessage(v, ResourceIdsPrimary.error_no_year);
         return bChecked;
     }
 
@@ -142,10 +142,10 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
         filteredYears = w().getIntegerArrayList("INTENT_FILTERED_YEARS");
         filteredCategories = w().getStringArrayList("INTENT_FILTERED_CATEGORIES");
 
-        Companies cmp = AppServices.getDatabase().findCompany(companyId, false);
+        Companies cmp = AppServices.getRepository().findCompany(companyId, false);
         // Categories are loaded only when the company has an ftype.
         if (cmp.getFtype() != null)
-            documentCategories = AppServices.getDatabase().getDocumentCategories(cmp.getFtype());
+            documentCategories = AppServices.getRepository().getDocumentCategories(cmp.getFtype());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(r());
         LayoutInflater inflater = LayoutInflater.from(r());
@@ -181,11 +181,11 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
                             // Only the default year with all categories counts as an unfiltered view
                             if (categoryCheckboxes.size() == filteredCategories.size() &&
                                 filteredYears.size() == 1 && filteredYears.get(0) == defaultYear) {
-                                AppServices.postEvent(new RecyclerViewEvent(1,
+                                AppServices.post(new RecyclerViewEvent(1,
                                         "DOCUMENT_FILTER", filteredYears,
                                         filteredCategories, false));
                             } else
-                                AppServices.postEvent(new RecyclerViewEvent(1,
+                                AppServices.post(new RecyclerViewEvent(1,
                                         "DOCUMENT_FILTER", filteredYears,
                                         filteredCategories, true));
                         }

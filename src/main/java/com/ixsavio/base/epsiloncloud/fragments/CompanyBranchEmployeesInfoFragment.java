@@ -66,8 +66,8 @@ public class CompanyBranchEmployeesInfoFragment extends DialogFragment {
         companyId = w().getString("INTENT_ID");
         branchId = w().getString("INTENT_SECOND_ID");
 
-        Companies company = AppServices.getDatabase().getCompany(companyId);
-        Branches currBranch = AppServices.getDatabase().getBranch(branchId);
+        Companies company = AppServices.getRepository().getCompany(companyId);
+        Branches currBranch = AppServices.getRepository().getBranch(branchId);
         AlertDialog.Builder builder = new AlertDialog.Builder(r());
         LayoutInflater inflater = LayoutInflater.from(r());
         View content = inflater.inflate(LayoutRes.fragment_company_branch_employees_info, (ViewGroup) a0());

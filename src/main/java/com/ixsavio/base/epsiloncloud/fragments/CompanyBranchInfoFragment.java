@@ -85,7 +85,7 @@ public class CompanyBranchInfoFragment extends DialogFragment {
             mProtocolDateText.append(": " + AppUtils.textOrDefault(protocolDate, Y(ResourceIdsPrimary.no_protocol_date)));
             mProtocolNumberText.append(": " + AppUtils.textOrDefault(currBranch.getE4arprot(), Y(ResourceIdsPrimary.no_protocol_number)));
             // Head counts come from the branch's company, not from the branch.
-            Companies currCompany = AppServices.getDatabase().getCompany(currBranch.getCompanyid());
+            Companies currCompany = AppServices.getRepository().getCompany(currBranch.getCompanyid());
             mMenText.append(": " + AppUtils.numberOrDefault(currCompany.getTotalmen(), Y(ResourceIdsPrimary.no_count)));
             mWomenText.append(": " + AppUtils.numberOrDefault(currCompany.getTotalwomen(), Y(ResourceIdsPrimary.no_count)));
             mChildrenText.append(": " + AppUtils.numberOrDefault(currCompany.getTotalchildren(), Y(ResourceIdsPrimary.no_count)));
@@ -102,10 +102,10 @@ public class CompanyBranchInfoFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         branchId = w().getString("INTENT_ID");
-        Branches currBranch = AppServices.getDatabase().getBranch(branchId);
+        Branches currBranch = AppServices.getRepository().getBranch(branchId);
         // The person is looked up by the same branch id. A null result shows "-" for both name and
         // VAT.
-        branchPerson = AppServices.getDatabase().getBranchPerson(branchId, 0);
+        branchPerson = AppServices.getRepository().getBranchPerson(branchId, 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(r());
         LayoutInflater inflater = LayoutInflater.from(r());
         View content = inflater.inflate(LayoutRes.fragment_company_branch_info, (ViewGroup) a0());

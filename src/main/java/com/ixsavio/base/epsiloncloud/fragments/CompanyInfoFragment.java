@@ -34,7 +34,7 @@ import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import service.AppServices;
+import core.AppServices;
 
 /**
  * Dialog showing a company's details, with actions to copy the VAT number and call its phones.
@@ -69,7 +69,7 @@ public class CompanyInfoFragment extends DialogFragment {
         // "INTENT_ID" must be present in the arguments. It is the key used to look up the company
         // shown here.
         intentId = w().getString("INTENT_ID");
-        Companies company = AppServices.instance().getCompany(intentId);
+        Companies company = AppServices.getRepository().getCompany(intentId);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(r());
         LayoutInflater inflater = LayoutInflater.from(r());
@@ -139,7 +139,7 @@ public class CompanyInfoFragment extends DialogFragment {
         mCopyVat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.copyToClipboard(AppServices.context(), finalCompany.getVat());
+                AppUtils.copyToClipboard(AppServices.getAppContext(), finalCompany.getVat());
                 Toast mToastToShow;
                 String textToShow = String.format(Y(ResourceIdsPrimary.vatCopiedMessage), finalCompany.getVat());
                 mToastToShow = Toast.makeText(r(), textToShow, Toast.LENGTH_LONG);

@@ -27,7 +27,7 @@ import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import service.AppServices;
+import core.AppServices;
 
 /**
  * Read-only dialog showing a project's details and its legal person.
@@ -67,7 +67,7 @@ public class CompanyProjectInfoFragment extends DialogFragment {
         intentId = w().getString("INTENT_ID");
         // "INTENT_ID" must be in the arguments and must name an existing project, because the
         // result is used below without a null check.
-        CompanyProjects project = AppServices.instance().getProject(intentId);
+        CompanyProjects project = AppServices.getRepository().getProject(intentId);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(r());
         LayoutInflater inflater = LayoutInflater.from(r());

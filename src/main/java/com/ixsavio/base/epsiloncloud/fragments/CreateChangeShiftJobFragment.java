@@ -50,7 +50,7 @@ import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import services.AppServices;
+import core.AppServices;
 
 import app.account.AppUtils;
 import app.account.DialogUtils;
@@ -140,7 +140,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
     private boolean validateSchedule(View block) {
         if (!mCheckExceptional.isChecked()) {
             if (!mMon.isChecked() && !mTue.isChecked() && !mWed.isChecked() && !mThu.isChecked() && !mFri.isChecked() && !mSat.isChecked() && !mSun.isChecked()) {
-                AppServices.dialogs().showSnackbarById(block, ResourceIdsPrimary.noDaySelected);
+                AppServices.getDialogUtils().showSnackbarById(block, ResourceIdsPrimary.noDaySelected);
                 return false;
             }
         } else {
@@ -161,22 +161,22 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
             if ((startYear > endYear) ||
                     (startMonth > endMonth && startYear == endYear) ||
                     (startDay > endDay && startMonth == endMonth && startYear == endYear)) {
-                AppServices.dialogs().showSnackbarById(block, ResourceIdsPrimary.invalidDateRange);
+                AppServices.getDialogUtils().showSnackbarById(block, ResourceIdsPrimary.invalidDateRange);
                 return false;
             }
         }
 
 
         if (!multipleEmployees) {
-            Employees employee = AppServices.data().findEmployee(companyId, branchId, employeeId);
-            Branches branch = AppServices.data().findBranch(branchId);
+            Employees employee = AppServices.getRepository().findEmployee(companyId, branchId, employeeId);
+            Branches branch = AppServices.getRepository().findBranch(branchId);
             if (TextUtils.isEmpty(employee.getVat())) {
-                AppServices.dialogs().showSnackbarById(block, ResourceIdsPrimary.employeeVatMissing);
+                AppServices.getDialogUtils().showSnackbarById(block, ResourceIdsPrimary.employeeVatMissing);
                 return false;
             }
 
             if (branch == null || TextUtils.isEmpty(branch.getBranchcode())) {
-                AppServices.dialogs().showSnackbarById(block, ResourceIdsPrimary.branchCodeMissing);
+                AppServices.getDialogUtils().showSnackbarById(block, ResourceIdsPrimary.branchCodeMissing);
                 return false;
             }
         }
@@ -193,8 +193,8 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
         StringBuilder message = new StringBuilder();
 
         if (!multipleEmployees) {
-            employee = AppServices.data().findEmployee(companyId, branchId, employeeId);
-            Branches branch = AppServices.data().findBranch(branchId);
+            employee = AppServices.getRepository().findEmployee(companyId, branchId, employeeId);
+            Branches branch = AppServices.getRepository().findBranch(branchId);
 
             if (branch != null && !TextUtils.isEmpty(branch.getBranchcode())) {
                 message.append("\n");
@@ -321,7 +321,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
         final String title = buildConfirmMessage(shiftDescription, comment);
 
         if (!multipleEmployees) {
-            AppServices.dialogs().showMessageDialog(getActivity(), String.format(getResources().getString(ResourceIdsPrimary.confirmShiftChangeMessage), title), new Runnable() {
+            AppServices.getDialogUtils().showMessageDialog(getActivity(), String.format(getResources().getString(ResourceIdsPrimary.confirmShiftChangeMessage), title), new Runnable() {
                 @Override
                 public void run() {
                     AppServices.post(new RecyclerViewEvent(1, "CLICK_CONFIRM_CHANGE_SHIFT_EMPLOYEE", companyId, branchId, employeeId, shiftDescription, comment, deferred));
@@ -335,7 +335,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
             String message = String.format(getResources().getString(ResourceIdsPrimary.confirmShiftChangeMultipleMessage), title);
             ((EpsTextView) block.findViewById(ViewIds.confirmMessageText)).setText(message);
 
-            final AlertDialog confirmDialog = AppServices.dialogs().showConfirmDialog(getActivity(), block, new Runnable() {
+            final AlertDialog confirmDialog = AppServices.getDialogUtils().showConfirmDialog(getActivity(), block, new Runnable() {
                 @Override
                 public void run() {
                     // onConfirmed runs first, closing the input and main dialogs, and only then is
@@ -399,7 +399,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                                     }
                                     linear.removeOnLayoutChangeListener(this);
                                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linear.getLayoutParams();
-                                    int hh = AppServices.dialogs().measureTextHeight(tView.getTypeface(), tView.getTextSize(), empList2, newWidth);
+                                    int hh = AppServices.getDialogUtils().measureTextHeight(tView.getTypeface(), tView.getTextSize(), empList2, newWidth);
                                     int minh = getResources().getDimensionPixelSize(DimenIds.dimenMinHeight);
                                     int maxh = getResources().getDimensionPixelSize(DimenIds.dimenMaxHeight);
                                     // The measured text height is clamped into [minh, maxh]. With
@@ -471,7 +471,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
         }
 
         for (long index : employeeIds) {
-            employees.add(AppServices.data().findEmployeeById(index, true));
+            employees.add(AppServices.getRepository().findEmployeeById(index, true));
         }
 
         this.notifyAll();
@@ -677,12 +677,12 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
      */
     private boolean validateCompany(View block, String shiftDescription) {
         if (shiftDescription == null || TextUtils.isEmpty(shiftDescription.trim())) {
-            AppServices.dialogs().showSnackbarById(block, ResourceIdsPrimary.shiftDescriptionEmpty);
+            AppServices.getDialogUtils().showSnackbarById(block, ResourceIdsPrimary.shiftDescriptionEmpty);
             return false;
         }
 
-        if (AppServices.data().findCompany(companyId) == null) {
-            AppServices.dialogs().showSnackbarById(block, ResourceIdsPrimary.companyNotFound);
+        if (AppServices.getRepository().findCompany(companyId) == null) {
+            AppServices.getDialogUtils().showSnackbarById(block, ResourceIdsPrimary.companyNotFound);
             return false;
         }
         return true;
@@ -764,7 +764,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                             }
                         });
 
-                        AppServices.dialogs().showDialogWithCallbacks(getActivity(), block, new DialogUtils.ButtonCallback() {
+                        AppServices.getDialogUtils().showDialogWithCallbacks(getActivity(), block, new DialogUtils.ButtonCallback() {
                             @Override
                             public void onPositive(final AlertDialog inner, View button) {
                                 final String desc = shiftDesc.getText().toString();
@@ -780,7 +780,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                                 imm.hideSoftInputFromWindow(block.getWindowToken(), 0);
                                 block.requestFocus();
 
-                                Companies company = AppServices.data().findCompany(companyId);
+                                Companies company = AppServices.getRepository().findCompany(companyId);
 
                                 // A single-employee submit needs both of the company's stored
                                 // credentials; if either is empty, a CredentialsDialog is shown
@@ -798,7 +798,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                                         dialog.setListener(new PasswordDialogListener() {
                                             @Override
                                             public void onSuccess() {
-                                                Companies updatedCompany = AppServices.data().findCompany(companyId);
+                                                Companies updatedCompany = AppServices.getRepository().findCompany(companyId);
                                                 // Credentials are read again after the dialog, and
                                                 // submission continues only when both are now set.
                                                 // Cancel and error leave the input dialog open.
@@ -881,7 +881,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                         ToggleEditChooser shiftEdit = (ToggleEditChooser) block.findViewById(ViewIds.shiftEditChooser);
                         shiftEdit.setVisibility(View.INVISIBLE);
 
-                        AppServices.dialogs().showDialogWithCallbacks(getActivity(), block, new DialogUtils.ButtonCallback() {
+                        AppServices.getDialogUtils().showDialogWithCallbacks(getActivity(), block, new DialogUtils.ButtonCallback() {
                             @Override
                             public void onPositive(final AlertDialog inner, View button) {
                                 String desc = shiftDesc.getText().toString();

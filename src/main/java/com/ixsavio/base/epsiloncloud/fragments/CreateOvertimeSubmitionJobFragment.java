@@ -40,7 +40,7 @@ import resids.DimenIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 import app.account.AppUtils;
 
 import java.util.ArrayList;
@@ -358,7 +358,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 
     		if (startTime == endTime) {
 
-				AppServices.ui().showError(view, ResourceIdsPrimary.errorSameStartEndTime);
+				AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorSameStartEndTime);
 
 				return false;
 
@@ -369,14 +369,14 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                 final int secondEnd = AppUtils.toInteger(mSecondEndTime.getText().toString().replace(":", ""), 0);
                 if (secondStart == secondEnd) {
 
-                    AppServices.ui().showError(view, ResourceIdsPrimary.errorSameStartEndTime);
+                    AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorSameStartEndTime);
 
                     return false;
                 }
                 // times are compared as HHmm numbers
                 final int preocupedTimeframe = (int)((endTime + (20 * 60)));
                 if(secondStart < preocupedTimeframe) {
-                    AppServices.ui().showError(view, ResourceIdsPrimary.errorSecondOvertimeTooEarly);
+                    AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorSecondOvertimeTooEarly);
 
                     return false;
                 }
@@ -386,17 +386,17 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 		// A reason is required even for a cancellation.
 		if (TextUtils.isEmpty(selectedReasonKey)) {
 
-			AppServices.ui().showError(view, ResourceIdsPrimary.errorReasonMissing);
+			AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorReasonMissing);
 
 			return false;
 
 		}
 
-        Companies company = AppServices.repository().getCompany(companyId);
+        Companies company = AppServices.getRepository().getCompany(companyId);
 
         if (company == null) {
 
-            AppServices.ui().showError(view, ResourceIdsPrimary.errorCompanyMissing);
+            AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorCompanyMissing);
 
             return false;
         }
@@ -404,7 +404,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
         // Uses the same limit of 50 that the field's length indicator is given in onCreateDialog.
         if (mASENumberEdit.getText().length() > 50) {
 
-            AppServices.ui().showError(view, ResourceIdsPrimary.errorAseNumberTooLong);
+            AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorAseNumberTooLong);
 
             return false;
 
@@ -414,51 +414,51 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
         // employees are not checked here.
         if (!isMultipleEmployees) {
 
-            final Employees employee = AppServices.repository().getEmployee(companyId, branchId, employeeId);
+            final Employees employee = AppServices.getRepository().getEmployee(companyId, branchId, employeeId);
 
-            final Branches branch = AppServices.repository().getBranch(branchId);
+            final Branches branch = AppServices.getRepository().getBranch(branchId);
 
             // The 0 is passed through as given.
-            final BranchesPersons branchesPerson = AppServices.repository().getBranchPerson(branchId, 0);
+            final BranchesPersons branchesPerson = AppServices.getRepository().getBranchPerson(branchId, 0);
 
             if (TextUtils.isEmpty(employee.getVat())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorEmployeeVatMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeVatMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(employee.getAmka())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorEmployeeAmkaMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeAmkaMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(employee.getSurname())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorEmployeeSurnameMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeSurnameMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(employee.getName())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorEmployeeNameMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeNameMissing);
 
                 return false;
 
             }
             if (employee.getStep() == null) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorEmployeeStepMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeStepMissing);
 
                 return false;
 
             }
             if (employee.getWeekdays() == null) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorEmployeeWeekdaysMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeWeekdaysMissing);
 
                 return false;
 
@@ -466,42 +466,42 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
             // The null check on branch here also guards the later branch calls in this block.
             if (branch == null || TextUtils.isEmpty(branch.getBranchcode())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorBranchCodeMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchCodeMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(branch.getSepecode())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorBranchSepeCodeMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchSepeCodeMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(company.getMainkadcode())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorCompanyMainKadMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorCompanyMainKadMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(branch.getKad())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorBranchKadMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchKadMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(branch.getVillageid())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorBranchVillageMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchVillageMissing);
 
                 return false;
 
             }
             if (branchesPerson == null || TextUtils.isEmpty(branchesPerson.getVat())) {
 
-                AppServices.ui().showError(view, ResourceIdsPrimary.errorBranchPersonVatMissing);
+                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchPersonVatMissing);
 
                 return false;
 
@@ -523,9 +523,9 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
     	
     	if (!isMultipleEmployees) {
 
-            final Employees employee = AppServices.repository().getEmployee(companyId, branchId, employeeId);
+            final Employees employee = AppServices.getRepository().getEmployee(companyId, branchId, employeeId);
 
-            final Branches branch = AppServices.repository().getBranch(branchId);
+            final Branches branch = AppServices.getRepository().getBranch(branchId);
 
             builder.append("\n");
             builder.append(AppUtils.join(" ", employee.getName(), employee.getSurname()));
@@ -642,7 +642,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                         summary);
             }
 
-            AppServices.ui().showConfirmDialog(getActivity(), title,
+            AppServices.getDialogUtils().showConfirmDialog(getActivity(), title,
                     new Runnable() {
 
                 @Override
@@ -650,7 +650,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 
                     // The second start and end are sent as null unless the second overtime switch
                     // is on, whatever the hidden fields contain.
-                    AppServices.postEvent(new RecyclerViewEvent(1,
+                    AppServices.post(new RecyclerViewEvent(1,
                             "CLICK_CONFIRM_OVERTIME_SUBMISSION_EMPLOYEE",
                             companyId, branchId, employeeId,
                             mCheckCancel.isChecked(),
@@ -690,7 +690,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 
 			((EpsTextView) customView.findViewById(ViewIds.confirmMessage)).setText(title);
 			
-			final AlertDialog alertDialog = AppServices.ui().showCustomConfirmDialog(getActivity(), customView,
+			final AlertDialog alertDialog = AppServices.getDialogUtils().showCustomConfirmDialog(getActivity(), customView,
 					new Runnable() {
 
 						@Override
@@ -725,7 +725,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                                     selectedEmployeeIds.add(employee.getEmployeeid());
                                 }
 
-                                AppServices.postEvent(new RecyclerViewEvent(1,
+                                AppServices.post(new RecyclerViewEvent(1,
                                         "CLICK_ADD_TO_OVERTIME_SUBMISSION_QUEUE",
                                         selectedEmployeeIds, companyId, branchId,
                                         mCheckCancel.isChecked(),
@@ -797,7 +797,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 
 														final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView
 																.getLayoutParams();
-														final int maxHeight = AppServices.ui().measureTextHeight(
+														final int maxHeight = AppServices.getDialogUtils().measureTextHeight(
 																messageTextView.getTypeface(),
 																messageTextView.getTextSize(), trimmedSummary,
 																width);
@@ -857,7 +857,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
         for (final long id : employeeIds) {
             // The list size is compared with employeeIds.length by the confirm runnable, so
             // exactly one entry is added per id.
-            employees.add(AppServices.repository().getEmployeeById(id, true));
+            employees.add(AppServices.getRepository().getEmployeeById(id, true));
         }
 
         // Wakes a confirm runnable that is waiting for the list to be complete.
@@ -1056,7 +1056,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                AppServices.ui().showSingleChoiceDialog(getActivity(),
+                AppServices.getDialogUtils().showSingleChoiceDialog(getActivity(),
                         getString(ResourceIdsPrimary.reasonDialogTitle), ArrayIds.overtimeReasonValues,
                         selectedReasonIndex, new DialogInterface.OnClickListener() {
 
@@ -1144,7 +1144,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                         // dialog stays open.
                         if (validate(v)) {
 
-                            final Companies company = AppServices.repository().getCompany(companyId);
+                            final Companies company = AppServices.getRepository().getCompany(companyId);
 
                             // a single submission needs the company's credentials first
                             if (!isMultipleEmployees && (TextUtils.isEmpty(company.getErganhusername())
@@ -1170,7 +1170,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                                             // submission goes ahead only if both username and
                                             // password are now present; otherwise nothing happens
                                             // and this dialog stays open.
-                                            final Companies updatedCompany = AppServices.repository().getCompany(companyId);
+                                            final Companies updatedCompany = AppServices.getRepository().getCompany(companyId);
 
                                             if (!TextUtils.isEmpty(updatedCompany.getErganhusername())
                                                     && !TextUtils.isEmpty(updatedCompany.getErganhpassword())) {

@@ -34,7 +34,7 @@ import app.resids.ViewIds;
 
 import events.RecyclerViewEvent;
 
-import services.AppServices;
+import core.AppServices;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,7 +117,7 @@ public class CreateProjectSubmissionJobFragment extends DialogFragment {
 		String data = String.format(getResources().getString(ResourceIdsPrimary.submitConfirmation), input);
 		((EpsTextView) view.findViewById(ViewIds.submitMessage)).setText(data);
 
-		final AlertDialog submitDialog = AppServices.ui().showConfirmDialog(getActivity(), view, new Runnable() {
+		final AlertDialog submitDialog = AppServices.getDialogUtils().showConfirmDialog(getActivity(), view, new Runnable() {
 			@Override
 			public void run() {
 				// Waits on the fragment, which loadEmployees() notifies once the employees are loaded
@@ -186,7 +186,7 @@ public class CreateProjectSubmissionJobFragment extends DialogFragment {
 											// The container must sit in a LinearLayout, or this
 											// cast throws.
 											LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) params;
-											int height = AppServices.ui().measureTextHeight(summaryView.getTypeface(),
+											int height = AppServices.getDialogUtils().measureTextHeight(summaryView.getTypeface(),
 													summaryView.getTextSize(),
 													trimmedList,
 													width
@@ -222,7 +222,7 @@ public class CreateProjectSubmissionJobFragment extends DialogFragment {
 		if (employees.size() > 0)
 			return;
 		for (long id : employeeIds) {
-			employees.add(AppServices.repository().getEmployee(id, true));
+			employees.add(AppServices.getRepository().getEmployee(id, true));
 		}
 		notifyAll();
 	}
@@ -404,7 +404,7 @@ public class CreateProjectSubmissionJobFragment extends DialogFragment {
 
 		companyId = getArguments().getString("INTENT_ID");
 		projectId = getArguments().getString("INTENT_SECOND_ID");
-		project = AppServices.repository().getCompanyProject(projectId);
+		project = AppServices.getRepository().getCompanyProject(projectId);
 		// The id array argument must be present. employees starts empty and is filled later by
 		// loadEmployees.
 		employeeIds = getArguments().getLongArray("PROJECT_EMPLOYEE_ID_ARRAY");

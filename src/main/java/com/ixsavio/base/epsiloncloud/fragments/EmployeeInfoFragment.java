@@ -32,7 +32,7 @@ import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import app.core.AppServices;
+import core.AppServices;
 
 /**
  * Dialog showing one employee's details, looked up by the id stored under "INTENT_ID". Each row
@@ -60,8 +60,8 @@ public class EmployeeInfoFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		employeeId = w().getLong("INTENT_ID");
 
-		Employees employee = AppServices.getDatabase().getEmployee(employeeId);
-		Branches branch = AppServices.getDatabase().getBranch(employee.getCompanybranchid());
+		Employees employee = AppServices.getRepository().getEmployee(employeeId);
+		Branches branch = AppServices.getRepository().getBranch(employee.getCompanybranchid());
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(r());
 		View view = LayoutInflater.from(r()).inflate(LayoutRes.EMPLOYEE_INFO, (ViewGroup) a0());

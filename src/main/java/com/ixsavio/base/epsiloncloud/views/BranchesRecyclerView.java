@@ -8,7 +8,7 @@ import android.view.View;
 import app.annotations.Subscribe;
 import app.events.BroadcastEvent;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 import com.ixsavio.base.epsiloncloud.activities.BaseActivity;
 import com.ixsavio.base.views.EpsTextView;
@@ -43,7 +43,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
     @Override
     public void onRefresh() {
         // The count covers every stored branch, not only those of companyCode.
-        int contentCount = AppServices.getDatabase().countBranches();
+        int contentCount = AppServices.getRepository().countBranches();
 
         // Check if the SwipeRefreshLayout is initialized
         if (this.refreshLayout != null) {
@@ -52,7 +52,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
             if (contentCount > 0) {
                 // Set the SwipeRefreshLayout to refreshing state
                 this.refreshLayout.setRefreshing(true);
-                AppServices.getSyncManager().syncBranches();
+                AppServices.getAccountHelper().syncBranches();
             } else {
                 this.refreshLayout.setRefreshing(false);
             }
@@ -128,9 +128,9 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
                     @Override
                     public void onClick(View view) {
                         // Start a force sync if a sync process is not already running
-                        if (!ContentResolver.isSyncActive(AppServices.getSyncManager().getAccount(),
+                        if (!ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(),
                                 AppServices.getAuthority())) {
-                            AppServices.getSyncManager().forceSync(false);
+                            AppServices.getAccountHelper().forceSync(false);
                         }
                         // Disable this button while force sync is active
                         button.setEnabled(false);
@@ -154,7 +154,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getDatabase().hasRecords("BRANCHES", this.companyCode, null, null,
+        return AppServices.getRepository().hasRecords("BRANCHES", this.companyCode, null, null,
                 null);
     }
 }

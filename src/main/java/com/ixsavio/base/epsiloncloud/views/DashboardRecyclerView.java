@@ -8,7 +8,7 @@ import android.view.View;
 import app.annotations.Subscribe;
 import app.events.BroadcastEvent;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 import com.ixsavio.base.epsiloncloud.activities.BaseActivity;
 import com.ixsavio.base.views.EpsTextView;
@@ -104,8 +104,8 @@ public class DashboardRecyclerView extends RefreshRecyclerView {
      */
     private static void onSyncButtonClick(EpsTextView button, View view) {
         // Start a force sync if a sync process is not already running
-        if (!ContentResolver.isSyncActive(AppServices.getSyncManager().getAccount(), AppServices.getAuthority())) {
-            AppServices.getSyncManager().forceSync(false);
+        if (!ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority())) {
+            AppServices.getAccountHelper().forceSync(false);
         }
         // Disable this button while force sync is active
         button.setEnabled(false);
@@ -124,7 +124,7 @@ public class DashboardRecyclerView extends RefreshRecyclerView {
     @Override
     protected boolean hasItems() {
         // Companies are counted with no filter, so this view needs no parameters.
-        return AppServices.getDatabase().hasRecords("COMPANIES", null, null, null,
+        return AppServices.getRepository().hasRecords("COMPANIES", null, null, null,
                 null);
     }
 }

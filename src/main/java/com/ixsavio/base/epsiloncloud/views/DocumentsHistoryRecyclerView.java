@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.annotations.Subscribe;
 import app.events.BroadcastEvent;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -9,7 +9,7 @@ import app.events.ActivityEvent;
 import app.events.BroadcastEvent;
 import app.events.RecyclerViewEvent;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 import app.viewholders.DocumentViewHolder2;
 import com.ixsavio.base.epsiloncloud.activities.DocumentsActivity;
@@ -44,7 +44,7 @@ public class DocumentsRecyclerView extends RefreshRecyclerView {
         if (this.refreshLayout != null) {
             // A company must exist for companyCode, because its fields are read without a null
             // check.
-            Companies company = AppServices.getDatabase().getCompany(companyCode, false);
+            Companies company = AppServices.getRepository().getCompany(companyCode, false);
             // The spinner is shown only when the company has a type and both credentials are
             // non-empty. Otherwise it is stopped at once.
             if (company.getFtype() != null && !TextUtils.isEmpty(company.getTaxisnetusername()) &&
@@ -103,6 +103,6 @@ public class DocumentsRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getDatabase().hasDocuments(this.companyCode, this.documentCodes, this.documentTypeIds);
+        return AppServices.getRepository().hasDocuments(this.companyCode, this.documentCodes, this.documentTypeIds);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import app.annotations.Subscribe;
 import app.events.BroadcastEvent;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 import com.ixsavio.base.epsiloncloud.activities.BaseActivity;
 import com.ixsavio.base.views.EpsTextView;
@@ -40,7 +40,7 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
     @Override
     public void onRefresh() {
         // The count covers every stored employee, regardless of companyCode.
-        int contentCount = AppServices.getDatabase().countEmployees();
+        int contentCount = AppServices.getRepository().countEmployees();
 
         if (this.refreshLayout != null) {
             // Set the SwipeRefreshLayout to refreshing state
@@ -48,9 +48,9 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
             // The spinner runs in both branches. With employees stored, only employees are synced;
             // with none, a full force sync runs.
             if (contentCount > 0) {
-                AppServices.getSyncManager().syncEmployees();
+                AppServices.getAccountHelper().syncEmployees();
             } else {
-                AppServices.getSyncManager().forceSync(true);
+                AppServices.getAccountHelper().forceSync(true);
             }
         }
     }
@@ -124,9 +124,9 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
                     @Override
                     public void onClick(View v) {
                         // Start a force sync if a sync process is not already running
-                        if (!ContentResolver.isSyncActive(AppServices.getSyncManager().getAccount(),
+                        if (!ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(),
                                 AppServices.getAuthority())) {
-                            AppServices.getSyncManager().forceSync(true);
+                            AppServices.getAccountHelper().forceSync(true);
                         }
                         // Disable this button while force sync is active
                         button.setEnabled(false);
@@ -151,7 +151,7 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getDatabase().hasRecords("EMPLOYEES", this.companyCode, null,
+        return AppServices.getRepository().hasRecords("EMPLOYEES", this.companyCode, null,
                 this.employeeCode, null);
     }
 }

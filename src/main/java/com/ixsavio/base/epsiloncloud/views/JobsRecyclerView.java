@@ -7,7 +7,7 @@ import app.annotations.Subscribe;
 import app.events.BroadcastEvent;
 import app.events.RecyclerViewEvent;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 import app.viewholders.JobViewHolder;
 import org.greenrobot.eventbus.ThreadMode;
@@ -47,7 +47,7 @@ public class JobsRecyclerView extends RefreshRecyclerView {
         if (this.refreshLayout != null) {
             // Set the SwipeRefreshLayout to refreshing state
             this.refreshLayout.setRefreshing(true);
-            AppServices.getSyncManager().syncJobs();
+            AppServices.getAccountHelper().syncJobs();
         }
     }
 
@@ -96,7 +96,7 @@ public class JobsRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getDatabase().hasRecords("JOBS", this.companyCode, this.branchCode, this.employeeCode,
+        return AppServices.getRepository().hasRecords("JOBS", this.companyCode, this.branchCode, this.employeeCode,
                 "0");
     }
 

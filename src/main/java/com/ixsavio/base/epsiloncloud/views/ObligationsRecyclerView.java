@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import app.annotations.Subscribe;
 import app.events.BroadcastEvent;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -8,7 +8,7 @@ import app.events.ActivityEvent;
 import app.events.BroadcastEvent;
 import app.events.RecyclerViewEvent;
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 import app.viewholders.PayrollViewHolder;
 import com.ixsavio.base.epsiloncloud.activities.PayrollActivity;

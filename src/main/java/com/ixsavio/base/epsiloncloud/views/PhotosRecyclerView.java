@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.resids.ViewIds;
-import app.services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 
 /**
@@ -44,7 +44,7 @@ public class PhotosRecyclerView extends RefreshRecyclerView {
                     }
                 }
             }, 1000L);
-            AppServices.getSyncManager().syncPhotos();
+            AppServices.getAccountHelper().syncPhotos();
         }
     }
 
@@ -75,6 +75,6 @@ public class PhotosRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getDatabase().hasPhotos(this.companyCode, this.folderName, this.photoYear);
+        return AppServices.getRepository().hasPhotos(this.companyCode, this.folderName, this.photoYear);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.AppServices;
+import core.AppServices;
 import app.events.BroadcastEvent;
 import app.events.RecyclerViewEvent;
 

@@ -3,7 +3,7 @@ package com.ixsavio.base.epsiloncloud.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.core.AppServices;
+import core.AppServices;
 import app.events.BroadcastEvent;
 
 import app.resids.ViewIds;

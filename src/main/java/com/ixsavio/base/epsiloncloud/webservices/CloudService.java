@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 
 import app.account.AppUtils;
 
-import app.AppServices;
+import core.AppServices;
 
 public interface CloudService {
 	/**
@@ -624,7 +624,7 @@ public interface CloudService {
 			this.deviceId = deviceId;
 			this.firebaseToken = firebaseToken;
 			this.platform = 0;
-			this.packageName = AppServices.getContext().getPackageName();
+			this.packageName = AppServices.getAppContext().getPackageName();
 		}
 	}
 
@@ -742,7 +742,7 @@ public interface CloudService {
 			this.ip = AppUtils.getLocalIpAddress(true);
 			this.termsaccepted = 1;
 			this.deviceId = deviceId;
-			this.packageName = AppServices.getContext().getPackageName();
+			this.packageName = AppServices.getAppContext().getPackageName();
 			this.version = AppServices.appVersion;
 			this.platform = 0;
 		}

@@ -23,7 +23,7 @@ import app.resids.AppResourcesMisc;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Picks one record for the caller and returns its id as the activity result. The "INTENT_KIND"
@@ -130,25 +130,25 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 			// kinds 0 and 3 this replaces the id passed in as "INTENT_ID".
 			switch (kind) {
 				case 0:
-					companyId = AppServices.getDatabase().getCompany(id).getCompanyid();
+					companyId = AppServices.getRepository().getCompany(id).getCompanyid();
 					break;
 				case 1:
-					branchId = AppServices.getDatabase().getCompanyBranch(id).getCompanybranchid();
+					branchId = AppServices.getRepository().getCompanyBranch(id).getCompanybranchid();
 					break;
 				case 3:
-					companyId = AppServices.getDatabase().getCompany(id).getCompanyid();
+					companyId = AppServices.getRepository().getCompany(id).getCompanyid();
 					break;
 				case 6:
-					branchId = AppServices.getDatabase().getCompanyBranch(id).getCompanybranchid();
+					branchId = AppServices.getRepository().getCompanyBranch(id).getCompanybranchid();
 					break;
 				case 4:
-					branchId = AppServices.getDatabase().getCompanyBranch(id).getCompanybranchid();
+					branchId = AppServices.getRepository().getCompanyBranch(id).getCompanybranchid();
 					break;
 				case 7:
-					branchId = AppServices.getDatabase().getCompanyBranch(id).getCompanybranchid();
+					branchId = AppServices.getRepository().getCompanyBranch(id).getCompanybranchid();
 					break;
 				case 5:
-					projectId = AppServices.getDatabase().getCompanyProject(id).getCompanyprojectid();
+					projectId = AppServices.getRepository().getCompanyProject(id).getCompanyprojectid();
 					break;
 			}
 

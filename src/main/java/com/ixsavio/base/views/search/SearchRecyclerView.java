@@ -3,7 +3,7 @@ package com.ixsavio.base.views.search;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import services.AppServices;
+import core.AppServices;
 import app.ui.RefreshRecyclerView;
 
 /**
@@ -23,7 +23,7 @@ public class SearchRecyclerView extends RefreshRecyclerView {
 		// Kind 0 checks the COMPANIES table. Other kinds defer to the parent check.
 		switch (kind) {
 			case 0:
-				return AppServices.getDatabase().hasRows("COMPANIES", null, null, null,null);
+				return AppServices.getRepository().hasRows("COMPANIES", null, null, null,null);
 			default:
 				return super.hasItems();
 		}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.resids.ResourceIdsPrimary;
 import crypto.Encryptor;
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Walks a page sequence. Each finished page's URL is checked with contains() against the keyword

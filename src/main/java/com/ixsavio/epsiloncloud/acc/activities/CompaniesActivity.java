@@ -83,7 +83,7 @@ public class CompaniesActivity extends BaseActivity
         }
 
 		// Counts every COMPANIES row, with no filter.
-		int count = AppServices.getDatabaseHelper().countRecords("COMPANIES", null, null, null, null);
+		int count = AppServices.getRepository().countRecords("COMPANIES", null, null, null, null);
 
 		if (count == 1)
 		{
@@ -106,7 +106,7 @@ public class CompaniesActivity extends BaseActivity
 					// handleRecyclerViewEvents, so the branches screen opens exactly as for a tap.
 					long companyId = cursor.getLong(0);
 					// Trigger event
-					AppServices.postEvent(new RecyclerViewEvent(1, CompanyViewHolder.TAG, companyId));
+					AppServices.post(new RecyclerViewEvent(1, CompanyViewHolder.TAG, companyId));
 				}
 
 				cursor.close();
@@ -165,21 +165,21 @@ public class CompaniesActivity extends BaseActivity
 
 		    // Demo users always get the fixed demo texts. Otherwise an empty company or user name
 		    // leaves that line's previous text in place.
-		    if (AppServices.getCurrentUser().isDemo())
+		    if (AppServices.getAccountManager().isDemo())
 		    {
 			    title.setText(R.string.demo_name);
 			    subTitle.setText(R.string.demo_username);
 		    }
 		    else
 		    {
-			    if (!TextUtils.isEmpty(AppServices.getCurrentUser().getCompanyName()))
+			    if (!TextUtils.isEmpty(AppServices.getAccountManager().getCompanyName()))
 			    {
-				    title.setText(AppServices.getCurrentUser().getCompanyName());
+				    title.setText(AppServices.getAccountManager().getCompanyName());
 			    }
 
-			    if (!TextUtils.isEmpty(AppServices.getCurrentUser().getUserName()))
+			    if (!TextUtils.isEmpty(AppServices.getAccountManager().getUserName()))
 			    {
-				    subTitle.setText(AppServices.getCurrentUser().getUserName());
+				    subTitle.setText(AppServices.getAccountManager().getUserName());
 			    }
 		    }
 	    }
@@ -267,7 +267,7 @@ public class CompaniesActivity extends BaseActivity
 
         // The helper returns the message to keep pending, which is passed back on the next
         // broadcast.
-        pendingMessage = AppServices.getSnackbarHelper().showSnackbar(snackbar, findViewById(R.id.content_main), duration, pendingMessage, message);
+        pendingMessage = AppServices.getDialogUtils().showSnackbar(snackbar, findViewById(R.id.content_main), duration, pendingMessage, message);
 
 		if (event.getAction().equals("com.ixsavio.base.epsiloncloud.action.FINISH_SYNC") || event.getAction().equals("com.ixsavio.base.epsiloncloud.action.FINISH_FORCE_SYNC"))
 		{

@@ -30,7 +30,7 @@ public class CompaniesRecyclerView extends RefreshRecyclerView
     protected boolean hasItems()
     {
         // Any COMPANIES row counts, with no filter.
-        return AppServices.getDatabaseHelper().hasRecords("COMPANIES", null, null, null, null);
+        return AppServices.getRepository().hasRecords("COMPANIES", null, null, null, null);
     }
 
     @Override
@@ -43,10 +43,10 @@ public class CompaniesRecyclerView extends RefreshRecyclerView
             return;
 
         // Demo users cannot pull to refresh.
-        setRefreshEnabled(!AppServices.getCurrentUser().isDemo());
+        setRefreshEnabled(!AppServices.getAccountManager().isDemo());
 
         // Needed for handleBroadcastEvents to receive sync broadcasts on the main thread.
-        AppServices.registerSubscriber(this);
+        AppServices.register(this);
 
         targetViewId = R.id.cidCompaniesEmptyRecyclerView;
     }
@@ -60,7 +60,7 @@ public class CompaniesRecyclerView extends RefreshRecyclerView
     public void onRefresh()
     {
         // With pending records only companies are synced; with none, a forced sync is requested.
-        int pendingCount = AppServices.getDatabaseHelper().getPendingCount();
+        int pendingCount = AppServices.getRepository().getPendingCount();
 
         // Without a refresh layout no sync is started at all.
         if (refreshLayout != null)
@@ -153,7 +153,7 @@ public class CompaniesRecyclerView extends RefreshRecyclerView
 
         if (emptyViewLink != null)
         {
-            if (AppServices.getCurrentUser().isDemo())
+            if (AppServices.getAccountManager().isDemo())
             {
                 emptyViewLink.setVisibility(GONE);
             }

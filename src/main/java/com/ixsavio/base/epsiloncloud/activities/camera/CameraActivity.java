@@ -90,7 +90,7 @@ import camera.ExifHelper;
 import orientation.OrientationSensor;
 import orientation.Rotation;
 
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Screen that captures a photo or takes one from the gallery or a share, lets the user adjust a
@@ -179,7 +179,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         }
         // With no company id, companies is null, and the photos and gallery buttons do nothing.
         companyId = getIntent() != null && getIntent().hasExtra("INTENT_ID") ? getIntent().getStringExtra("INTENT_ID") : null;
-        Companies companies = companyId != null ? AppServices.database().getCompany(companyId, false) : null;
+        Companies companies = companyId != null ? AppServices.getRepository().getCompany(companyId, false) : null;
         if (getIntent().getExtras() != null && getIntent().hasExtra("INTENT_SHARE_MODE")) {
             if (getIntent().getStringExtra("INTENT_SHARE_MODE").equals("SHARE_IMG"))
                 shareMode = true;
@@ -200,7 +200,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         }
         // The presence of this extra means a stored photo is being viewed instead of a new one
         // being captured. The 0L default applies only when the key holds another type.
-        Photos previewFile = getIntent() != null && getIntent().hasExtra("PREVIEW_FILE_ID") ? AppServices.database().getPhoto(getIntent().getLongExtra("PREVIEW_FILE_ID", 0L)) : null;
+        Photos previewFile = getIntent() != null && getIntent().hasExtra("PREVIEW_FILE_ID") ? AppServices.getRepository().getPhoto(getIntent().getLongExtra("PREVIEW_FILE_ID", 0L)) : null;
         dimOverlay = findViewById(ViewIds.dim_overlay);
         dimOverlay.setBackgroundColor(Color.parseColor("#66212121"));
         dimOverlay.setClickable(false);
@@ -445,7 +445,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 // was held when the shot was taken, not later.
                 cropOrientation = AppServices.orientationSensor().getRotation();
                 rotation = Rotation.CLOCKWISE_0;
-                AppServices.camera().takePicture(false);
+                AppServices.getCameraManager().takePicture(false);
             }
         });
         shutterButton.setOnLongClickListener(new View.OnLongClickListener() {
@@ -457,7 +457,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 cropOrientation = AppServices.orientationSensor().getRotation();
                 rotation = Rotation.CLOCKWISE_0;
                 // A long press passes true to takePicture. Everything else matches a normal tap.
-                AppServices.camera().takePicture(true);
+                AppServices.getCameraManager().takePicture(true);
                 return true;
             }
         });
@@ -650,7 +650,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                         });
                     }
                 };
-                AppServices.dialogs().showTwoButtonDialog(CameraActivity.this, dialogView, stringPositive, stringNegative, buttonCallback, showCb)
+                AppServices.getDialogUtils().showTwoButtonDialog(CameraActivity.this, dialogView, stringPositive, stringNegative, buttonCallback, showCb)
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
@@ -833,7 +833,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     private void loadImageFromUri(final Uri uri) {
         if (uri == null) return;
         cropOrientation = Rotation.CLOCKWISE_0;
-        AppServices.camera().release();
+        AppServices.getCameraManager().release();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -856,7 +856,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
      * Gallery import needs both a company and a branch that resolves from branchId.
      */
     private void onGalleryClicked(Companies companies, View view) {
-        Branches branch =  AppServices.database().getBranch(branchId);
+        Branches branch =  AppServices.getRepository().getBranch(branchId);
         if (busy || companies == null || branch == null) return;
         pickImageFromGallery();
     }
@@ -883,7 +883,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         String resource = photoKind == 0 ? getString(ResourceIdsPrimary.confirm_delete_accounting_photo) : getString(ResourceIdsPrimary.confirm_delete_document_photo);
         // The confirmation text is formatted with the photo's description.
         String message = String.format(resource, photos.getDesc());
-        AppServices.dialogs().showMessageDialogWithDismiss(CameraActivity.this, message, () -> deletePhoto(photos),
+        AppServices.getDialogUtils().showMessageDialogWithDismiss(CameraActivity.this, message, () -> deletePhoto(photos),
                 CameraActivity::doNothing
         );
     }
@@ -891,7 +891,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     private void confirmDiscard(View view) {
         if(busy) return;
         // In share mode, discarding closes the screen. Otherwise it returns to the live camera.
-        AppServices.dialogs().showMessageDialogWithDismiss(CameraActivity.this, getString(ResourceIdsPrimary.confirm_discard_photo), new Runnable() {
+        AppServices.getDialogUtils().showMessageDialogWithDismiss(CameraActivity.this, getString(ResourceIdsPrimary.confirm_discard_photo), new Runnable() {
                     @Override
                     public void run() {
                         if (shareMode) {
@@ -917,8 +917,8 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
 
     private void deletePhoto(final Photos photos) {
         // Removes the record, asks for a sync, and closes the viewer.
-        AppServices.database().deletePhoto(photos.getId(), false);
-        AppServices.sync().requestSync();
+        AppServices.getRepository().deletePhoto(photos.getId(), false);
+        AppServices.getAccountHelper().requestSync();
         finish();
     }
 
@@ -928,20 +928,20 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
      * The name is left unchanged unless both company and branch resolve.
      */
     final void updateFileName(final Companies companies) {
-        final Branches branch = AppServices.database().getBranch(branchId);
+        final Branches branch = AppServices.getRepository().getBranch(branchId);
         if (companies != null && branch != null) {
             String prefixPref;
             if (photoKind == 0) {
-                prefixPref = AppServices.preferences().getString("photo_da_file_prefix", getString(ResourceIdsPrimary.default_accounting_file_prefix));
+                prefixPref = AppServices.getPreferences().getString("photo_da_file_prefix", getString(ResourceIdsPrimary.default_accounting_file_prefix));
             } else {
-                prefixPref = AppServices.preferences().getString("photo_doc_file_prefix", getString(ResourceIdsPrimary.default_document_file_prefix));
+                prefixPref = AppServices.getPreferences().getString("photo_doc_file_prefix", getString(ResourceIdsPrimary.default_document_file_prefix));
             }
             photoName = String.format(Locale.getDefault(), "%s_%s%02d%02d_%03d",
                     prefixPref.trim(),
                     String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(2),
                     Calendar.getInstance().get(Calendar.MONTH) + 1,
                     Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
-                    AppServices.database().countPhotos(companies.getCompanyid(),  branch.getCompanybranchid(),photoKind, null) + 1
+                    AppServices.getRepository().countPhotos(companies.getCompanyid(),  branch.getCompanybranchid(),photoKind, null) + 1
             );
         }
     }
@@ -949,7 +949,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
      * The branch is looked up when saving, so a branch picked in the dialog after capture applies.
      */
     private void saveCapturedPhoto(final Companies companies, final String photoName) {
-        final Branches branch =  AppServices.database().getBranch(branchId);
+        final Branches branch =  AppServices.getRepository().getBranch(branchId);
         logCaptureEvent();
         AsyncTask.execute(new SaveCaptureTask(this, branch, companies, photoName));
     }
@@ -971,7 +971,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         // The camera resumes only in capture mode, so returning to a preview or final screen keeps
         // the captured image.
         if (mode == MODE_CAPTURE) {
-            AppServices.camera().resume();
+            AppServices.getCameraManager().resume();
         }
         AppServices.orientationSensor().start();
     }
@@ -984,7 +984,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     @Override
     protected void onStop() {
         super.onStop();
-        AppServices.camera().stopPreview();
+        AppServices.getCameraManager().stopPreview();
         AppServices.orientationSensor().stop();
         // Leaving while in capture mode ends the screen, except while the gallery picker is open.
         // Preview and final modes survive so work in progress is kept.
@@ -1054,16 +1054,16 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     public void logCaptureEvent() {
         // Logs only when tracking is enabled for the signed-in user. Only accounting events carry
         // the source kind.
-        if(AppServices.dialogs().isTrackingEnabled(AppServices.session().getUserId())) {
+        if(AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId())) {
             Bundle bundle = new Bundle();
-            bundle.putString("USER_ID", AppServices.session().getUserId());
+            bundle.putString("USER_ID", AppServices.getAccountManager().getUserId());
             if (photoKind == 0) {
                 bundle.putString("KIND", imageFromGallery ? getResources().getString(ResourceIdsPrimary.kind_gallery) : getResources().getString(ResourceIdsPrimary.kind_camera));
                 bundle.putString("MESSAGE", "OK");
-                AppServices.analytics().logEvent("DIGITAL_ACCOUNTING", bundle);
+                AppServices.getAnalytics().logEvent("DIGITAL_ACCOUNTING", bundle);
             } else {
                 bundle.putString("MESSAGE", "OK");
-                AppServices.analytics().logEvent("TAX_SYSTEM_PAPERS", bundle);
+                AppServices.getAnalytics().logEvent("TAX_SYSTEM_PAPERS", bundle);
             }
         }
     }
@@ -1184,11 +1184,11 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         List<Branches> branches;
         Branches firstBranch;
         if (photoKind == 0) {
-            branches = AppServices.database().getAccountingBranches(companyId);
+            branches = AppServices.getRepository().getAccountingBranches(companyId);
             firstBranch = branches.get(branchIndex);
             branchId = firstBranch.getCompanybranchid();
         } else {
-            branches = AppServices.database().getDocumentBranches(companyId);
+            branches = AppServices.getRepository().getDocumentBranches(companyId);
             firstBranch = branches.get(branchIndex);
             branchId = firstBranch.getCompanybranchid();
         }
@@ -1366,7 +1366,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 previewLayout.setVisibility(View.GONE);
                 imageView.setImageBitmap(null);
                 controlsLayout.setVisibility(View.INVISIBLE);
-                AppServices.camera().startPreview(cameraSurface, this);
+                AppServices.getCameraManager().startPreview(cameraSurface, this);
                 if(!shareMode) {
                     captureLayout.setVisibility(View.VISIBLE);
                     polygonView.setVisibility(View.INVISIBLE);
@@ -1389,7 +1389,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 boolean previousIsCropped = isCropped;
                 isCropped = false;
                 captureLayout.setVisibility(View.GONE);
-                AppServices.camera().stopPreview();
+                AppServices.getCameraManager().stopPreview();
                 controlsLayout.setVisibility(View.INVISIBLE);
                 polygonView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -1412,7 +1412,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 break;
             case MODE_FINAL:
                 captureLayout.setVisibility(View.GONE);
-                AppServices.camera().stopPreview();
+                AppServices.getCameraManager().stopPreview();
                 controlsLayout.setVisibility(View.VISIBLE);
                 polygonView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
@@ -1545,7 +1545,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     final void openPhotosScreen() {
         // branchId must resolve to a branch. The camera screen finishes so it does not remain
         // under the photo list.
-        final Branches branch = AppServices.database().getBranch(branchId);
+        final Branches branch = AppServices.getRepository().getBranch(branchId);
         Intent intent = new Intent(this, PhotosActivity.class);
         intent.putExtra("INTENT_ID", branch.getCompanyid());
         intent.putExtra("INTENT_SECOND_ID", branch.getCompanybranchid());
@@ -1555,7 +1555,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     }
 
     private void showBranchPicker(Context context, String[] items, List<Branches> finalBranches, View view) {
-        AppServices.dialogs().showSingleChoiceListDialog(context, getString(ResourceIdsPrimary.select_branch), items, branchIndex, (dialog, which) -> onBranchSelected(finalBranches, items, dialog, which));
+        AppServices.getDialogUtils().showSingleChoiceListDialog(context, getString(ResourceIdsPrimary.select_branch), items, branchIndex, (dialog, which) -> onBranchSelected(finalBranches, items, dialog, which));
     }
 
     private void onBranchSelected(List<Branches> finalBranches, String[] items, DialogInterface dialog, int which) {

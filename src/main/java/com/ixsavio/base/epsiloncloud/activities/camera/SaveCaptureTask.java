@@ -18,7 +18,7 @@ import app.account.AppFileStorage;
 
 import camera.ExifHelper;
 
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Worker-thread save. It crops the full-resolution previewImage.jpg using the polygon scaled by
@@ -64,7 +64,7 @@ class SaveCaptureTask implements Runnable {
                         (branch != null && branch.getCodeinner() != null ? branch.getCodeinner() : "") + ";" +
                         (branch != null && branch.getBranchtype() != null ? branch.getBranchtype().toString() : "") + ";" +
                         (companies != null && companies.getVat() != null ? companies.getVat() : "") + ";" +
-                        photoName.replace(';', ' ') + ";" + AppServices.sync().getIdentifier();
+                        photoName.replace(';', ' ') + ";" + AppServices.getAccountHelper().getIdentifier();
                 FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
                 // Document photos are fitted within 1920×1080 and stored at quality 70. Accounting
                 // photos keep their full size at quality 90.
@@ -95,8 +95,8 @@ class SaveCaptureTask implements Runnable {
                 // The file is written even without a company or branch. Only the database record
                 // and sync need both.
                 if (companies != null && branch != null) {
-                    AppServices.database().addPhoto(companies.getCompanyid(), branch.getCompanybranchid(), activity.photoKind == 0 ? 0 : 1, filename, photoName, false);
-                    AppServices.sync().requestSync();
+                    AppServices.getRepository().addPhoto(companies.getCompanyid(), branch.getCompanybranchid(), activity.photoKind == 0 ? 0 : 1, filename, photoName, false);
+                    AppServices.getAccountHelper().requestSync();
                 }
             }
             activity.runOnUiThread(new SaveSuccessRunnable(this));

@@ -21,7 +21,7 @@ import com.ixsavio.base.views.pinlockview.IndicatorDots;
 import com.ixsavio.base.views.pinlockview.PinLockView;
 import crypto.Encryptor;
 import listeners.PinEntryListener;
-import services.AppServices;
+import core.AppServices;
 
 @SuppressWarnings("WeakerAccess")
 public class LockScreenActivity extends HandlerActivity implements FingerprintAuthHandler.FingerprintCallback, PinEntryListener {
@@ -57,7 +57,7 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
                 vibrator.vibrate(300);
             }
             if (failedTries > 10) {
-                AppServices.getSessionManager().logout();
+                AppServices.getAccountManager().logout();
                 AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -99,8 +99,8 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
                 AppServices.getDialogUtils().showMessageDialog(LockScreenActivity.this, getResources().getString(ResourceIdsPrimary.forgotPinConfirm), new Runnable() {
                     @Override
                     public void run() {
-                        AppServices.getAppManager().resetData();
-                        AppServices.getAppManager().resetSettings();
+                        AppServices.getAccountHelper().resetData();
+                        AppServices.getAccountHelper().resetSettings();
                         AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
                         runOnUiThread(new Runnable() {
                             @Override
@@ -191,8 +191,8 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
             @Override
             public void run() {
                 Encryptor encryptor = new Encryptor();
-                boolean auth = AppServices.getAppManager().isPinEnabled() &&
-                    (inPin.equals(encryptor.decryptCached(AppServices.getAppManager().getPinHash())));
+                boolean auth = AppServices.getAccountHelper().isPinEnabled() &&
+                    (inPin.equals(encryptor.decryptCached(AppServices.getAccountHelper().getPinHash())));
                 handleAuthResult(auth);
             }
         }, 100);

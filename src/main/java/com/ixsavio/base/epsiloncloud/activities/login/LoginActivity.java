@@ -19,7 +19,7 @@ import com.ixsavio.base.epsiloncloud.activities.WelcomeScreen;
 import com.ixsavio.base.epsiloncloud.webservices.ServiceDataStructure;
 import crypto.Encryptor;
 import launcher.ActivityLauncher;
-import services.AppServices;
+import core.AppServices;
 
 import events.LoginEvent;
 import events.LoginPageEvent;
@@ -147,9 +147,9 @@ public class LoginActivity extends HandlerActivity {
     intent.putExtra("LOCK_SESSION",
       encryptor.encryptWithRandomSalt(String.valueOf(System.currentTimeMillis())));
     // Logs user login in analytics
-    if (AppServices.getDialogUtils().isNotEmpty(AppServices.getSessionManager().getUserId())) {
+    if (AppServices.getDialogUtils().isNotEmpty(AppServices.getAccountManager().getUserId())) {
       Bundle params = new Bundle();
-      params.putString("USER_ID", AppServices.getSessionManager().getUserId());
+      params.putString("USER_ID", AppServices.getAccountManager().getUserId());
       AppServices.getAnalytics().logEvent("LOGIN", params);
     }
     setResult(RESULT_OK, intent);
@@ -162,7 +162,7 @@ public class LoginActivity extends HandlerActivity {
   }
 
   private void loadDemoData() {
-    AppServices.getSessionManager().startDemoSession();
+    AppServices.getAccountManager().startDemoSession();
 
     postToHandler(new Runnable() {
       @Override
@@ -188,13 +188,13 @@ public class LoginActivity extends HandlerActivity {
       ServiceDataStructure.UsersResult result = (ServiceDataStructure.UsersResult) AppUtils.loadAssetAs(LoginActivity.this,
         "demo_users.json", "UTF-8", ServiceDataStructure.UsersResult.class);
       for (ServiceDataStructure.UserData user : result.data) {
-        AppServices.getRuntimeCache().trace("Users:" + user.POEMAIL);
-        AppServices.getDatabase().insertUser(user);
+        AppServices.getRecordCache().trace("Users:" + user.POEMAIL);
+        AppServices.getRepository().insertUser(user);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_users.json from assets has been failed", e);
     }
-    AppServices.getDatabase().loadUsers();
+    AppServices.getRepository().loadUsers();
 
     try {
       postToHandler(new Runnable() {
@@ -206,9 +206,9 @@ public class LoginActivity extends HandlerActivity {
       AppUtils.sleepMillis(1000);
       ServiceDataStructure.CompaniesResult result = (ServiceDataStructure.CompaniesResult) AppUtils.loadAssetAs(LoginActivity.this,
         "demo_companies.json", "UTF-8", ServiceDataStructure.CompaniesResult.class);
-      final String userId = AppServices.getSessionManager().getUserId();
+      final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.CompanyData companyData : result.data) {
-        AppServices.getDatabase().insertCompany(companyData, userId);
+        AppServices.getRepository().insertCompany(companyData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_companies.json from assets has been failed", e);
@@ -224,9 +224,9 @@ public class LoginActivity extends HandlerActivity {
       AppUtils.sleepMillis(1000);
       ServiceDataStructure.BranchesResult result = (ServiceDataStructure.BranchesResult) AppUtils.loadAssetAs(LoginActivity.this,
         "demo_branches.json", "UTF-8", ServiceDataStructure.BranchesResult.class);
-      final String userId = AppServices.getSessionManager().getUserId();
+      final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.BranchesData branchesData : result.data) {
-        AppServices.getDatabase().insertBranch(branchesData, userId);
+        AppServices.getRepository().insertBranch(branchesData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_branches.json from assets has been failed", e);
@@ -242,9 +242,9 @@ public class LoginActivity extends HandlerActivity {
       AppUtils.sleepMillis(1000);
       ServiceDataStructure.BranchesPersonsResult result = (ServiceDataStructure.BranchesPersonsResult) AppUtils.loadAssetAs(LoginActivity.this,
         "demo_branches_persons.json", "UTF-8", ServiceDataStructure.BranchesPersonsResult.class);
-      final String userId = AppServices.getSessionManager().getUserId();
+      final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.BranchesPersonsData branchesData : result.data) {
-        AppServices.getDatabase().insertBranchPerson(branchesData, userId);
+        AppServices.getRepository().insertBranchPerson(branchesData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_branches_persons.json from assets has been failed", e);
@@ -259,9 +259,9 @@ public class LoginActivity extends HandlerActivity {
       });
       ServiceDataStructure.EmployeesResult result = (ServiceDataStructure.EmployeesResult) AppUtils.loadAssetAs(LoginActivity.this,
         "demo_employees.json", "UTF-8", ServiceDataStructure.EmployeesResult.class);
-      final String userId = AppServices.getSessionManager().getUserId();
+      final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.EmployeeData empData : result.data) {
-        AppServices.getDatabase().insertEmployee(empData, userId);
+        AppServices.getRepository().insertEmployee(empData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_employees.json from assets has been failed", e);
@@ -276,9 +276,9 @@ public class LoginActivity extends HandlerActivity {
       });
       ServiceDataStructure.CompanyProjectsResult result = (ServiceDataStructure.CompanyProjectsResult) AppUtils.loadAssetAs(LoginActivity.this,
         "demo_company_projects.json", "UTF-8", ServiceDataStructure.CompanyProjectsResult.class);
-      final String userId = AppServices.getSessionManager().getUserId();
+      final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.CompanyProjectsData projectData : result.data) {
-        AppServices.getDatabase().insertCompanyProject(projectData, userId);
+        AppServices.getRepository().insertCompanyProject(projectData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_company_projects.json from assets has been failed", e);
@@ -293,9 +293,9 @@ public class LoginActivity extends HandlerActivity {
       });
       ServiceDataStructure.ProjectsEmployeesResult result = (ServiceDataStructure.ProjectsEmployeesResult) AppUtils.loadAssetAs(LoginActivity.this,
         "demo_project_employees.json", "UTF-8", ServiceDataStructure.ProjectsEmployeesResult.class);
-      final String userId = AppServices.getSessionManager().getUserId();
+      final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.ProjectsEmployeesData peData : result.data) {
-        AppServices.getDatabase().insertProjectEmployee(peData, userId);
+        AppServices.getRepository().insertProjectEmployee(peData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_project_employees.json from assets has been failed", e);
@@ -319,11 +319,11 @@ public class LoginActivity extends HandlerActivity {
     resultDelivered = false;
     // LAYOUT
     setContentView(LayoutRes.activityLogin);
-    AppServices.registerEvents(this);
+    AppServices.register(this);
 
     // LOGIC
     // Page history
-    pageHistory = (Stack<Integer>) AppServices.getRuntimeCache().getOrCreate("LoginActivityPageHistory",
+    pageHistory = (Stack<Integer>) AppServices.getRecordCache().getOrCreate("LoginActivityPageHistory",
       new Callable<Stack<Integer>>() {
         @Override
         public Stack<Integer> call() throws Exception {
@@ -374,7 +374,7 @@ public class LoginActivity extends HandlerActivity {
 
   private void enterApp() {
     AppServices.getPreferences().edit().putInt("welcome_screen_active", 1).apply();
-    AppServices.getAppManager().startSync(true, true);
+    AppServices.getAccountHelper().startSync(true, true);
   }
 
 
@@ -390,10 +390,10 @@ public class LoginActivity extends HandlerActivity {
         syncInProgress = false;
         final boolean hasEnded = (Boolean) event.getArgs()[0];
         if (hasEnded) {
-          if (!AppServices.getSessionManager().isDemoSession() &&
-            AppServices.getSessionManager().isLoggedIn() &&
-            AppServices.getAppManager().getSyncState() == null) {
-            AppServices.getAppManager().runWhenReady(new Runnable() {
+          if (!AppServices.getAccountManager().isDemoSession() &&
+            AppServices.getAccountManager().isLoggedIn() &&
+            AppServices.getAccountHelper().getSyncState() == null) {
+            AppServices.getAccountHelper().runWhenReady(new Runnable() {
               @Override
               public void run() {
                 enterApp();
@@ -455,7 +455,7 @@ public class LoginActivity extends HandlerActivity {
       setupPages(false);
     } else if (resultCode == 20) {
       setupPages(true);
-      AppServices.postEvent(new LoginEvent(7));
+      AppServices.post(new LoginEvent(7));
     } else {
       finishAffinity();
     }
@@ -494,7 +494,7 @@ public class LoginActivity extends HandlerActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    AppServices.unregisterEvents(this);
+    AppServices.unregister(this);
   }
 
   @Override
@@ -508,8 +508,8 @@ public class LoginActivity extends HandlerActivity {
     super.onResume();
     // If data already loaded
     if (progressDialog != null &&
-      AppServices.getSessionManager().isLoggedIn() &&
-      !AppServices.getAppManager().isSyncing()) {
+      AppServices.getAccountManager().isLoggedIn() &&
+      !AppServices.getAccountHelper().isSyncing()) {
       finishWithResult(false);
     }
     // Create filter for the sync actions and register receiver

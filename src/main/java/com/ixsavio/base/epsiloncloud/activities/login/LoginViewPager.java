@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import j2.KeyboardEvent;
-import z1.AppServices;
+import core.AppServices;
 
 /**
  * ViewPager with disabled swipe gestures<br/>

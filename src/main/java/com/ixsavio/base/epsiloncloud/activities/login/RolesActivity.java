@@ -30,7 +30,7 @@ import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import z1.AppServices;
+import core.AppServices;
 
 /**
  * User roles screen. <br/>
@@ -165,9 +165,9 @@ public class RolesActivity extends HandlerActivity {
         result.putExtra("LOCK_SESSION", enc.encryptWithRandomSalt( String.valueOf( System.currentTimeMillis())));
 
         // The LOGIN analytics event is logged only for user IDs that isAllowedName accepts.
-        if( AppServices.getDialogUtils().isAllowedName( AppServices.getCurrentUser().getUserId())) {
+        if( AppServices.getDialogUtils().isAllowedName( AppServices.getAccountManager().getUserId())) {
             Bundle params = new Bundle();
-            params.putString("USER_ID", AppServices.getCurrentUser().getUserId());
+            params.putString("USER_ID", AppServices.getAccountManager().getUserId());
             AppServices.getAnalytics().logEvent("LOGIN", params);
         }
 
@@ -241,8 +241,8 @@ public class RolesActivity extends HandlerActivity {
         EpsTextView emailAddress = (EpsTextView) findViewById(ViewIds.txtEmail);
         EpsTextView logoutOption = (EpsTextView) findViewById(ViewIds.logoutOption);
 
-        fullName.setText(AppServices.getCurrentUser().getName());
-        emailAddress.setText(AppServices.getCurrentUser().getEmail());
+        fullName.setText(AppServices.getAccountManager().getName());
+        emailAddress.setText(AppServices.getAccountManager().getEmail());
         // The option stays hidden until loadRoles finds that the user has no role.
         logoutOption.setVisibility( View.INVISIBLE);
         logoutOption.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class RolesActivity extends HandlerActivity {
                     public void run() {
                         // Clears the current user and resets welcome_screen_active to 0 before
                         // returning to the main activity.
-                        AppServices.getCurrentUser().clear();
+                        AppServices.getAccountManager().clear();
                         AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
                         // Starting the activity is sent through runOnUiThread, so it runs on the
                         // UI thread whichever thread calls this callback.
@@ -363,7 +363,7 @@ public class RolesActivity extends HandlerActivity {
 
         // An open dialog with a session and no active sync means the finish broadcast was probably
         // missed while paused, so the login is finished here.
-        if( mProgressDialog != null && AppServices.getCurrentUser().hasSession() && !AppServices.getAccountHelper().isSyncActive())
+        if( mProgressDialog != null && AppServices.getAccountManager().hasSession() && !AppServices.getAccountHelper().isSyncActive())
             finishLogin( false);
 
         IntentFilter filter = new IntentFilter();

@@ -40,7 +40,7 @@ import app.resids.ColorIds;
 import resids.ResIDs;
 import resids.XMLIds;
 
-import services.AppServices;
+import core.AppServices;
 
 public class SettingsActivity extends BaseActivity {
 
@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity {
         // Trigger the listener immediately with the preference's
         // current value and the file name suffix.
         summaryListener.onPreferenceChange(preference,
-                AppServices.getPrefs().getString(preference.getKey(), "").trim()
+                AppServices.getPreferences().getString(preference.getKey(), "").trim()
                         + "_YYMMDD_AAA");
     }
 
@@ -288,28 +288,28 @@ public class SettingsActivity extends BaseActivity {
 
             // The XML must define "logout" and "resetpin", because neither lookup is null-checked.
             Preference button_logout = findPreference("logout");
-            if (AppServices.getSession().isLoggedIn()) {
+            if (AppServices.getAccountManager().isLoggedIn()) {
                 button_logout.setTitle(ResIDs.alternateLogoutTitle);
             }
 
             // Joins the user name and company name with " - ".
-            button_logout.setSummary(AppUtils.joinNonEmpty(" - ", AppServices.getSession().getUserName(), AppServices.getSession().getCompanyName()));
+            button_logout.setSummary(AppUtils.joinNonEmpty(" - ", AppServices.getAccountManager().getUserName(), AppServices.getAccountManager().getCompanyName()));
             button_logout.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
 
                     String rText;
 
-                    if (AppServices.getSession().isLoggedIn()) {
+                    if (AppServices.getAccountManager().isLoggedIn()) {
                         rText = getResources().getString(ResIDs.alternateLogoutConfirmMessage);
                     } else {
                         rText = getResources().getString(ResIDs.logoutConfirmMessage);
                     }
 
-                    AppServices.getDialogs().showConfirm(getActivity(), rText, new Runnable() {
+                    AppServices.getDialogUtils().showConfirm(getActivity(), rText, new Runnable() {
                         @Override
                         public void run() {
-                            AppServices.getSession().logout();
-                            AppServices.getPrefs().edit().putInt("welcome_screen_active", 0).apply();
+                            AppServices.getAccountManager().logout();
+                            AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
 
                             // The navigation is posted to the UI thread because it starts an
                             // activity from the confirm callback.
@@ -334,15 +334,15 @@ public class SettingsActivity extends BaseActivity {
             button_reset.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
 
-                    AppServices.getDialogs().showConfirm(getActivity(), getResources().getString(ResIDs.resetPinConfirmMessage), new Runnable() {
+                    AppServices.getDialogUtils().showConfirm(getActivity(), getResources().getString(ResIDs.resetPinConfirmMessage), new Runnable() {
                         @Override
                         public void run() {
                             // The database and the sync state are cleared before the login screen
                             // opens, so it starts from an empty store.
-                            AppServices.getSyncManager().clearDatabase();
-                            AppServices.getSyncManager().resetSyncState();
+                            AppServices.getAccountHelper().clearDatabase();
+                            AppServices.getAccountHelper().resetSyncState();
 
-                            AppServices.getPrefs().edit().putInt("welcome_screen_active", 0).apply();
+                            AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
 
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -361,7 +361,7 @@ public class SettingsActivity extends BaseActivity {
 
             // Logged-in sessions lose the sync entry entirely. Only the other branch wires its
             // click and state.
-            if (AppServices.getSession().isLoggedIn()) {
+            if (AppServices.getAccountManager().isLoggedIn()) {
                 removePreferenceFromCategory(getPreferenceScreen(), "synccategory", "synchronize");
             } else {
                 Preference button_sync = findPreference("synchronize");
@@ -370,7 +370,7 @@ public class SettingsActivity extends BaseActivity {
                     button_sync.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
-                            AppServices.getSyncManager().startSync(false);
+                            AppServices.getAccountHelper().startSync(false);
 
                             return true;
                         }
@@ -378,7 +378,7 @@ public class SettingsActivity extends BaseActivity {
 
                     // Sets the spinner from the system sync state so a sync already running shows
                     // when the screen opens.
-                    if (ContentResolver.isSyncActive(AppServices.getSyncManager().getSyncAccount(), getActivity().getPackageName())) {
+                    if (ContentResolver.isSyncActive(AppServices.getAccountHelper().getSyncAccount(), getActivity().getPackageName())) {
                         button_sync.setTitle(getResources().getString(ResIDs.synchronizingTitle));
                         ((SyncPreference) button_sync).startSyncing();
                     } else {
@@ -428,7 +428,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             // Support is removed for logged-in sessions and wired only otherwise.
-            if (AppServices.getSession().isLoggedIn()) {
+            if (AppServices.getAccountManager().isLoggedIn()) {
 
                 removePreferenceFromCategory(getPreferenceScreen(), "aboutcat", "support");
 

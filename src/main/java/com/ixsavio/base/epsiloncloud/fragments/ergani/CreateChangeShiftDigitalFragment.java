@@ -275,7 +275,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
                 mEndDate.getText().toString(),
                 mStartTime.getText().toString(),
                 mEndTime.getText().toString(),
-                AppServices.jobs().getToggleDaysState(new ToggleDayChooser[]{mMon,mTue,mWed,mThu,mFri,mSat,mSun}),
+                AppServices.getJobManager().getToggleDaysState(new ToggleDayChooser[]{mMon,mTue,mWed,mThu,mFri,mSat,mSun}),
                 shiftName,
                 shiftDes));
         dismissTask.run();
@@ -285,7 +285,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
 
         if (!isEmployeeKind) {
 
-            AppServices.dialogs().showMessageDialog(getActivity(),
+            AppServices.getDialogUtils().showMessageDialog(getActivity(),
                     String.format(getResources().getString(ResourceIdsPrimary.confirmShiftFormat), s),
                     () -> submitConfirmed(shiftName, shiftDes,dismissTask));
         }
@@ -298,7 +298,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
             EpsTextView messageTextView = dialogLayout.findViewById(ViewIds.confirmMessage);
             messageTextView.setText(dialogMessage);
 
-            final AlertDialog confirmDialog = AppServices.dialogs().showConfirmDialog(getActivity(), dialogLayout, new Runnable() {
+            final AlertDialog confirmDialog = AppServices.getDialogUtils().showConfirmDialog(getActivity(), dialogLayout, new Runnable() {
                 @Override
                 public void run() {
                     synchronized (this) {
@@ -329,7 +329,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
                                 mEndDate.getText().toString(),
                                 mStartTime.getText().toString(),
                                 mEndTime.getText().toString(),
-                                AppServices.jobs().getToggleDaysState(new ToggleDayChooser[]{mMon,mTue,mWed,mThu,mFri,mSat,mSun}),
+                                AppServices.getJobManager().getToggleDaysState(new ToggleDayChooser[]{mMon,mTue,mWed,mThu,mFri,mSat,mSun}),
                                 shiftName,
                                 shiftDes));
 
@@ -362,7 +362,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
                                     if (width > 0) {
                                         content.removeOnLayoutChangeListener(this);
                                         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) content.getLayoutParams();
-                                        int height = AppServices.dialogs().measureTextHeight(message.getTypeface(), message.getTextSize(), messageText, width);
+                                        int height = AppServices.getDialogUtils().measureTextHeight(message.getTypeface(), message.getTextSize(), messageText, width);
                                         // This clamps the measured height to the
                                         // minHeight..maxHeight range. For example, 900px with
                                         // limits 200 and 600 becomes 600.
@@ -487,13 +487,13 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
     private boolean validateInput(final View buttonView) {
         if (shiftType == PeriodType.Weekly) {
             if ( !(mMon.isChecked() || mTue.isChecked() || mWed.isChecked() || mThu.isChecked() || mFri.isChecked() || mSat.isChecked() || mSun.isChecked())) {
-                AppServices.dialogs().showSnackbarById(buttonView, ResourceIdsPrimary.errorNoWeekdays);
+                AppServices.getDialogUtils().showSnackbarById(buttonView, ResourceIdsPrimary.errorNoWeekdays);
                 return false;
             }
         } else {
             final List<Date> selectedDates = selectedDates();
             if (selectedDates.size() == 0) {
-                AppServices.dialogs().showSnackbarById(buttonView, ResourceIdsPrimary.errorNoDates);
+                AppServices.getDialogUtils().showSnackbarById(buttonView, ResourceIdsPrimary.errorNoDates);
                 return false;
             } else {
                 this.selectedDates = selectedDates;
@@ -513,7 +513,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
             // Dates are compared field by field from year down. For example, 31/01 to 01/02 of one
             // year passes because the month decides before the day.
             if (startYear > endYear || (startMonth > endMonth && startYear == endYear) || (startDay > endDay && startMonth == endMonth && startYear == endYear)) {
-                AppServices.dialogs().showSnackbarById(buttonView, ResourceIdsPrimary.errorEndBeforeStart);
+                AppServices.getDialogUtils().showSnackbarById(buttonView, ResourceIdsPrimary.errorEndBeforeStart);
                 return false;
             }
         }
@@ -521,15 +521,15 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
         // Only single-employee mode checks the employee VAT and the branch code. In list mode
         // these come from each loaded employee instead.
         if (!isEmployeeKind) {
-            Employees emp = AppServices.repository().getEmployee(companyId, branchId, thirdId);
-            Branches branch = AppServices.repository().getBranch(branchId);
+            Employees emp = AppServices.getRepository().getEmployee(companyId, branchId, thirdId);
+            Branches branch = AppServices.getRepository().getBranch(branchId);
 
             if (TextUtils.isEmpty(emp.getVat())) {
-                AppServices.dialogs().showSnackbarById(buttonView, ResourceIdsPrimary.errorMissingVat);
+                AppServices.getDialogUtils().showSnackbarById(buttonView, ResourceIdsPrimary.errorMissingVat);
                 return false;
             }
             if (null == branch || TextUtils.isEmpty(branch.getBranchcode())) {
-                AppServices.dialogs().showSnackbarById(buttonView, ResourceIdsPrimary.errorMissingBranchCode);
+                AppServices.getDialogUtils().showSnackbarById(buttonView, ResourceIdsPrimary.errorMissingBranchCode);
                 return false;
             }
         }
@@ -588,7 +588,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
         EpsTextInputEditText addendum = dialogLayout.findViewById(ViewIds.summaryComments);
         addendum.focusWithKeyboard(true,500);
 
-        AppServices.dialogs().showDialogWithCallbacks(getActivity(), dialogLayout,new DigitalShiftConfirmListener(this,dialogLayout,dialogInterface));
+        AppServices.getDialogUtils().showDialogWithCallbacks(getActivity(), dialogLayout,new DigitalShiftConfirmListener(this,dialogLayout,dialogInterface));
 
     }
 
@@ -635,7 +635,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
     private StringBuilder buildWeekdaysText() {
         final StringBuilder sb = new StringBuilder();
 
-        ShiftJobManager jobs = AppServices.jobs();
+        ShiftJobManager jobs = AppServices.getJobManager();
 
         boolean[] weekdayStates = jobs.getToggleDaysState(new ToggleDayChooser[]{mMon, mTue, mWed, mThu, mFri, mSat, mSun});
 
@@ -751,7 +751,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
             }
 
             for (long empId : employeeIds) {
-                employees.add(AppServices.repository().getEmployeeById(empId,true));
+                employees.add(AppServices.getRepository().getEmployeeById(empId,true));
             }
 
             this.notifyAll();
@@ -765,8 +765,8 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
     private String buildConfirmMessage(final String shiftName,final String shiftDesc) {
         final StringBuilder sb = new StringBuilder();
         if (!isEmployeeKind) {
-            Employees emp = AppServices.repository().getEmployee(companyId, branchId, thirdId);
-            Branches branch = AppServices.repository().getBranch(branchId);
+            Employees emp = AppServices.getRepository().getEmployee(companyId, branchId, thirdId);
+            Branches branch = AppServices.getRepository().getBranch(branchId);
 
             if (null != branch && !TextUtils.isEmpty(branch.getBranchcode())) {
                 sb.append("\n").append(getResources().getString(ResourceIdsPrimary.branchCodeLabel)).append(" : ").append(branch.getBranchcode()).append("\n");

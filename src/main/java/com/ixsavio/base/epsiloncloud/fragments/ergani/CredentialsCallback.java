@@ -40,7 +40,7 @@ class CredentialsCallback implements PasswordDialogListener {
 
     @Override
     public void onCredentialsReady() {
-        Companies companies = AppServices.repository().getCompany(listener.fragment.companyId);
+        Companies companies = AppServices.getRepository().getCompany(listener.fragment.companyId);
         // The company is read again, and the flow continues only if both values are now stored.
         // Otherwise nothing happens.
         if (!TextUtils.isEmpty(companies.getErganhusername()) && !TextUtils.isEmpty(companies.getErganhpassword())) {

@@ -49,7 +49,7 @@ class DigitalShiftConfirmListener implements ButtonCallback {
         ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(dialogView.getWindowToken(), 0);
         dialogView.requestFocus();
 
-        Companies companies = AppServices.repository().getCompany(fragment.companyId);
+        Companies companies = AppServices.getRepository().getCompany(fragment.companyId);
         // Only single-employee mode needs the company's stored user name and password. If either
         // is empty, the credentials dialog is shown and CredentialsCallback resumes the flow.
         if (!fragment.isEmployeeKind && (TextUtils.isEmpty(companies.getErganhusername()) || TextUtils.isEmpty(companies.getErganhpassword()))) {

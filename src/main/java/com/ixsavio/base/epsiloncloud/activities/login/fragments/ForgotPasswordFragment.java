@@ -23,7 +23,7 @@ import app.resids.ColorIds;
 import app.resids.HandlerFragment;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
-import services.AppServices;
+import core.AppServices;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,7 +140,7 @@ public class ForgotPasswordFragment extends HandlerFragment implements PageSelec
             focusView.requestFocus();
         } else {
             // Request the password reset.
-            AppServices.getAuthManager().requestPasswordReset(email);
+            AppServices.getAccountManager().requestPasswordReset(email);
         }
     }
 
@@ -149,7 +149,7 @@ public class ForgotPasswordFragment extends HandlerFragment implements PageSelec
      * NavigationEvent subscriber.
      */
     @OnClick protected void showLoginPage() {
-        AppServices.postEvent(new NavigationEvent(1));
+        AppServices.post(new NavigationEvent(1));
     }
 
     /**

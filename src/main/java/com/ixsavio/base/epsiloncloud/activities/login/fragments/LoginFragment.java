@@ -22,7 +22,7 @@ import app.resids.ColorIds;
 import app.resids.HandlerFragment;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
-import services.AppServices;
+import core.AppServices;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,7 +82,7 @@ public class LoginFragment extends HandlerFragment implements PageSelectListener
             @Override
             public void onClick(View v) {
                 // Navigate to the reset password page (Send an app event)
-                AppServices.postEvent(new NavigationEvent(2));
+                AppServices.post(new NavigationEvent(2));
             }
         };
 
@@ -165,7 +165,7 @@ public class LoginFragment extends HandlerFragment implements PageSelectListener
             focusView.requestFocus();
         } else {
             // Login to the auth provider
-            AppServices.getAuthManager().login(email, password);
+            AppServices.getAccountManager().login(email, password);
         }
     }
 

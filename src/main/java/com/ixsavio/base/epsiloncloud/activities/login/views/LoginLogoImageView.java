@@ -11,7 +11,7 @@ import bus.Subscribe;
 
 import app.resids.DrawableIds;
 
-import services.AppServices;
+import core.AppServices;
 
 /**
  * Layout-editor previews skip the drawable lookup.

@@ -1,0 +1,147 @@
+package core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixsavio.base.epsiloncloud.activities.login.LoginActivity;
+import com.ixsavio.base.epsiloncloud.entities.DaoSession;
+import com.ixsavio.epsiloncloud.acc.activities.SplashActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import app.account.AccountHelper;
+import app.account.DialogUtils;
+import app.account.ObjectCache;
+import app.account.SasTokenManager;
+import app.cloud.repo.AccountManager2;
+import app.cloud.repo.CloudRepository;
+import app.cloud.repo.JobManager;
+import app.cloud.repo.ShiftJobManager;
+import camera.CameraManager;
+
+/**
+ * The Application and the one service locator of the app: every part reaches the repository, the
+ * account and sync helper, the session, the dialogs, the cache, the job managers, the preferences
+ * and the event bus through these static accessors.
+ */
+public abstract class AppServices extends Application {
+    public static String applicationId;
+    public static int versionCode;
+    /** The roles that this build of the app accepts. */
+    public static List<AccountHelper.Role> roles;
+    public static DaoSession daoSession;
+
+    private static AppServices instance;
+    private static AccountHelper accountHelper;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // AccountHelper listens on the bus for the sync broadcasts that it turns into events.
+        register(getAccountHelper());
+    }
+
+    /** The first screen after the splash. */
+    public abstract Class<?> getDefaultActivityClass();
+
+    public static Class<?> getStartActivityClass() {
+        return instance.getDefaultActivityClass();
+    }
+
+    public static Class<?> getMainActivity() {
+        return instance.getDefaultActivityClass();
+    }
+
+    public static Class<?> getLauncherActivityClass() {
+        return SplashActivity.class;
+    }
+
+    public static Class<?> getLoginActivityClass() {
+        return LoginActivity.class;
+    }
+
+    /** The content provider's and the sync adapter's authority. */
+    public static String getAuthority() {
+        return applicationId + ".sync";
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static List<AccountHelper.Role> getRoles() {
+        return roles;
+    }
+
+    public static DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    public static CloudRepository getRepository() {
+        return CloudRepository.getInstance(instance);
+    }
+
+    public static AccountHelper getAccountHelper() {
+        return accountHelper != null ? accountHelper : AccountHelper.getInstance(instance);
+    }
+
+    public static void setAccountHelper(AccountHelper helper) {
+        accountHelper = helper;
+    }
+
+    public static AccountManager2 getAccountManager() {
+        return AccountManager2.getInstance(instance);
+    }
+
+    public static DialogUtils getDialogUtils() {
+        return DialogUtils.getInstance(instance);
+    }
+
+    public static ObjectCache getRecordCache() {
+        return ObjectCache.getInstance();
+    }
+
+    public static JobManager getJobManager() {
+        return JobManager.getInstance(instance);
+    }
+
+    public static ShiftJobManager getShiftJobManager() {
+        return ShiftJobManager.getInstance(instance);
+    }
+
+    public static SasTokenManager getSasTokenManager() {
+        return SasTokenManager.getInstance(instance);
+    }
+
+    public static CameraManager getCameraManager() {
+        return CameraManager.getInstance(instance);
+    }
+
+    /** The app's settings, the "settings" preferences that the settings screen edits. */
+    public static SharedPreferences getPreferences() {
+        return instance.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
+    }
+
+    /** Preferences kept per user, such as the terms consent. */
+    public static SharedPreferences getUserPreferences(String userId) {
+        return instance.getSharedPreferences("user_" + userId, Context.MODE_PRIVATE);
+    }
+
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+}

@@ -1,0 +1,9 @@
+package resids;
+
+import com.ixsavio.epsiloncloud.R;
+
+/** Readable names of the app's dimen resources. */
+public final class DimenRes {
+    public static final int maxHeight = R.dimen.maxHeight;
+    public static final int minHeight = R.dimen.minHeight;
+}
