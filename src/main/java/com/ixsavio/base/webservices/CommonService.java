@@ -7,10 +7,11 @@ import android.os.Build;
 
 import com.ixsavio.base.epsiloncloud.entities.Users;
 
-import d7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import g8.c0_2;
-import g8.v_2;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -20,7 +21,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Url;
 
-import z1.a_2;
+import core.AppServices;
 
 public interface CommonService
 {
@@ -28,10 +29,10 @@ public interface CommonService
      * The caller supplies the full request URL along with the cookie and User-Agent headers.
      */
     @GET
-    Call<c0_2> download(@Header("cookie") String cookie, @Header("User-Agent") String userAgent, @Url String path);
+    Call<ResponseBody> download(@Header("cookie") String cookie, @Header("User-Agent") String userAgent, @Url String path);
 
     @GET("https://services3.vendor.example/es3/es/getutime")
-    Call<c0_2> getutime();
+    Call<ResponseBody> getutime();
 
     class FeedbackServiceParams {
         private String ProductId;
@@ -56,7 +57,7 @@ public interface CommonService
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            this.ProductId = a_2.t().toString();
+            this.ProductId = AppServices.applicationId.toString();
             this.ProductName = "acme drive mobile";
             this.ProductVersion = version;
             // Filled from the device manufacturer and model, not from a serial number.
@@ -74,19 +75,19 @@ public interface CommonService
     }
     @Multipart
     @POST("https://services3.vendor.example/fb/send/YOUR_PRODUCT_ID")
-    Call<c0_2> sendFeedback(@Part v_2.b_2 feedbackParams, @Part v_2.b_2 attachment);
+    Call<ResponseBody> sendFeedback(@Part MultipartBody.Part feedbackParams, @Part MultipartBody.Part attachment);
 
     class AppUrlsResponse {
         /**
          * The annotations hold the response keys "URLs" and "Status", which differ from the Java
          * field names.
          */
-        @d7.a_2
-        @c_2(value = "URLs")
+        @Expose
+        @SerializedName(value = "URLs")
         public ServiceDataStructure.AppUrlsData[] urls;
 
-        @d7.a_2
-        @c_2(value = "Status")
+        @Expose
+        @SerializedName(value = "Status")
         public String status;
     }
     /**

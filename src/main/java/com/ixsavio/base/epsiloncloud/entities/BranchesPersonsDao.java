@@ -7,7 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import v8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "BRANCHES_PERSONS".
@@ -46,11 +46,11 @@ public class BranchesPersonsDao extends AbstractDao<BranchesPersons, Long> {
     }
 
 
-    public BranchesPersonsDao(a_2 config) {
+    public BranchesPersonsDao(DaoConfig config) {
         super(config);
     }
     
-    public BranchesPersonsDao(a_2 config, DaoSession daoSession) {
+    public BranchesPersonsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

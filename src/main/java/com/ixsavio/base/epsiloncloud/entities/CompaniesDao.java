@@ -71,11 +71,11 @@ public class CompaniesDao extends AbstractDao<Companies, Long> {
     }
 
 
-    public CompaniesDao(v8.a_2 config) {
+    public CompaniesDao(DaoConfig config) {
         super(config);
     }
     
-    public CompaniesDao(v8.a_2 config, DaoSession daoSession) {
+    public CompaniesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -87,7 +87,7 @@ public class CompaniesDao extends AbstractDao<Companies, Long> {
         // The unique index on (COMPANYID, USERID) makes a plain insert fail when an existing row
         // has the same pair. SQLite treats NULLs as distinct in unique indexes, so rows with a
         // null companyid or userid never collide with each other.
-        db.d("CREATE TABLE " + constraint + "\"COMPANIES\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"COMPANIES\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"COMPANYID\" TEXT," + // 1: companyid
                 "\"COMPANYNAME\" TEXT," + // 2: companyname
@@ -116,7 +116,7 @@ public class CompaniesDao extends AbstractDao<Companies, Long> {
                 "\"LASTSEEN\" INTEGER," + // 25: lastseen
                 "\"REVISIONNUMBER\" INTEGER NOT NULL );"); // 26: revisionnumber
         // Add Indexes
-        db.d("CREATE UNIQUE INDEX " + constraint + "IDX_COMPANIES_COMPANYID_USERID ON \"COMPANIES\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_COMPANIES_COMPANYID_USERID ON \"COMPANIES\"" +
                 " (\"COMPANYID\" ASC,\"USERID\" ASC);");
     }
 
@@ -125,13 +125,13 @@ public class CompaniesDao extends AbstractDao<Companies, Long> {
         // SQLite drops the table's indexes along with it, so IDX_COMPANIES_COMPANYID_USERID needs
         // no separate drop. Without ifExists, dropping a missing table throws.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMPANIES\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, Companies entity) {
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves parameter 1 as NULL, and because _id is INTEGER PRIMARY KEY, SQLite

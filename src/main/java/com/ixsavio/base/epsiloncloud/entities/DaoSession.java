@@ -6,9 +6,9 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
-import u8.d_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import v8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity table, all sharing the Database passed to the constructor. Adding a
@@ -20,27 +20,27 @@ public class DaoSession extends AbstractDaoSession {
     /**
      * One config per DAO, kept so that clear() can reach every config this session uses.
      */
-    private final a_2 branchesDaoConfig;
-    private final a_2 branchesPersonsDaoConfig;
-    private final a_2 companiesDaoConfig;
-    private final a_2 companyProjectsDaoConfig;
-    private final a_2 documentCategoriesDaoConfig;
-    private final a_2 documentTypesDaoConfig;
-    private final a_2 documentsDaoConfig;
-    private final a_2 employeesDaoConfig;
-    private final a_2 employeesUserRightsDaoConfig;
-    private final a_2 jobsDaoConfig;
-    private final a_2 photosDaoConfig;
-    private final a_2 projectEmployeesDaoConfig;
-    private final a_2 queueItemsDaoConfig;
-    private final a_2 queueItemsE12DaoConfig;
-    private final a_2 queueItemsE4DaoConfig;
-    private final a_2 queueItemsE8DaoConfig;
-    private final a_2 queueItemsWTODaoConfig;
-    private final a_2 sepeCodesDaoConfig;
-    private final a_2 tombstonesDaoConfig;
-    private final a_2 userDepartmentsDaoConfig;
-    private final a_2 usersDaoConfig;
+    private final DaoConfig branchesDaoConfig;
+    private final DaoConfig branchesPersonsDaoConfig;
+    private final DaoConfig companiesDaoConfig;
+    private final DaoConfig companyProjectsDaoConfig;
+    private final DaoConfig documentCategoriesDaoConfig;
+    private final DaoConfig documentTypesDaoConfig;
+    private final DaoConfig documentsDaoConfig;
+    private final DaoConfig employeesDaoConfig;
+    private final DaoConfig employeesUserRightsDaoConfig;
+    private final DaoConfig jobsDaoConfig;
+    private final DaoConfig photosDaoConfig;
+    private final DaoConfig projectEmployeesDaoConfig;
+    private final DaoConfig queueItemsDaoConfig;
+    private final DaoConfig queueItemsE12DaoConfig;
+    private final DaoConfig queueItemsE4DaoConfig;
+    private final DaoConfig queueItemsE8DaoConfig;
+    private final DaoConfig queueItemsWTODaoConfig;
+    private final DaoConfig sepeCodesDaoConfig;
+    private final DaoConfig tombstonesDaoConfig;
+    private final DaoConfig userDepartmentsDaoConfig;
+    private final DaoConfig usersDaoConfig;
 
     /**
      * Each DAO is built once per session, and the getters always hand out that same instance.
@@ -71,7 +71,7 @@ public class DaoSession extends AbstractDaoSession {
      * daoConfigMap must contain every DAO class listed below. A missing key makes get return null,
      * and the clone() call then throws a NullPointerException before the session exists.
      */
-    public DaoSession(Database db, d_2 type, Map<Class<? extends AbstractDao<?, ?>>, a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         // The base session needs the Database before any DAO is created, because each DAO is given
         // this session.
@@ -80,67 +80,67 @@ public class DaoSession extends AbstractDaoSession {
         // The shared map entry is cloned, and d(type) is called on the clone, never on the map's
         // own entry. The same pattern repeats for every table below.
         branchesDaoConfig = daoConfigMap.get(BranchesDao.class).clone();
-        branchesDaoConfig.d(type);
+        branchesDaoConfig.initIdentityScope(type);
 
         branchesPersonsDaoConfig = daoConfigMap.get(BranchesPersonsDao.class).clone();
-        branchesPersonsDaoConfig.d(type);
+        branchesPersonsDaoConfig.initIdentityScope(type);
 
         companiesDaoConfig = daoConfigMap.get(CompaniesDao.class).clone();
-        companiesDaoConfig.d(type);
+        companiesDaoConfig.initIdentityScope(type);
 
         companyProjectsDaoConfig = daoConfigMap.get(CompanyProjectsDao.class).clone();
-        companyProjectsDaoConfig.d(type);
+        companyProjectsDaoConfig.initIdentityScope(type);
 
         documentCategoriesDaoConfig = daoConfigMap.get(DocumentCategoriesDao.class).clone();
-        documentCategoriesDaoConfig.d(type);
+        documentCategoriesDaoConfig.initIdentityScope(type);
 
         documentTypesDaoConfig = daoConfigMap.get(DocumentTypesDao.class).clone();
-        documentTypesDaoConfig.d(type);
+        documentTypesDaoConfig.initIdentityScope(type);
 
         documentsDaoConfig = daoConfigMap.get(DocumentsDao.class).clone();
-        documentsDaoConfig.d(type);
+        documentsDaoConfig.initIdentityScope(type);
 
         employeesDaoConfig = daoConfigMap.get(EmployeesDao.class).clone();
-        employeesDaoConfig.d(type);
+        employeesDaoConfig.initIdentityScope(type);
 
         employeesUserRightsDaoConfig = daoConfigMap.get(EmployeesUserRightsDao.class).clone();
-        employeesUserRightsDaoConfig.d(type);
+        employeesUserRightsDaoConfig.initIdentityScope(type);
 
         jobsDaoConfig = daoConfigMap.get(JobsDao.class).clone();
-        jobsDaoConfig.d(type);
+        jobsDaoConfig.initIdentityScope(type);
 
         photosDaoConfig = daoConfigMap.get(PhotosDao.class).clone();
-        photosDaoConfig.d(type);
+        photosDaoConfig.initIdentityScope(type);
 
         projectEmployeesDaoConfig = daoConfigMap.get(ProjectEmployeesDao.class).clone();
-        projectEmployeesDaoConfig.d(type);
+        projectEmployeesDaoConfig.initIdentityScope(type);
 
         queueItemsDaoConfig = daoConfigMap.get(QueueItemsDao.class).clone();
-        queueItemsDaoConfig.d(type);
+        queueItemsDaoConfig.initIdentityScope(type);
 
         queueItemsE12DaoConfig = daoConfigMap.get(QueueItemsE12Dao.class).clone();
-        queueItemsE12DaoConfig.d(type);
+        queueItemsE12DaoConfig.initIdentityScope(type);
 
         queueItemsE4DaoConfig = daoConfigMap.get(QueueItemsE4Dao.class).clone();
-        queueItemsE4DaoConfig.d(type);
+        queueItemsE4DaoConfig.initIdentityScope(type);
 
         queueItemsE8DaoConfig = daoConfigMap.get(QueueItemsE8Dao.class).clone();
-        queueItemsE8DaoConfig.d(type);
+        queueItemsE8DaoConfig.initIdentityScope(type);
 
         queueItemsWTODaoConfig = daoConfigMap.get(QueueItemsWTODao.class).clone();
-        queueItemsWTODaoConfig.d(type);
+        queueItemsWTODaoConfig.initIdentityScope(type);
 
         sepeCodesDaoConfig = daoConfigMap.get(SepeCodesDao.class).clone();
-        sepeCodesDaoConfig.d(type);
+        sepeCodesDaoConfig.initIdentityScope(type);
 
         tombstonesDaoConfig = daoConfigMap.get(TombstonesDao.class).clone();
-        tombstonesDaoConfig.d(type);
+        tombstonesDaoConfig.initIdentityScope(type);
 
         userDepartmentsDaoConfig = daoConfigMap.get(UserDepartmentsDao.class).clone();
-        userDepartmentsDaoConfig.d(type);
+        userDepartmentsDaoConfig.initIdentityScope(type);
 
         usersDaoConfig = daoConfigMap.get(UsersDao.class).clone();
-        usersDaoConfig.d(type);
+        usersDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after all configs are ready, because each constructor takes its
         // config. Each DAO also receives this session.
@@ -197,27 +197,27 @@ public class DaoSession extends AbstractDaoSession {
      * when the session is cleared.
      */
     public void clear() {
-        branchesDaoConfig.a();
-        branchesPersonsDaoConfig.a();
-        companiesDaoConfig.a();
-        companyProjectsDaoConfig.a();
-        documentCategoriesDaoConfig.a();
-        documentTypesDaoConfig.a();
-        documentsDaoConfig.a();
-        employeesDaoConfig.a();
-        employeesUserRightsDaoConfig.a();
-        jobsDaoConfig.a();
-        photosDaoConfig.a();
-        projectEmployeesDaoConfig.a();
-        queueItemsDaoConfig.a();
-        queueItemsE12DaoConfig.a();
-        queueItemsE4DaoConfig.a();
-        queueItemsE8DaoConfig.a();
-        queueItemsWTODaoConfig.a();
-        sepeCodesDaoConfig.a();
-        tombstonesDaoConfig.a();
-        userDepartmentsDaoConfig.a();
-        usersDaoConfig.a();
+        branchesDaoConfig.clearIdentityScope();
+        branchesPersonsDaoConfig.clearIdentityScope();
+        companiesDaoConfig.clearIdentityScope();
+        companyProjectsDaoConfig.clearIdentityScope();
+        documentCategoriesDaoConfig.clearIdentityScope();
+        documentTypesDaoConfig.clearIdentityScope();
+        documentsDaoConfig.clearIdentityScope();
+        employeesDaoConfig.clearIdentityScope();
+        employeesUserRightsDaoConfig.clearIdentityScope();
+        jobsDaoConfig.clearIdentityScope();
+        photosDaoConfig.clearIdentityScope();
+        projectEmployeesDaoConfig.clearIdentityScope();
+        queueItemsDaoConfig.clearIdentityScope();
+        queueItemsE12DaoConfig.clearIdentityScope();
+        queueItemsE4DaoConfig.clearIdentityScope();
+        queueItemsE8DaoConfig.clearIdentityScope();
+        queueItemsWTODaoConfig.clearIdentityScope();
+        sepeCodesDaoConfig.clearIdentityScope();
+        tombstonesDaoConfig.clearIdentityScope();
+        userDepartmentsDaoConfig.clearIdentityScope();
+        usersDaoConfig.clearIdentityScope();
     }
 
     public BranchesDao getBranchesDao() {

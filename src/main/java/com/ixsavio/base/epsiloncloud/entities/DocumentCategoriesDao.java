@@ -8,7 +8,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.Property;
 
-import v8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DocumentCategories to the DOCUMENT_CATEGORIES table, using the Long _id as the key.
@@ -36,11 +36,11 @@ public class DocumentCategoriesDao extends AbstractDao<DocumentCategories, Long>
     }
 
 
-    public DocumentCategoriesDao(a_2 config) {
+    public DocumentCategoriesDao(DaoConfig config) {
         super(config);
     }
 
-    public DocumentCategoriesDao(a_2 config, DaoSession daoSession) {
+    public DocumentCategoriesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -49,7 +49,7 @@ public class DocumentCategoriesDao extends AbstractDao<DocumentCategories, Long>
      */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.d("CREATE TABLE " + constraint + "\"DOCUMENT_CATEGORIES\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DOCUMENT_CATEGORIES\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"DOCUMENTCATEGORYID\" TEXT," + // 1: documentcategoryid
                 "\"DESCRIPTION\" TEXT," + // 2: description
@@ -59,24 +59,24 @@ public class DocumentCategoriesDao extends AbstractDao<DocumentCategories, Long>
                 "\"REVISIONNUMBER\" INTEGER NOT NULL );"); // 6: revisionnumber
         // DOCUMENTCATEGORYID must be unique, so inserting a second row with the same value fails.
         // SQLite treats NULLs as distinct, so several rows may leave this column NULL.
-        db.d("CREATE UNIQUE INDEX " + constraint + "IDX_DOCUMENT_CATEGORIES_DOCUMENTCATEGORYID" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_DOCUMENT_CATEGORIES_DOCUMENTCATEGORYID" +
                 " ON \"DOCUMENT_CATEGORIES\"" +
                 " (\"DOCUMENTCATEGORYID\" ASC);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOCUMENT_CATEGORIES\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DocumentCategories entity) {
         // Follows the same seven positions as the SQLiteStatement overload below.
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
 
         String documentcategoryid = entity.getDocumentcategoryid();
@@ -88,10 +88,10 @@ public class DocumentCategoriesDao extends AbstractDao<DocumentCategories, Long>
         if (description != null) {
             stmt.bindString(3, description);
         }
-        stmt.d(4, entity.getCategory());
-        stmt.d(5, entity.getDocumentCategoryOrder());
-        stmt.d(6, entity.getIsdeleted());
-        stmt.d(7, entity.getRevisionnumber());
+        stmt.bindLong(4, entity.getCategory());
+        stmt.bindLong(5, entity.getDocumentCategoryOrder());
+        stmt.bindLong(6, entity.getIsdeleted());
+        stmt.bindLong(7, entity.getRevisionnumber());
     }
 
     @Override

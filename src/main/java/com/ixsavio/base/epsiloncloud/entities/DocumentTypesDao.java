@@ -40,14 +40,14 @@ public class DocumentTypesDao extends AbstractDao<DocumentTypes, Long> {
         public final static Property Revisionnumber = new Property(9, int.class, "revisionnumber", false, "REVISIONNUMBER");
     }
 
-    public DocumentTypesDao(v8.a_2 config) {
+    public DocumentTypesDao(DaoConfig config) {
         super(config);
     }
     
     /**
      * Passing a session ties loaded entities to it; the one-argument form has no session.
      */
-    public DocumentTypesDao(v8.a_2 config, DaoSession daoSession) {
+    public DocumentTypesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -53,11 +53,11 @@ public class DocumentsDao extends AbstractDao<Documents, Long> {
     }
 
 
-    public DocumentsDao(v8.DaoConfig config) {
+    public DocumentsDao(DaoConfig config) {
         super(config);
     }
     
-    public DocumentsDao(v8.DaoConfig config, DaoSession daoSession) {
+    public DocumentsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -68,7 +68,7 @@ public class DocumentsDao extends AbstractDao<Documents, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the Properties ordinals, the bind indexes and the cursor
         // offsets. Adding or moving a column means changing all four places together.
-        db.d("CREATE TABLE " + constraint + "\"DOCUMENTS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DOCUMENTS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SYNCID\" TEXT," + // 1: syncid
                 "\"USERID\" TEXT," + // 2: userid
@@ -90,7 +90,7 @@ public class DocumentsDao extends AbstractDao<Documents, Long> {
                 "\"DUE_DATE\" TEXT," + // 18: dueDate
                 "\"REVISIONNUMBER\" INTEGER NOT NULL );"); // 19: revisionnumber
         // Add Indexes
-        db.d("CREATE UNIQUE INDEX " + constraint + "IDX_DOCUMENTS_USERID_SYNCID ON \"DOCUMENTS\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_DOCUMENTS_USERID_SYNCID ON \"DOCUMENTS\"" +
                 " (\"USERID\" ASC,\"SYNCID\" ASC);");
     }
 
@@ -98,12 +98,12 @@ public class DocumentsDao extends AbstractDao<Documents, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // SQLite drops IDX_DOCUMENTS_USERID_SYNCID together with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOCUMENTS\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, Documents entity) {
-        stmt.e();
+        stmt.clearBindings();
  
         // Null wrapper and String fields are left unbound, so the column gets NULL. Primitive
         // fields further down are bound unconditionally.

@@ -12,11 +12,11 @@ public class EmployeesUserRightsDao extends AbstractDao<EmployeesUserRights, Lon
 
     public final static String TABLENAME = "EMPLOYEES_USER_RIGHTS";
 
-    public EmployeesUserRightsDao(v8.a_2 config) {
+    public EmployeesUserRightsDao(DaoConfig config) {
         super(config);
     }
 
-    public EmployeesUserRightsDao(v8.a_2 config, DaoSession daoSession) {
+    public EmployeesUserRightsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

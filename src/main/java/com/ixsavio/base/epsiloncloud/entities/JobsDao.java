@@ -3,7 +3,7 @@ package com.ixsavio.base.epsiloncloud.entities;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import v8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

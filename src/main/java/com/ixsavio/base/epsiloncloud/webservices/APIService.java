@@ -3,7 +3,7 @@ package com.ixsavio.base.epsiloncloud.webservices;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import g8.c0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -22,7 +22,7 @@ public interface APIService {
      * prefix.
      */
     @POST("SubmissionHelpers/publicKey/create")
-    Call<c0_2> getPublicKey(
+    Call<ResponseBody> getPublicKey(
             @Header("Authorization") String token,
             @Body APIGetPublicKeyParams APIGetPublicKeyParams);
 

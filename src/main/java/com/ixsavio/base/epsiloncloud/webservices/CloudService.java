@@ -1,7 +1,7 @@
 package com.ixsavio.base.epsiloncloud.webservices;
 
-import d7.a_2;
-import d7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -163,16 +163,16 @@ public interface CloudService {
 	Call<CloudResponse> GetUrlByCookie(@Body RequestSASParams request);
 
 	static class CloudResponse {
-		@a_2
-		@c_2("Result")
+		@Expose
+		@SerializedName("Result")
 		public String result;
 
-		@a_2
-		@c_2("Status")
+		@Expose
+		@SerializedName("Status")
 		public String status;
 
-		@a_2
-		@c_2("Error")
+		@Expose
+		@SerializedName("Error")
 		public String error;
 	}
 
@@ -181,26 +181,26 @@ public interface CloudService {
 	 * can stay null instead of reading as 0.
 	 */
 	static class SetEmployeeCloudResponse {
-		@a_2
-		@c_2("Result")
+		@Expose
+		@SerializedName("Result")
 		public String result;
 
-		@a_2
-		@c_2("Status")
+		@Expose
+		@SerializedName("Status")
 		public String status;
 
-		@a_2
-		@c_2("Error")
+		@Expose
+		@SerializedName("Error")
 		public String error;
 
-		@a_2
-		@c_2("Code")
+		@Expose
+		@SerializedName("Code")
 		public Integer code;
 	}
 
 	static class ResponseCode {
-		@a_2
-		@c_2("response")
+		@Expose
+		@SerializedName("response")
 		public String response;
 	}
 
@@ -743,7 +743,7 @@ public interface CloudService {
 			this.termsaccepted = 1;
 			this.deviceId = deviceId;
 			this.packageName = AppServices.getAppContext().getPackageName();
-			this.version = AppServices.appVersion;
+			this.version = String.valueOf(AppServices.versionCode);
 			this.platform = 0;
 		}
 	}

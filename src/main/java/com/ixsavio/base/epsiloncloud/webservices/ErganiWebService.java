@@ -3,7 +3,7 @@ package com.ixsavio.base.epsiloncloud.webservices;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import g8.c0_2;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface ErganiWebService {
      * Same path as APIService.getPublicKey. Both interfaces decode the body into c0_2.
      */
     @POST("SubmissionHelpers/publicKey/create")
-    Call<c0_2> getPublicKey(@Header("Authorization") String token,
+    Call<ResponseBody> getPublicKey(@Header("Authorization") String token,
                                @Body GetPublicKeyParams getPublicKeyParams);
 
 

@@ -1,0 +1,5 @@
+package app.core;
+
+/** An action that an ActionHandler receives. */
+public interface ActionEvent {
+}

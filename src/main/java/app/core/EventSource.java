@@ -1,0 +1,5 @@
+package app.core;
+
+/** The source of an event that a BaseEventHandler receives. */
+public interface EventSource {
+}
