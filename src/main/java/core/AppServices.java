@@ -18,6 +18,7 @@ import app.account.ObjectCache;
 import app.account.SasTokenManager;
 import app.cloud.repo.AccountManager2;
 import app.cloud.repo.CloudRepository;
+import app.cloud.repo.CloudServiceFactory;
 import app.cloud.repo.JobManager;
 import app.cloud.repo.ShiftJobManager;
 import camera.CameraManager;
@@ -31,7 +32,7 @@ public abstract class AppServices extends Application {
     public static String applicationId;
     public static int versionCode;
     /** The roles that this build of the app accepts. */
-    public static List<AccountHelper.Role> roles;
+    public static java.util.ArrayList<AccountHelper.Role> roles;
     public static DaoSession daoSession;
 
     private static AppServices instance;
@@ -73,7 +74,23 @@ public abstract class AppServices extends Application {
         return instance;
     }
 
-    public static List<AccountHelper.Role> getRoles() {
+    /** The running Application, for the per-build settings below. */
+    public static AppServices getInstance() {
+        return instance;
+    }
+
+    /** Whether this build serves a single product, so every branch row counts as product 1. */
+    public boolean isSingleProduct() {
+        return false;
+    }
+
+    /** Whether list section headers get SectionStyle.defaultStyle(). */
+    public boolean isSectionStyleEnabled() {
+        return true;
+    }
+
+    public static java.util.ArrayList<AccountHelper.Role> getRoles() {
+
         return roles;
     }
 
@@ -113,6 +130,11 @@ public abstract class AppServices extends Application {
         return ShiftJobManager.getInstance(instance);
     }
 
+    /** The Retrofit clients of the cloud service (CloudService, CloudWebService). */
+    public static CloudServiceFactory cloudServiceFactory() {
+        return CloudServiceFactory.getInstance(instance);
+    }
+
     public static SasTokenManager getSasTokenManager() {
         return SasTokenManager.getInstance(instance);
     }
@@ -124,6 +146,29 @@ public abstract class AppServices extends Application {
     /** The app's settings, the "settings" preferences that the settings screen edits. */
     public static SharedPreferences getPreferences() {
         return instance.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
+    }
+
+    /** The two list settings read from getPreferences(). */
+    public static Settings getSettings() {
+        return new Settings(getPreferences());
+    }
+
+    public static class Settings {
+        private final SharedPreferences preferences;
+
+        Settings(SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+
+        /** Pull-to-refresh and the sync buttons of the lists are off (setting "syncdisabled"). */
+        public boolean isSyncDisabled() {
+            return preferences.getBoolean("syncdisabled", false);
+        }
+
+        /** The branch pickers list every branch, not only one product's ("showallbranches"). */
+        public boolean showAllBranches() {
+            return preferences.getBoolean("showallbranches", false);
+        }
     }
 
     /** Preferences kept per user, such as the terms consent. */

@@ -151,7 +151,7 @@ public class Encryptor {
      */
     public String decryptCached(final String encString) {
 
-        return (String) AppServices.getInstance().getOrLoad(String.format("decryptString:%s", encString), new Callable<String>() {
+        return (String) AppServices.getRecordCache().getOrCompute(String.format("decryptString:%s", encString), new Callable<String>() {
             @Override
             public String call() throws Exception {
                 String origin = "";

@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.event.BroadcastEvent;
+import events.BroadcastEvent;
 import app.resids.ResourceIdsPrimary;
 import core.AppServices;
 import crypto.Encryptor;
@@ -430,7 +430,7 @@ public class AccountHelper {
 
             CloudService.CloudLoginCredentials cmrc = new CloudService.CloudLoginCredentials(username, password);
 
-            Call<CloudService.CloudResponse> cloudCall = AppServices.getApiClient().getService().login(cmrc);
+            Call<CloudService.CloudResponse> cloudCall = AppServices.cloudServiceFactory().getCloudService().login(cmrc);
 
             Response<CloudService.CloudResponse> responseTmp = cloudCall.execute();
             handleLoginResponse(username, password, responseTmp);
@@ -459,7 +459,7 @@ public class AccountHelper {
             try {
                 CloudService.CloudLoginCredentials cmrc = new CloudService.CloudLoginCredentials(username, password);
 
-                AppServices.getApiClient().getService().login(cmrc).enqueue(new Callback<CloudService.CloudResponse>() {
+                AppServices.cloudServiceFactory().getCloudService().login(cmrc).enqueue(new Callback<CloudService.CloudResponse>() {
                     @Override
                     public void onResponse(Call<CloudService.CloudResponse> call, Response<CloudService.CloudResponse> response) {
 
@@ -508,7 +508,7 @@ public class AccountHelper {
     public void clearCredentials() {
         if (isLoggedIn()) {
             setCredentials(null, null, null, null, null);
-            AppServices.getSessionStore().clear();
+            AppServices.getRecordCache().clear();
         }
     }
 
@@ -519,7 +519,7 @@ public class AccountHelper {
     public void clearPin() {
         if (hasPin()) {
             setPin(null);
-            AppServices.getSessionStore().clear();
+            AppServices.getRecordCache().clear();
         }
     }
 
@@ -798,6 +798,14 @@ public class AccountHelper {
         ContentResolver.requestSync(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority(), settingsBundle);
     }
 
+    /**
+     * Drops the document downloads still queued with the sync framework, once the files in hand
+     * have been shared.
+     */
+    public void resetPendingDownloads() {
+        ContentResolver.cancelSync(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority());
+    }
+
     public void setPin(String pin) {
         accountManager.setUserData(account, "PIN", !TextUtils.isEmpty(pin) ? crypto.encryptWithRandomSalt(pin) : null);
     }
@@ -811,6 +819,11 @@ public class AccountHelper {
 
     public Account getAccount() {
         return account;
+    }
+
+    /** Replaces the account in use; null goes back to a fresh "Cloud Account" of this type. */
+    public void setSyncAccount(Account account) {
+        this.account = account != null ? account : new Account(accountName, "epsilonnet.gr");
     }
 
     public Date getExpiryDate() {
@@ -856,7 +869,7 @@ public class AccountHelper {
 
             try {
                 CloudService.RequestUserRolesParams params = new CloudService.RequestUserRolesParams(sessionID);
-                Call<CloudService.CloudResponse> call = AppServices.getApiClient().getService().getUserRoles(params);
+                Call<CloudService.CloudResponse> call = AppServices.cloudServiceFactory().getCloudService().getUserRoles(params);
                 Response<CloudService.CloudResponse> response = call.execute();
 
                 // On a reply that is not "OK", the stored ROLES stay unchanged and the callback

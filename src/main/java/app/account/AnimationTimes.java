@@ -6,9 +6,9 @@ public class AnimationTimes {
 
     public static int animationKind = 0;
 
-    public static TransitionStyle primaryStyle;
+    public static IntSize primaryStyle;
 
-    public static TransitionStyle secondaryStyle;
+    public static IntSize secondaryStyle;
 
     /**
      * Maps 0, 1 and 2 to the platform's short, medium and long durations, and any other value to

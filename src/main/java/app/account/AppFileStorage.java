@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import g8.c0_2;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -208,7 +208,7 @@ public class AppFileStorage {
      * Returns false on any IOException, including a failed close; a partly written dstFile is left
      * in place. Progress is logged after every 4 KB chunk.
      */
-    public static boolean downloadToFile(c0_2 body, File dstFile) {
+    public static boolean downloadToFile(ResponseBody body, File dstFile) {
         InputStream input = null;
         OutputStream output = null;
         try {

@@ -22,7 +22,9 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Transformation;
 
-import c7.f_2;
+import com.google.gson.GsonBuilder;
+
+import serialization.ElementName;
 
 import app.resids.ColorIds;
 import app.resids.ResourceIdsPrimary;
@@ -677,7 +679,7 @@ public class AppUtils {
     }
 
     public static <T> T fromJson(String json, Class<T> tClass) throws IOException {
-        return (T) new f_2().b().i(json, tClass);
+        return (T) new GsonBuilder().setFieldNamingStrategy(ElementName.NAMING).create().fromJson(json, tClass);
     }
 
     public static int spToPx(Context context, float sp) {

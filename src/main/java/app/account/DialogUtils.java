@@ -70,31 +70,31 @@ public class DialogUtils {
 	public void showSingleChoiceDialog(Context context, String strTitle, int arrayId, int curChoice, final DialogInterface.OnClickListener onClickListener) {
 		AlertDialog.Builder b = new AlertDialog.Builder(context);
 
-		b.v(strTitle);
+		b.setTitle(strTitle);
 		b.setSingleChoiceItems(arrayId, curChoice, onClickListener);
 		
-		b.j(ResourceIdsPrimary.label_ok,
+		b.setPositiveButton(ResourceIdsPrimary.label_ok,
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
 			}
 		});
-		b.a().show();
+		b.create().show();
 	}
 
 	public void showSingleChoiceListDialog(Context context, String strTitle, String[] arrayString, int curChoice, final DialogInterface.OnClickListener onClickListener) {
 		AlertDialog.Builder b = new AlertDialog.Builder(context);
 
-		b.v(strTitle);
+		b.setTitle(strTitle);
 		b.setSingleChoiceItems(arrayString, curChoice, onClickListener);
 		
-		b.j(ResourceIdsPrimary.label_ok,
+		b.setPositiveButton(ResourceIdsPrimary.label_ok,
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
 			}
 		});
-		b.a().show();
+		b.create().show();
     }
 
 	public void showSnackbarById(View toastView, int id) {
@@ -105,7 +105,7 @@ public class DialogUtils {
                 public void onClick(View view) {
                 }	
             });
-		snackbar.Q();
+		snackbar.show();
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public class DialogUtils {
 								.make(view, message, duration);
 
 		if (duration != Snackbar.LENGTH_SHORT) {	
-			ViewGroup group = (ViewGroup) snackbar.A().findViewById(MaterialIds.snackbar_text).getParent();
+			ViewGroup group = (ViewGroup) snackbar.getView().findViewById(MaterialIds.snackbar_text).getParent();
 			ProgressBar progressBar = new ProgressBar(view.getContext());
 			// Index 0 puts the spinner before the text. addView gives it params from that parent,
 			// so the LinearLayout cast below needs the text's parent to be a LinearLayout.
@@ -158,7 +158,7 @@ public class DialogUtils {
 			public void onClick(View view) {
 			}	
 		});
-		snackbar.Q();
+		snackbar.show();
 
 		return snackbar;
 	}
@@ -202,7 +202,7 @@ public class DialogUtils {
 	}
 	
 	public interface ShowCallback {
-        void onShow2(AlertDialog dlg);
+        void onShow(AlertDialog dlg);
     }
 	
 	public AlertDialog showConfirmDialog(Context context, View content, Runnable runnable) {
@@ -210,10 +210,10 @@ public class DialogUtils {
 	}
 	public AlertDialog showConfirmDialog(Context context, View content, Runnable runnable, ShowCallback show) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.u(ResourceIdsPrimary.label_leaving_app);
+		builder.setTitle(ResourceIdsPrimary.label_leaving_app);
 
-		builder.w(content);
-		builder.q(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_continue)),
+		builder.setView(content);
+		builder.setPositiveButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_continue)),
 		  new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -222,26 +222,26 @@ public class DialogUtils {
 				runnable.run();
 			}
 		});
-		builder.k(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_cancel)),
+		builder.setNegativeButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_cancel)),
 		  new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 		
-		builder.d(true);
+		builder.setCancelable(true);
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		  public void onCancel(DialogInterface dialog) {
 			dialog.dismiss();
 		  }
 		});
 		
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		
 		// The callback gets the built dialog before show(), so changes it makes apply before
 		// display.
 		if (show != null) {
-            show.onShow2(dialog);
+            show.onShow(dialog);
         }
 		dialog.show();
 		return dialog;
@@ -252,24 +252,24 @@ public class DialogUtils {
 	}
 	public void showMessageDialogWithDismiss(Context context, String message, Runnable runnable, Runnable dismiss, ShowCallback showCallback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.u(ResourceIdsPrimary.label_leaving_app);
+		builder.setTitle(ResourceIdsPrimary.label_leaving_app);
 
-		builder.i(message);
-		builder.q(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_continue)),
+		builder.setMessage(message);
+		builder.setPositiveButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_continue)),
 		  new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				runnable.run();
 			}
 		});
-		builder.k(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_cancel)),
+		builder.setNegativeButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_cancel)),
 		  new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 		
-		builder.d(true);
+		builder.setCancelable(true);
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		  public void onCancel(DialogInterface dialog) {
 			dialog.dismiss();
@@ -286,10 +286,10 @@ public class DialogUtils {
 			}
 		});
 		
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		
 		if (showCallback != null) {
-            showCallback.onShow2(dialog);
+            showCallback.onShow(dialog);
         }
         dialog.show();
 	}
@@ -300,33 +300,33 @@ public class DialogUtils {
 
 	public void showMessageDialog(Context context, String message, Runnable runnable, ShowCallback showCallback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.u(ResourceIdsPrimary.label_leaving_app);
+		builder.setTitle(ResourceIdsPrimary.label_leaving_app);
 
-		builder.i(message);
-		builder.q(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_continue)),
+		builder.setMessage(message);
+		builder.setPositiveButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_continue)),
 		  new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				runnable.run();
 			}
 		});
-		builder.k(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_cancel)),
+		builder.setNegativeButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_cancel)),
 		  new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 		
-		builder.d(true);
+		builder.setCancelable(true);
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		  public void onCancel(DialogInterface dialog) {
 			dialog.dismiss();
 		  }
 		});
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		
 		if (showCallback != null) {
-            showCallback.onShow2(dialog);
+            showCallback.onShow(dialog);
         }
 		dialog.show();
 	}
@@ -339,12 +339,12 @@ public class DialogUtils {
 	 */
 	public void showCallableConfirmDialog(Context context, String title, String message, String okText, String cancelText, Callable<Boolean> positiveCallable, Callable<Boolean> negativeCallable, ShowCallback showCallback, boolean colorMessage, boolean customTitle) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.v(title);
+		builder.setTitle(title);
 
-		builder.i(message);
-		builder.q(AppUtils.stripAccents(okText), null);
-		builder.k(AppUtils.stripAccents(cancelText), null);
-		builder.d(false);
+		builder.setMessage(message);
+		builder.setPositiveButton(AppUtils.stripAccents(okText), null);
+		builder.setNegativeButton(AppUtils.stripAccents(cancelText), null);
+		builder.setCancelable(false);
 
 		// Apply custom text styles to title
 		if (customTitle) {
@@ -356,7 +356,7 @@ public class DialogUtils {
 			titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			int padding = AppUtils.dpToPx(context, 24);
 			titleTextView.setPadding(padding, padding, padding, AppUtils.dpToPx(context, 8));
-			builder.e(titleTextView);
+			builder.setCustomTitle(titleTextView);
 		}
 
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -365,7 +365,7 @@ public class DialogUtils {
 		  }
 		});
 		
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
 			@Override
@@ -419,7 +419,7 @@ public class DialogUtils {
 		});
 		
 		if (showCallback != null) {
-            showCallback.onShow2(dialog);
+            showCallback.onShow(dialog);
         }
         dialog.show();
 	}
@@ -443,7 +443,7 @@ public class DialogUtils {
 						Object columnField = field.get(null);
 						if (columnField instanceof org.greenrobot.greendao.Property) {
 							org.greenrobot.greendao.Property column = (org.greenrobot.greendao.Property) columnField;
-							if (column.e.equals(item.getKey())) {
+							if (column.columnName.equals(item.getKey())) {
 								Class fieldType = column.type;
 								if (fieldType == long.class) {
 									instance.getClass().getMethod("set" + field.getName(), long.class)
@@ -498,12 +498,12 @@ public class DialogUtils {
 	public AlertDialog showTwoButtonDialog(Context context, View contentView, String positiveButton, String negativeButton, ButtonCallback buttonCallback, ShowCallback showCallback){
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		builder.w(contentView);
-		builder.q(positiveButton, null);
+		builder.setView(contentView);
+		builder.setPositiveButton(positiveButton, null);
 		
-		builder.k(negativeButton, null);
+		builder.setNegativeButton(negativeButton, null);
 		
-		builder.d(true);
+		builder.setCancelable(true);
 		
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		  public void onCancel(DialogInterface dialog) {
@@ -511,13 +511,13 @@ public class DialogUtils {
 		  }
 		});
 
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 
 		// Buttons are wired in onShow because they do not exist before the dialog is shown.
 		dialog.setOnShowListener((dialogInterface) -> onShow(dialogInterface, positiveButton, buttonCallback, negativeButton));
 
 		if (showCallback != null) {
-            showCallback.onShow2(dialog);
+            showCallback.onShow(dialog);
         }
 
         dialog.show();
@@ -571,13 +571,13 @@ public class DialogUtils {
 	public AlertDialog showDialogWithCallbacks(Context context, View contentView, ButtonCallback buttonCallback, ShowCallback showCallback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		builder.w(contentView);
-		builder.q(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_continue)), null);
+		builder.setView(contentView);
+		builder.setPositiveButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_continue)), null);
 		
-		builder.k(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_cancel)),
+		builder.setNegativeButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_cancel)),
 		  null);
 		
-		builder.d(true);
+		builder.setCancelable(true);
 		
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		  public void onCancel(DialogInterface dialog) {
@@ -585,7 +585,7 @@ public class DialogUtils {
 		  }
 		});
 
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -624,7 +624,7 @@ public class DialogUtils {
 		});
 
 		if (showCallback != null) {
-            showCallback.onShow2(dialog);
+            showCallback.onShow(dialog);
         }
         dialog.show();
 
@@ -633,23 +633,23 @@ public class DialogUtils {
 	
 	public AlertDialog buildDialog(Context context, String title, View contentView) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.v(title);
-		builder.w(contentView);
-		builder.k(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_apply)),
+		builder.setTitle(title);
+		builder.setView(contentView);
+		builder.setNegativeButton(AppUtils.stripAccents(appContext.getResources().getString(ResourceIdsPrimary.label_apply)),
 		  new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 		
-		builder.d(true);
+		builder.setCancelable(true);
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		  public void onCancel(DialogInterface dialog) {
 			dialog.dismiss();
 		  }
 		});
 
-		return builder.x();
+		return builder.show();
 	}	
 
 	// Reads each greenDAO property through its getter into values keyed by the property's column
@@ -664,20 +664,20 @@ public class DialogUtils {
 					Class fieldType = column.type;
 					
 					if (fieldType == long.class || fieldType == Long.class) {
-						values.put(column.e, (Long) value);
+						values.put(column.columnName, (Long) value);
 					} else if (fieldType == java.util.Date.class) {
 						// A null Date is left out of the values. Null values of the other types
 						// are stored as null.
 						if (value != null)
-							values.put(column.e, ((java.util.Date)value).getTime());
+							values.put(column.columnName, ((java.util.Date)value).getTime());
 					} else if (fieldType == int.class || fieldType == Integer.class) {
-						values.put(column.e, (Integer) value);
+						values.put(column.columnName, (Integer) value);
 					} else if (fieldType == double.class || fieldType == Double.class) {
-						values.put(column.e, (Double) value);
+						values.put(column.columnName, (Double) value);
 					} else if (fieldType == boolean.class || fieldType == Boolean.class) {
-						values.put(column.e, (Boolean) value);
+						values.put(column.columnName, (Boolean) value);
 					} else if (fieldType == String.class) {
-						values.put(column.e, (String) value);
+						values.put(column.columnName, (String) value);
 					}
 				}
 			} catch (IllegalAccessException ex) {
@@ -693,6 +693,13 @@ public class DialogUtils {
 	}
 	
 	/**
+	 * Whether the user allowed usage tracking (the "tracking_enabled" user setting, off unless set).
+	 */
+	public boolean isTrackingEnabled(String userId) {
+		return AppServices.getUserPreferences(userId).getBoolean("tracking_enabled", false);
+	}
+
+	/**
 	 * Returns false for an empty name, for any name while the account is restricted, and for an
 	 * exact, case-sensitive match in the reserved list. Debug builds check a separate list. A null
 	 * name throws.
@@ -702,7 +709,7 @@ public class DialogUtils {
             return false;
         }
 		
-        if (AppServices.getAccountState().isRestricted())
+        if (AppServices.getAccountManager().isDemoMode())
             return false;
 
         String[] reservedNames = Logger.isDebug() ?
@@ -802,9 +809,10 @@ public class DialogUtils {
 					public void run() {
 						// Data is deleted before the account state is reset and before the
 						// activities finish.
-						AppServices.getRepository().deleteAll();
+						AppServices.getRepository().resetData();
 						AppFileStorage.clearPrivateData(appContext);
-						AppServices.getAccountState().reset();
+						AppServices.getAccountManager().logout();
+
 						activity.finishAffinity();
 					}
 				});

@@ -75,13 +75,13 @@ public class SasTokenManager {
                         // well as on success.
                         synchronized (context) {
                             try {
-                                Call<CloudService.CloudResponse> gen = AppServices.getApiClient().getCloudService().GetUrlByCookie(new CloudService.RequestSASParams(apiKey, containerName));
+                                Call<CloudService.CloudResponse> gen = AppServices.cloudServiceFactory().getCloudService().GetUrlByCookie(new CloudService.RequestSASParams(apiKey, containerName));
 
                                 Response<CloudService.CloudResponse> res = gen.execute();
                                 sasUri[0] = parseSasUri(res);
 
                             } catch (Exception e) {
-                                Log2.e(TAG, "Failed to retrieve sas token", e);
+                                Logger.e(TAG, "Failed to retrieve sas token", e);
                             } finally {
                                 //Notify that we are done here
                                 context.notifyAll();
@@ -98,13 +98,13 @@ public class SasTokenManager {
 
             } else {//OTHER THREAD:
                 // Off the main thread the request runs directly on the caller's thread.
-                Call<CloudService.CloudResponse> gen = AppServices.getApiClient().getCloudService().GetUrlByCookie(new CloudService.RequestSASParams(apiKey, containerName));
+                Call<CloudService.CloudResponse> gen = AppServices.cloudServiceFactory().getCloudService().GetUrlByCookie(new CloudService.RequestSASParams(apiKey, containerName));
 
                 Response<CloudService.CloudResponse> res = gen.execute();
                 sasUri[0] = parseSasUri(res);
             }
         } catch (Exception e) {
-            Log2.e(TAG, "Failed to retrieve sas token", e);
+            Logger.e(TAG, "Failed to retrieve sas token", e);
         }
 
         return sasUri[0];
@@ -120,7 +120,7 @@ public class SasTokenManager {
                 ServiceDataStructure.SASResult sas = AppUtils.fromJson(res.body().result, ServiceDataStructure.SASResult.class);
                 return new URI(sas.url);
             } else {
-                Log2.i(TAG, "Failed to retrieve sas token. Error : " + res.body().error);
+                Logger.i(TAG, "Failed to retrieve sas token. Error : " + res.body().error);
             }
         }
         return null;
@@ -166,7 +166,7 @@ public class SasTokenManager {
                     HashMap<String, String> metadata = new HashMap<>();
                     // The metadata user comes from the session's current user, not from the userId
                     // argument. branchid comes from the argument.
-                    Users currentUser = AppServices.getRepository().findUser(AppServices.getAccountManager().getCurrentUserId());
+                    Users currentUser = AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUsername());
                     metadata.put("userid", currentUser.getUserid().trim());
                     metadata.put("branchid", branchId);
                     metadata.put("username", currentUser.getUsername().trim());

@@ -17,7 +17,7 @@ import com.ixsavio.base.epsiloncloud.entities.Companies;
 import com.ixsavio.base.views.EpsTextInputEditText;
 
 import app.account.AppUtils;
-import app.listeners.PasswordDialogListener;
+import listeners.PasswordDialogListener;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
@@ -42,22 +42,22 @@ public class CompanyAmkaDialog extends DialogFragment {
   private String companyId;
 
   @Override
-  public Dialog a2(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Use the Builder class for convenient dialog construction
-    AlertDialog.Builder builder = new AlertDialog.Builder(r());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
     // Get the layout inflater
-    LayoutInflater inflater = LayoutInflater.from(r());
+    LayoutInflater inflater = LayoutInflater.from(getActivity());
 
     // Inflate the layout for the dialog
-    View view = inflater.inflate(LayoutRes.dialogCompanyAmka, (ViewGroup) a0());
+    View view = inflater.inflate(LayoutRes.dialogCompanyAmka, (ViewGroup) getView());
 
     // Get data
-    companyId = w().getString("INTENT_ID");
+    companyId = requireArguments().getString("INTENT_ID");
     // Both the company id and the lookup use INTENT_ID; a missing company, or one without an AMKA,
     // leaves the field empty.
     Companies company = AppServices.getRepository()
-        .getCompany(w().getString("INTENT_ID"));
+        .findCompanyByCompanyId(requireArguments().getString("INTENT_ID"));
 
     // Bind the views
     bindViews(view);
@@ -69,16 +69,16 @@ public class CompanyAmkaDialog extends DialogFragment {
       }
     }
 
-    builder.u(ResourceIdsPrimary.companyAmkaTitle);
+    builder.setTitle(ResourceIdsPrimary.companyAmkaTitle);
 
-    builder.w(view);
+    builder.setView(view);
 
-    builder.j(ResourceIdsPrimary.buttonAmkaCancel, null);
+    builder.setNegativeButton(ResourceIdsPrimary.buttonAmkaCancel, null);
 
-    builder.p(ResourceIdsPrimary.buttonAmkaSave, null);
+    builder.setPositiveButton(ResourceIdsPrimary.buttonAmkaSave, null);
 
     // Create the AlertDialog object and return it
-    final Dialog dialog = builder.a();
+    final Dialog dialog = builder.create();
 
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
       @Override
@@ -86,7 +86,7 @@ public class CompanyAmkaDialog extends DialogFragment {
 
         AlertDialog alertDialog = (AlertDialog) dialogInter;
 
-        Button positiveBtn = alertDialog.l(AlertDialog.BUTTON_POSITIVE);
+        Button positiveBtn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveBtn.setText(AppUtils.stripAccents(positiveBtn.getText().toString()));
 
         positiveBtn.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class CompanyAmkaDialog extends DialogFragment {
             // data service before the dialog closes.
             if (validateAmka()) {
               AppServices.getRepository()
-                  .updateCompanyAmka(companyId, amkaInput.getText().toString());
+                  .updateAmka(companyId, amkaInput.getText().toString());
               dialogInter.dismiss();
               (new Handler()).post(new Runnable() {
 
@@ -112,7 +112,7 @@ public class CompanyAmkaDialog extends DialogFragment {
         });
 
         // Getting the negative button and changing it's text
-        Button negativeBtn = alertDialog.l(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeBtn = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeBtn.setText(AppUtils.stripAccents(negativeBtn.getText().toString()));
 
         negativeBtn.setOnClickListener(new View.OnClickListener() {
@@ -151,19 +151,19 @@ public class CompanyAmkaDialog extends DialogFragment {
    */
   private boolean validateAmka() {
     if (TextUtils.isEmpty(amkaInput.getText().toString())) {
-      amkaInput.setError(Y(ResourceIdsPrimary.errorRequiredField));
+      amkaInput.setError(getString(ResourceIdsPrimary.errorRequiredField));
     }
 
     return TextUtils.isEmpty(amkaInput.getError());
   }
 
   @Override
-  public void A0() {
-    super.A0();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void v0(Bundle savedInstanceState) {
-    super.v0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 }

@@ -111,7 +111,7 @@ public class CredentialsDialog extends DialogFragment {
 
     // getArguments() must be non-null here. If the company lookup returns null and no project id
     // is given, no field is prefilled.
-    final Companies company = AppServices.getRepository().getCompany(getArguments().getString("INTENT_ID"));
+    final Companies company = AppServices.getRepository().findCompanyByCompanyId(getArguments().getString("INTENT_ID"));
     companyId = getArguments().getString("INTENT_ID");
 
     // The project id is read only for kind 1. Any other kind leaves projectId null, so the company
@@ -127,7 +127,7 @@ public class CredentialsDialog extends DialogFragment {
     // In local mode, stored passwords are shown as stored. Otherwise they pass through
     // decryptPadded with an Encryptor built from the company id.
     if (company != null && projectId == null) {
-      if (AppServices.getAccountManager().isLocalMode()) {
+      if (AppServices.getAccountManager().isDemoMode()) {
         if (getArguments().getString("PWSD_KIND_PARAM", "ERGANH_PSWD").equals("ERGANH_PSWD")) {
           if (!TextUtils.isEmpty(company.getErganhusername())) {
             usernameField.setText(company.getErganhusername());
@@ -182,7 +182,7 @@ public class CredentialsDialog extends DialogFragment {
       // The project must exist, because project is dereferenced without a null check. The project
       // prefill always uses the Erganh pair, and its Encryptor is built from the project's company
       // id.
-      final CompanyProjects project = AppServices.getRepository().getCompanyProject(projectId);
+      final CompanyProjects project = AppServices.getRepository().findProjectByKey(projectId);
       Encryptor encryptor = new Encryptor(project.getCompanyid());
 
       if (!TextUtils.isEmpty(project.getErganhusername())) {
@@ -197,17 +197,17 @@ public class CredentialsDialog extends DialogFragment {
     }
 
     if (getArguments().getString("PWSD_KIND_PARAM", "ERGANH_PSWD").equals("ERGANH_PSWD")) {
-      builder.u(ResourceIdsPrimary.credDlgErganhTitle);
+      builder.setTitle(ResourceIdsPrimary.credDlgErganhTitle);
     }
     else{
-      builder.u(ResourceIdsPrimary.credDlgTaxisnetTitle);
+      builder.setTitle(ResourceIdsPrimary.credDlgTaxisnetTitle);
     }
 
-    builder.w(view);
-    builder.j(ResourceIdsPrimary.credDlgCancel, null);
-    builder.p(ResourceIdsPrimary.credDlgOk, null);
-    builder.l(ResourceIdsPrimary.credDlgClear, null);
-    final AlertDialog dialog = builder.a();
+    builder.setView(view);
+    builder.setNegativeButton(ResourceIdsPrimary.credDlgCancel, null);
+    builder.setPositiveButton(ResourceIdsPrimary.credDlgOk, null);
+    builder.setNeutralButton(ResourceIdsPrimary.credDlgClear, null);
+    final AlertDialog dialog = builder.create();
 
     // Handlers are attached on show because getButton returns the buttons only once the dialog is
     // shown. A View.OnClickListener replaces the default click handling, so OK can keep the dialog
@@ -226,22 +226,22 @@ public class CredentialsDialog extends DialogFragment {
             if (isValid) {
               // Credentials are persisted only outside local mode. In local mode OK only refreshes
               // and closes.
-              if (!AppServices.getAccountManager().isLocalMode()) {
+              if (!AppServices.getAccountManager().isDemoMode()) {
                 // The Erganh kind without a project saves to the company, and the Erganh kind with
                 // a project saves to the project. Any other kind saves the Taxisnet pair to the
                 // company, even when a project id is set.
                 if (getArguments().getString("PWSD_KIND_PARAM", "ERGANH_PSWD").equals("ERGANH_PSWD") && projectId == null) {
-                  AppServices.getRepository().saveErganhCredentials(companyId, usernameField.getText().toString(), passwordField.getText().toString());
+                  AppServices.getRepository().updateErganhCredentials(companyId, usernameField.getText().toString(), passwordField.getText().toString());
                 }
                 else if (getArguments().getString("PWSD_KIND_PARAM", "ERGANH_PSWD").equals("ERGANH_PSWD") && projectId != null) {
-                  AppServices.getRepository().saveErganhProjectCredentials(projectId, usernameField.getText().toString(), passwordField.getText().toString());
+                  AppServices.getRepository().updateProjectErganhCredentials(projectId, usernameField.getText().toString(), passwordField.getText().toString());
                 }
                 else{
-                  AppServices.getRepository().saveTaxisCredentials(companyId, usernameField.getText().toString(), passwordField.getText().toString());
+                  AppServices.getRepository().updateTaxisCredentials(companyId, usernameField.getText().toString(), passwordField.getText().toString());
                 }
               }
 
-              AppServices.getRefreshService().refresh();
+              AppServices.getRecordCache().clear();
               dialogInterface.dismiss();
 
               // The callback is posted so it runs after this click handler returns, once dismiss

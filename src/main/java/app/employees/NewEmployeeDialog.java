@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.account.AppUtils;
 import app.account.Logger;
-import app.events.RecyclerViewEvent;
+import events.RecyclerViewEvent;
 import app.resids.ColorIds;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
@@ -137,13 +137,13 @@ public class NewEmployeeDialog extends DialogFragment {
 
     // Get the project
     CompanyProjects companyproject = AppServices.getRepository()
-        .getCompanyProject(companyProjectId);
+        .findProjectByKey(companyProjectId);
 
     companyId = companyproject.getCompanyid();
     companyBranchId = companyproject.getCompanybranchid();
 
     // Get the Employee
-    employee = AppServices.getRepository().getEmployee(companyId, secondaryId, true);
+    employee = AppServices.getRepository().loadEmployeeByCaption(companyId, secondaryId, true);
 
     // Created before setupHireDatePicker, which formats a stored hire date with it.
     dateFormat = new SimpleDateFormat("dd/MM/yyyy", java.util.Locale.getDefault());
@@ -160,14 +160,14 @@ public class NewEmployeeDialog extends DialogFragment {
     setupHireDatePicker();
     setupStepPicker();
 
-    builder.w(view);
+    builder.setView(view);
 
-    builder.p(ResourceIdsPrimary.buttonSave, null);
+    builder.setPositiveButton(ResourceIdsPrimary.buttonSave, null);
 
-    builder.j(ResourceIdsPrimary.buttonCancel, null);
+    builder.setNegativeButton(ResourceIdsPrimary.buttonCancel, null);
 
     // Create the AlertDialog object and return it
-    final Dialog dialog = builder.a();
+    final Dialog dialog = builder.create();
     // Button handlers are attached after showing so that a click dismisses only when it chooses
     // to; a failed validation leaves the dialog open with its errors.
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -176,7 +176,7 @@ public class NewEmployeeDialog extends DialogFragment {
 
         AlertDialog alertDialog = (AlertDialog) dialogInter;
 
-        Button positiveBtn = alertDialog.l(AlertDialog.BUTTON_POSITIVE);
+        Button positiveBtn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveBtn.setText(AppUtils.stripAccents(positiveBtn.getText().toString()));
 
         positiveBtn.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class NewEmployeeDialog extends DialogFragment {
         });
 
         // Getting the negative button and changing it's text
-        Button negativeBtn = alertDialog.l(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeBtn = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeBtn.setText(AppUtils.stripAccents(negativeBtn.getText().toString()));
 
         negativeBtn.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +388,7 @@ public class NewEmployeeDialog extends DialogFragment {
    */
   private void setupStepPicker() {
     List<SepeCodes> codes = AppServices.getRepository()
-        .getSepeCodes();
+        .listAllSepeCodes();
     String[] levels = new String[codes.size()];
 
     // Iterate the Steps

@@ -11,7 +11,7 @@ import app.resids.LayoutRes;
 import core.AppServices;
 import app.view.ItemInfo;
 import app.view.ItemMoveCallback;
-import app.view.RowBindable;
+import app.binding.RowBindable;
 import app.view.SectionStyle;
 
 /**
@@ -34,18 +34,18 @@ public class DateAdapter extends app.view.CustomAdapter implements ItemMoveCallb
     @Override
     public void bindSectionViewHolder(RecyclerView.ViewHolder holder, int viewType, String section, Long[] ids, boolean isChecked) {
 
-        // A section is bound only when r() is 1 and the holder implements RowBindable.
-        if((holder.r() == 1)&&(holder instanceof RowBindable)) {
+        // A section is bound only when the view type is 1 and the holder implements RowBindable.
+        if((holder.getItemViewType() == 1)&&(holder instanceof RowBindable)) {
             RowBindable row = (RowBindable) holder;
-            row.bindSection(viewType, section, ids);
+            row.onPayload(viewType, section, ids);
             row.setSelected(isChecked);
         }
     }
 
     @Override
     public void bindCursorViewHolder(RecyclerView.ViewHolder holder, Cursor cursor,boolean isChecked) {
-        // A cursor row is bound only when r() is 0 and the holder is RowBindable.
-        if((holder.r() == 0)&&(holder instanceof RowBindable)) {
+        // A cursor row is bound only when the view type is 0 and the holder is RowBindable.
+        if((holder.getItemViewType() == 0)&&(holder instanceof RowBindable)) {
             RowBindable row  = (RowBindable) holder;
             row.bind(cursor);
             row.setSelected(isChecked);

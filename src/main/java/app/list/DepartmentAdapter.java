@@ -13,7 +13,7 @@ import app.resids.ResourceIdsPrimary;
 import core.AppServices;
 import app.view.ItemInfo;
 import app.view.ItemMoveCallback;
-import app.view.RowBindable;
+import app.binding.RowBindable;
 import app.view.SectionStyle;
 import app.viewholders.EmployeeImageViewHolder;
 import app.viewholders.EmployeeViewHolder3;
@@ -31,9 +31,9 @@ public class DepartmentAdapter extends app.view.CustomAdapter implements ItemMov
     private GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
-            // With no grid manager, every item takes one span. Otherwise sections take b3() spans
+            // With no grid manager, every item takes one span. Otherwise sections take getSpanCount() spans
             // and ordinary rows take one.
-            return gridManager != null ? (isSection(position) ? gridManager.b3() : 1) : 1 ;
+            return gridManager != null ? (isSection(position) ? gridManager.getSpanCount() : 1) : 1 ;
         }
     };
 
@@ -72,18 +72,18 @@ public class DepartmentAdapter extends app.view.CustomAdapter implements ItemMov
     @Override
     public void bindSectionViewHolder(RecyclerView.ViewHolder holder, int viewType, String section, Long[] ids, boolean isChecked) {
 
-        // A section is bound only when r() is 1 and the holder implements RowBindable.
-        if((holder.r() == 1)&&(holder instanceof RowBindable)) {
+        // A section is bound only when the view type is 1 and the holder implements RowBindable.
+        if((holder.getItemViewType() == 1)&&(holder instanceof RowBindable)) {
             RowBindable row = (RowBindable) holder;
-            row.bindSection(viewType, section, ids);
+            row.onPayload(viewType, section, ids);
             row.setSelected(isChecked);
         }
     }
 
     @Override
     public void bindCursorViewHolder(RecyclerView.ViewHolder holder, Cursor cursor,boolean isChecked) {
-        // A cursor row is bound only when r() is 0 and the holder is RowBindable.
-        if((holder.r() == 0)&&(holder instanceof RowBindable)) {
+        // A cursor row is bound only when the view type is 0 and the holder is RowBindable.
+        if((holder.getItemViewType() == 0)&&(holder instanceof RowBindable)) {
             RowBindable row  = (RowBindable) holder;
             row.bind(cursor);
             row.setSelected(isChecked);

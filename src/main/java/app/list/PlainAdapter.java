@@ -11,7 +11,7 @@ import app.resids.LayoutRes;
 import core.AppServices;
 import app.view.ItemInfo;
 import app.view.ItemMoveCallback;
-import app.view.RowBindable;
+import app.binding.RowBindable;
 import app.view.SectionStyle;
 import app.viewholders.PayrollViewHolder;
 

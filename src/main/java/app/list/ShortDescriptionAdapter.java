@@ -11,7 +11,7 @@ import app.resids.LayoutRes;
 import core.AppServices;
 import app.view.ItemInfo;
 import app.view.ItemMoveCallback;
-import app.view.RowBindable;
+import app.binding.RowBindable;
 import app.view.SectionStyle;
 import app.viewholders.DocumentViewHolder;
 import app.viewholders.HistoryItemViewHolder;
@@ -36,19 +36,19 @@ public class ShortDescriptionAdapter extends app.view.CustomAdapter implements I
     @Override
     public void bindSectionViewHolder(RecyclerView.ViewHolder holder, int viewType, String section, Long[] ids, boolean isChecked) {
 
-        // A section is bound only when r() is 1 and the holder implements RowBindable. Any other
+        // A section is bound only when the view type is 1 and the holder implements RowBindable. Any other
         // holder is left as it is.
-        if((holder.r() == 1)&&(holder instanceof RowBindable)) {
+        if((holder.getItemViewType() == 1)&&(holder instanceof RowBindable)) {
             RowBindable row = (RowBindable) holder;
-            row.bindSection(viewType, section, ids);
+            row.onPayload(viewType, section, ids);
             row.setSelected(isChecked);
         }
     }
 
     @Override
     public void bindCursorViewHolder(RecyclerView.ViewHolder holder, Cursor cursor,boolean isChecked) {
-        // A cursor row is bound only when r() is 0 and the holder is RowBindable.
-        if((holder.r() == 0)&&(holder instanceof RowBindable)) {
+        // A cursor row is bound only when the view type is 0 and the holder is RowBindable.
+        if((holder.getItemViewType() == 0)&&(holder instanceof RowBindable)) {
             RowBindable row  = (RowBindable) holder;
             row.bind(cursor);
             row.setSelected(isChecked);

@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
 
 public abstract class HandlerFragment extends Fragment {
 
-    // Only set between v0 and A0; posts outside that window are dropped.
+    // Only set between onCreate and onDestroy; posts outside that window are dropped.
     private Handler handler;
 
-    @Override public void A0() {
-        super.A0();
+    @Override public void onDestroy() {
+        super.onDestroy();
         // Queued runnables still run; only new posts stop.
         handler = null;
     }
@@ -20,9 +20,9 @@ public abstract class HandlerFragment extends Fragment {
         if(handler!=null) handler.post(runnable);
     }
 
-    @Override public void v0(final Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        // Binds to the Looper of the thread calling v0.
+    @Override public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Binds to the Looper of the thread calling onCreate.
         handler = new Handler();
     }
 

@@ -45,6 +45,8 @@ public final class LayoutRes {
     public static final int employeeCompactItem = R.layout.employee_compact_item;
     public static final int employeeItem = R.layout.employee_item;
     public static final int employeeSectionItem = R.layout.employee_section_item;
+    public static final int projectEmployeeItem = R.layout.project_employee_item;
+    public static final int projectEmployeeSectionItem = R.layout.project_employee_section_item;
     public static final int filteredHistoryItem = R.layout.filtered_history_item;
     public static final int forgotPasswordLayout = R.layout.forgot_password_layout;
     public static final int fragmentCreateOvertimeSubmissionJob = R.layout.fragment_create_overtime_submission_job;

@@ -1512,4 +1512,6 @@ public final class ResourceIdsPrimary
     public static final int wtoShiftKindEightTitle = R.string.wtoShiftKindEightTitle;
     public static final int wtoShiftKindSevenTitle = R.string.wtoShiftKindSevenTitle;
     public static final int xml_file_error = R.string.xml_file_error;
+    public static final int portal_url = R.string.portal_url;
+    public static final int ergani_service_url = R.string.ergani_service_url;
 }

@@ -134,7 +134,7 @@ public class RefreshRecyclerView extends RecyclerView
                 List headers = wrapperAdapter.getStickyHeaders();
                 RecyclerView.ViewHolder holder;
                 for (int i = 0; i < headers.size(); i++) {
-                    holder = wrapperAdapter.t(this.headerContainer,
+                    holder = wrapperAdapter.onCreateViewHolder(this.headerContainer,
                             ((app.adapters.StickyHeader) headers.get(i)).getViewType());
                     // A null holder skips that header; later headers still get their own list
                     // index.
@@ -233,7 +233,7 @@ public class RefreshRecyclerView extends RecyclerView
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The observer is removed only when the adapter's k() also returns true.
-        if (this.getAdapter() != null && this.getAdapter().k()) {
+        if (this.getAdapter() != null && this.getAdapter().hasObservers()) {
             this.unregisterObserver(this.getAdapter());
         }
     }

@@ -20,9 +20,9 @@ import app.account.AppUtils;
 import app.account.Logger;
 import app.resids.ResourceIdsPrimary;
 import crypto.Encryptor;
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import http.PdfBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -56,7 +56,7 @@ public class E12SubmitWebTask extends StepWebViewClient {
 
     public E12SubmitWebTask() {
         super();
-        url = "https://eservices.yeka.gr/Anaggelies/AnaggeliesXML.aspx";
+        url = portalUrl("Anaggelies/AnaggeliesXML.aspx");
         // Consecutive steps share a URL fragment because their postbacks stay on the same page.
         // The order here must match the step numbers handled in onStepDone.
         steps.add(new Step("login.aspx?ReturnUrl=", false)); // Login Page
@@ -173,7 +173,7 @@ public class E12SubmitWebTask extends StepWebViewClient {
             password = tracker.decryptPadded(extras.getString("PASSWORD"));
         }
         if (!TextUtils.isEmpty(extras.getString("EMPDATA"))) {
-            submissionJob = new JsonParser().fromJson(extras.getString("EMPDATA"), ProjectSubmissionJob.class);
+            submissionJob = new Gson().fromJson(extras.getString("EMPDATA"), ProjectSubmissionJob.class);
         }
         dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         // This gives exactly two decimals with a comma and no grouping, so 1234.5 is written as
@@ -196,12 +196,12 @@ public class E12SubmitWebTask extends StepWebViewClient {
                         final File file = new File(directory.getAbsolutePath() + "/" + String.format("E12-%s.pdf", amoeId));
 
                         new Retrofit.Builder()
-                                .baseUrl("https://eservices.yeka.gr/")
+                                .baseUrl(portalUrl(""))
                                 .build()
                                 .create(CommonService.class)
-                                .download(CookieManager.getInstance().getCookie(url), userAgent, url).enqueue(new Callback<PdfBody>() {
+                                .download(CookieManager.getInstance().getCookie(url), userAgent, url).enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void onResponse(Call<PdfBody> call, Response<PdfBody> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 try {
                                     if (response.isSuccessful()) {
                                         try {
@@ -212,12 +212,12 @@ public class E12SubmitWebTask extends StepWebViewClient {
                                     }
                                 } finally {
                                     abort("PDF Download Completed");
-                                    Logger.b(TAG, "DownloadListener - PDF Download Completed");
+                                    Logger.log(TAG, "DownloadListener - PDF Download Completed");
                                 }
                             }
 
                             @Override
-                            public void onFailure(Call<PdfBody> call, final Throwable t) {
+                            public void onFailure(Call<ResponseBody> call, final Throwable t) {
                                 abort("PDF Download Failed");
                                 Logger.d(TAG, "DownloadListener - " + t.getMessage());
                             }
@@ -225,7 +225,7 @@ public class E12SubmitWebTask extends StepWebViewClient {
                     } else {
                         // The same ending is used when no target file can be made.
                         abort("Completed");
-                        Logger.b(TAG, "DownloadListener - PDF Download Completed");
+                        Logger.log(TAG, "DownloadListener - PDF Download Completed");
                     }
                 } catch (final Exception e) {
                     abort("Completed");
@@ -263,20 +263,20 @@ public class E12SubmitWebTask extends StepWebViewClient {
                     webView.evaluateJavascript("document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$SiteLogin$UseErgoBox.click()", null);
                 }
                 webView.evaluateJavascript("document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$SiteLogin$Login.click()", null);
-                Logger.b(TAG, "Log In");
+                Logger.log(TAG, "Log In");
                 break;
             // E12 Type
             case 2:
                 webView.evaluateJavascript("document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$AnaggeliesXMLControl$SKYpobolesList.value = 64", null);
                 webView.evaluateJavascript("__doPostBack('ctl00$ctl00$ContentHolder$ContentHolder$AnaggeliesXMLControl$SKYpobolesList','')", null);
-                Logger.b(TAG, "Set E12 type");
+                Logger.log(TAG, "Set E12 type");
                 break;
             // Upload File
             case 3:
                 if (xmlFile.exists()) {
                     webView.loadUrl("javascript:(function(){" +
                             "document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$AnaggeliesXMLControl$XMLFileUploader.click();})()");
-                    Logger.b(TAG, "Choose XML file");
+                    Logger.log(TAG, "Choose XML file");
                 } else {
                     Logger.i(TAG, "mXMLPath is missing");
                 }
@@ -285,8 +285,8 @@ public class E12SubmitWebTask extends StepWebViewClient {
             case 4:
                 // This navigates straight to the search page rather than through a link on the
                 // upload page.
-                webView.loadUrl("https://eservices.yeka.gr/AMOE/AmoeSearch.aspx");
-                Logger.b(TAG, "Load Search");
+                webView.loadUrl(portalUrl("AMOE/AmoeSearch.aspx"));
+                Logger.log(TAG, "Load Search");
                 break;
             // Search Set-up
             case 5:
@@ -297,7 +297,7 @@ public class E12SubmitWebTask extends StepWebViewClient {
                 webView.evaluateJavascript("document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$AmoeSearchControl$SKYpobolesList.value=64", null);
                 webView.evaluateJavascript("document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$AmoeSearchControl$StatusList.value='Inserted'", null);
                 webView.evaluateJavascript("document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$AmoeSearchControl$SearchControlSearchButton.click()", null);
-                Logger.b(TAG, "Submit Search");
+                Logger.log(TAG, "Submit Search");
                 break;
             // Search Submit
             case 6:
@@ -376,7 +376,7 @@ public class E12SubmitWebTask extends StepWebViewClient {
                             if (contents.replace("\"", "").equals(submissionToken)) {
                                 webView.evaluateJavascript("document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$AmoeControl$AmoeView$CommentsBox.value = \"\"", null);
                                 webView.evaluateJavascript("document.forms[0].ctl00$ctl00$ContentHolder$ContentHolder$AmoeControl$AmoeView$SubmitButton.click()", null);
-                                Logger.b(TAG, "Submit E12");
+                                Logger.log(TAG, "Submit E12");
                             } else {
                                 fail(step, callback, url, "Δεν βρέθηκε η προσωρινή υποβολή (" + step + ")");
                             }
@@ -389,11 +389,11 @@ public class E12SubmitWebTask extends StepWebViewClient {
                 // shown as the step label. Loading the print URL triggers the DownloadListener.
                 amoeId = Uri.parse(webView.getUrl()).getQueryParameter("id");
                 callback.label = amoeId;
-                Logger.b(TAG, "Update ID");
+                Logger.log(TAG, "Update ID");
                 if (!TextUtils.isEmpty(amoeId)) {
                     webView.stopLoading();
-                    webView.loadUrl(String.format("https://eservices.yeka.gr/AMOE/AmoePrintPDF.aspx?id=%s", amoeId));
-                    Logger.b(TAG, "Download PDF");
+                    webView.loadUrl(String.format(portalUrl("AMOE/AmoePrintPDF.aspx?id=%s"), amoeId));
+                    Logger.log(TAG, "Download PDF");
                 }
                 break;
         }

@@ -15,7 +15,7 @@ import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJobEmployee;
 import com.ixsavio.base.views.webview.StepWebViewClient;
 import com.ixsavio.base.webservices.CommonService;
 
-import g8.c0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -60,7 +60,7 @@ public class OvertimeWebFlow extends StepWebViewClient {
     private int currentStepId;
 
     public OvertimeWebFlow() {
-        this.url = "https://eservices.yeka.gr/Anaggelies/AnaggeliesXML.aspx";
+        this.url = portalUrl("Anaggelies/AnaggeliesXML.aspx");
         // The flow visits these pages in this order. A page appears several times because the flow
         // acts on it more than once, one postback or click per step.
         this.steps.add(new Step("login.aspx?ReturnUrl=", false));
@@ -142,7 +142,7 @@ public class OvertimeWebFlow extends StepWebViewClient {
             this.password = tracker.decryptPadded(extras.getString("PASSWORD"));
         }
         if (!TextUtils.isEmpty(extras.getString("EMPDATA"))) {
-            overtimeJob = new c7.e_2().i(extras.getString("EMPDATA"), OvertimeSubmissionJob.class);
+            overtimeJob = new com.google.gson.Gson().fromJson(extras.getString("EMPDATA"), OvertimeSubmissionJob.class);
         }
         // Used by writeElement for Date values: two-digit day and month, four-digit year.
         this.dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -168,13 +168,13 @@ public class OvertimeWebFlow extends StepWebViewClient {
                     // The PDF is saved in the private pdf directory as E8-<overtimeId>.pdf, with
                     // overtimeId taken in step 10.
                     final File ff = new File(fdir.getAbsolutePath() + "/" + String.format("E8-%s.pdf", overtimeId));
-                    Retrofit retrofit = new Retrofit.Builder().baseUrl("https://eservices.yeka.gr/").build();
+                    Retrofit retrofit = new Retrofit.Builder().baseUrl(portalUrl("")).build();
                     CommonService service = retrofit.create(CommonService.class);
                     // The WebView's cookies and user agent are passed on so the request is made
                     // within the logged-in session.
-                    service.download(CookieManager.getInstance().getCookie(url), userAgent, url).enqueue(new Callback<c0_2>() {
+                    service.download(CookieManager.getInstance().getCookie(url), userAgent, url).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<c0_2> call, Response<c0_2> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 if (response.isSuccessful()) {
                                     try {
@@ -192,7 +192,7 @@ public class OvertimeWebFlow extends StepWebViewClient {
                         }
 
                         @Override
-                        public void onFailure(Call<c0_2> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             abort("PDF Download Failed");
                             Logger.error(TAG, "DownloadListener - " + t.getMessage());
                         }
@@ -266,7 +266,7 @@ public class OvertimeWebFlow extends StepWebViewClient {
                 }
                 break;
             case 4:
-                view.loadUrl("https://eservices.yeka.gr/OV/OvertimeSearch.aspx");
+                view.loadUrl(portalUrl("OV/OvertimeSearch.aspx"));
                 Logger.debug(OvertimeWebFlow.TAG, "Load Search");
                 break;
             case 5:
@@ -365,7 +365,7 @@ public class OvertimeWebFlow extends StepWebViewClient {
                 if (!TextUtils.isEmpty(this.overtimeId)) {
                     // Loading the print URL starts a download that the DownloadListener handles.
                     view.stopLoading();
-                    view.loadUrl(String.format("https://eservices.yeka.gr/OV/OvertimePrintPDF.aspx?id=%s", overtimeId));
+                    view.loadUrl(String.format(portalUrl("OV/OvertimePrintPDF.aspx?id=%s"), overtimeId));
                     Logger.debug(OvertimeWebFlow.TAG, "Download PDF");
                 }
                 break;

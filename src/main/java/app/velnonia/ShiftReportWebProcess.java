@@ -16,11 +16,11 @@ import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJobEmployee;
 import com.ixsavio.base.views.webview.StepWebViewClient;
 import com.ixsavio.base.webservices.CommonService;
 
-import http.PdfBody;
+import okhttp3.ResponseBody;
 
 import crypto.Encryptor;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import app.account.AppFileStorage;
 import app.account.AppUtils;
@@ -68,7 +68,7 @@ public class ShiftReportWebProcess extends StepWebViewClient {
 
     // Constructor
     public ShiftReportWebProcess() {
-        url = "https://eservices.yeka.gr/SK/SygkentrwtikhPararthmatos.aspx";
+        url = portalUrl("SK/SygkentrwtikhPararthmatos.aspx");
         steps.add(new StepWebViewClient.Step("login.aspx?ReturnUrl=", false));
         steps.add(new StepWebViewClient.Step("/SK/SygkentrwtikhPararthmatos.aspx", false));
         steps.add(new StepWebViewClient.Step("/SK/SygkentrwtikhPararthmatos.aspx", false));
@@ -209,7 +209,7 @@ public class ShiftReportWebProcess extends StepWebViewClient {
             password = tracker.decryptPadded(extras.getString("PASSWORD"));
         }
         if (!TextUtils.isEmpty(extras.getString("EMPDATA"))) {
-            shiftJob = new JsonParser().fromJson(extras.getString("EMPDATA"), MassChangeShiftJob.class);
+            shiftJob = new Gson().fromJson(extras.getString("EMPDATA"), MassChangeShiftJob.class);
         }
         // Must be set before createXmlFile runs, because writeTag formats dates and doubles with
         // these fields.
@@ -238,15 +238,15 @@ public class ShiftReportWebProcess extends StepWebViewClient {
                         File pdfFile = new File(childDir.getAbsolutePath() + "/" + String.format("E4-%s.pdf", requestId));
                         // Sends the WebView's cookies for the URL, so the request uses the
                         // logged-in session.
-                        new Retrofit.Builder().baseUrl("https://eservices.yeka.gr/").build().create(CommonService.class).download(CookieManager.getInstance().getCookie(url), userAgent, url).enqueue(new Callback<PdfBody>() {
+                        new Retrofit.Builder().baseUrl(portalUrl("")).build().create(CommonService.class).download(CookieManager.getInstance().getCookie(url), userAgent, url).enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void onFailure(Call<PdfBody> call, Throwable t) {
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 abort("PDF Download Failed");
                                 Logger.error(TAG, "DownloadListener - " + t.getMessage());
                             }
 
                             @Override
-                            public void onResponse(Call<PdfBody> call, Response<PdfBody> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 try {
                                     if (response.isSuccessful()) {
                                         try {
@@ -347,7 +347,7 @@ public class ShiftReportWebProcess extends StepWebViewClient {
                 Logger.info(TAG, "Update ID");
                 if (!TextUtils.isEmpty(requestId)) {
                     view.stopLoading();
-                    view.loadUrl(String.format("https://eservices.yeka.gr/SK/SygkentrwtikhPararthmatosPrintPDF.aspx?id=%s&showapodoxes=0&afm=", requestId));
+                    view.loadUrl(String.format(portalUrl("SK/SygkentrwtikhPararthmatosPrintPDF.aspx?id=%s&showapodoxes=0&afm="), requestId));
                     Logger.info(TAG, "Download PDF");
                 }
                 break;

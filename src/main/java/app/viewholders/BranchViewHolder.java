@@ -19,7 +19,7 @@ import app.account.AppUtils;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import app.bus.RecyclerViewEvent;
+import events.RecyclerViewEvent;
 
 import core.AppServices;
 
@@ -55,23 +55,23 @@ public class BranchViewHolder extends RecyclerView.ViewHolder implements RowBind
     }
 
     @Override
-    public void onDetached() {
+    public void onRecycled() {
 
     }
 
     @Override
     public void bind(Cursor cursor) {
-        this.branchId = cursor.getLong(cursor.getColumnIndex(BranchesDao.Properties.Id.e));
-        this.companyBranchId = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Companybranchid.e));
+        this.branchId = cursor.getLong(cursor.getColumnIndex(BranchesDao.Properties.Id.columnName));
+        this.companyBranchId = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Companybranchid.columnName));
         // In single-product mode the product column is ignored, and the branch is treated as
         // product 1 only.
         this.productFlags = AppServices.getInstance().isSingleProduct()
                 ? "1"
-                : cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Product.e));
-        this.companyId = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Companyid.e));
-        String name = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Branchname.e));
-        String code = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Branchcode.e));
-        String address = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Address.e));
+                : cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Product.columnName));
+        this.companyId = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Companyid.columnName));
+        String name = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Branchname.columnName));
+        String code = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Branchcode.columnName));
+        String address = cursor.getString(cursor.getColumnIndex(BranchesDao.Properties.Address.columnName));
         nameView.setText(TextUtils.isEmpty(name) ? context.getString(ResourceIdsPrimary.noBranchName) : name);
         addressView.setText(TextUtils.isEmpty(address) ? context.getString(ResourceIdsPrimary.noBranchAddress) : address);
         // The column holds comma-separated product codes. Each known code 0–3 adds its module name
@@ -141,12 +141,12 @@ public class BranchViewHolder extends RecyclerView.ViewHolder implements RowBind
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onPosition(int progress) {
 
     }
 
     @Override
-    public void bindPayload(Object... payload) {
+    public void onPayload(Object... payload) {
 
     }
 

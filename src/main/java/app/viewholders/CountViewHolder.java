@@ -14,7 +14,7 @@ import core.AppServices;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import models.PieRowModel;
+import app.models.PieRowModel;
 
 import events.RecyclerViewEvent;
 
@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * One row whose title, count and subtitle depend on row.type. Types other than 0, 1 and 4 set only
+ * One row whose title, count and subtitle depend on row.destination. Others than 0, 1 and 4 set only
  * colour, icon and click, so recycled holders keep texts from an earlier bind.
  */
 public class CountViewHolder extends RecyclerView.ViewHolder {
@@ -62,10 +62,10 @@ public class CountViewHolder extends RecyclerView.ViewHolder {
 
         titleView.setTextColor(row.color);
 
-        // The row type selects which count is shown
-        if (row.type == 0) {
+        // The row destination selects which count is shown
+        if (row.destination == 0) {
             // Null filters count every EMPLOYEES row of the company.
-            int documentCount = AppServices.getRepository().countRows("EMPLOYEES", companyId, null, null, null);
+            int documentCount = AppServices.getRepository().countEmployees("EMPLOYEES", companyId, null, null, null);
 
             titleView.setText(AppServices.getAppContext().getString(ResourceIdsPrimary.employeesTitle));
             if (documentCount > 0) {
@@ -78,7 +78,7 @@ public class CountViewHolder extends RecyclerView.ViewHolder {
             String freshness = AppUtils.formatRelativeTime(context, AppServices.getPreferences().getLong("lastsyncupdate", 0));
             String subtitle = "/ " + freshness;
             subtitleView.setText(subtitle);
-        } else if (row.type == 1) {
+        } else if (row.destination == 1) {
             int documentCount = AppServices.getRepository().countDocuments(companyId, "", currentYear(), null);
 
             titleView.setText(AppServices.getAppContext().getString(ResourceIdsPrimary.documentsTitle));
@@ -90,10 +90,10 @@ public class CountViewHolder extends RecyclerView.ViewHolder {
 
             String subtitle = "/ Έτος " + Calendar.getInstance().get(Calendar.YEAR);
             subtitleView.setText(subtitle);
-        } else if (row.type == 4) {
+        } else if (row.destination == 4) {
 
             // Calendar months are zero-based, so March is formatted as "02".
-            int payrolsCount = AppServices.getRepository().countPayrolls(companyId, null, 0, String.format(Locale.getDefault(), "%02d", Calendar.getInstance().get(Calendar.MONTH)));
+            int payrolsCount = AppServices.getRepository().countPhotosByMonth(companyId, null, 0, String.format(Locale.getDefault(), "%02d", Calendar.getInstance().get(Calendar.MONTH)));
 
 
             titleView.setText(AppServices.getAppContext().getString(ResourceIdsPrimary.payrollsTitle));
@@ -110,13 +110,13 @@ public class CountViewHolder extends RecyclerView.ViewHolder {
         iconView.setImageDrawable(row.icon);
         ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(row.color));
 
-        // Only the row type travels with the event; the receiver picks the screen.
+        // Only the row destination travels with the event; the receiver picks the screen.
         itemView.setOnClickListener(view -> onItemClick(row, view));
     }
 
     private static void onItemClick(PieRowModel row, View view) {
 
         AppServices.post(new RecyclerViewEvent(1,
-                TAG, row.type));
+                TAG, row.destination));
     }
 }

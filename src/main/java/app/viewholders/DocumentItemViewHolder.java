@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.AppServices;
 import app.resids.ViewIds;
 
-import adapters.RowBindable;
+import app.binding.RowBindable;
 
 import com.ixsavio.base.epsiloncloud.activities.DocumentsActivity;
 import com.ixsavio.base.views.EpsTextView;
@@ -79,7 +79,7 @@ public class DocumentItemViewHolder extends RecyclerView.ViewHolder implements R
     private void toggleSelection() {
 
         if (activity != null) {
-            AppServices.post(new ActivityEvent(8, DocumentsActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+            AppServices.post(new ActivityEvent(8, DocumentsActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
         }
     }
 
@@ -97,7 +97,7 @@ public class DocumentItemViewHolder extends RecyclerView.ViewHolder implements R
     }
 
     @Override
-    public void onSelectedChanged(boolean selected) {
+    public void setSelected(boolean selected) {
 
         setSelectedState(selected);
     }

@@ -13,7 +13,7 @@ import app.resids.ViewIds;
 
 import core.AppServices;
 
-import utils.FileUtils;
+import app.account.AppFileStorage;
 
 /**
  * Handles popup menu choices for one document row. Unhandled items return false, so the click is
@@ -47,7 +47,7 @@ class DocumentMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             final File pdfFile;
 
             if (clickListener.holder.fileName != null) {
-                pdfFile = FileUtils.getPdfFileByName(clickListener.holder.context, clickListener.holder.fileName);
+                pdfFile = AppFileStorage.getPdfFileByName(clickListener.holder.context, clickListener.holder.fileName);
             } else {
                 pdfFile = null;
             }
@@ -72,7 +72,7 @@ class DocumentMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             final File pdfFile;
 
             if (clickListener.holder.fileName != null) {
-                pdfFile = FileUtils.getPdfFileByName(clickListener.holder.context, clickListener.holder.fileName);
+                pdfFile = AppFileStorage.getPdfFileByName(clickListener.holder.context, clickListener.holder.fileName);
             } else {
                 pdfFile = null;
             }

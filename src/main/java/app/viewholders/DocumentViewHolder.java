@@ -17,7 +17,7 @@ import app.resids.AppResourcesMisc;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import adapters.RowBindable;
+import app.binding.RowBindable;
 
 import com.ixsavio.base.epsiloncloud.activities.DocumentsHistoryActivity;
 import com.ixsavio.base.epsiloncloud.entities.Documents;
@@ -132,7 +132,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
     private void toggleSelection() {
         if (activity != null) {
             AppServices.post(new ActivityEvent(8,
-                    DocumentsHistoryActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+                    DocumentsHistoryActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
         }
     }
 
@@ -140,14 +140,14 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
     public void bind(Cursor cursor) {
 
         // The cursor must be on a row that has all these columns; a missing one gives index -1.
-        documentId = cursor.getLong(cursor.getColumnIndex(DocumentsDao.Properties.Id.e));
-        description = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Descr.e));
-        submissionDate = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Submissiondate.e));
+        documentId = cursor.getLong(cursor.getColumnIndex(DocumentsDao.Properties.Id.columnName));
+        description = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Descr.columnName));
+        submissionDate = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Submissiondate.columnName));
 
-        fiscalYear = cursor.getInt(cursor.getColumnIndex(DocumentsDao.Properties.Fiscalyear.e));
-        companyId = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Companyid.e));
-        documentTypeId = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Documenttypeid.e));
-        documentOrder = cursor.getInt(cursor.getColumnIndex(DocumentsDao.Properties.DocumentOrder.e));
+        fiscalYear = cursor.getInt(cursor.getColumnIndex(DocumentsDao.Properties.Fiscalyear.columnName));
+        companyId = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Companyid.columnName));
+        documentTypeId = cursor.getString(cursor.getColumnIndex(DocumentsDao.Properties.Documenttypeid.columnName));
+        documentOrder = cursor.getInt(cursor.getColumnIndex(DocumentsDao.Properties.DocumentOrder.columnName));
 
         AppServices.getRepository().countDocuments(companyId, documentTypeId, fiscalYear, documentOrder);
 
@@ -159,7 +159,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
 
         // Looked up once per bind and captured by the listeners below; when null, taps outside
         // selection mode do nothing.
-        final Documents document = AppServices.getRepository().getDocument(documentId);
+        final Documents document = AppServices.getRepository().findDocumentById(documentId);
 
         colourIndicator.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
     }
 
     @Override
-    public void onSelectedChanged(boolean selected) {
+    public void setSelected(boolean selected) {
 
         setSelectedState(selected);
     }
@@ -364,9 +364,9 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
 
             PopupMenu popup = new PopupMenu(holder.activity, v);
 
-            popup.c(AppResourcesMisc.documentActions);
+            popup.inflate(AppResourcesMisc.documentActions);
             popup.setOnMenuItemClickListener(new MenuItemClickListener(this));
-            popup.e();
+            popup.show();
         }
 
         MenuClickListener(DocumentViewHolder holder, Documents document) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RowBindable;
+import app.binding.RowBindable;
 
 import com.ixsavio.base.epsiloncloud.activities.DocumentsActivity;
 import com.ixsavio.base.epsiloncloud.entities.DocumentTypes;
@@ -30,7 +30,7 @@ import app.resids.ViewIds;
 
 import core.AppServices;
 
-import utils.FileUtils;
+import app.account.AppFileStorage;
 
 /**
  * Row for one document in a cursor-backed list. Taps open the document, long taps toggle
@@ -146,7 +146,7 @@ public class DocumentViewHolder2 extends RecyclerView.ViewHolder implements RowB
      */
     private void postActionEvent() {
         if (activity != null) {
-            AppServices.post(new ActivityEvent(8, DocumentsActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+            AppServices.post(new ActivityEvent(8, DocumentsActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
         }
     }
 
@@ -175,10 +175,10 @@ public class DocumentViewHolder2 extends RecyclerView.ViewHolder implements RowB
 
         // The count is taken at bind time and handed to the menu listener. The menu shows the
         // count as of the last bind.
-        final int documentHistoryCount = AppServices.getRepository().countDocumentHistory(companyId, documentTypeId, fiscalYear, documentOrder);
+        final int documentHistoryCount = AppServices.getRepository().countDocuments(companyId, documentTypeId, fiscalYear, documentOrder);
         titleView.setText(TextUtils.isEmpty(friendlyName) ? description : friendlyName);
 
-        DocumentTypes dt = AppServices.getRepository().getDocumentType(documentTypeId);
+        DocumentTypes dt = AppServices.getRepository().loadDocumentTypeById(documentTypeId);
 
         // Type 9 rows show a due date and an amount. All other types show the submission date and
         // hide the amount.
@@ -199,7 +199,7 @@ public class DocumentViewHolder2 extends RecyclerView.ViewHolder implements RowB
 
         // Captured by the click listeners below. If it is null, taps outside selection mode do
         // nothing.
-        final Documents document = AppServices.getRepository().getDocument(documentId);
+        final Documents document = AppServices.getRepository().findDocumentById(documentId);
 
         colourIndicator.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,7 +224,7 @@ public class DocumentViewHolder2 extends RecyclerView.ViewHolder implements RowB
                 final File pdfFile;
 
                 if (fileName != null) {
-                    pdfFile = FileUtils.getPdfFileByName(context, fileName);
+                    pdfFile = AppFileStorage.getPdfFileByName(context, fileName);
                 } else {
                     pdfFile = null;
                 }
@@ -256,7 +256,7 @@ public class DocumentViewHolder2 extends RecyclerView.ViewHolder implements RowB
                 final File pdfFile;
 
                 if (fileName != null) {
-                    pdfFile = FileUtils.getPdfFileByName(context, fileName);
+                    pdfFile = AppFileStorage.getPdfFileByName(context, fileName);
                 } else {
                     pdfFile = null;
                 }
@@ -286,7 +286,7 @@ public class DocumentViewHolder2 extends RecyclerView.ViewHolder implements RowB
     }
 
     @Override
-    public void onSelectedChanged(boolean selected) {
+    public void setSelected(boolean selected) {
         updateSelection(selected);
     }
 

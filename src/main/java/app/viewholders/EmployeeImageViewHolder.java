@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RowBindable;
+import app.binding.RowBindable;
 
 import com.ixsavio.base.epsiloncloud.activities.EmployeesActivity;
 import com.ixsavio.base.views.EpsTextView;
@@ -91,7 +91,7 @@ public class EmployeeImageViewHolder extends RecyclerView.ViewHolder implements 
 
     private void postActionEvent() {
         // Requests the opposite of the current selection, toggling this row.
-        AppServices.post(new ActivityEvent(8, EmployeesActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+        AppServices.post(new ActivityEvent(8, EmployeesActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class EmployeeImageViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     @Override
-    public void onSelectedChanged(boolean selected) {
+    public void setSelected(boolean selected) {
         updateSelection(selected);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.events.RecyclerViewEvent;
+import events.RecyclerViewEvent;
 import app.resids.AppResourcesMisc;
 import app.resids.ViewIds;
 import core.AppServices;

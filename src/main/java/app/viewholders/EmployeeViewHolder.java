@@ -15,7 +15,7 @@ import com.ixsavio.base.views.EpsTextView;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import app.bus.ActivityEvent;
+import events.ActivityEvent;
 
 import core.AppServices;
 
@@ -73,7 +73,7 @@ public class EmployeeViewHolder extends RecyclerView.ViewHolder implements RowBi
     }
 
     @Override
-    public void onDetached() {
+    public void onRecycled() {
 
     }
 
@@ -83,7 +83,7 @@ public class EmployeeViewHolder extends RecyclerView.ViewHolder implements RowBi
     }
 
     @Override
-    public void bindPayload(Object... payloads) {
+    public void onPayload(Object... payloads) {
         // Only payloads[1] is read, by its string form. "0" and "1" pick a group title. Any other
         // value, a null, or fewer than two payloads leave the previous text in place.
         if (payloads.length > 1) {
@@ -106,7 +106,7 @@ public class EmployeeViewHolder extends RecyclerView.ViewHolder implements RowBi
     private void sendEmployeeEvent() {
         // Posts the opposite of the current selection. The header changes its look only through
         // setSelected.
-        AppServices.post(new ActivityEvent(8, ProjectEmployeesActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+        AppServices.post(new ActivityEvent(8, ProjectEmployeesActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class EmployeeViewHolder extends RecyclerView.ViewHolder implements RowBi
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onPosition(int progress) {
 
     }
 

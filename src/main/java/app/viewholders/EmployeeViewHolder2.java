@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RowBindable;
-import app.events.ActivityEvent;
+import events.ActivityEvent;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 import core.AppServices;
-import app.utils.FormatUtils;
+import app.account.AppUtils;
 
 import com.ixsavio.base.epsiloncloud.activities.ProjectEmployeesActivity;
 import com.ixsavio.base.epsiloncloud.entities.EmployeesDao;
@@ -149,17 +149,17 @@ public class EmployeeViewHolder2 extends RecyclerView.ViewHolder implements RowB
 		{
 
 			AppServices.post(
-				new ActivityEvent(8, ProjectEmployeesActivity.class.getSimpleName(), p(),
+				new ActivityEvent(8, ProjectEmployeesActivity.class.getSimpleName(), getAdapterPosition(),
 					!itemView.isSelected()));
 		}
 
 	}
 
 	@Override
-	public void bindCursor(Cursor cursor)
+	public void bind(Cursor cursor)
 	{
 
-		String fullName = FormatUtils.joinWithSpaces(
+		String fullName = AppUtils.joinWithSpaces(
 			cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Name.columnName)),
 			cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Surname.columnName)));
 		String vat = cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Vat.columnName));
@@ -208,19 +208,19 @@ public class EmployeeViewHolder2 extends RecyclerView.ViewHolder implements RowB
 	}
 
 	@Override
-	public void setPosition(int position)
+	public void onPosition(int position)
 	{
 
 	}
 
 	@Override
-	public void setExtras(Object... extras)
+	public void onPayload(Object... extras)
 	{
 
 	}
 
 	@Override
-	public void clearBinding()
+	public void onRecycled()
 	{
 
 	}

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RowBindable;
+import app.binding.RowBindable;
 
 import com.ixsavio.base.epsiloncloud.activities.EmployeesActivity;
 import com.ixsavio.base.epsiloncloud.entities.EmployeesDao;
@@ -146,7 +146,7 @@ public class EmployeeViewHolder3 extends RecyclerView.ViewHolder implements RowB
             Toast.makeText(context, ResourceIdsPrimary.employeeQueuedMessage, Toast.LENGTH_SHORT).show();
         } else {
             // Requests the opposite of the current selection state, toggling the row.
-            AppServices.post(new ActivityEvent(8, EmployeesActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+            AppServices.post(new ActivityEvent(8, EmployeesActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
         }
     }
 
@@ -172,7 +172,7 @@ public class EmployeeViewHolder3 extends RecyclerView.ViewHolder implements RowB
         nameView.setText(TextUtils.isEmpty(fullName) ? context.getString(ResourceIdsPrimary.noNameLabel) : fullName);
         vatView.setText(vat);
 
-        colourIndicator.setupNameIndicator(TAG, fullName, fullName);
+        colourIndicator.setIndicator(TAG, fullName, fullName);
 
         //hide action button if not in select mode
         if (activity != null && activity.isSelectModeEnabled()) {
@@ -198,7 +198,7 @@ public class EmployeeViewHolder3 extends RecyclerView.ViewHolder implements RowB
     }
 
     @Override
-    public void onSelectedChanged(boolean selected) {
+    public void setSelected(boolean selected) {
         updateSelection(selected);
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.RowBindable;
+import app.binding.RowBindable;
 
 import app.resids.DrawableIds;
 import app.resids.ResourceIdsPrimary;
@@ -24,8 +24,8 @@ import com.ixsavio.base.views.EpsActionButton;
 import com.ixsavio.base.views.EpsColourIndicator;
 import com.ixsavio.base.views.EpsTextView;
 
-import j2.ActivityEvent;
-import j2.RecyclerViewEvent;
+import events.ActivityEvent;
+import events.RecyclerViewEvent;
 
 import core.AppServices;
 
@@ -195,7 +195,7 @@ public class EmployeeViewHolder4 extends RecyclerView.ViewHolder implements RowB
         digitalStateText.setText(digitalHoursInfo + digitalHoursStatus);
 
 
-        colourIndicator.setIndicatorText(TAG, displayName, displayName);
+        colourIndicator.setIndicator(TAG, displayName, displayName);
 
         if (employeesActivity != null && employeesActivity.isSelectModeEnabled()) {
 
@@ -249,13 +249,13 @@ public class EmployeeViewHolder4 extends RecyclerView.ViewHolder implements RowB
             Toast.makeText(context, ResourceIdsPrimary.employeeAlreadyQueued, Toast.LENGTH_SHORT).show();
         } else if ((queueKind == 1 || queueType == -1 || queueType != 3 || digitalWorkState != 0) && (queueType != 0 || digitalWorkState != 1))
             // blocked for queue type 3 without applied digital work hours (unless queue kind is 1) and for queue type 0 with them
-            AppServices.post(new ActivityEvent(8, EmployeesActivity.class.getSimpleName(), p(), itemView.isSelected() ? false : true));
+            AppServices.post(new ActivityEvent(8, EmployeesActivity.class.getSimpleName(), getAdapterPosition(), itemView.isSelected() ? false : true));
         else
             Toast.makeText(context, ResourceIdsPrimary.employeeNotSelectable, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onPosition(int position) {
 
     }
 

@@ -11,7 +11,7 @@ import core.AppServices;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import adapters.RowBindable;
+import app.binding.RowBindable;
 
 import com.ixsavio.base.epsiloncloud.activities.DocumentsActivity;
 import com.ixsavio.base.epsiloncloud.activities.DocumentsHistoryActivity;
@@ -86,7 +86,7 @@ public class HistoryItemViewHolder extends RecyclerView.ViewHolder implements Ro
     private void toggleSelection() {
         if (activity != null) {
             AppServices.post(new ActivityEvent(8,
-                    DocumentsActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+                    DocumentsActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
         }
     }
 
@@ -99,7 +99,7 @@ public class HistoryItemViewHolder extends RecyclerView.ViewHolder implements Ro
     }
 
     @Override
-    public void onSelectedChanged(boolean selected) {
+    public void setSelected(boolean selected) {
 
         setSelectedState(selected);
     }

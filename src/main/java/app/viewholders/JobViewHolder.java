@@ -33,28 +33,28 @@ import app.resids.DrawableIds;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 
-import d.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.events.RecyclerViewEvent;
+import events.RecyclerViewEvent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 
 import core.AppServices;
 
-public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
+public class JobViewHolder extends RecyclerView.ViewHolder implements RowBindable {
 
-    public final static String Q = "NOTIFY_" + JobViewHolder.class.getSimpleName();
-    public final static String R = "NOTIFY_DELETE_" + JobViewHolder.class.getSimpleName();
+    public final static String notifyAction = "NOTIFY_" + JobViewHolder.class.getSimpleName();
+    public final static String refreshAction = "NOTIFY_DELETE_" + JobViewHolder.class.getSimpleName();
     /**
      * Tags passed in RecyclerViewEvent: S on confirmed delete, T on share, U on view. Each ends
      * with the simple class name.
      */
-    public final static String S = "DELETE_"+JobViewHolder.class.getSimpleName();
-    public final static String T = "SHARE_"+JobViewHolder.class.getSimpleName();
-    public final static String U = "VIEW_"+JobViewHolder.class.getSimpleName();
-    public final static String V = "NEW_E4_"+JobViewHolder.class.getSimpleName();
-    public final static String W = "NEW_E8_"+JobViewHolder.class.getSimpleName();
+    public final static String deleteAction = "DELETE_"+JobViewHolder.class.getSimpleName();
+    public final static String shareAction = "SHARE_"+JobViewHolder.class.getSimpleName();
+    public final static String viewAction = "VIEW_"+JobViewHolder.class.getSimpleName();
+    public final static String newE4Action = "NEW_E4_"+JobViewHolder.class.getSimpleName();
+    public final static String newE8Action = "NEW_E8_"+JobViewHolder.class.getSimpleName();
 
 
 
@@ -267,20 +267,20 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
 
         viewButton.setOnClickListener(v -> {
             if (pdfFile != null) {
-                AppServices.post(new RecyclerViewEvent(1, U, pdfFile.getAbsolutePath()));
+                AppServices.post(new RecyclerViewEvent(1, viewAction, pdfFile.getAbsolutePath()));
             }
         });
         shareButton.setOnClickListener(v -> {
             if (pdfFile != null) {
                 // Unlike the view event, the share event also carries jobKind.
-                AppServices.post(new RecyclerViewEvent(1, T, pdfFile.getAbsolutePath(), jobKind));
+                AppServices.post(new RecyclerViewEvent(1, shareAction, pdfFile.getAbsolutePath(), jobKind));
             }
         });
         deleteButton.setOnClickListener(v -> {
             // Deletion needs confirmation; the S event carrying jobId is posted only from the
             // dialog's confirm callback.
             AppServices.getDialogUtils().showMessageDialog(context, context.getResources().getString(ResourceIdsPrimary.deleteJobConfirmation), () -> {
-                AppServices.post(new RecyclerViewEvent(1, S, jobId, p()));
+                AppServices.post(new RecyclerViewEvent(1, deleteAction, jobId, getAdapterPosition()));
             });
         });
 
@@ -298,22 +298,22 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
             reasonView.setTextColor(context.getResources().getColor(android.R.color.holo_red_light));
             reasonView.setVisibility(View.VISIBLE);
             statusView.setText(context.getResources().getString(ResourceIdsPrimary.jobStatusError));
-            statusView.setBackground(a_2.b(context, DrawableIds.statusBackgroundError));
+            statusView.setBackground(AppCompatResources.getDrawable(context, DrawableIds.statusBackgroundError));
         } else if (jobStatus == 4) {
             statusView.setText(context.getResources().getString(ResourceIdsPrimary.jobStatusCompleted));
-            statusView.setBackground(a_2.b(context, DrawableIds.statusBackgroundCompleted));
+            statusView.setBackground(AppCompatResources.getDrawable(context, DrawableIds.statusBackgroundCompleted));
             reasonView.setVisibility(View.VISIBLE);
         } else if (jobStatus == -1) {
             statusView.setText(context.getResources().getString(ResourceIdsPrimary.jobStatusNone));
-            statusView.setBackground(a_2.b(context, DrawableIds.statusBackgroundDefault));
+            statusView.setBackground(AppCompatResources.getDrawable(context, DrawableIds.statusBackgroundDefault));
             reasonView.setVisibility(View.INVISIBLE);
         } else if (jobStatus == 0) {
             statusView.setText(context.getResources().getString(ResourceIdsPrimary.jobStatusPending));
-            statusView.setBackground(a_2.b(context, DrawableIds.statusBackgroundDefault));
+            statusView.setBackground(AppCompatResources.getDrawable(context, DrawableIds.statusBackgroundDefault));
             reasonView.setVisibility(View.INVISIBLE);
         } else if (jobStatus == 2) {
             statusView.setText(context.getResources().getString(ResourceIdsPrimary.jobStatusInProgress));
-            statusView.setBackground(a_2.b(context, DrawableIds.statusBackgroundDefault));
+            statusView.setBackground(AppCompatResources.getDrawable(context, DrawableIds.statusBackgroundDefault));
         }
     }
 
@@ -375,17 +375,17 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
 
         // getColumnIndexOrThrow throws IllegalArgumentException when a column is missing from the
         // cursor, so the query must select every column read here.
-        jobId = cursor.getLong(cursor.getColumnIndexOrThrow(JobsDao.Properties.Id.e));
-        jobKind = cursor.getInt(cursor.getColumnIndexOrThrow(JobsDao.Properties.Kind.e));
-        jobStatus = cursor.getInt(cursor.getColumnIndexOrThrow(JobsDao.Properties.Status.e));
-        startedAt = cursor.getLong(cursor.getColumnIndexOrThrow(JobsDao.Properties.Started.e));
-        message = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Message.e));
-        data = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Data.e));
-        submitterFirstName = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Submissionuserfirstname.e));
-        submitterLastName = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Submissionuserlastname.e));
-        entityIds = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Entityid.e));
+        jobId = cursor.getLong(cursor.getColumnIndexOrThrow(JobsDao.Properties.Id.columnName));
+        jobKind = cursor.getInt(cursor.getColumnIndexOrThrow(JobsDao.Properties.Kind.columnName));
+        jobStatus = cursor.getInt(cursor.getColumnIndexOrThrow(JobsDao.Properties.Status.columnName));
+        startedAt = cursor.getLong(cursor.getColumnIndexOrThrow(JobsDao.Properties.Started.columnName));
+        message = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Message.columnName));
+        data = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Data.columnName));
+        submitterFirstName = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Submissionuserfirstname.columnName));
+        submitterLastName = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Submissionuserlastname.columnName));
+        entityIds = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Entityid.columnName));
 
-        a.setClickable(false);
+        itemView.setClickable(false);
 
         // Entity ids are stored as one ';'-separated string
         String[] ids = !TextUtils.isEmpty(entityIds) ? entityIds.split(";") : new String[0];
@@ -398,7 +398,7 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
             case 8: {
                 // When data fails to parse, job is null: the PDF lookup, detail and reason text
                 // are skipped, but the status and submitter are still updated.
-                ChangeWTOShiftJob job = (ChangeWTOShiftJob) AppServices.getWtoParser().fromJson(data, ChangeWTOShiftJob.class);
+                ChangeWTOShiftJob job = (ChangeWTOShiftJob) AppServices.getShiftJobManager().fromJson(data, ChangeWTOShiftJob.class);
                 File e4PdfFile = job != null ? AppFileStorage.getDigitalPdfFile(context, job.wtoshiftid, jobKind, job.branch) : null;
                 titleView.setText(jobKind==7 ? ResourceIdsPrimary.wtoShiftKindSevenTitle : ResourceIdsPrimary.wtoShiftKindEightTitle);
                 // Every case resets the colour and disables the buttons first, because the holder
@@ -424,14 +424,14 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
                 if (jobStatus == 1 || jobStatus == 4) {
                     setupActionButtons(e4PdfFile);
                 }
-                a.setClickable(true);
-                a.setOnClickListener(view -> showWtoShiftDetails(job, view));
+                itemView.setClickable(true);
+                itemView.setOnClickListener(view -> showWtoShiftDetails(job, view));
                 // Two lines: the start time, then the submitter's first and last name.
                 submitterView.setText(String.format("%s\n%s %s", AppUtils.formatMillisWith(startedAt, dateFormat), submitterFirstName, submitterLastName));
                 break;
             }
             case 7: {
-                ChangeWTOShiftJob job = (ChangeWTOShiftJob) AppServices.getWtoParser().fromJson(data, ChangeWTOShiftJob.class);
+                ChangeWTOShiftJob job = (ChangeWTOShiftJob) AppServices.getShiftJobManager().fromJson(data, ChangeWTOShiftJob.class);
                 File e4PdfFile = job != null ? AppFileStorage.getDigitalPdfFile(context, job.wtoshiftid, jobKind, job.branch) : null;
                 titleView.setText(jobKind==7 ? ResourceIdsPrimary.wtoShiftKindSevenTitle : ResourceIdsPrimary.wtoShiftKindEightTitle);
                 reasonView.setTextColor(context.getResources().getColor(ColorIds.jobMessageText));
@@ -452,15 +452,15 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
                 if (jobStatus == 1 || jobStatus == 4) {
                     setupActionButtons(e4PdfFile);
                 }
-                a.setClickable(true);
-                a.setOnClickListener(view -> showWtoShiftDetails(job, view));
+                itemView.setClickable(true);
+                itemView.setOnClickListener(view -> showWtoShiftDetails(job, view));
                 submitterView.setText(String.format("%s\n%s %s", AppUtils.formatMillisWith(startedAt, dateFormat), submitterFirstName, submitterLastName));
                 break;
             }
             case 5: {
-                projectId = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Projectid.e));
-                project = AppServices.getRepository().getCompanyProject(projectId);
-                ProjectSubmissionJob job = (ProjectSubmissionJob) AppServices.getParser().fromJson(data, ProjectSubmissionJob.class);
+                projectId = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Projectid.columnName));
+                project = AppServices.getRepository().findProjectByKey(projectId);
+                ProjectSubmissionJob job = (ProjectSubmissionJob) AppServices.getJobManager().parseData(data, ProjectSubmissionJob.class);
                 File e12PdfFile = job != null ? AppFileStorage.getE12PdfFile(context, job.e12ShiftID, job.branch) : null;
                 titleView.setText(context.getString(ResourceIdsPrimary.projectSubmissionTitle));
                 reasonView.setTextColor(context.getResources().getColor(ColorIds.jobMessageText));
@@ -483,14 +483,14 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
                 break;
             }
             case 6: {
-                projectId = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Projectid.e));
-                project = AppServices.getRepository().getCompanyProject(projectId);
+                projectId = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Projectid.columnName));
+                project = AppServices.getRepository().findProjectByKey(projectId);
                 // Without a stored project the method returns here, and none of the row's views
                 // are updated for this bind.
                 if (project==null) {
                     return;
                 }
-                ProjectSubmissionJob job = (ProjectSubmissionJob) AppServices.getParser().fromJson(data, ProjectSubmissionJob.class);
+                ProjectSubmissionJob job = (ProjectSubmissionJob) AppServices.getJobManager().parseData(data, ProjectSubmissionJob.class);
                 File e12PdfFile = job != null ? AppFileStorage.getE12PdfFile(context, job.e12ShiftID, job.branch) : null;
                 titleView.setText(context.getString(ResourceIdsPrimary.massProjectSubmissionTitle));
                 reasonView.setTextColor(context.getResources().getColor(ColorIds.jobMessageText));
@@ -524,13 +524,13 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
                     } else {
                         setupActionButtons(e12PdfFile);
                     }
-                    a.setClickable(true);
-                    a.setOnClickListener(view -> showProjectDetails(job, view));
+                    itemView.setClickable(true);
+                    itemView.setOnClickListener(view -> showProjectDetails(job, view));
                 }
                 break;
             }
             case 4: {
-                OvertimeSubmissionJob job = (OvertimeSubmissionJob) AppServices.getParser().fromJson(data, OvertimeSubmissionJob.class);
+                OvertimeSubmissionJob job = (OvertimeSubmissionJob) AppServices.getJobManager().parseData(data, OvertimeSubmissionJob.class);
                 File e8PdfFile = job != null ? AppFileStorage.getE8PdfFile(context, job.e8ShiftID, job.branch) : null;
                 titleView.setText(context.getString(ResourceIdsPrimary.massOvertimeSubmissionTitle));
                 reasonView.setTextColor(context.getResources().getColor(ColorIds.jobMessageText));
@@ -554,13 +554,13 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
                     } else {
                         setupActionButtons(e8PdfFile);
                     }
-                    a.setClickable(true);
-                    a.setOnClickListener(view -> showOvertimeDetails(job, view));
+                    itemView.setClickable(true);
+                    itemView.setOnClickListener(view -> showOvertimeDetails(job, view));
                 }
                 break;
             }
             case 3: {
-                OvertimeSubmissionJob job = (OvertimeSubmissionJob) AppServices.getParser().fromJson(data, OvertimeSubmissionJob.class);
+                OvertimeSubmissionJob job = (OvertimeSubmissionJob) AppServices.getJobManager().parseData(data, OvertimeSubmissionJob.class);
                 File e8PdfFile = job != null ? AppFileStorage.getE8PdfFile(context, job.e8ShiftID, job.branch) : null;
                 titleView.setText(context.getString(ResourceIdsPrimary.overtimeSubmissionTitle));
                 reasonView.setTextColor(context.getResources().getColor(ColorIds.jobMessageText));
@@ -591,7 +591,7 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
                 break;
             }
             case 2: {
-                MassChangeShiftJob job = (MassChangeShiftJob) AppServices.getParser().fromJson(data, MassChangeShiftJob.class);
+                MassChangeShiftJob job = (MassChangeShiftJob) AppServices.getJobManager().parseData(data, MassChangeShiftJob.class);
                 File e4PdfFile = job != null ? AppFileStorage.getE4PdfFile(context, job.e4ShiftID, job.branch) : null;
                 titleView.setText(context.getString(ResourceIdsPrimary.massChangeShiftTitle));
                 reasonView.setTextColor(context.getResources().getColor(ColorIds.jobMessageText));
@@ -610,13 +610,13 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
                     } else {
                         setupActionButtons(e4PdfFile);
                     }
-                    a.setClickable(true);
-                    a.setOnClickListener(view -> showMassChangeDetails(job, view));
+                    itemView.setClickable(true);
+                    itemView.setOnClickListener(view -> showMassChangeDetails(job, view));
                 }
                 break;
             }
             case 0: {
-                ChangeShiftJob job = (ChangeShiftJob) AppServices.getParser().fromJson(data, ChangeShiftJob.class);
+                ChangeShiftJob job = (ChangeShiftJob) AppServices.getJobManager().parseData(data, ChangeShiftJob.class);
                 File e4PdfFile = job != null ? AppFileStorage.getE4PdfFile(context, job.e4ShiftID, job.branch) : null;
                 titleView.setText(context.getString(ResourceIdsPrimary.changeShiftTitle));
                 reasonView.setTextColor(context.getResources().getColor(ColorIds.jobMessageText));
@@ -664,22 +664,22 @@ public class JobViewHolder extends RecyclerView.c0_2 implements RowBindable {
     }
 
     @Override
-    public void clear() {
+    public void onRecycled() {
 
     }
 
     @Override
-    public void setPosition(final int position) {
+    public void onPosition(final int position) {
 
     }
 
     @Override
-    public void setSelectionMode(final boolean selectionMode) {
+    public void setSelected(final boolean selectionMode) {
 
     }
 
     @Override
-    public void setExtras(final Object... extraObjs) {
+    public void onPayload(final Object... extraObjs) {
 
     }
 }

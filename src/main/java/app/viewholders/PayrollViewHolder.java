@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.RowBindable;
+import app.binding.RowBindable;
 
 import com.ixsavio.base.epsiloncloud.activities.PayrollActivity;
 import com.ixsavio.base.views.EpsActionButton;
@@ -56,7 +56,7 @@ public class PayrollViewHolder extends RecyclerView.ViewHolder implements RowBin
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onPosition(int position) {
 
     }
 

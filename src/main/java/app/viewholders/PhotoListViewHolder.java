@@ -25,8 +25,8 @@ import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 import app.ui.Callback2;
 
-import app.bus.ActivityEvent;
-import app.bus.RecyclerViewEvent;
+import events.ActivityEvent;
+import events.RecyclerViewEvent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -119,7 +119,7 @@ public class PhotoListViewHolder extends RecyclerView.ViewHolder implements RowB
     }
 
     @Override
-    public void onDetached() {
+    public void onRecycled() {
     }
 
     /**
@@ -201,12 +201,12 @@ public class PhotoListViewHolder extends RecyclerView.ViewHolder implements RowB
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onPosition(int progress) {
 
     }
 
     @Override
-    public void bindPayload(Object... payload) {
+    public void onPayload(Object... payload) {
 
     }
 

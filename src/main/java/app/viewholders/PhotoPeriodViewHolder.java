@@ -15,7 +15,7 @@ import com.ixsavio.base.views.EpsTextView;
 import app.account.AppUtils;
 import app.resids.ViewIds;
 
-import app.bus.ActivityEvent;
+import events.ActivityEvent;
 
 import java.util.Locale;
 
@@ -77,7 +77,7 @@ public class PhotoPeriodViewHolder extends RecyclerView.ViewHolder implements Ro
     }
 
     @Override
-    public void onDetached() {
+    public void onRecycled() {
 
     }
 
@@ -87,7 +87,7 @@ public class PhotoPeriodViewHolder extends RecyclerView.ViewHolder implements Ro
     }
 
     @Override
-    public void bindPayload(Object... payloads) {
+    public void onPayload(Object... payloads) {
         // payloads[1] must start with a two-digit month and a four-digit year. For example,
         // "032021" gives month 3 and "<label>, 2021". A shorter value or non-digits throw. Index 0
         // is ignored, and a missing value keeps the old text.
@@ -114,7 +114,7 @@ public class PhotoPeriodViewHolder extends RecyclerView.ViewHolder implements Ro
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onPosition(int progress) {
 
     }
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.AppFileStorage;
 import app.account.AppUtils;
 import app.binding.RowBindable;
-import app.bus.ActivityEvent;
-import app.bus.RecyclerViewEvent;
+import events.ActivityEvent;
+import events.RecyclerViewEvent;
 import app.resids.DrawableIds;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
@@ -185,7 +185,7 @@ public class PhotoPreviewViewHolder extends RecyclerView.ViewHolder implements R
     }
 
     @Override
-    public void onDetached() {}
+    public void onRecycled() {}
 
     private void sendPreviewEvent() {
         // Posts the opposite of the current selection. The row changes its own look only when
@@ -199,12 +199,12 @@ public class PhotoPreviewViewHolder extends RecyclerView.ViewHolder implements R
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onPosition(int progress) {
 
     }
 
     @Override
-    public void bindPayload(Object... payload) {
+    public void onPayload(Object... payload) {
 
     }
 

@@ -11,26 +11,28 @@ import android.widget.TextView;
 import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.events.RecyclerViewEvent;
+import events.RecyclerViewEvent;
 import app.models.PieRowModel;
 import app.resids.ColorIds;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 import core.AppServices;
-import app.utils.FormatUtils;
+import app.account.AppUtils;
 
 import com.ixsavio.base.epsiloncloud.entities.Companies;
 import com.github.mikephil.charting.charts.PieChart;
 
-import i3.e_2;
-
-import j3.i_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Dashboard card holding a pie chart. model.type picks what updateChart draws; types other than 2
+ * Dashboard card holding a pie chart. model.destination picks what updateChart draws; others than 2
  * and 3 leave the chart as it was.
  */
 public class PieChartViewHolder extends RecyclerView.ViewHolder
@@ -61,19 +63,19 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 	private void updateChart(int kind)
 	{
 		// The company is looked up on every update, but only kind 2 reads it.
-		Companies company = AppServices.getRepository().getCompany(companyId);
+		Companies company = AppServices.getRepository().findCompanyByCompanyId(companyId);
 
 		if(kind == 2)
 		{
 			// Replaces the subtitle set in bind with the current month label and year.
 			// Calendar.MONTH is zero-based and is passed on unchanged.
-			subtitleView.setText(FormatUtils.joinWithSpaces(
-				FormatUtils.getLocalizedLabel(context, Calendar.getInstance().get(Calendar.MONTH), false),
+			subtitleView.setText(AppUtils.joinWithSpaces(
+				AppUtils.getLocalizedLabel(context, Calendar.getInstance().get(Calendar.MONTH), false),
 				Integer.toString(Calendar.getInstance().get(Calendar.YEAR))));
 
-			int onTime = AppServices.getRepository().countRecords(2, companyId, "0");
-			int late = AppServices.getRepository().countRecords(4, companyId, "0");
-			int absent = AppServices.getRepository().countRecords(6, companyId, "0");
+			int onTime = AppServices.getRepository().countJobs(2, companyId, "0");
+			int late = AppServices.getRepository().countJobs(4, companyId, "0");
+			int absent = AppServices.getRepository().countJobs(6, companyId, "0");
 
 
 			// If all three counts are 0, the empty text is shown, the chart is hidden, and chart
@@ -90,17 +92,17 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 			pieChart.setVisibility(View.VISIBLE);
 
 			pieChart.setRotationEnabled(false);
-			pieChart.getDescription().g(false);
+			pieChart.getDescription().setEnabled(false);
 			pieChart.setDrawHoleEnabled(false);
 
-			ArrayList<j3.k_2> data = new ArrayList<>();
+			ArrayList<PieEntry> data = new ArrayList<>();
 			ArrayList<Integer> colors = new ArrayList<>();
 
 			// Only non-zero counts get a slice. Colours are added in the same order as the
 			// entries, so entry i uses colour i.
 			if(onTime > 0)
 			{
-				data.add(new j3.k_2(onTime, context.getString(ResourceIdsPrimary.onTime)));
+				data.add(new PieEntry(onTime, context.getString(ResourceIdsPrimary.onTime)));
 				// Context.getColor exists from API 23; older devices use Resources.getColor.
 				if(Build.VERSION.SDK_INT >= 23)
 					colors.add(context.getColor(ColorIds.onTime));
@@ -110,7 +112,7 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 
 			if(late > 0)
 			{
-				data.add(new j3.k_2(late, context.getString(ResourceIdsPrimary.late)));
+				data.add(new PieEntry(late, context.getString(ResourceIdsPrimary.late)));
 				if(Build.VERSION.SDK_INT >= 23)
 					colors.add(context.getColor(ColorIds.late));
 				else
@@ -124,7 +126,7 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 
 				if(absent > 0)
 				{
-					data.add(new j3.k_2(absent, context.getString(ResourceIdsPrimary.absent)));
+					data.add(new PieEntry(absent, context.getString(ResourceIdsPrimary.absent)));
 					if(Build.VERSION.SDK_INT >= 23)
 						colors.add(context.getColor(ColorIds.absent));
 					else
@@ -132,23 +134,23 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 				}
 			}
 
-			j3.j_2 dataSet = new j3.j_2(data, "");
-			dataSet.v0(colors);
+			PieDataSet dataSet = new PieDataSet(data, "");
+			dataSet.setColors(colors);
 
-			j3.f_2<n3.g_2> chartData = new i_2(dataSet);
-			chartData.v(16f);
-			chartData.u(Color.WHITE);
-			chartData.t(new k3.b_2(0));
+			PieData chartData = new PieData(dataSet);
+			chartData.setValueTextSize(16f);
+			chartData.setValueTextColor(Color.WHITE);
+			chartData.setValueFormatter(new DefaultValueFormatter(0));
 
 			pieChart.setData(chartData);
 			pieChart.setDrawEntryLabels(false);
-			pieChart.n(null);
+			pieChart.highlightValues(null);
 
-			e_2 legend = pieChart.getLegend();
-			legend.h(16f);
-			legend.H(e_2.f_2.BOTTOM);
-			legend.F(false);
-			legend.I(true);
+			Legend legend = pieChart.getLegend();
+			legend.setTextSize(16f);
+			legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+			legend.setDrawInside(false);
+			legend.setWordWrapEnabled(true);
 			// Redraws the chart with the new data.
 			pieChart.invalidate();
 		}
@@ -158,10 +160,10 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 			pieChart.setVisibility(View.VISIBLE);
 
 			pieChart.setRotationEnabled(false);
-			pieChart.getDescription().g(false);
+			pieChart.getDescription().setEnabled(false);
 			pieChart.setDrawHoleEnabled(true);
 
-			ArrayList<j3.k_2> data = new ArrayList<>();
+			ArrayList<PieEntry> data = new ArrayList<>();
 			ArrayList<Integer> colors = new ArrayList<>();
 
 			// Fixed values 10, 5 and 3 give a total of 18, shown as the centre text; the hole is
@@ -169,32 +171,32 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 			int total = 10 + 5 + 3;
 
 
-			data.add(new j3.k_2(10, context.getString(ResourceIdsPrimary.chartFirst)));
+			data.add(new PieEntry(10, context.getString(ResourceIdsPrimary.chartFirst)));
 			if(Build.VERSION.SDK_INT >= 23)
 				colors.add(context.getColor(ColorIds.chartFirst));
 			else
 				colors.add(context.getResources().getColor(ColorIds.chartFirst));
 
-			data.add(new j3.k_2(5, context.getString(ResourceIdsPrimary.chartSecond)));
+			data.add(new PieEntry(5, context.getString(ResourceIdsPrimary.chartSecond)));
 			if(Build.VERSION.SDK_INT >= 23)
 				colors.add(context.getColor(ColorIds.chartSecond));
 			else
 				colors.add(context.getResources().getColor(ColorIds.chartSecond));
 
-			data.add(new j3.k_2(3, context.getString(ResourceIdsPrimary.chartThird)));
+			data.add(new PieEntry(3, context.getString(ResourceIdsPrimary.chartThird)));
 			if(Build.VERSION.SDK_INT >= 23)
 				colors.add(context.getColor(ColorIds.chartThird));
 			else
 				colors.add(context.getResources().getColor(ColorIds.chartThird));
 
 
-			j3.j_2 dataSet = new j3.j_2(data, "");
-			dataSet.v0(colors);
+			PieDataSet dataSet = new PieDataSet(data, "");
+			dataSet.setColors(colors);
 
-			j3.f_2<n3.g_2> chartData = new i_2(dataSet);
-			chartData.v(15f);
-			chartData.u(Color.WHITE);
-			chartData.t(new k3.b_2(0));
+			PieData chartData = new PieData(dataSet);
+			chartData.setValueTextSize(15f);
+			chartData.setValueTextColor(Color.WHITE);
+			chartData.setValueFormatter(new DefaultValueFormatter(0));
 
 			pieChart.setData(chartData);
 			pieChart.setDrawEntryLabels(false);
@@ -202,13 +204,13 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 			pieChart.setCenterTextColor(Color.BLACK);
 			pieChart.setCenterTextSize(18f);
 
-			e_2 legend = pieChart.getLegend();
-			legend.h(16f);
-			legend.H(e_2.f_2.BOTTOM);
-			legend.F(false);
-			legend.I(true);
+			Legend legend = pieChart.getLegend();
+			legend.setTextSize(16f);
+			legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+			legend.setDrawInside(false);
+			legend.setWordWrapEnabled(true);
 
-			pieChart.n(null);
+			pieChart.highlightValues(null);
 			pieChart.invalidate();
 		}
 
@@ -224,7 +226,7 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 		subtitleView.setText(model.subtitle);
 
 		emptyView.setVisibility(View.GONE);
-		updateChart(model.type);
+		updateChart(model.destination);
 
 		ImageViewCompat.setImageTintList(iconButton, ColorStateList.valueOf(model.color));
 
@@ -233,11 +235,11 @@ public class PieChartViewHolder extends RecyclerView.ViewHolder
 	}
 
 	/**
-	 * Posts the card's type so the receiver can tell cards apart.
+	 * Posts the card's destination so the receiver can tell cards apart.
 	 */
 	private static void onIconClick(PieRowModel model, View view)
 	{
 		AppServices.post(
-			new RecyclerViewEvent(1, TAG, model.type));
+			new RecyclerViewEvent(1, TAG, model.destination));
 	}
 }

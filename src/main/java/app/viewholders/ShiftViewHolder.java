@@ -8,11 +8,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RowBindable;
-import app.events.RecyclerViewEvent;
+import events.RecyclerViewEvent;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
 import core.AppServices;
-import app.utils.FormatUtils;
+import app.account.AppUtils;
 
 import com.ixsavio.base.views.EpsActionButton;
 import com.ixsavio.base.views.EpsTextView;
@@ -68,13 +68,13 @@ public class ShiftViewHolder extends RecyclerView.ViewHolder implements RowBinda
 
 					// Deletion is posted only after the user confirms. groupShiftId is read when
 					// the confirm runs, so it is the id from the latest bind.
-					AppServices.getDialogUtils().showConfirm(context, context.getResources().getString(ResourceIdsPrimary.confirmDelete), new Runnable()
+					AppServices.getDialogUtils().showMessageDialog(context, context.getResources().getString(ResourceIdsPrimary.confirmDelete), new Runnable()
 						{
 							@Override
 							public void run()
 							{
 								AppServices.post(
-									new RecyclerViewEvent(1, DELETE_TAG, groupShiftId, p()));
+									new RecyclerViewEvent(1, DELETE_TAG, groupShiftId, getAdapterPosition()));
 							}
 						}
 					);
@@ -106,7 +106,7 @@ public class ShiftViewHolder extends RecyclerView.ViewHolder implements RowBinda
 
 
 	@Override
-	public void bindCursor(Cursor cursor)
+	public void bind(Cursor cursor)
 	{
 		groupShiftId = cursor.getString(cursor.getColumnIndex("GROUPSHIFTID"));
 
@@ -178,7 +178,7 @@ public class ShiftViewHolder extends RecyclerView.ViewHolder implements RowBinda
 			titleView.setText(builder.toString());
 		}
 
-		String name = FormatUtils.joinWithSpaces(cursor.getString(cursor.getColumnIndex("NAME")), cursor.getString(cursor.getColumnIndex("SURNAME")));
+		String name = AppUtils.joinWithSpaces(cursor.getString(cursor.getColumnIndex("NAME")), cursor.getString(cursor.getColumnIndex("SURNAME")));
 
 		int cnt = cursor.getInt(cursor.getColumnIndex("CNT"));
 
@@ -252,19 +252,19 @@ public class ShiftViewHolder extends RecyclerView.ViewHolder implements RowBinda
 	 * This row needs no position, extras or selection, so these RowBindable hooks do nothing.
 	 */
 	@Override
-	public void setPosition(int position)
+	public void onPosition(int position)
 	{
 
 	}
 
 	@Override
-	public void setExtras(Object... extras)
+	public void onPayload(Object... extras)
 	{
 
 	}
 
 	@Override
-	public void clearBinding()
+	public void onRecycled()
 	{
 
 	}

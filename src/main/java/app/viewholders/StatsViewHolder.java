@@ -16,7 +16,7 @@ import app.resids.ViewIds;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 
-import models.PieRowModel;
+import app.models.PieRowModel;
 
 import events.RecyclerViewEvent;
 
@@ -68,7 +68,7 @@ public class StatsViewHolder extends RecyclerView.ViewHolder {
         ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(row.color));
         // Sum of several per-type counts for this company, each queried with the same third
         // argument "0".
-        int notSubmittedCount = AppServices.getRepository().countByType(7, companyId, "0") + AppServices.getRepository().countByType(7, companyId, "0") + AppServices.getRepository().countByType(2, companyId, "0") + AppServices.getRepository().countByType(4, companyId, "0") + AppServices.getRepository().countByType(6, companyId, "0");
+        int notSubmittedCount = AppServices.getRepository().countJobs(7, companyId, "0") + AppServices.getRepository().countJobs(8, companyId, "0") + AppServices.getRepository().countJobs(2, companyId, "0") + AppServices.getRepository().countJobs(4, companyId, "0") + AppServices.getRepository().countJobs(6, companyId, "0");
 
         // Non-zero counts are padded to two digits (7 shows "07", 12 stays "12"); zero shows "0"
         // rather than "00".
@@ -87,12 +87,12 @@ public class StatsViewHolder extends RecyclerView.ViewHolder {
     private static void onItemClick(PieRowModel row, View view) {
 
         AppServices.post(new RecyclerViewEvent(1,
-                TAG, row.type));
+                TAG, row.destination));
     }
 
     private static void onChartClick(PieRowModel row, View view) {
 
         AppServices.post(new RecyclerViewEvent(1,
-                TAG, row.type));
+                TAG, row.destination));
     }
 }

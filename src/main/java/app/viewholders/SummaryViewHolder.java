@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.models.PieRowModel;
 
-import app.bus.RecyclerViewEvent;
+import events.RecyclerViewEvent;
 
 import app.resids.ViewIds;
 

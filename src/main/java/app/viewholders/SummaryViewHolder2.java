@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.events.RecyclerViewEvent;
+import events.RecyclerViewEvent;
 import app.models.PieRowModel;
 import app.resids.ResourceIdsPrimary;
 import app.resids.ViewIds;
@@ -55,7 +55,7 @@ public class SummaryViewHolder2 extends RecyclerView.ViewHolder
 		// and leave countView unchanged.
 		if(model.type == 0)
 		{
-			int count = AppServices.getRepository().countRows("EMPLOYEES", filter, null, null, null);
+			int count = AppServices.getRepository().countEmployees("EMPLOYEES", filter, null, null, null);
 			titleView.setText(AppServices.getAppContext().getString(ResourceIdsPrimary.employees));
 			// Positive counts are padded to two digits (7 → "07", 12 → "12"); 0 prints as "0".
 			if(count > 0)

@@ -2,10 +2,12 @@ package app.cloud.repo;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.ixsavio.base.epsiloncloud.entities.Users;
 import com.ixsavio.base.epsiloncloud.webservices.CloudService;
 import com.ixsavio.base.epsiloncloud.webservices.CloudWebService;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +17,7 @@ import app.account.AccountHelper;
 import app.account.AppUtils;
 import app.account.Logger;
 import core.AppServices;
-import app.events.AccountEvent;
+import events.LoginEvent;
 import app.resids.ResourceIdsPrimary;
 
 /**
@@ -35,8 +37,8 @@ public class AccountManager2 {
      */
     private AccountManager2(Context context) {
         this.context = context;
-        this.cloudService = AppServices.getWebServices().getCloudService();
-        this.cloudWebService = AppServices.getWebServices().getCloudWebService();
+        this.cloudService = AppServices.cloudServiceFactory().getCloudService();
+        this.cloudWebService = AppServices.cloudServiceFactory().getCloudWebService();
     }
 
     public static AccountManager2 getInstance(Context context) {
@@ -64,7 +66,7 @@ public class AccountManager2 {
         AppServices.getAccountHelper().setSyncAccount(null);
 
         // log the logout event
-        if (AppServices.getHelper().isNotEmpty(userId)) {
+        if (!TextUtils.isEmpty(userId)) {
             Bundle bundle = new Bundle();
             bundle.putString("USER_ID", userId);
 
@@ -78,7 +80,7 @@ public class AccountManager2 {
      */
     public void resetPassword(String username) {
         Logger.debug(TAG, String.format("Start resetting password for %s", username));
-        AppServices.post(new AccountEvent(5));
+        AppServices.post(new LoginEvent(5));
         try {
             CloudWebService.RequestForgotPwdParams params = new CloudWebService.RequestForgotPwdParams(username);
             cloudWebService.ForgotPasswordWithUsername(params).enqueue(new Callback<CloudService.CloudResponse>() {
@@ -90,7 +92,7 @@ public class AccountManager2 {
                         String status = "OK";
                         if (response.body().status.equals("OK")) {
                             if (response.body().result != null) {
-                                CloudService.ResponseCode responseCode = new c7.e_2().i(response.body().result, CloudService.ResponseCode.class);
+                                CloudService.ResponseCode responseCode = new Gson().fromJson(response.body().result, CloudService.ResponseCode.class);
                                 status = responseCode.response;
                             }
                         }
@@ -103,20 +105,20 @@ public class AccountManager2 {
                                 AppServices.getAccountHelper().clearCredentials();
 
                                 // RESET PASSWORD OK
-                                AppServices.post(new AccountEvent(6, true, context.getResources().getString(ResourceIdsPrimary.reset_password_success)));
+                                AppServices.post(new LoginEvent(6, true, context.getResources().getString(ResourceIdsPrimary.reset_password_success)));
                             } catch (Exception ex) {
                                 // RESET PASSWORD FAILED
                                 Logger.error(TAG, String.format("Reset password failed to translate response for user with error %s", ex.getMessage()), ex);
-                                AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_response_error)));
+                                AppServices.post(new LoginEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_response_error)));
                             }
                         } else {
                             // RESET PASSWORD FAILED
                             Logger.debug(TAG, String.format("Reset password service return error: %s for user %s", response.body().error, username));
-                            AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_service_error)));
+                            AppServices.post(new LoginEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_service_error)));
                         }
                     } else {
                         // RESET PASSWORD FAILED
-                        AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_request_error)));
+                        AppServices.post(new LoginEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_request_error)));
                     }
                 }
 
@@ -124,13 +126,13 @@ public class AccountManager2 {
                 public void onFailure(Call<CloudService.CloudResponse> call, Throwable t) {
                     Logger.error(TAG, String.format("Reset password onFailure for user with error %s", t.getMessage()), t);
                     // RESET PASSWORD FAILED
-                    AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_error)));
+                    AppServices.post(new LoginEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_error)));
                 }
             });
         } catch (Exception ex) {
             Logger.error(TAG, String.format("Reset password failed for user with error %s", ex.getMessage()), ex);
             // RESET PASSWORD FAILED
-            AppServices.post(new AccountEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_error)));
+            AppServices.post(new LoginEvent(6, false, context.getResources().getString(ResourceIdsPrimary.reset_password_error)));
         }
     }
 
@@ -140,7 +142,7 @@ public class AccountManager2 {
     public String getUserFullName() {
         String fullName = null;
         if (isLoggedIn()) {
-            Users user = AppServices.getRepository().getUser(getUsername());
+            Users user = AppServices.getRepository().getOrLoadUser(getUsername());
             if (user != null) {
                 fullName = AppUtils.joinWithSpaces(user.getFirstname(), user.getLastname());
             }
@@ -155,7 +157,7 @@ public class AccountManager2 {
     public String getUserId() {
         String userId = "";
         if (isLoggedIn()) {
-            Users user = AppServices.getRepository().getUser(getUsername());
+            Users user = AppServices.getRepository().getOrLoadUser(getUsername());
             if (user != null && user.getUserid() != null) {
                 userId = user.getUserid();
             }
@@ -170,27 +172,27 @@ public class AccountManager2 {
     }
 
     /**
-     * Event 1 means success. Both failure callbacks post event 2, and the boolean tells an error
+     * Event 1 means the login started. The outcome posts event 2, whose boolean tells success
      * apart from a failed login.
      */
     public void login(String email, String password) {
         AppServices.getAccountHelper().loginAsync(email, password, new AccountHelper.LoginCallback() {
             @Override
-            public void onLoginSuccess() {
+            public void onStart() {
+                // LOGIN STARTED
+                AppServices.post(new LoginEvent(1));
+            }
+
+            @Override
+            public void onSuccess(String error) {
                 // LOGIN OK
-                AppServices.post(new AccountEvent(1));
+                AppServices.post(new LoginEvent(2, true, error));
             }
 
             @Override
-            public void onLoginError(String error) {
+            public void onError(String error) {
                 // LOGIN FAILED
-                AppServices.post(new AccountEvent(2, true, error));
-            }
-
-            @Override
-            public void onLoginFailed(String error) {
-                // LOGIN FAILED
-                AppServices.post(new AccountEvent(2, false, error));
+                AppServices.post(new LoginEvent(2, false, error));
             }
         });
     }
@@ -216,7 +218,7 @@ public class AccountManager2 {
      * Demo mode counts as logged in even without stored credentials.
      */
     public boolean isLoggedIn() {
-        return AppServices.getAccountHelper().hasCredentials() || isDemoMode();
+        return AppServices.getAccountHelper().isLoggedIn() || isDemoMode();
     }
 
     public boolean isDemoMode() {

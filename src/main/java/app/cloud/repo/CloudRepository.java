@@ -65,7 +65,7 @@ import app.account.AppUtils;
 import app.account.ObjectCache;
 import app.account.ShiftType;
 import core.AppServices;
-import app.shift.PeriodType;
+import model.PeriodType;
 import crypto.Encryptor;
 
 /**
@@ -95,7 +95,7 @@ public class CloudRepository {
 
         QueueItemsWTO queueitemswto = new QueueItemsWTO();
 
-        queueitemswto.setShifttype(shiftType.getValue());
+        queueitemswto.setShifttype(shiftType.getId());
         // The period is stored by ordinal, so reordering or inserting constants in PeriodType
         // changes the meaning of rows already queued.
         queueitemswto.setPeriodtype(periodType.ordinal());
@@ -488,7 +488,7 @@ public class CloudRepository {
         // Reads straight from the provider on every call. The "silent" parameter is added only
         // when asked for.
         ContentResolver resolver = context.getContentResolver();
-        Uri uri = EpsilonCloudDataProvider.buildCompanyByCompanyIdUri(companyid);
+        Uri uri = EpsilonCloudDataProvider.companyUri(companyid);
         if (silent) {
             uri = uri.buildUpon().appendQueryParameter("silent", "1").build();
         }
@@ -1072,7 +1072,7 @@ public class CloudRepository {
 
     public int countPendingEmployeeRecords() {
         int out = 0;
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.pendingEmployeeRecordsUri, null, null, null, null);
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.companyProjectsLastRevisionUri, null, null, null, null);
 
         if (cur != null) {
             if (cur.moveToFirst()) {
@@ -1106,8 +1106,8 @@ public class CloudRepository {
         if (job != null && job.getStatus() == 4 && job.getKind() == 0) {
             // The job data is deserialized into ChangeShiftJob. A job of kind 0 must therefore
             // hold that shape.
-            ChangeShiftJob shiftJob = (ChangeShiftJob) AppServices.getJobManager().deserialize(
-                    job.getData(), ChangeShiftJob.class);
+            ChangeShiftJob shiftJob = (ChangeShiftJob) AppServices.getJobManager().parseJobData(
+                    job, ChangeShiftJob.class);
 
             // No selection is passed. The company, branch and employee id inside the values are
             // all the update has to identify the row.
@@ -1215,8 +1215,8 @@ public class CloudRepository {
         // with company and branch shared from the job.
         Jobs job = AppServices.getJobManager().getJob(itemID);
         if (job != null && job.getStatus() == 4 && job.getKind() == 2) {
-            MassChangeShiftJob massShiftJob = (MassChangeShiftJob) AppServices.getJobManager().deserialize(
-                    job.getData(), MassChangeShiftJob.class);
+            MassChangeShiftJob massShiftJob = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(
+                    job, MassChangeShiftJob.class);
 
             // Process each employee in the job
             for (MassChangeShiftJobEmployee employee : massShiftJob.employees) {
@@ -1258,8 +1258,8 @@ public class CloudRepository {
 
     public List<ProjectEmployees> listUnrevisedProjectEmployees() {
         List<ProjectEmployees> list = AppServices.getDaoSession().getProjectEmployeesDao().queryBuilder()
-                .where(ProjectEmployeesDao.Properties.Revisionnumber.a(0))
-                .h();
+                .where(ProjectEmployeesDao.Properties.Revisionnumber.eq(0))
+                .list();
         return list;
     }
 
@@ -1296,7 +1296,7 @@ public class CloudRepository {
     public ArrayList<Companies> listAllCompanies() {
         ArrayList<Companies> list = new ArrayList<>();
 
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.companiesAllUri, null, null, null, null);
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.companiesUri, null, null, null, null);
         if (cur != null) {
             try {
                 while (cur.moveToNext()) {
@@ -1555,7 +1555,7 @@ public class CloudRepository {
      * All six values go into the search URI. Returns the first matching row or null.
      */
     public Documents findDocument(String userId, String companyIdKey, String ownerId, String identifier, Integer fiscalYear, String documenttypeId) {
-        Uri uri = EpsilonCloudDataProvider.documentSearchUri(userId, companyIdKey, ownerId, identifier, fiscalYear, documenttypeId);
+        Uri uri = EpsilonCloudDataProvider.buildDocumentSearchUri(userId, companyIdKey, ownerId, identifier, fiscalYear, documenttypeId);
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         Documents document = null;
         if (cursor != null) {
@@ -1801,7 +1801,7 @@ public class CloudRepository {
 
     public long getKeyedLong(String orderBy, Integer selection) {
         long out = 0;
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildDocumentHistoryUri(orderBy, selection), null, null, null, null);
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildDocumentHistoryUri(orderBy, null, selection, null), null, null, null, null);
         if (cur != null) {
             if (cur.moveToFirst()) {
                 out = cur.getLong(0);
@@ -1837,7 +1837,7 @@ public class CloudRepository {
         // Notify observers
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsInsertUri, null);
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
-        context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
+        context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeeFilterUri, null);
     }
 
     public void clearCompanies() {
@@ -1934,7 +1934,7 @@ public class CloudRepository {
         // Notify observers
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsInsertUri, null);
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
-        context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
+        context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeeFilterUri, null);
     }
 
     /**
@@ -2002,7 +2002,7 @@ public class CloudRepository {
 
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsInsertUri, null);
         context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
-        context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
+        context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeeFilterUri, null);
     }
 
     public int countPendingCompanyProjects() {
@@ -2194,7 +2194,7 @@ public class CloudRepository {
                 String key = String.format("HasRecords:%s", "QUEUE_ITEMS");
                 AppServices.getRecordCache().remove(key);
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
-                context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
+                context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeeFilterUri, null);
 
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsUri, null);
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsGroupUri, null);
@@ -2219,7 +2219,7 @@ public class CloudRepository {
 
             AppServices.getRecordCache().remove(key);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
-            context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
+            context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeeFilterUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsGroupUri, null);
         }
@@ -2228,7 +2228,7 @@ public class CloudRepository {
     public int countRecordsForCompany(String companyid) {
         int out = 0;
         Cursor cur = context.getContentResolver().query(
-                EpsilonCloudDataProvider.buildPersonUri(companyid).buildUpon().appendQueryParameter("silent", "1").build(),
+                EpsilonCloudDataProvider.companyUri(companyid).buildUpon().appendQueryParameter("silent", "1").build(),
                 null, null, null, null);
         if (cur != null) {
             if (cur.moveToFirst()) {
@@ -2251,7 +2251,7 @@ public class CloudRepository {
     }
 
     public EmployeesUserRights loadEmployeeUserRights(String id) {
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildEmployeeUserRightsUri(id), null, null, null, null);
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildUserRightsByIdUri(id), null, null, null, null);
         EmployeesUserRights rights = null;
         if (cur != null) {
             if (cur.moveToFirst()) {
@@ -2293,7 +2293,23 @@ public class CloudRepository {
 
     public int countPendingEmployees() {
         int out = 0;
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.employeesLastRevisionUri, null, null, null, null);
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.employeeLastRevisionUri, null, null, null, null);
+        if (cur != null) {
+            if (cur.moveToFirst()) {
+                out = cur.getInt(0);
+            }
+            cur.close();
+        }
+        return out;
+    }
+
+    /**
+     * The employees of a project, through the provider's PROJECT_EMPLOYEES count.
+     */
+    public int countProjectEmployees(String companyProjectKey) {
+        int out = 0;
+        Uri uri = EpsilonCloudDataProvider.countUri.buildUpon().appendQueryParameter("companyprojectid", companyProjectKey).build();
+        Cursor cur = context.getContentResolver().query(uri, null, "PROJECT_EMPLOYEES", null, null);
         if (cur != null) {
             if (cur.moveToFirst()) {
                 out = cur.getInt(0);
@@ -2306,7 +2322,7 @@ public class CloudRepository {
     public int countEmployeeRecords(String companyKey, String filterKey) {
         int out = 0;
         Cursor cur = context.getContentResolver().query(
-                EpsilonCloudDataProvider.buildEmployeeCountUri(companyKey, filterKey).buildUpon().appendQueryParameter("silent", "1").build(),
+                EpsilonCloudDataProvider.buildEmployeeTinExistsUri(companyKey, filterKey).buildUpon().appendQueryParameter("silent", "1").build(),
                 null, null, null, null);
         if (cur != null) {
             if (cur.moveToFirst()) {
@@ -2342,7 +2358,7 @@ public class CloudRepository {
                             kind));
 
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
-            context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
+            context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeeFilterUri, null);
 
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsGroupUri, null);
@@ -2387,7 +2403,7 @@ public class CloudRepository {
 
             AppServices.getRecordCache().remove(key);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
-            context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesFilterUri, null);
+            context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeeFilterUri, null);
 
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsUri, null);
             context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsGroupUri, null);
@@ -2441,6 +2457,17 @@ public class CloudRepository {
         }
     }
 
+    /**
+     * The company's jobs that are not deleted (the dashboard opens its job screens only when
+     * there are any).
+     */
+    public List<Jobs> getJobs(String companyKey) {
+        return AppServices.getDaoSession().getJobsDao().queryBuilder()
+                .where(com.ixsavio.base.epsiloncloud.entities.JobsDao.Properties.Companyid.eq(companyKey),
+                        com.ixsavio.base.epsiloncloud.entities.JobsDao.Properties.Isdeleted.eq(0))
+                .list();
+    }
+
     public int countJobs(int kindOf, String companyKey, String isDeleted) {
         int out = 0;
         Uri baseUri = EpsilonCloudDataProvider.countUri;
@@ -2453,6 +2480,27 @@ public class CloudRepository {
         baseUri = baseUri.buildUpon().appendQueryParameter("jobkind", String.valueOf(kindOf)).build();
 
         Cursor cur = context.getContentResolver().query(baseUri, null, "JOBS", null, null);
+        if (cur != null) {
+            if (cur.moveToFirst()) {
+                out = cur.getInt(0);
+            }
+            cur.close();
+        }
+        return out;
+    }
+
+    /**
+     * Counts the not deleted jobs of an employee (matched in ENTITYID) or, without one, of a
+     * branch, through the provider's JOBS count; silent skips change notification.
+     */
+    public int countJobs(String companyKey, String branchKey, String employeeKey, boolean silent) {
+        int out = 0;
+        Uri.Builder builder = EpsilonCloudDataProvider.countUri.buildUpon().appendQueryParameter("isdeleted", "0");
+        if (!TextUtils.isEmpty(companyKey)) builder.appendQueryParameter("companyid", companyKey);
+        if (!TextUtils.isEmpty(branchKey)) builder.appendQueryParameter("companybranchid", branchKey);
+        if (!TextUtils.isEmpty(employeeKey)) builder.appendQueryParameter("employeeid", employeeKey);
+        if (silent) builder.appendQueryParameter("silent", "1");
+        Cursor cur = context.getContentResolver().query(builder.build(), null, "JOBS", null, null);
         if (cur != null) {
             if (cur.moveToFirst()) {
                 out = cur.getInt(0);
@@ -2834,7 +2882,28 @@ public class CloudRepository {
      */
     public List<QueueItems> listQueueItemsByProject(String key) {
         List<QueueItems> list = null;
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildProjectQueueUri(key, 2), null, null, null, null);
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildProjectQueueUri(null, key, 2), null, null, null, null);
+        if (cur != null) {
+            list = new ArrayList<>();
+            try {
+                while (cur.moveToNext()) {
+                    QueueItems item = AppServices.getDaoSession().getQueueItemsDao().readEntity(cur, 0);
+                    item.__setDaoSession(AppServices.getDaoSession());
+                    list.add(item);
+                }
+            } finally {
+                cur.close();
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The queue rows of one kind in a branch, read like listQueueItemsByProject.
+     */
+    public List<QueueItems> listQueueItemsByBranch(String companyBranchKey, int kind) {
+        List<QueueItems> list = null;
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildBranchQueueUri(companyBranchKey, kind), null, null, null, null);
         if (cur != null) {
             list = new ArrayList<>();
             try {
@@ -2992,76 +3061,76 @@ public class CloudRepository {
      * so provider columns follow the DAO's column names.
      */
     private ContentValues toBranchValues(Branches branch) {
-        return AppServices.getEntityMapper().toContentValues(branch, BranchesDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(branch, BranchesDao.Properties.class);
     }
 
 
     private ContentValues toBranchesPersonsValues(BranchesPersons person) {
-        return AppServices.getEntityMapper().toContentValues(person, BranchesPersonsDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(person, BranchesPersonsDao.Properties.class);
     }
 
     private ContentValues toCompanyValues(Companies company) {
-        return AppServices.getEntityMapper().toContentValues(company, CompaniesDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(company, CompaniesDao.Properties.class);
     }
 
     private ContentValues toProjectValues(CompanyProjects project) {
-        return AppServices.getEntityMapper().toContentValues(project, CompanyProjectsDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(project, CompanyProjectsDao.Properties.class);
     }
 
     private ContentValues toDocumentValues(Documents document) {
-        return AppServices.getEntityMapper().toContentValues(document, DocumentsDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(document, DocumentsDao.Properties.class);
     }
 
     private ContentValues toCategoryValues(DocumentCategories category) {
-        return AppServices.getEntityMapper().toContentValues(category, DocumentCategoriesDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(category, DocumentCategoriesDao.Properties.class);
     }
 
     private ContentValues toDocumentTypeValues(DocumentTypes documentType) {
-        return AppServices.getEntityMapper().toContentValues(documentType, DocumentTypesDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(documentType, DocumentTypesDao.Properties.class);
     }
 
     private ContentValues toEmployeeValues(Employees employees) {
-        return AppServices.getEntityMapper().toContentValues(employees, EmployeesDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(employees, EmployeesDao.Properties.class);
     }
 
     private ContentValues toUserRightsValues(EmployeesUserRights log) {
-        return AppServices.getEntityMapper().toContentValues(log, EmployeesUserRightsDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(log, EmployeesUserRightsDao.Properties.class);
     }
 
     private ContentValues toPhotoValues(Photos photo) {
-        return AppServices.getEntityMapper().toContentValues(photo, PhotosDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(photo, PhotosDao.Properties.class);
     }
 
     private ContentValues toProjectEmployeeValues(ProjectEmployees log) {
-        return AppServices.getEntityMapper().toContentValues(log, ProjectEmployeesDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(log, ProjectEmployeesDao.Properties.class);
     }
 
     private ContentValues toWtoValues(QueueItemsWTO queueitemswto) {
-        return AppServices.getEntityMapper().toContentValues(queueitemswto, QueueItemsWTODao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(queueitemswto, QueueItemsWTODao.Properties.class);
     }
 
     private ContentValues toQueueItemValues(QueueItems queueitems) {
-        return AppServices.getEntityMapper().toContentValues(queueitems, QueueItemsDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(queueitems, QueueItemsDao.Properties.class);
     }
 
     private ContentValues toE12Values(QueueItemsE12 e12) {
-        return AppServices.getEntityMapper().toContentValues(e12, QueueItemsE12Dao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(e12, QueueItemsE12Dao.Properties.class);
     }
 
     private ContentValues toE4Values(QueueItemsE4 e4) {
-        return AppServices.getEntityMapper().toContentValues(e4, QueueItemsE4Dao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(e4, QueueItemsE4Dao.Properties.class);
     }
 
     private ContentValues toE8Values(QueueItemsE8 e8) {
-        return AppServices.getEntityMapper().toContentValues(e8, QueueItemsE8Dao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(e8, QueueItemsE8Dao.Properties.class);
     }
 
     private ContentValues toSepeCodeValues(SepeCodes code) {
-        return AppServices.getEntityMapper().toContentValues(code, SepeCodesDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(code, SepeCodesDao.Properties.class);
     }
 
     private ContentValues toUserValues(Users user) {
-        return AppServices.getEntityMapper().toContentValues(user, UsersDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(user, UsersDao.Properties.class);
     }
 
     // Companies convenience wrappers
@@ -3099,6 +3168,33 @@ public class CloudRepository {
     // ProjectEmployees convenience wrapper
     public ProjectEmployees findProjectEmployee(String key, String caption) {
         return loadProjectEmployee(key, caption, false);
+    }
+
+    /**
+     * Employees of the company whose VAT number is the given one (the provider's tinexists count).
+     */
+    public int countEmployeesWithVat(String companyKey, String vat) {
+        int out = 0;
+        Cursor cur = context.getContentResolver().query(
+                EpsilonCloudDataProvider.buildEmployeeTinExistsUri(companyKey, vat), null, null, null, null);
+        if (cur != null) {
+            if (cur.moveToFirst()) {
+                out = cur.getInt(0);
+            }
+            cur.close();
+        }
+        return out;
+    }
+
+    /**
+     * How many project links of the current user name the employee; an employee still linked to
+     * a project is in use.
+     */
+    public int getEmployeeUsageCount(String employeeCaptionId) {
+        return (int) AppServices.getDaoSession().getProjectEmployeesDao().queryBuilder()
+                .where(ProjectEmployeesDao.Properties.Employeecaptionid.eq(employeeCaptionId),
+                        ProjectEmployeesDao.Properties.Userid.eq(AppServices.getAccountManager().getUserId()))
+                .count();
     }
 
     public void deleteProjectEmployeeById(long itemID) {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.account.AppUtils;
+import com.google.gson.Gson;
 import app.account.Logger;
 import core.AppServices;
 
@@ -38,7 +39,7 @@ public class JobManager {
     private static JobManager instance;
 
     private final Context context;
-    private final c7.e_2 serializer;
+    private final Gson serializer;
 
     /**
      * The context is used for the content resolver and to start the service or activity, and is
@@ -46,7 +47,7 @@ public class JobManager {
      */
     private JobManager(Context context) {
         this.context = context;
-        this.serializer = new c7.e_2();
+        this.serializer = new Gson();
     }
 
     /**
@@ -80,7 +81,7 @@ public class JobManager {
         job.setData(bundle.getString("EMPDATA"));
 
         // update job in cloud data provider
-        context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+        context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
 
         // refresh job data
         refreshJob(jobId);
@@ -169,9 +170,9 @@ public class JobManager {
         // create or update the job
         if (insert) {
             // Sync writes carry silent=1, and local writes in this class do not.
-            context.getContentResolver().insert(EpsilonCloudDataProvider.JOBS_INSERT_URI.buildUpon().appendQueryParameter("silent", "1").build(), toContentValues(job));
+            context.getContentResolver().insert(EpsilonCloudDataProvider.jobsInsertUri.buildUpon().appendQueryParameter("silent", "1").build(), toContentValues(job));
         } else {
-            context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI.buildUpon().appendQueryParameter("silent", "1").build(), toContentValues(job), null, null);
+            context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri.buildUpon().appendQueryParameter("silent", "1").build(), toContentValues(job), null, null);
         }
     }
 
@@ -181,7 +182,7 @@ public class JobManager {
      */
     public long createJob(int kind, String companyId, String branchId, String projectId, String entityId) {
         // fetch the current user
-        Users u = AppServices.getRepository().getUser(AppServices.getAccountManager().getUsername());
+        Users u = AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUsername());
         if (u == null) {
             Logger.info(TAG, "Can't create job! User is empty!");
             return -1;
@@ -219,7 +220,7 @@ public class JobManager {
         }
 
         // insert the job
-        Uri uri = context.getContentResolver().insert(EpsilonCloudDataProvider.JOBS_INSERT_URI, toContentValues(job));
+        Uri uri = context.getContentResolver().insert(EpsilonCloudDataProvider.jobsInsertUri, toContentValues(job));
 
         // return the id of the new job
         return Long.valueOf(uri.getLastPathSegment());
@@ -231,7 +232,7 @@ public class JobManager {
      */
     public boolean deleteJob(long id) {
         // fetch the current user
-        Users u = AppServices.getRepository().getUser(AppServices.getAccountManager().getUsername());
+        Users u = AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUsername());
         if (u == null) {
             Logger.info(TAG, "Can't create job! User is empty!");
             return false;
@@ -242,7 +243,7 @@ public class JobManager {
         if ((job != null) && (job.getSubmissionuserid().equals(u.getUserid()))) {
             job.setSynced(0);
             job.setIsdeleted(1);
-            context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+            context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
 
             deleted = true;
         }
@@ -266,7 +267,7 @@ public class JobManager {
             job.setEnded(now);
             job.setDuration(job.getEnded() - job.getStarted());
 
-            context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+            context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
         }
     }
 
@@ -282,11 +283,11 @@ public class JobManager {
         if (job != null) {
             if (job.getData() == null) {
                 try {
-                    return AppUtils.newInstanceOf(clazz);
+                    return (T) AppUtils.newInstanceOf(clazz);
                 } catch (Exception ignored) {
                 }
             } else {
-                return (T) serializer.i(job.getData(), clazz);
+                return (T) serializer.fromJson(job.getData(), clazz);
             }
         }
 
@@ -297,7 +298,7 @@ public class JobManager {
      * Reads only the first row. Returns null when nothing matches.
      */
     public Jobs getJob(long id) {
-        Cursor cursor = context.getContentResolver().query(EpsilonCloudDataProvider.getJobUri(id), null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(EpsilonCloudDataProvider.buildJobUri(id), null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             Jobs result = AppServices.getDaoSession().getJobsDao().readEntity(cursor, 0);
             cursor.close();
@@ -308,7 +309,7 @@ public class JobManager {
     }
 
     public Jobs getJobBySyncId(String syncId) {
-        Cursor cursor = context.getContentResolver().query(EpsilonCloudDataProvider.getJobBySyncIdUri(syncId), null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(EpsilonCloudDataProvider.buildJobSyncUri(syncId), null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             Jobs result = AppServices.getDaoSession().getJobsDao().readEntity(cursor, 0);
             cursor.close();
@@ -323,7 +324,7 @@ public class JobManager {
      */
     public int countJobs() {
         int nJobs = 0;
-        Cursor cursor = context.getContentResolver().query(EpsilonCloudDataProvider.JOBS_COUNT_URI, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(EpsilonCloudDataProvider.jobsLastRevisionUri, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 nJobs = cursor.getInt(0);
@@ -335,27 +336,27 @@ public class JobManager {
     }
 
     public List<Jobs> getFailedJobs() {
-        return AppServices.getDaoSession().getJobsDao().queryBuilder().i(
-                JobsDao.Properties.Syncid.c(),
-                JobsDao.Properties.Status.a(4),
-                JobsDao.Properties.Docreference.c()
-        ).h();
+        return AppServices.getDaoSession().getJobsDao().queryBuilder().where(
+                JobsDao.Properties.Syncid.isNotNull(),
+                JobsDao.Properties.Status.eq(4),
+                JobsDao.Properties.Docreference.isNotNull()
+        ).list();
     }
 
     public List<Jobs> getFailedJobsDescending() {
-        return AppServices.getDaoSession().getJobsDao().queryBuilder().i(
-                JobsDao.Properties.Syncid.c(),
-                JobsDao.Properties.Status.a(4),
-                JobsDao.Properties.Docreference.d()
-        ).h();
+        return AppServices.getDaoSession().getJobsDao().queryBuilder().where(
+                JobsDao.Properties.Syncid.isNotNull(),
+                JobsDao.Properties.Status.eq(4),
+                JobsDao.Properties.Docreference.isNull()
+        ).list();
     }
 
     public List<Jobs> getUnsyncedJobs() {
-        return AppServices.getDaoSession().getJobsDao().queryBuilder().i(
-                JobsDao.Properties.Synced.a(0),
-                JobsDao.Properties.Syncid.c(),
-                JobsDao.Properties.Status.b(1, 3, 4)
-        ).h();
+        return AppServices.getDaoSession().getJobsDao().queryBuilder().where(
+                JobsDao.Properties.Synced.eq(0),
+                JobsDao.Properties.Syncid.isNotNull(),
+                JobsDao.Properties.Status.in(1, 3, 4)
+        ).list();
     }
 
     /**
@@ -365,12 +366,12 @@ public class JobManager {
     public <T> void setJobData(long id, T data) {
         Jobs job = getJob(id);
         if (job != null) {
-            String serializedData = serializer.r(data);
+            String serializedData = serializer.toJson(data);
             if (!TextUtils.isEmpty(serializedData)) {
                 // set job data
                 job.setData(serializedData);
                 // update job
-                context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+                context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
             }
         }
     }
@@ -383,7 +384,7 @@ public class JobManager {
         if (job != null) {
             updateSearchField(job);
 
-            context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+            context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
         }
     }
 
@@ -403,7 +404,7 @@ public class JobManager {
                 // mass change shift
                 case 2: {
                     MassChangeShiftJob mcj = parseJobData(job, MassChangeShiftJob.class);
-                    Companies company = AppServices.getRepository().getCompany(mcj.companyid);
+                    Companies company = AppServices.getRepository().loadCompanyByCompanyId(mcj.companyid, false);
                     if (company != null) {
                         job.setSearchfield(AppUtils.buildSearchKey(company.getCompanyname(), company.getVat()));
                     } else {
@@ -425,7 +426,7 @@ public class JobManager {
                 // overtime, searched by the company
                 case 4: {
                     OvertimeSubmissionJob ot = parseJobData(job, OvertimeSubmissionJob.class);
-                    Companies company = AppServices.getRepository().getCompany(ot.companyid);
+                    Companies company = AppServices.getRepository().loadCompanyByCompanyId(ot.companyid, false);
                     // Kinds 4 and 6 have no fallback, so the old search field stays when the
                     // company is not found.
                     if (company != null) {
@@ -442,7 +443,7 @@ public class JobManager {
                 // project, searched by the company
                 case 6: {
                     ProjectSubmissionJob pr = parseJobData(job, ProjectSubmissionJob.class);
-                    Companies company = AppServices.getRepository().getCompany(pr.companyid);
+                    Companies company = AppServices.getRepository().loadCompanyByCompanyId(pr.companyid, false);
                     if (company != null) {
                         job.setSearchfield(AppUtils.buildSearchKey(company.getCompanyname(), company.getVat()));
                     }
@@ -465,7 +466,7 @@ public class JobManager {
             }
 
             // update the job
-            context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+            context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
         }
     }
 
@@ -540,7 +541,7 @@ public class JobManager {
         job.setData(bundle.getString("EMPDATA"));
 
         // update job in cloud data provider
-        context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+        context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
 
         // refresh job data
         refreshJob(jobId);
@@ -599,7 +600,7 @@ public class JobManager {
         job.setData(bundle.getString("EMPDATA"));
 
         // update job in cloud data provider
-        context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+        context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
 
         // refresh job data
         refreshJob(jobId);
@@ -629,16 +630,16 @@ public class JobManager {
 
     /* helpers */
     private ContentValues toContentValues(Jobs job) {
-        return AppServices.getHelper().toContentValues(job, JobsDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(job, JobsDao.Properties.class);
     }
 
     public <T> T parseData(String data, Class clazz) {
-        return (T) serializer.i(data, clazz);
+        return (T) serializer.fromJson(data, clazz);
     }
 
     public void updateJob(Jobs job) {
         if (job != null) {
-            context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, toContentValues(job), null, null);
+            context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, toContentValues(job), null, null);
         }
     }
 }

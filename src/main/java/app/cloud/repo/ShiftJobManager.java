@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c7.e_2;
-import c7.f_2;
-import c7.n_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
 import com.ixsavio.base.epsiloncloud.entities.Companies;
@@ -51,14 +51,14 @@ public class ShiftJobManager {
 
     private static ShiftJobManager instance;
     private final Context context;
-    private final e_2 serializer;
-    private final e_2 gson;
+    private final Gson serializer;
+    private final Gson gson;
     private final SimpleDateFormat dateFormat;
 
     private ShiftJobManager(Context context) {
         this.context = context;
-        this.serializer = new e_2();
-        this.gson = new f_2().c().b();
+        this.serializer = new Gson();
+        this.gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         this.dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
     }
 
@@ -83,16 +83,16 @@ public class ShiftJobManager {
             String action;
             String companyID, employeeID;
 
-            n_2 object = serializer.i(shiftJson, n_2.class);
+            JsonObject object = serializer.fromJson(shiftJson, JsonObject.class);
 
-            companyID = object.x("COMPANYID").k();
+            companyID = object.get("COMPANYID").getAsString();
 
-            Companies company = AppServices.getRepository().getCompany(companyID);
+            Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyID, false);
 
             // 7: ημερήσια, 8: εβδομαδιαία αλλαγή ωραρίου
-            int shiftType = object.x("SHIFTPERIODTYPE").d() == 0 ? 7 : 8;
+            int shiftType = object.get("SHIFTPERIODTYPE").getAsInt() == 0 ? 7 : 8;
 
-            employeeID = object.x("EMPLOYEES").k();
+            employeeID = object.get("EMPLOYEES").getAsString();
 
             // Any SHIFTPERIODTYPE other than 0 counts as weekly, so the action and every later
             // branch follow the 7/8 split.
@@ -100,18 +100,18 @@ public class ShiftJobManager {
 
             // The job row is created first because saveJobData needs its id, and the service gets
             // the same id as JOBID.
-            long jobID = createJob(shiftType, companyID, object.x("COMPANYBRANCHID").k(), employeeID);
+            long jobID = createJob(shiftType, companyID, object.get("COMPANYBRANCHID").getAsString(), employeeID);
 
-            WorkType workType = toWorkType(object.x("SHIFTTYPE").d());
+            WorkType workType = toWorkType(object.get("SHIFTTYPE").getAsInt());
 
-            ChangeWTOShiftJob wtoShiftJob = serializer.i(object.x("EMPDATA").k(), ChangeWTOShiftJob.class);
+            ChangeWTOShiftJob wtoShiftJob = serializer.fromJson(object.get("EMPDATA").getAsString(), ChangeWTOShiftJob.class);
 
-            List<Integer> workDays = getSelectedWeekdays(parseBooleanArray(object.x("WORKDAYS").k()));
-            String startDate = object.x("STARTDATE").k();
+            List<Integer> workDays = getSelectedWeekdays(parseBooleanArray(object.get("WORKDAYS").getAsString()));
+            String startDate = object.get("STARTDATE").getAsString();
             // An end date equal to the no-end-date text becomes "". The text is compared with the
             // resource in the current locale.
-            String endDate = (object.x("ENDDATE").k().equals(context.getString(ResourceIdsPrimary.no_end_date)))
-                    ? "" : object.x("ENDDATE").k();
+            String endDate = (object.get("ENDDATE").getAsString().equals(context.getString(ResourceIdsPrimary.no_end_date)))
+                    ? "" : object.get("ENDDATE").getAsString();
 
             // Only the weekly path writes enddate on the job. Daily jobs keep whatever came in
             // with EMPDATA.
@@ -119,13 +119,13 @@ public class ShiftJobManager {
                 wtoShiftJob.enddate = endDate;
             }
 
-            List<Date> dateRange = AppUtils.getDatesInRange(startDate, endDate);
+            List<Date> dateRange = AppUtils.getDatesBetween(startDate, endDate);
 
             String branchCode = wtoShiftJob.branch;
 
-            String startTime = object.x("STARTTIME").k();
-            String endTime = object.x("ENDTIME").k();
-            String notes = object.x("NOTES").k();
+            String startTime = object.get("STARTTIME").getAsString();
+            String endTime = object.get("ENDTIME").getAsString();
+            String notes = object.get("NOTES").getAsString();
 
             // Daily: one model per employee for each date that falls on a selected weekday.
             if (shiftType == 7) {
@@ -140,14 +140,14 @@ public class ShiftJobManager {
                 ErganiWebService.WTODailyModel data = new ErganiWebService.WTODailyModel();
                 data.wtos = wtos;
 
-                wtoShiftJob.shiftparams = gson.s(data, ErganiWebService.WTODailyModel.class);
+                wtoShiftJob.shiftparams = gson.toJson(data, ErganiWebService.WTODailyModel.class);
 
             } else {
                 // WORKDAYS is read again as the raw flags because the weekly builder needs the
                 // rest days too, not only the selected ones.
                 List<ErganiWebService.ErgazomenoiWeekWTO> weekWTOS =
                         buildWeeklyModelsFromJobEmployees(Arrays.asList(wtoShiftJob.employees),
-                                parseBooleanArray(object.x("WORKDAYS").k()), startDate, endDate,
+                                parseBooleanArray(object.get("WORKDAYS").getAsString()), startDate, endDate,
                                 startTime, endTime, workType);
 
                 ErganiWebService.WTOSWeek week = buildWeeklyWtos(branchCode, weekWTOS,
@@ -156,7 +156,7 @@ public class ShiftJobManager {
                 ErganiWebService.WTOWeekModel data = new ErganiWebService.WTOWeekModel();
                 data.wtos = week;
 
-                wtoShiftJob.shiftparams = gson.s(data, ErganiWebService.WTOWeekModel.class);
+                wtoShiftJob.shiftparams = gson.toJson(data, ErganiWebService.WTOWeekModel.class);
             }
 
             // shifttype and shiftparams must be set before saveJobData, which stores the object as
@@ -167,15 +167,15 @@ public class ShiftJobManager {
 
             extras.putString("COMPANYID", companyID);
             extras.putString("COMPANYNAME", company.getCompanyname());
-            extras.putString("EMPLOYEES", object.x("EMPLOYEES").k());
+            extras.putString("EMPLOYEES", object.get("EMPLOYEES").getAsString());
             extras.putLong("JOBID", jobID);
-            extras.putInt("SHIFTPERIODTYPE", object.x("SHIFTPERIODTYPE").d());
+            extras.putInt("SHIFTPERIODTYPE", object.get("SHIFTPERIODTYPE").getAsInt());
 
             extras.putString("USERNAME", company.getErganhusername());
             extras.putString("PASSWORD", company.getErganhpassword());
             // Captions are ";"-separated, e.g. "12;40" becomes ["12", "40"]. An empty value gives
             // an empty array.
-            extras.putStringArray("EMPLOYEECAPTIONIDS", TextUtils.split(object.x("EMPLOYEECAPTIONIDS").k(), ";"));
+            extras.putStringArray("EMPLOYEECAPTIONIDS", TextUtils.split(object.get("EMPLOYEECAPTIONIDS").getAsString(), ";"));
 
             Intent service = new Intent(this.context, ErganhService.class);
             service.setAction(action);
@@ -238,9 +238,9 @@ public class ShiftJobManager {
             wtoShiftJob.enddate = endDate;
         }
 
-        List<Date> dateRange = AppUtils.getDatesInRange(startDate, endDate);
+        List<Date> dateRange = AppUtils.getDatesBetween(startDate, endDate);
 
-        Employees employee = AppServices.getRepository().getEmployee(data.getString("COMPANYID"),
+        Employees employee = AppServices.getRepository().findEmployeeByKeys(data.getString("COMPANYID"),
                 data.getString("COMPANYBRANCHID"), employeeID);
 
         // This path always carries exactly one employee.
@@ -274,7 +274,7 @@ public class ShiftJobManager {
             ErganiWebService.WTODailyModel wtoDailyModel = new ErganiWebService.WTODailyModel();
             wtoDailyModel.wtos = wtos;
 
-            wtoShiftJob.shiftparams = gson.s(wtoDailyModel, ErganiWebService.WTODailyModel.class);
+            wtoShiftJob.shiftparams = gson.toJson(wtoDailyModel, ErganiWebService.WTODailyModel.class);
 
         } else {
             List<ErganiWebService.ErgazomenoiWeekWTO> weekWTOS =
@@ -288,7 +288,7 @@ public class ShiftJobManager {
             ErganiWebService.WTOWeekModel wtoWeekModel = new ErganiWebService.WTOWeekModel();
             wtoWeekModel.wtos = week;
 
-            wtoShiftJob.shiftparams = gson.s(wtoWeekModel, ErganiWebService.WTOWeekModel.class);
+            wtoShiftJob.shiftparams = gson.toJson(wtoWeekModel, ErganiWebService.WTOWeekModel.class);
         }
 
         saveJobData(jobID, wtoShiftJob);
@@ -712,7 +712,7 @@ public class ShiftJobManager {
      * -1; finishJob later sets 1 or 4, and cancelJob sets 0. kind holds the shift type, 7 or 8.
      */
     private long createJob(int jobType, String companyID, String branchID, String referenceID) {
-        Users user = AppServices.getRepository().getUser(AppServices.getAccountManager().getUserId());
+        Users user = AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUsername());
 
         if (user == null) {
             Logger.i(TAG, "Can't create job! User is empty!");
@@ -746,7 +746,7 @@ public class ShiftJobManager {
             job.setEntityid(referenceID);
         }
 
-        Uri uri = this.context.getContentResolver().insert(EpsilonCloudDataProvider.JOBS_URI, this.toContentValues(job));
+        Uri uri = this.context.getContentResolver().insert(EpsilonCloudDataProvider.jobsInsertUri, this.toContentValues(job));
 
         // The id is taken from the last path segment of the inserted row's URI.
         return Long.parseLong(uri.getLastPathSegment());
@@ -766,7 +766,7 @@ public class ShiftJobManager {
             }
             job.setEnded(ended);
             job.setDuration(job.getEnded() - job.getStarted());
-            this.context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, this.toContentValues(job), null, null);
+            this.context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, this.toContentValues(job), null, null);
         }
     }
 
@@ -775,7 +775,7 @@ public class ShiftJobManager {
      * row.
      */
     public Jobs getJob(long jobID) {
-        Cursor cursor = this.context.getContentResolver().query(EpsilonCloudDataProvider.getJobUri(jobID)
+        Cursor cursor = this.context.getContentResolver().query(EpsilonCloudDataProvider.buildJobUri(jobID)
                 , null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             Jobs job = AppServices.getDaoSession().getJobsDao().readEntity(cursor, 0);
@@ -802,12 +802,12 @@ public class ShiftJobManager {
         if (job != null) {
             if (job.getData() == null) {
                 try {
-                    return (T) AppUtils.newInstance(type);
+                    return (T) AppUtils.newInstanceOf(type);
                 } catch (Exception e) {
                     return null;
                 }
             } else {
-                return (T) serializer.i(job.getData(), type);
+                return (T) serializer.fromJson(job.getData(), type);
             }
         }
         return null;
@@ -820,10 +820,10 @@ public class ShiftJobManager {
     public <T> void saveJobData(long jobID, T data) {
         Jobs job = this.getJob(jobID);
         if (job != null) {
-            String json = this.serializer.r(data);
+            String json = this.serializer.toJson(data);
             if (!TextUtils.isEmpty(json)) {
                 job.setData(json);
-                this.context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, this.toContentValues(job), null, null);
+                this.context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, this.toContentValues(job), null, null);
             }
         }
     }
@@ -838,12 +838,12 @@ public class ShiftJobManager {
             if (!TextUtils.isEmpty(message)) {
                 job.setMessage(message);
             }
-            this.context.getContentResolver().update(EpsilonCloudDataProvider.JOBS_UPDATE_URI, this.toContentValues(job), null, null);
+            this.context.getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri, this.toContentValues(job), null, null);
         }
     }
 
     private ContentValues toContentValues(Jobs job) {
-        return AppServices.getEntityMapper().toContentValues(job, JobsDao.Properties.class);
+        return AppServices.getDialogUtils().toContentValues(job, JobsDao.Properties.class);
     }
 
     /**
@@ -891,14 +891,14 @@ public class ShiftJobManager {
      * at the assignment.
      */
     public <T> T fromJson(String serialized, Class type) {
-        return (T) this.serializer.i(serialized, type);
+        return (T) this.serializer.fromJson(serialized, type);
     }
 
     /**
      * Same as fromJson, but read with the gson instance.
      */
     public <T> T fromJsonWithGson(String serialized, Class type) {
-        return (T) this.gson.i(serialized, type);
+        return (T) this.gson.fromJson(serialized, type);
     }
 
 }

@@ -41,11 +41,11 @@ public class MigrateCompanyProjectsV19ToV20 extends AbstractMigration {
 
         // Session handling matches the other steps: clear the session if authenticated, otherwise
         // show the welcome screen.
-        if ( AppServices.getAccountManager().isAuthenticated() ) {
-            AppServices.getAccountManager().clear();
+        if ( AppServices.getAccountManager().isLoggedIn() ) {
+            AppServices.getAccountManager().logout();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getNavigator().navigateToWelcome();
+            AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         }
 
         return getToVersion();
@@ -53,15 +53,15 @@ public class MigrateCompanyProjectsV19ToV20 extends AbstractMigration {
 
     @Override
     public Migration getNextMigration() {
-        return new MigrateV18ToV19();
+        return new MigrateV19ToV20();
     }
 
     @Override
     public int getStartVersion() {
-        return 19;
+        return 20;
     }
 
     public int getToVersion() {
-        return 20;
+        return 21;
     }
 }

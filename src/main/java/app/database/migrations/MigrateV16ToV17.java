@@ -53,11 +53,11 @@ public class MigrateV16ToV17 extends AbstractMigration {
 
         // After the rebuild, an authenticated session is cleared and welcome_screen_active is set
         // to 0. Otherwise the app navigates to the welcome screen.
-        if ( AppServices.getAccountManager().isAuthenticated() ) {
-            AppServices.getAccountManager().clear();
+        if ( AppServices.getAccountManager().isLoggedIn() ) {
+            AppServices.getAccountManager().logout();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getNavigator().navigateToWelcome();
+            AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         }
 
         return getToVersion();

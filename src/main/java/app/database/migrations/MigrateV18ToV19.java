@@ -94,11 +94,11 @@ public class MigrateV18ToV19 extends AbstractMigration {
 
         // An authenticated session is cleared and the welcome flag reset. Otherwise the app goes
         // to the welcome screen.
-        if ( AppServices.getAccountManager().isAuthenticated() ) {
-            AppServices.getAccountManager().clear();
+        if ( AppServices.getAccountManager().isLoggedIn() ) {
+            AppServices.getAccountManager().logout();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getNavigator().navigateToWelcome();
+            AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         }
 
         return getToVersion();

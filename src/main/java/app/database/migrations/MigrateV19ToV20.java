@@ -52,11 +52,11 @@ public class MigrateV19ToV20 extends AbstractMigration {
             Logger.debug("MigrateV19ToV20",e.getMessage());
         }
 
-        if ( AppServices.getAccountManager().isAuthenticated() ) {
-            AppServices.getAccountManager().clear();
+        if ( AppServices.getAccountManager().isLoggedIn() ) {
+            AppServices.getAccountManager().logout();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getNavigator().navigateToWelcome();
+            AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         }
 
         return getToVersion();

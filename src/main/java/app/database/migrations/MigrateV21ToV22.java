@@ -57,7 +57,7 @@ public class MigrateV21ToV22 extends AbstractMigration {
             AppServices.getAccountManager().logout();
             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getSyncService().syncNow();
+            AppServices.getAccountHelper().requestExpeditedSync();
         }
 
         return getToVersion();

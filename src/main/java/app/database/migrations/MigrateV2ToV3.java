@@ -26,7 +26,7 @@ public class MigrateV2ToV3 extends AbstractMigration {
             Logger.error("MigrateV2ToV3", e.getMessage());
         }
 
-        AppServices.getSyncService().syncNow();
+        AppServices.getAccountHelper().requestExpeditedSync();
 
         return getToVersion();
     }

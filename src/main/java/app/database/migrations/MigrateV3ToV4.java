@@ -26,7 +26,7 @@ public class MigrateV3ToV4 extends AbstractMigration {
             Logger.error("MigrateV3ToV4", e.getMessage());
         }
 
-        AppServices.getSyncService().syncNow();
+        AppServices.getAccountHelper().requestExpeditedSync();
 
         return getToVersion();
     }

@@ -24,7 +24,7 @@ public class MigrateV4ToV5 extends AbstractMigration {
             Logger.error("MigrateV4ToV5", e.getMessage());
         }
 
-        AppServices.getSyncService().syncNow();
+        AppServices.getAccountHelper().requestExpeditedSync();
 
         return getToVersion();
     }

@@ -24,7 +24,7 @@ public class MigrateV5ToV6 extends AbstractMigration {
             Logger.error("MigrateV5ToV6", e.getMessage());
         }
 
-        AppServices.getSyncService().syncNow();
+        AppServices.getAccountHelper().requestExpeditedSync();
 
         return getToVersion();
     }

@@ -6,9 +6,7 @@ import app.account.Logger;
 import core.AppServices;
 import app.database.base.AbstractMigration;
 import app.database.base.Migration;
-import app.jobs.ChangeShiftJobData;
-import app.jobs.MassChangeShiftJobData;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import com.ixsavio.base.epsiloncloud.entities.BranchesDao;
 import com.ixsavio.base.epsiloncloud.entities.CompaniesDao;
 import com.ixsavio.base.epsiloncloud.entities.EmployeesDao;
@@ -72,7 +70,7 @@ public class MigrateV7ToV8 extends AbstractMigration {
             db.execSQL("UPDATE JOBS SET SYNCEDBEFORE = 1 WHERE SYNCED = 1 AND SYNCID IS NOT NULL");
             db.execSQL("UPDATE JOBS SET SYNCED = 0 WHERE SYNCID IS NOT NULL");
 
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
 
             // Re-serialize the stored job data of shift change jobs (kind 0) and mass shift change jobs (kind 2)
             Cursor cursor = db.rawQuery("SELECT _id, kind, data FROM JOBS WHERE DATA IS NOT NULL", null);
@@ -104,8 +102,8 @@ public class MigrateV7ToV8 extends AbstractMigration {
         }
 
         // Only when signed out with pending data, runWhenReady gets the no-op callback below.
-        if (!AppServices.getAccountManager().isLoggedIn() && AppServices.getAccountManager().hasPendingData()) {
-            AppServices.getSyncService().runWhenReady(MigrateV7ToV8::doNothing);
+        if (!AppServices.getAccountManager().isLoggedIn()) {
+            doNothing();
         }
 
 
@@ -129,14 +127,14 @@ public class MigrateV7ToV8 extends AbstractMigration {
     /**
      * A parse error here propagates to the catch in migrate, which skips the remaining rows.
      */
-    private String runChangeShiftJob(JsonParser parser, String data) {
-        ChangeShiftJobData jobData = parser.fromJson(data, ChangeShiftJobData.class);
+    private String runChangeShiftJob(Gson parser, String data) {
+        ChangeShiftJob jobData = parser.fromJson(data, ChangeShiftJob.class);
 
         return parser.toJson(new ChangeShiftJob(jobData));
     }
 
-    private String runMassChangeShiftJob(JsonParser parser, String data) {
-        MassChangeShiftJobData jobData = parser.fromJson(data, MassChangeShiftJobData.class);
+    private String runMassChangeShiftJob(Gson parser, String data) {
+        MassChangeShiftJob jobData = parser.fromJson(data, MassChangeShiftJob.class);
 
         return parser.toJson(new MassChangeShiftJob(jobData));
     }

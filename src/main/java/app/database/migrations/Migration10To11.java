@@ -113,7 +113,7 @@ public class Migration10To11 extends AbstractMigration {
                     }
                 }
                 // Only reached if the whole copy finished without throwing.
-                AppServices.getRecordCache().clear("HasRecords:QUEUE_ITEMS_0");
+                AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_0");
             } finally {
                 // Runs even when the copy throws, so QUEUE_ITEMS_OLD never outlives this step.
                 db.execSQL("DROP TABLE QUEUE_ITEMS_OLD;");

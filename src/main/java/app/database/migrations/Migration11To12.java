@@ -25,12 +25,12 @@ public class Migration11To12 extends AbstractMigration {
 
         // Runs even if the rebuild failed. An active session is ended and the welcome flag set to
         // 0; otherwise stored data is reset.
-        if (AppServices.getAccountManager().isActive()) {
-            AppServices.getAccountManager().end();
+        if (AppServices.getAccountManager().isLoggedIn()) {
+            AppServices.getAccountManager().logout();
             final SharedPreferences preferences = AppServices.getPreferences();
             preferences.edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getRepository().resetData();
+            AppServices.getRepository().clearCompanies();
         }
         return getEndVersion();
     }

@@ -50,12 +50,12 @@ public class Migration15To16 extends AbstractMigration {
 
         // Runs even if the cleanup failed. It ends an active session and sets the welcome flag to
         // 0, or else resets stored data.
-        if (AppServices.getAccountManager().isActive()) {
-            AppServices.getAccountManager().end();
+        if (AppServices.getAccountManager().isLoggedIn()) {
+            AppServices.getAccountManager().logout();
             final SharedPreferences preferences = AppServices.getPreferences();
             preferences.edit().putInt("welcome_screen_active", 0).apply();
         } else {
-            AppServices.getRepository().resetData();
+            AppServices.getRepository().clearCompanies();
         }
         return getEndVersion();
     }

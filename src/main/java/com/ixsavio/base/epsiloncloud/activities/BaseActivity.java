@@ -99,10 +99,10 @@ public abstract class BaseActivity extends HandlerActivity {
 		if (!AppServices.getAccountManager().isLoggedIn()) {
 			intent = new Intent(this, LoginActivity.class);
 		}
-		else if (!AppServices.getAccountManager().isSetupComplete() && (!AppServices.getAccountManager().hasSession() || !AppServices.getAccountManager().hasRole(AppServices.getCurrentRole()) || !AppServices.getPreferences().getBoolean("HAS_READ_ROLES", false))) {
+		else if (!AppServices.getAccountManager().isDemoMode() && (!AppServices.getAccountHelper().hasRoles() || !AppServices.getAccountHelper().hasAnyRole(AppServices.getRoles()) || !AppServices.getPreferences().getBoolean("HAS_READ_ROLES", false))) {
 			intent = new Intent(this, RolesActivity.class);
 		}
-		else if (!lockPassed && AppServices.getAccountManager().isLockRequired() && (!hasIntentIdExtra() || System.currentTimeMillis() - millis > 300000L)) {
+		else if (!lockPassed && AppServices.getAccountHelper().hasPin() && (!hasIntentIdExtra() || System.currentTimeMillis() - millis > 300000L)) {
 			intent = new Intent(this, LockScreenActivity.class);
 		}
 
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends HandlerActivity {
 				finishAffinity();
 				return;
 			}
-			if ((AppServices.getAccountManager().hasRole(AppServices.getCurrentRole()) || AppServices.getAccountManager().isSetupComplete())) {
+			if ((AppServices.getAccountHelper().hasAnyRole(AppServices.getRoles()) || AppServices.getAccountManager().isDemoMode())) {
 				final Encryptor encryptor = new Encryptor();
 				final String encrypted = data.getExtras().getString("LOCK_SESSION", null);
 				// An empty or absent LOCK_SESSION skips unlocking and falls through to relaunch.
@@ -208,11 +208,11 @@ public abstract class BaseActivity extends HandlerActivity {
 		MaterialSearchView searchView = (MaterialSearchView)findViewById(searchViewId);
 		// Back closes an open drawer first, then an open search view, and only then leaves the
 		// screen.
-		if (drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
-			drawerLayout.d(GravityCompat.START);
+		if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+			drawerLayout.closeDrawer(GravityCompat.START);
 		}
-		else if (searchView != null && searchView.s()) {
-			searchView.m();
+		else if (searchView != null && searchView.isSearchOpen()) {
+			searchView.closeSearch();
 		}
 		else {
 			super.onBackPressed();
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends HandlerActivity {
 			intentFilter.addAction("com.ixsavio.base.epsiloncloud.action.FINISH_SYNC");
 			intentFilter.addAction("com.ixsavio.base.epsiloncloud.action.FINISH_FORCE_SYNC");
 			// The receiver is not exported, so only broadcasts from within the app reach it.
-			ContextCompat.registerReceiver(this, syncReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(syncReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(syncReceiver, intentFilter);
 			// Clearing relaunching here lets the next onPause write a fresh lock stamp.
 			relaunching = false;
 			long millis = AppServices.getPreferences().getLong("locksession", System.currentTimeMillis());
@@ -330,13 +330,13 @@ public abstract class BaseActivity extends HandlerActivity {
 
 	private MaterialSearchView.OnQueryTextListener searchQueryListener = new MaterialSearchView.OnQueryTextListener() {
 		@Override
-		public boolean b(String query) {
+		public boolean onQueryTextSubmit(String query) {
 			AppServices.post(new ActivityEvent(3, getScreenName(), query));
 			return true;
 		}
 
 		@Override
-		public boolean c(String text) {
+		public boolean onQueryTextChange(String text) {
 			AppServices.post(new ActivityEvent(3, getScreenName(), text));
 			return true;
 		}
@@ -344,12 +344,12 @@ public abstract class BaseActivity extends HandlerActivity {
 
 	private MaterialSearchView.SearchViewListener searchViewListener  = new MaterialSearchView.SearchViewListener() {
 		@Override
-		public void a() {
+		public void onSearchViewShown() {
 			AppServices.post(new ActivityEvent(4, getScreenName()));
 		}
 
 		@Override
-		public void b() {
+		public void onSearchViewClosed() {
 			AppServices.post(new ActivityEvent(5, getScreenName()));
 		}
 	};
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends HandlerActivity {
 			DrawerLayout drawer = (DrawerLayout) findViewById(drawerViewId);
 
 			if (drawer != null) {
-				drawer.d(GravityCompat.START);
+				drawer.closeDrawer(GravityCompat.START);
 			}
 
 			return true;
@@ -407,12 +407,12 @@ public abstract class BaseActivity extends HandlerActivity {
 
 	private void runStartupChecks() {
 		// The consent checks apply only while logged in with setup incomplete.
-		if ((AppServices.getAccountManager().isLoggedIn() && !AppServices.getAccountManager().isSetupComplete())) {
+		if ((AppServices.getAccountManager().isLoggedIn() && !AppServices.getAccountManager().isDemoMode())) {
 			// Root consent is asked at most once per install. On a device that is not rooted, it
 			// is recorded as accepted without a prompt.
 			if (!AppServices.getPreferences().getBoolean("HAS_ACCEPTED_GDPR_ROOT", false)) {
 				if (RootChecker.isRooted()) {
-					AppServices.getDialogUtils().showConfirmDialog(BaseActivity.this,
+					AppServices.getDialogUtils().showCallableConfirmDialog(BaseActivity.this,
 							getString(ResourceIdsPrimary.rootGdprTitle),
 							getString(ResourceIdsPrimary.rootGdprMessage),
 							getString(ResourceIdsPrimary.dialogAccept),
@@ -428,7 +428,7 @@ public abstract class BaseActivity extends HandlerActivity {
 							}, new Callable<Boolean>() {
 								@Override
 								public Boolean call() throws Exception {
-									AppServices.getDialogUtils().closeApplication(BaseActivity.this);
+									AppServices.getDialogUtils().confirmExit(BaseActivity.this);
 									return false;
 								}
 							}, null, true, true);
@@ -446,7 +446,7 @@ public abstract class BaseActivity extends HandlerActivity {
 			final String userId = AppServices.getAccountManager().getUserId();
 			// GDPR consent is stored per user, so a different account is asked again.
 			if (!TextUtils.isEmpty(userId) && !AppServices.getUserPreferences(userId).getBoolean("HAS_ACCEPTED_GDPR", false)) {
-				AppServices.getDialogUtils().showConfirmDialog(BaseActivity.this,
+				AppServices.getDialogUtils().showCallableConfirmDialog(BaseActivity.this,
 						getString(ResourceIdsPrimary.gdprTitle),
 						getString(ResourceIdsPrimary.gdprMessage),
 						getString(ResourceIdsPrimary.dialogAccept),
@@ -457,7 +457,7 @@ public abstract class BaseActivity extends HandlerActivity {
 								dialogShown = false;
 								AppServices.getUserPreferences(userId).edit().putBoolean("HAS_ACCEPTED_GDPR", true).apply();
 								runStartupChecks();
-								AppServices.getAccountManager().refreshSession();
+								AppServices.getAccountHelper().syncUsers();
 								return true;
 							}
 						}, new Callable<Boolean>() {
@@ -472,7 +472,7 @@ public abstract class BaseActivity extends HandlerActivity {
 			}
 		}
 		// The session dialog only appears when no lock is required.
-		if (!AppServices.getAccountManager().isLockRequired()) {
+		if (!AppServices.getAccountHelper().hasPin()) {
 			showSessionDialog();
 		}
 		if (dialogShown) {
@@ -480,24 +480,24 @@ public abstract class BaseActivity extends HandlerActivity {
 		}
 		dialogShown = true;
 		// These cached "HasRecords" answers are recomputed on each screen start.
-		AppServices.getRecordCache().reset("HasRecords:JOBS");
-		AppServices.getRecordCache().reset("HasRecords:EMPLOYEES");
-		AppServices.getRecordCache().reset("HasRecords:COMPANIES");
-		AppServices.getRecordCache().reset("HasRecords:QUEUE_ITEMS");
-		AppServices.getRecordCache().reset("HasRecords:QUEUE_ITEMS_0");
-		AppServices.getRecordCache().reset("HasRecords:QUEUE_ITEMS_1");
-		AppServices.getRecordCache().reset("HasRecords:QUEUE_ITEMS_2");
-		AppServices.getRecordCache().reset("HasRecords:BRANCHES");
-		AppServices.getRecordCache().reset("HasRecords:PHOTOS_0");
-		AppServices.getRecordCache().reset("HasRecords:PHOTOS_1");
+		AppServices.getRecordCache().remove("HasRecords:JOBS");
+		AppServices.getRecordCache().remove("HasRecords:EMPLOYEES");
+		AppServices.getRecordCache().remove("HasRecords:COMPANIES");
+		AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS");
+		AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_0");
+		AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_1");
+		AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS_2");
+		AppServices.getRecordCache().remove("HasRecords:BRANCHES");
+		AppServices.getRecordCache().remove("HasRecords:PHOTOS_0");
+		AppServices.getRecordCache().remove("HasRecords:PHOTOS_1");
 		AppServices.register(this);
 		// A refresh is scheduled only when none is pending, so repeated starts do not queue
 		// duplicates.
-		if (!AppServices.getAccountManager().isSetupComplete() && AppServices.getAccountManager().isLoggedIn() && AppServices.getAccountManager().getPendingTask() == null) {
-			AppServices.getAccountManager().scheduleTask(new Runnable() {
+		if (!AppServices.getAccountManager().isDemoMode() && AppServices.getAccountManager().isLoggedIn() && AppServices.getAccountHelper().getFcmToken() == null) {
+			AppServices.getAccountHelper().refreshFcmToken(new Runnable() {
 				@Override
 				public void run() {
-					AppServices.getAccountManager().refreshSession();
+					AppServices.getAccountHelper().syncUsers();
 				}
 			});
 		}
@@ -508,14 +508,14 @@ public abstract class BaseActivity extends HandlerActivity {
 		if (navigationView != null) {
 			navigationView.setNavigationItemSelectedListener(navigationItemListener);
 		}
-		if (hasIntentIdExtra() && W() != null) {
-			W().v(true);
+		if (hasIntentIdExtra() && getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		AppServices.post(new ActivityEvent(1, getScreenName()));
 	}
 
 	private void showSessionDialog() {
-		if (AppServices.getAccountManager().isLockRequired()) {
+		if (AppServices.getAccountHelper().hasPin()) {
 			return;
 		}
 		// The fragment tag prevents a second dialog when the checks run again, for example after
@@ -679,7 +679,8 @@ public abstract class BaseActivity extends HandlerActivity {
 	protected void showSyncFailedMessage() {
 		Toast.makeText(BaseActivity.this, ResourceIdsPrimary.syncFailed, Toast.LENGTH_LONG).show();
 		if (FeatureGate.getInstance().shouldPrompt()) {
-			AppServices.getDialogUtils().showActionDialog(BaseActivity.this, getResources().getString(ResourceIdsPrimary.syncFailedPrompt), new Runnable() {
+			AppServices.getDialogUtils().showMessageDialog(BaseActivity.this,
+ getResources().getString(ResourceIdsPrimary.syncFailedPrompt), new Runnable() {
 				@Override
 				public void run() {
 					FeatureGate.getInstance().prompt(BaseActivity.this);
@@ -701,7 +702,7 @@ public abstract class BaseActivity extends HandlerActivity {
 		if (!TextUtils.isEmpty(tag)) {
 			AppServices.post(new CursorLoaderEvent(1, tag));
 		}
-		N().f(loaderId, args, new LoaderManager.LoaderCallbacks<Cursor>() {
+		LoaderManager.getInstance(this).initLoader(loaderId, args, new LoaderManager.LoaderCallbacks<Cursor>() {
 			@Override
 			public Loader<Cursor> onCreateLoader(int requestId, Bundle args) {
 				if (!TextUtils.isEmpty(tag)) {
@@ -744,7 +745,8 @@ public abstract class BaseActivity extends HandlerActivity {
 		if (!TextUtils.isEmpty(tag)) {
 			AppServices.post(new CursorLoaderEvent(1, tag));
 		}
-		N().d(loaderId, args, new LoaderManager.LoaderCallbacks<Cursor>() {
+		LoaderManager.getInstance(this).restartLoader(loaderId, args,
+ new LoaderManager.LoaderCallbacks<Cursor>() {
 			@Override
 			public Loader<Cursor> onCreateLoader(int requestId, Bundle args) {
 				if (!TextUtils.isEmpty(tag)) {

@@ -136,10 +136,10 @@ public class BranchesActivity
         switch( activityEvent.getType() )
         {
             case 3:
-                initLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.getBranchesUri(companyId, (String) activityEvent.getArgs()[0], false, 1), BranchesDao.Properties.Branchcode.e, branchColumns);
+                initLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.buildBranchSearchUri(companyId, (String) activityEvent.getArgs()[0], false, 1), BranchesDao.Properties.Branchcode.columnName, branchColumns);
                 break;
             case 5:
-                restartLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.getBranchesUri(companyId, null, false, 1), BranchesDao.Properties.Branchcode.e, branchColumns);
+                restartLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.buildBranchSearchUri(companyId, null, false, 1), BranchesDao.Properties.Branchcode.columnName, branchColumns);
                 break;
         }
     }
@@ -195,7 +195,7 @@ public class BranchesActivity
 
         // The returned id is stored and passed back on the next broadcast. For an unlisted action
         // the message stays null and the duration stays indefinite.
-        pendingSnackbarId = AppServices.getDialogUtils().showSyncSnackbar(snackbar, findViewById(ViewIds.snackbarAnchor), duration, pendingSnackbarId, message);
+        pendingSnackbarId = AppServices.getDialogUtils().updateSnackbarMessage(snackbar, findViewById(ViewIds.snackbarAnchor), duration, pendingSnackbarId, message);
     }
 
     @Override
@@ -203,9 +203,9 @@ public class BranchesActivity
         if( recyclerViewEvent.getType() == 1 )
         {
             // Only clicks coming from branch rows are handled.
-            if( Objects.equals(recyclerViewEvent.getActionType(), BranchViewHolder.ACTION_TYPE))
+            if( Objects.equals(recyclerViewEvent.getTag(), BranchViewHolder.ACTION_TYPE))
             {
-                getSearchView().m();
+                getSearchView().closeSearch();
                 // keys: 0 tax, 1 employees, 2 log, 3 other product
                 SparseArray<String> ids = new SparseArray<>();
                 // Both lists are split on commas and paired by position, so gids[i] is the key for
@@ -276,9 +276,9 @@ public class BranchesActivity
         super.onPause();
         if( snackbar != null )
         {
-            if( snackbar.E() )
+            if( snackbar.isShown() )
             {
-                snackbar.q();
+                snackbar.dismiss();
                 // The stored id is cleared along with the pause handling, so the next broadcast
                 // starts without one.
                 pendingSnackbarId = null;
@@ -302,7 +302,7 @@ public class BranchesActivity
 
         // A missing extra reads as -1. If no company matches, the screen closes and nothing below
         // runs, so companyId and the adapter stay unset.
-        Companies company = AppServices.getRepository().findCompany(getIntent().getLongExtra("INTENT_ID", -1L), false);
+        Companies company = AppServices.getRepository().loadCompanyById(getIntent().getLongExtra("INTENT_ID", -1L), false);
         if( company == null )
         {
             finish();
@@ -322,18 +322,18 @@ public class BranchesActivity
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(callback);
         mItemTouchHelper.attachToRecyclerView(branchesList);
 
-        if( W() != null )
+        if( getSupportActionBar() != null )
         {
-            W().w(true);
-            W().t(LayoutRes.actionBarTitleLayout);
-            EpsTextView titleView = (EpsTextView) W().j().findViewById(ViewIds.actionBarTitle);
-            EpsTextView subtitleView = (EpsTextView) W().j().findViewById(ViewIds.actionBarSubtitle);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(LayoutRes.actionBarTitleLayout);
+            EpsTextView titleView = (EpsTextView) getSupportActionBar().getCustomView().findViewById(ViewIds.actionBarTitle);
+            EpsTextView subtitleView = (EpsTextView) getSupportActionBar().getCustomView().findViewById(ViewIds.actionBarSubtitle);
             titleView.setText(company.getCompanyname());
             subtitleView.setText(company.getVat());
         }
         // The first load has no filter; search events later replace it with a filtered or
         // unfiltered query.
-        restartLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.getBranchesUri(company.getCompanyid(), null, false, 1), BranchesDao.Properties.Branchcode.e, branchColumns);
+        restartLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.buildBranchSearchUri(company.getCompanyid(), null, false, 1), BranchesDao.Properties.Branchcode.columnName, branchColumns);
     }
 
 }

@@ -24,7 +24,7 @@ import events.ActivityEvent;
 import events.BroadcastEvent;
 import events.RecyclerViewEvent;
 import app.list.SearchResultAdapter;
-import model.PieRowModel;
+import app.models.PieRowModel;
 import app.resids.AppResourcesMisc;
 import app.resids.ColorIds;
 import app.resids.DrawableIds;
@@ -43,6 +43,7 @@ import com.ixsavio.base.epsiloncloud.entities.Companies;
 import com.ixsavio.base.epsiloncloud.fragments.CompanyInfoFragment;
 import com.ixsavio.base.views.EpsTextView;
 import com.ixsavio.base.views.search.SearchActivity;
+import com.ixsavio.epsiloncloud.acc.activities.CompaniesActivity;
 import com.google.android.material.internal.NavigationMenuView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -67,7 +68,7 @@ public class DashboardActivity extends BaseActivity {
 
     /**
      * Builds the dashboard rows in display order. Business-role accounts get only the first two
-     * rows, and all other accounts get four. The same role test hides the matching drawer entries
+     * rows, and all other accounts get five. The same role test hides the matching drawer entries
      * in hideBusinessMenuItems.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -103,6 +104,15 @@ public class DashboardActivity extends BaseActivity {
 
         // Business accounts only get the first two dashboard rows
         if (!(AppServices.getRoles().contains(AccountHelper.Role.BUSINESS))){
+            // This month's jobs on time, late and absent as a pie; like the stats row it leads
+            // to the jobs.
+            PieRowModel pie = new PieRowModel();
+            pie.type = 3;
+            pie.destination = 2;
+            pie.title = getString(ResourceIdsPrimary.statsTitle);
+            pie.color = androidx.core.content.ContextCompat.getColor(this, ColorIds.colorSecond);
+            items.add(pie);
+
             PieRowModel third = new PieRowModel();
             third.type = 1;
             third.destination = 4;
@@ -196,7 +206,7 @@ public class DashboardActivity extends BaseActivity {
 
         if (getSupportActionBar() == null) return;
 
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(LayoutRes.titleDashboard);
 
         EpsTextView tvCompanyname = getSupportActionBar().getCustomView().findViewById(ViewIds.companyName);
@@ -226,10 +236,10 @@ public class DashboardActivity extends BaseActivity {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
                 else {
-                    Intent intent = new Intent(DashboardActivity.this, SearchActivity.class);
+                    Intent intent = new Intent(DashboardActivity.this, CompaniesActivity.class);
                     intent.putExtra("INTENT_ID", company.getCompanyid());
-                    // Request code 101 is matched in onActivityResult to switch to the company
-                    // chosen in search.
+                    // The companies list sets no result, so request code 101 changes nothing in
+                    // onActivityResult.
                     startActivityForResult(intent, 101);
                 }
             }
@@ -273,7 +283,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getRepository().getBranchCount(company.getCompanyid()) > 0) && (company.getHrmtype() != null) && (company.getHrmtype() == 2)){
+                else if ((AppServices.getRepository().countEmployees("BRANCHES", company.getCompanyid(), null, null, null) > 0) && (company.getHrmtype() != null) && (company.getHrmtype() == 2)){
                     Intent intent = new Intent(DashboardActivity.this, QueueE12Activity.class);
                     intent.putExtra("INTENT_ID", company.getCompanyid());
                     startActivity(intent);
@@ -306,7 +316,7 @@ public class DashboardActivity extends BaseActivity {
                 else if (AppServices.getAccountManager().isRestricted()){
                     Toast.makeText(this, ResourceIdsPrimary.restrictedUser, Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getRepository().getPhotos(company.getCompanyid()).size()) == 0){
+                else if (AppServices.getRepository().countPhotosByMonth(company.getCompanyid(), null, 0, null) == 0){
                     Toast.makeText(this, ResourceIdsPrimary.noPhotos, Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -325,7 +335,7 @@ public class DashboardActivity extends BaseActivity {
                 else if (AppServices.getAccountManager().isRestricted()){
                     Toast.makeText(this, ResourceIdsPrimary.restrictedUser, Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getRepository().getPhotosKindOne(company.getCompanyid()).size()) == 0){
+                else if (AppServices.getRepository().countPhotosByMonth(company.getCompanyid(), null, 1, null) == 0){
                     Toast.makeText(this, ResourceIdsPrimary.noOtherPhotos, Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -387,7 +397,7 @@ public class DashboardActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("INTENT_ID", company.getCompanyid());
                         companyInfoFragment.setArguments(bundle);
-                        companyInfoFragment.i2(getSupportFragmentManager(), CompanyInfoFragment.class.getSimpleName());
+                        companyInfoFragment.show(getSupportFragmentManager(), CompanyInfoFragment.class.getSimpleName());
                     }
                 }
             }
@@ -464,7 +474,7 @@ public class DashboardActivity extends BaseActivity {
                 break;
         }
 
-        syncSnackbarTag = AppServices.getDialogUtils().showSnackbar(snackbar,
+        syncSnackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                 findViewById(ViewIds.snackbarContainer),
                 duration,
                 syncSnackbarTag,
@@ -475,12 +485,12 @@ public class DashboardActivity extends BaseActivity {
         if(event.getAction().equals("com.ixsavio.base.epsiloncloud.action.FINISH_SYNC")
                 || event.getAction().equals("com.ixsavio.base.epsiloncloud.action.FINISH_FORCE_SYNC")) {
 
-            if (AppServices.getRepository().hasRows("COMPANIES", null, null, null, null)){
+            if (AppServices.getRepository().hasEmployeeRecords("COMPANIES", null, null, null, null)){
 
-                // This always picks the first company again, so a company chosen through search is
-                // replaced after each finished sync.
-                company = AppServices.getRepository().getFirstCompany();
-                AppServices.getRepository().setActiveCompany(company.getCompanyid());
+                // This picks the company seen last again, so a company chosen through search stays
+                // active after each finished sync.
+                company = AppServices.getRepository().loadCurrentCompany();
+                AppServices.getRepository().updateCompanyLastSeen(company.getCompanyid());
                 // The rows are rebuilt rather than reused so the business-role test runs against
                 // the current roles.
                 dashboardItems = buildDashboardItems();
@@ -514,7 +524,7 @@ public class DashboardActivity extends BaseActivity {
                 startActivity(intent);
             }
         }
-        if (event.getType() == 1 && Objects.equals(event.getTag(), StatsViewHolder.TAG)){
+        if (event.getType() == 1 && (Objects.equals(event.getTag(), StatsViewHolder.TAG) || Objects.equals(event.getTag(), PieChartViewHolder.TAG))){
             if ((int) event.getArgs()[0] == 2) {
                 if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0){
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noJobs), Toast.LENGTH_LONG).show();
@@ -545,7 +555,7 @@ public class DashboardActivity extends BaseActivity {
                 startActivity(intent);
             }
             else if (mode == 4){
-                if (AppServices.getRepository().getPhotos(company.getCompanyid()).size() == 0){
+                if (AppServices.getRepository().countPhotosByMonth(company.getCompanyid(), null, 0, null) == 0){
                     Toast.makeText(this, ResourceIdsPrimary.noPhotos, Toast.LENGTH_LONG).show();
                 }
                 else{
@@ -578,8 +588,8 @@ public class DashboardActivity extends BaseActivity {
 
         if (requestCode == 101 && resultCode == RESULT_OK && data != null){
             if (!company.getCompanyid().equals(data.getStringExtra("companyid"))) {
-                company = AppServices.getRepository().getCompanyById(data.getStringExtra("companyid"));
-                AppServices.getRepository().setActiveCompany(company.getCompanyid());
+                company = AppServices.getRepository().findCompanyByCompanyId(data.getStringExtra("companyid"));
+                AppServices.getRepository().updateCompanyLastSeen(company.getCompanyid());
                 adapter.setQuery(company.getCompanyid());
                 adapter.notifyDataSetChanged();
                 updateCompanyHeader();
@@ -626,7 +636,7 @@ public class DashboardActivity extends BaseActivity {
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
 
-        drawerLayoutId = ViewIds.drawerLayout;
+        drawerViewId = ViewIds.drawerLayout;
         snackbar = null;
         syncSnackbarTag = null;
 
@@ -638,12 +648,12 @@ public class DashboardActivity extends BaseActivity {
                 ResourceIdsPrimary.drawerOpen,
                 ResourceIdsPrimary.drawerClose){
             @Override
-            public void d(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // The drawer view must be a NavigationView whose first child is a
                 // NavigationMenuView, or these casts throw.
                 NavigationView navigationView = (NavigationView) drawerView;
                 NavigationMenuView menuView = (NavigationMenuView) navigationView.getChildAt(0);
-                menuView.m1(0);
+                menuView.scrollToPosition(0);
             }
         });
         // syncState runs after the toggle is attached so the toolbar icon matches the drawer's
@@ -652,11 +662,11 @@ public class DashboardActivity extends BaseActivity {
 
         menuResId = AppResourcesMisc.dashboardMenu;
 
-        // Same loading rule as after a finished sync: the first stored company becomes active.
+        // Same loading rule as after a finished sync: the company seen last becomes active.
         // Without companies the sync panel shows, the rows stay empty and company stays null.
-        if (AppServices.getRepository().hasRows("COMPANIES", null, null, null, null)){
-            company = AppServices.getRepository().getFirstCompany();
-            AppServices.getRepository().setActiveCompany(company.getCompanyid());
+        if (AppServices.getRepository().hasEmployeeRecords("COMPANIES", null, null, null, null)){
+            company = AppServices.getRepository().loadCurrentCompany();
+            AppServices.getRepository().updateCompanyLastSeen(company.getCompanyid());
             dashboardItems = buildDashboardItems();
             adapter = new SearchResultAdapter(this, dashboardItems);
             adapter.setQuery(company.getCompanyid());
@@ -668,7 +678,7 @@ public class DashboardActivity extends BaseActivity {
         }
 
         if (getSupportActionBar() != null){
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
             // updateCompanyHeader then replaces this view with titleDashboard.
             getSupportActionBar().setCustomView(LayoutRes.titleDashboardHome);
             updateCompanyHeader();
@@ -681,8 +691,8 @@ public class DashboardActivity extends BaseActivity {
         // Menu visibility follows the roles at setup time only.
         hideBusinessMenuItems(menu);
         View headerView = navigationView.getHeaderView(0);
-        ((TextView) headerView.findViewById(ViewIds.headerName)).setText(AppServices.getAccountManager().getDisplayName());
-        ((TextView) headerView.findViewById(ViewIds.headerEmail)).setText(AppServices.getAccountManager().getEmail());
+        ((TextView) headerView.findViewById(ViewIds.headerName)).setText(AppServices.getAccountManager().getUserFullName());
+        ((TextView) headerView.findViewById(ViewIds.headerEmail)).setText(AppServices.getAccountManager().getUsername());
 
         RecyclerView recyclerView = findViewById(ViewIds.dashboardList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

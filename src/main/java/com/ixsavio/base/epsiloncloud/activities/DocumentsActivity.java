@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.s0_2;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c7.e_2;
+import com.google.gson.Gson;
 
 import app.list.DescriptionAdapter;
 import callbacks.SwipeCallback;
@@ -76,7 +76,6 @@ import com.ixsavio.base.views.EpsTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import j5.f_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -248,8 +247,8 @@ public class DocumentsActivity extends BaseActivity {
             requestFiles.FiscalYear = doc.getFiscalyear();
             files[0] = requestFiles;
             efkaRequest.Files = files;
-            e_2 parser = new e_2();
-            return parser.r(efkaRequest);
+            Gson parser = new Gson();
+            return parser.toJson(efkaRequest);
         }
         gsisRequest = new GSISRequestSelectedFile();
         LoginModel lm = new LoginModel();
@@ -269,8 +268,8 @@ public class DocumentsActivity extends BaseActivity {
         requestFiles.FiscalYear = doc.getFiscalyear();
         files[0] = requestFiles;
         gsisRequest.Files = files;
-        e_2 parser = new e_2();
-        return parser.r(gsisRequest);
+        Gson parser = new Gson();
+        return parser.toJson(gsisRequest);
     }
 
     /**
@@ -300,7 +299,7 @@ public class DocumentsActivity extends BaseActivity {
                         // array.
                         efkaStructure.FiscalYears = new int[filteredYears.size()];
                         for (int i = 0; i < filteredYears.size(); i++) efkaStructure.FiscalYears[i] = filteredYears.get(i);
-                        efkaRequest = (new e_2()).r(efkaStructure);
+                        efkaRequest = (new Gson()).toJson(efkaStructure);
                         efka = true;
                     }
                     GSISRequestDataStructure gsisStructure = new GSISRequestDataStructure();
@@ -312,8 +311,8 @@ public class DocumentsActivity extends BaseActivity {
                     for (int i = 0; i < filteredYears.size(); i++) gsisStructure.FiscalYears[i] = filteredYears.get(i);
                     if (companyType == 0 || companyType == 6) gsisStructure.TaxPayer = 0;
                     else gsisStructure.TaxPayer = 1;
-                    String gsisRequest = (new e_2()).r(gsisStructure);
-                    AppServices.getAccountHelper().requestGsisFiles(gsisRequest, efkaRequest, companyId, efka);
+                    String gsisRequest = (new Gson()).toJson(gsisStructure);
+                    AppServices.getAccountHelper().syncDocumentService(gsisRequest, efkaRequest, companyId, efka);
                 }
             } else {
                 // View for the empty list
@@ -428,11 +427,11 @@ public class DocumentsActivity extends BaseActivity {
             }
             // A null request field gives a null string, so the sync manager receives null for a
             // source with nothing to request.
-            gsisRequestJson = (new e_2()).r(gsisRequest);
-            efkaRequestJson = (new e_2()).r(efkaRequest);
+            gsisRequestJson = (new Gson()).toJson(gsisRequest);
+            efkaRequestJson = (new Gson()).toJson(efkaRequest);
             if (gsisRequest == null) gsisRequestJson = null;
             if (efkaRequest == null) efkaRequestJson = null;
-            AppServices.getAccountHelper().requestFiles(gsisRequestJson, efkaRequestJson, companyId);
+            AppServices.getAccountHelper().syncDocumentRequests(gsisRequestJson, efkaRequestJson, companyId);
         } else if (!missingDocuments.isEmpty()) {
             if (progressDialog == null)
                 postToHandler(new Runnable() {
@@ -453,8 +452,8 @@ public class DocumentsActivity extends BaseActivity {
             String[] refArray = new String[missingDocuments.size()];
             for (int i = 0; i < missingDocuments.size(); ++i)
                 refArray[i] = missingDocuments.get(i).getReference();
-            refJson = (new e_2()).r(refArray);
-            AppServices.getAccountHelper().requestReferenceDownload(company.getOwnerid(), refJson);
+            refJson = (new Gson()).toJson(refArray);
+            AppServices.getAccountHelper().downloadAzureDocuments(company.getOwnerid(), refJson);
             Logger.info(LOG_TAG, "Got to get the Files, bro!");
         } else {
             if (!downloadedFiles.isEmpty()) {
@@ -521,16 +520,16 @@ public class DocumentsActivity extends BaseActivity {
      * provider in the manifest, or getUriForFile throws.
      */
     private void shareDocumentFiles(List<File> files) {
-        s0_2 builder = s0_2.d(this)
-                .f("application/pdf");
+        ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this)
+                .setType("application/pdf");
         for (File f : files) {
             Uri contentUri = FileProvider.getUriForFile(
                     this,
                     String.format("%s.provider", getPackageName()),
                     f);
-            builder = builder.a(contentUri);
+            builder = builder.addStream(contentUri);
         }
-        final Intent shareIntent = builder.c();
+        final Intent shareIntent = builder.getIntent();
         shareIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         // State is reset only when some app can take the share. If none can, the dialog, the
         // selection and the queues are left as they are.
@@ -562,7 +561,7 @@ public class DocumentsActivity extends BaseActivity {
         snackbar = Snackbar.make(getWindow().getDecorView(),
                         ResourceIdsPrimary.credentialsRequired,
                         Snackbar.LENGTH_INDEFINITE);
-        snackbar.h0(getResources().getColor(ColorIds.colorSnackbarAction));
+        snackbar.setActionTextColor(getResources().getColor(ColorIds.colorSnackbarAction));
         snackbar.setAction(getResources().getString(ResourceIdsPrimary.credentialsAction),
                 new View.OnClickListener() {
                     @Override
@@ -579,10 +578,10 @@ public class DocumentsActivity extends BaseActivity {
                     }
                 }
         );
-        TextView textView = (TextView) (snackbar.A()).findViewById(f_2.J);
+        TextView textView = (TextView) (snackbar.getView()).findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setMaxLines(4);
-        snackbar.M(5000);
-        snackbar.Q();
+        snackbar.setDuration(5000);
+        snackbar.show();
     }
 
     /**
@@ -782,9 +781,9 @@ public class DocumentsActivity extends BaseActivity {
     public void handleActivityEvents(ActivityEvent event) {
         super.handleActivityEvents(event);
         // Code 7 carries a menu item id, 8 a selection change and 12 a refresh request.
-        switch (event.getCode()){
+        switch (event.getType()){
             case 7:
-                int id = (int) event.getPayload()[0];
+                int id = (int) event.getArgs()[0];
                 if (id == ViewIds.items) {
                     AppServices.getDialogUtils().showSingleChoiceDialog(
                             this,
@@ -801,7 +800,7 @@ public class DocumentsActivity extends BaseActivity {
                                     companyType = which;
                                     isEfkaCompany = (companyType == 0 || companyType == 6);
                                     AppServices.getRepository().updateFtype(companyId, companyType);
-                                    List<DocumentCategories> categories = AppServices.getRepository().listCategoriesByType(companyType);
+                                    List<DocumentCategories> categories = AppServices.getRepository().listDocumentCategories(companyType);
                                     for (DocumentCategories c : categories)
                                         filteredCategories.add(c.getDocumentcategoryid());
                                     updateMenuVisibility();
@@ -830,8 +829,8 @@ public class DocumentsActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("INTENT_ID", companyId);
                         bundle.putString("INTENT_PARAMETERS", companyId);
-                        dialog.E1(bundle);
-                        dialog.i2(getSupportFragmentManager(), CompanyAmkaDialog.class.getSimpleName());
+                        dialog.setArguments(bundle);
+                        dialog.show(getSupportFragmentManager(), CompanyAmkaDialog.class.getSimpleName());
                     }
                 } else if (id == ViewIds.search || id == ViewIds.clear) {
                     Fragment frg = getSupportFragmentManager().findFragmentByTag(ChooseFilterDocumentsFragment.class.getSimpleName());
@@ -847,8 +846,8 @@ public class DocumentsActivity extends BaseActivity {
                             bundle.putInt("INTENT_DEF_YEAR", defaultYear);
                             bundle.putIntegerArrayList("INTENT_FILTERED_YEARS", filteredYears);
                             bundle.putStringArrayList("INTENT_FILTERED_CATEGORIES", filteredCategories);
-                            dialog.E1(bundle);
-                            dialog.i2(getSupportFragmentManager(), ChooseFilterDocumentsFragment.class.getSimpleName());
+                            dialog.setArguments(bundle);
+                            dialog.show(getSupportFragmentManager(), ChooseFilterDocumentsFragment.class.getSimpleName());
                         }
                     }
                 } else if (id == ViewIds.download) {
@@ -884,8 +883,8 @@ public class DocumentsActivity extends BaseActivity {
                 selectionMode = true;
                 // payload[0] is the adapter position and payload[1] tells whether it was selected
                 // or deselected.
-                int pos = (int) event.getPayload()[0];
-                if ((boolean) event.getPayload()[1]) {
+                int pos = (int) event.getArgs()[0];
+                if ((boolean) event.getArgs()[1]) {
                     adapter.selectItem(pos);
                 } else {
                     adapter.deselectItem(pos);
@@ -909,9 +908,9 @@ public class DocumentsActivity extends BaseActivity {
                 // last path segment of its reference. The share starts only once both
                 // missingDocuments and gsisDocuments are empty.
                 if (selectionMode) {
-                    uri = (String) event.getPayload()[0];
+                    uri = (String) event.getArgs()[0];
 
-                    if ((boolean) event.getPayload()[1]) {
+                    if ((boolean) event.getArgs()[1]) {
                         adapter.refresh();
                         Iterator iter = missingDocuments.iterator();
                         while(iter.hasNext()) {
@@ -942,7 +941,7 @@ public class DocumentsActivity extends BaseActivity {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        AppServices.getDialogUtils().showSnackbar(
+                        AppServices.getDialogUtils().showSnackbarById(
                                 getWindow().getDecorView(),
                                 ResourceIdsPrimary.documentDownloadFailed
                         );
@@ -952,8 +951,8 @@ public class DocumentsActivity extends BaseActivity {
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
-                    uri = (String) event.getPayload()[0];
-                    if ((boolean) event.getPayload()[1]) {
+                    uri = (String) event.getArgs()[0];
+                    if ((boolean) event.getArgs()[1]) {
                         adapter.refresh();
                         file = (uri != null) ? new File(uri) : null;
                         if (file != null && file.exists()) {
@@ -978,14 +977,14 @@ public class DocumentsActivity extends BaseActivity {
                                         DocumentsActivity.this,
                                         String.format("%s.provider", getPackageName()),
                                         file);
-                                final Intent intent = s0_2.d(DocumentsActivity.this)
-                                        .f("application/pdf")
-                                        .a(contentUri)
-                                        .c();
+                                final Intent intent = ShareCompat.IntentBuilder.from(DocumentsActivity.this)
+                                        .setType("application/pdf")
+                                        .addStream(contentUri)
+                                        .getIntent();
                                 if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
                             }
                         } else {
-                            AppServices.getDialogUtils().showSnackbar(
+                            AppServices.getDialogUtils().showSnackbarById(
                                     getWindow().getDecorView(),
                                     ResourceIdsPrimary.documentDownloadFailed
                             );
@@ -994,7 +993,7 @@ public class DocumentsActivity extends BaseActivity {
                         // it again.
                         openWithChooser = false;
                     } else {
-                        AppServices.getDialogUtils().showSnackbar(
+                        AppServices.getDialogUtils().showSnackbarById(
                                 getWindow().getDecorView(),
                                 ResourceIdsPrimary.documentDownloadFailed
                         );
@@ -1007,7 +1006,7 @@ public class DocumentsActivity extends BaseActivity {
             // With both generate queues now empty, that call takes the download-by-reference
             // branch.
             case "com.ixsavio.base.epsiloncloud.action.DOWNLOAD_DOCUMENTS_REFERENCE":
-                int errCode = (int) event.getPayload()[0];
+                int errCode = (int) event.getArgs()[0];
                 if (errCode != 0) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -1016,13 +1015,13 @@ public class DocumentsActivity extends BaseActivity {
                     // Code 1002 marks downloadLimitReached, which also suppresses the missing-amka
                     // toast after the next reload.
                     if (errCode == 1002) {
-                        AppServices.getDialogUtils().showSnackbar(
+                        AppServices.getDialogUtils().showSnackbarById(
                                 getWindow().getDecorView(),
                                 ResourceIdsPrimary.credentialsRequired
                         );
                         downloadLimitReached = true;
                     } else {
-                        AppServices.getDialogUtils().showSnackbar(
+                        AppServices.getDialogUtils().showSnackbarById(
                                 getWindow().getDecorView(),
                                 ResourceIdsPrimary.documentDownloadFailed
                         );
@@ -1051,17 +1050,17 @@ public class DocumentsActivity extends BaseActivity {
             // the generic error, and 0 clears the limit flag. The label update and tracking run
             // for every outcome.
             case "com.ixsavio.base.epsiloncloud.action.DOWNLOAD_DOCUMENTS_SERVICE":
-                errCode = (int) event.getPayload()[0];
+                errCode = (int) event.getArgs()[0];
                 if (errCode == 1002) {
                     downloadLimitReached = true;
                     showPasswordSnackbar();
                 } else if (errCode == 1028) {
-                    AppServices.getDialogUtils().showSnackbar(
+                    AppServices.getDialogUtils().showSnackbarById(
                             getWindow().getDecorView(),
                             ResourceIdsPrimary.documentsSyncSecondaryError
                     );
                 } else if (errCode != 0) {
-                    AppServices.getDialogUtils().showSnackbar(
+                    AppServices.getDialogUtils().showSnackbarById(
                             getWindow().getDecorView(),
                             ResourceIdsPrimary.documentsSyncError
                     );
@@ -1076,7 +1075,7 @@ public class DocumentsActivity extends BaseActivity {
 
     @Override
     public void handleRecyclerViewEvents(RecyclerViewEvent event) {
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case 3:
                 reloading = false;
                 initLoader(
@@ -1104,8 +1103,8 @@ public class DocumentsActivity extends BaseActivity {
                 // document must be generated. Any other combination makes no request.
                 if (Objects.equals(event.getTag(), DocumentViewHolder2.VIEW_TAG)) {
                     openWithChooser = false;
-                    file = (event.getPayload()[0] != null) ? new File((String) event.getPayload()[0]) : null;
-                    Documents document = (Documents) event.getPayload()[1];
+                    file = (event.getArgs()[0] != null) ? new File((String) event.getArgs()[0]) : null;
+                    Documents document = (Documents) event.getArgs()[1];
                     DocumentTypes docType = AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
                     String uri1 = (document.getReference() != null) ? document.getReference() : "";
                     String fileName1 = Uri.parse(uri1).getLastPathSegment();
@@ -1127,7 +1126,7 @@ public class DocumentsActivity extends BaseActivity {
                     } else if (file != null && !file.exists() && fileName1 != null) {
                         try {
                             if (adapter != null) {
-                                AppServices.getAccountHelper().requestPdfDownload(ownerId, document.getReference());
+                                AppServices.getAccountHelper().downloadAzureDocument(ownerId, document.getReference());
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1154,7 +1153,7 @@ public class DocumentsActivity extends BaseActivity {
                                 // exception does not skip it.
                                 if (!checkCredentialsForType(docType.getType())) return;
                                 String gsisRequestJson = buildRequestJson(document, docType.getType());
-                                AppServices.getAccountHelper().requestDocumentFile(
+                                AppServices.getAccountHelper().syncDocumentFileEfka(
                                         gsisRequestJson,
                                         companyId,
                                         docType.getType()
@@ -1184,8 +1183,8 @@ public class DocumentsActivity extends BaseActivity {
                     // Follows the same three cases as a tap, but the result is shared through a
                     // chooser instead of opened.
                     openWithChooser = true;
-                    file = (event.getPayload()[0] != null) ? new File((String) event.getPayload()[0]) : null;
-                    Documents document = (Documents) event.getPayload()[1];
+                    file = (event.getArgs()[0] != null) ? new File((String) event.getArgs()[0]) : null;
+                    Documents document = (Documents) event.getArgs()[1];
                     DocumentTypes docType = AppServices.getRepository().loadDocumentTypeById(document.getDocumenttypeid());
                     String uri = (document.getReference() != null) ? document.getReference() : "";
                     String fileName = Uri.parse(uri).getLastPathSegment();
@@ -1194,16 +1193,16 @@ public class DocumentsActivity extends BaseActivity {
                                 DocumentsActivity.this,
                                 String.format("%s.provider", getPackageName()),
                                 file);
-                        final Intent shareIntent = s0_2.d(DocumentsActivity.this)
-                                .f("application/pdf")
-                                .a(contentUri)
-                                .c();
+                        final Intent shareIntent = ShareCompat.IntentBuilder.from(DocumentsActivity.this)
+                                .setType("application/pdf")
+                                .addStream(contentUri)
+                                .getIntent();
                         if (shareIntent.resolveActivity(getPackageManager()) != null)
                             startActivity(shareIntent);
                     } else if (file != null && !file.exists() && fileName != null) {
                         try {
                             if (adapter != null) {
-                                AppServices.getAccountHelper().requestPdfDownload(ownerId, uri);
+                                AppServices.getAccountHelper().downloadAzureDocument(ownerId, uri);
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1228,7 +1227,7 @@ public class DocumentsActivity extends BaseActivity {
                             if ((file == null && fileName == null) && adapter != null) {
                                 if (!checkCredentialsForType(docType.getType())) return;
                                 String gsisRequestJson = buildRequestJson(document, docType.getType());
-                                AppServices.getAccountHelper().requestDocumentFile(
+                                AppServices.getAccountHelper().syncDocumentFileEfka(
                                         gsisRequestJson,
                                         companyId,
                                         docType.getType()
@@ -1256,9 +1255,9 @@ public class DocumentsActivity extends BaseActivity {
                 } else if (Objects.equals(event.getTag(), DocumentViewHolder2.HISTORY_TAG)) {
                     // Payload is the second id, the document year and the document type, in that
                     // order.
-                    String secondId = (String) event.getPayload()[0];
-                    Integer docYear = (Integer) event.getPayload()[1];
-                    Integer docType = (Integer) event.getPayload()[2];
+                    String secondId = (String) event.getArgs()[0];
+                    Integer docYear = (Integer) event.getArgs()[1];
+                    Integer docType = (Integer) event.getArgs()[2];
                     Intent target = new Intent(DocumentsActivity.this, DocumentsHistoryActivity.class);
                     target.putExtra("INTENT_ID", companyId);
                     target.putExtra("INTENT_SECOND_ID", secondId);
@@ -1269,9 +1268,9 @@ public class DocumentsActivity extends BaseActivity {
                     adapter.refresh();
                     // The filter lists are replaced by the ones from the filter dialog. Labels and
                     // menu are refreshed before the loader restarts with them.
-                    filteredYears = (ArrayList<Integer>) event.getPayload()[0];
-                    filteredCategories = (ArrayList<String>) event.getPayload()[1];
-                    filterApplied = (boolean) event.getPayload()[2];
+                    filteredYears = (ArrayList<Integer>) event.getArgs()[0];
+                    filteredCategories = (ArrayList<String>) event.getArgs()[1];
+                    filterApplied = (boolean) event.getArgs()[2];
                     updateMenuVisibility();
                     updateYearLabel();
                     updateEmptyListText();
@@ -1281,7 +1280,7 @@ public class DocumentsActivity extends BaseActivity {
                             "DOCUMENT_CATEGORY_ORDER, DOCUMENT_ORDER, FISCALYEAR DESC"
                     );
                 } else if (Objects.equals(event.getTag(), DocumentViewHolder2.COPY_TAG)) {
-                    String fileName = (String) event.getPayload()[0];
+                    String fileName = (String) event.getArgs()[0];
                     String message = String.format(getString(ResourceIdsPrimary.fileNameCopied), fileName);
                     AppUtils.copyToClipboard(AppServices.getAppContext(), fileName);
                     Toast toast = Toast.makeText(DocumentsActivity.this, message, Toast.LENGTH_LONG);
@@ -1348,7 +1347,7 @@ public class DocumentsActivity extends BaseActivity {
         // Categories are loaded only when a type is known. Otherwise the filter stays empty until
         // a type is chosen.
         if (companyType != -1) {
-            List<DocumentCategories> categories = AppServices.getRepository().listCategoriesByType(companyType);
+            List<DocumentCategories> categories = AppServices.getRepository().listDocumentCategories(companyType);
             for (DocumentCategories c : categories) filteredCategories.add(c.getDocumentcategoryid());
         }
 
@@ -1367,8 +1366,8 @@ public class DocumentsActivity extends BaseActivity {
         // Use the company's name as the title
         companyName = TextUtils.isEmpty(company.getCompanyname()) ? getString(ResourceIdsPrimary.unnamedCompany) : company.getCompanyname();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().t(LayoutRes.layoutCustomTitle);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(LayoutRes.layoutCustomTitle);
             EpsTextView view = (EpsTextView) getSupportActionBar().getCustomView().findViewById(ViewIds.title);
             view.setText(companyName);
             // This needs the custom title view, so it runs only inside this check. vat and
@@ -1412,8 +1411,8 @@ public class DocumentsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // snackbar is non-null only after showPasswordSnackbar has run in this setup.
-        if (snackbar != null && snackbar.E()) {
-            snackbar.q();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 }

@@ -25,12 +25,12 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b3.SwipeCallback;
+import callbacks.SwipeCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c7.JsonParser;
+import com.google.gson.Gson;
 
 import app.account.AppFileStorage;
 import app.account.Logger;
@@ -58,9 +58,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import crypto.Encryptor;
 
-import j2.ActivityEvent;
-import j2.BroadcastEvent;
-import j2.RecyclerViewEvent;
+import events.ActivityEvent;
+import events.BroadcastEvent;
+import events.RecyclerViewEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
 
         request.Files = fileRequests;
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         String json = parser.toJson(request);
 
         return json;
@@ -255,9 +255,9 @@ public class DocumentsHistoryActivity extends BaseActivity {
 
             request.Files = fileRequests;
 
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             String json = parser.toJson(request);
-            AppServices.getAccountHelper().requestDocumentReferences(json, "", companyId);
+            AppServices.getAccountHelper().syncDocumentRequests(json, "", companyId);
         } else if(!awaitingFiles.isEmpty()) {
             if (progressDialog == null) {
                 postToHandler(new Runnable() {
@@ -274,9 +274,9 @@ public class DocumentsHistoryActivity extends BaseActivity {
             for(i = 0; i < awaitingFiles.size(); i++) {
                 references[i] = awaitingFiles.get(i).getReference();
             }
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             String referencesJson = parser.toJson(references);
-            AppServices.getAccountHelper().downloadDocuments(company.getOwnerid(), referencesJson);
+            AppServices.getAccountHelper().downloadAzureDocuments(company.getOwnerid(), referencesJson);
 
             Logger.info(TAG, "Got to get the Files, bro!");
 
@@ -332,7 +332,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
             startActivity(shareIntent);
             // The sync manager's download bookkeeping is cleared after the share has been
             // launched.
-            AppServices.getAccountHelper().clearDownloads();
+            AppServices.getAccountHelper().resetPendingDownloads();
         }
 
     }
@@ -459,7 +459,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
     }
 
     public void logEvent(String type) {
-        if(AppServices.getDialogUtils().isTrackingAllowed(AppServices.getAccountManager().getUserId())){
+        if(AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId())){
             Bundle bundle = new Bundle();
             bundle.putString("USER_ID", AppServices.getAccountManager().getUserId());
             bundle.putString("KIND", type);
@@ -517,7 +517,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                 if(!hasTaxCredentials()) {
                                     return;
                                 }
-                                AppServices.getAccountHelper().downloadDocument(ownerId, document.getReference());
+                                AppServices.getAccountHelper().downloadAzureDocument(ownerId, document.getReference());
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -540,7 +540,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                     return;
                                 }
                                 String jsonRequest = buildRequestJson(document);
-                                AppServices.getAccountHelper().requestDocumentReference(jsonRequest, companyId);
+                                AppServices.getAccountHelper().syncDocumentFile(jsonRequest, companyId);
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -586,7 +586,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                 if(!hasTaxCredentials()) {
                                     return;
                                 }
-                                AppServices.getAccountHelper().downloadDocument(ownerId, referencePath);
+                                AppServices.getAccountHelper().downloadAzureDocument(ownerId, referencePath);
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -606,7 +606,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                     return;
                                 }
                                 String jsonRequest = buildRequestJson(document);
-                                AppServices.getAccountHelper().requestDocumentReference(jsonRequest, companyId);
+                                AppServices.getAccountHelper().syncDocumentFile(jsonRequest, companyId);
                                 postToHandler(new Runnable() {
                                     @Override
                                     public void run() {
@@ -655,7 +655,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                     fileDownloaded = (Boolean) e.getArgs()[1];
 
                     if (!fileDownloaded) {
-                        AppServices.getDialogUtils().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
+                        AppServices.getDialogUtils().showSnackbarById(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                     } else {
                         adapter.notifyDataSetChanged();
 
@@ -691,7 +691,7 @@ public class DocumentsHistoryActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            AppServices.getDialogUtils().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
+                            AppServices.getDialogUtils().showSnackbarById(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                         }
                         // Reset only after a successful download. A failed download leaves the
                         // flag as it was.
@@ -751,9 +751,9 @@ public class DocumentsHistoryActivity extends BaseActivity {
                     }
 
                    if (errorCode == 1002) {
-                        AppServices.getDialogUtils().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.connectionError);
+                        AppServices.getDialogUtils().showSnackbarById(getWindow().getDecorView(), ResourceIdsPrimary.connectionError);
                     } else {
-                        AppServices.getDialogUtils().showSnackbar(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
+                        AppServices.getDialogUtils().showSnackbarById(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                     }
                    adapter.notifyDataSetChanged();
                 }else {
@@ -795,8 +795,8 @@ public class DocumentsHistoryActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if(snackbar != null) {
-            if(snackbar.E()) {
-                snackbar.q();
+            if(snackbar.isShown()) {
+                snackbar.dismiss();
             }
         }
     }
@@ -878,8 +878,8 @@ public class DocumentsHistoryActivity extends BaseActivity {
         companyName = TextUtils.isEmpty(dbCompany.getCompanyname()) ? getString(ResourceIdsPrimary.defaultCompanyName) : dbCompany.getCompanyname();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().t(LayoutRes.actionBarCustom);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(LayoutRes.actionBarCustom);
             EpsTextView mTextName = (EpsTextView)getSupportActionBar().getCustomView().findViewById(ViewIds.actionBarTitle);
             EpsTextView mTextSurname = (EpsTextView)getSupportActionBar().getCustomView().findViewById(ViewIds.actionBarSubtitle);
             mTextName.setText(companyName);

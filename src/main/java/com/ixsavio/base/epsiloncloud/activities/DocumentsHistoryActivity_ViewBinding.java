@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import app.resids.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's toolbar field from the source view. Unbind clears the field and throws if
@@ -20,7 +20,7 @@ public class DocumentsHistoryActivity_ViewBinding implements Unbinder {
   public DocumentsHistoryActivity_ViewBinding(DocumentsHistoryActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

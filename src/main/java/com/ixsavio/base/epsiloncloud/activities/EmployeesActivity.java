@@ -24,13 +24,13 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import touch.SwipeCallback;
+import callbacks.SwipeCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.account.AppUtils;
-import account.ShiftType;
+import app.account.ShiftType;
 import app.list.DepartmentAdapter;
 import app.resids.ColorIds;
 import app.resids.DrawableIds;
@@ -118,7 +118,7 @@ public class EmployeesActivity extends BaseActivity {
 
             bundle.putLongArray("EMPLOYEE_ID_ARRAY", ids);
 
-            fragment.E1(bundle);
+            fragment.setArguments(bundle);
 
             replaceFragment(fragment);
         }
@@ -185,12 +185,12 @@ public class EmployeesActivity extends BaseActivity {
     private WorkHoursKind resolveSelectedKind() {
         java.util.List<Long> employees = adapter.getSelectedIds();
 
-        WorkHoursKind prevKind = getEmployeeKind(AppServices.getRepository().getEmployee(employees.get(0)));
+        WorkHoursKind prevKind = getEmployeeKind(AppServices.getRepository().findEmployeeById(employees.get(0)));
 
         // The first id is compared as well, but it is looked up through findEmployee rather than
         // getEmployee.
         for (Long employeeId : employees) {
-            WorkHoursKind kind = getEmployeeKind(AppServices.getRepository().findEmployee(employeeId, true));
+            WorkHoursKind kind = getEmployeeKind(AppServices.getRepository().loadEmployeeById(employeeId, true));
 
             if (kind != prevKind) {
                 return WorkHoursKind.Mismatch;
@@ -243,7 +243,7 @@ public class EmployeesActivity extends BaseActivity {
                 appBarLayout.setExpanded(false, false);
                 CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
 
-                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.f();
+                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
                 if (behavior != null) {
                     // the collapsed app bar must not be dragged open in select mode
                     behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
@@ -272,14 +272,14 @@ public class EmployeesActivity extends BaseActivity {
      * Whatever the dialog class, it is shown under the CreateChangeShiftDigitalFragment tag.
      */
     private void replaceFragment(DialogFragment fragment) {
-        FragmentTransaction transaction = M().l();
-        Fragment prev = M().h0(CreateChangeShiftDigitalFragment.class.getSimpleName());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag(CreateChangeShiftDigitalFragment.class.getSimpleName());
         if (prev != null)
-            transaction.p(prev);
+            transaction.remove(prev);
 
-        transaction.f(CreateChangeShiftDigitalFragment.class.getSimpleName());
+        transaction.addToBackStack(CreateChangeShiftDigitalFragment.class.getSimpleName());
         fragment.show(transaction, CreateChangeShiftDigitalFragment.class.getSimpleName());
-        M().l();
+        getSupportFragmentManager().beginTransaction();
     }
 
     /**
@@ -288,10 +288,10 @@ public class EmployeesActivity extends BaseActivity {
      */
     private void showMismatchDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.v(getString(ResourceIdsPrimary.mismatchDialogTitle));
-        builder.i(getString(ResourceIdsPrimary.mismatchDialogMessage));
-        builder.p(ResourceIdsPrimary.dialogPositiveButton, null);
-        builder.x();
+        builder.setTitle(getString(ResourceIdsPrimary.mismatchDialogTitle));
+        builder.setMessage(getString(ResourceIdsPrimary.mismatchDialogMessage));
+        builder.setPositiveButton(ResourceIdsPrimary.dialogPositiveButton, null);
+        builder.show();
     }
 
     /**
@@ -406,7 +406,7 @@ public class EmployeesActivity extends BaseActivity {
                         showOvertimeSubmissionFragment();
                     }
                 } else if (ViewIds.actionInfo == menuItemId) {
-                    if (M().h0(CompanyBranchEmployeesInfoFragment.class.getSimpleName()) == null) {
+                    if (getSupportFragmentManager().findFragmentByTag(CompanyBranchEmployeesInfoFragment.class.getSimpleName()) == null) {
                         CompanyBranchEmployeesInfoFragment fragment = new CompanyBranchEmployeesInfoFragment();
 
                         // The info dialog receives only the company and branch ids: no kind and no
@@ -415,9 +415,9 @@ public class EmployeesActivity extends BaseActivity {
                         bundle.putString("INTENT_ID", companyId);
                         bundle.putString("INTENT_SECOND_ID", branchId);
 
-                        fragment.E1(bundle);
+                        fragment.setArguments(bundle);
 
-                        fragment.i2(M(), CompanyBranchInfoFragment.class.getSimpleName());
+                        fragment.show(getSupportFragmentManager(), CompanyBranchInfoFragment.class.getSimpleName());
                     }
 
                 } else if (android.R.id.home == menuItemId) {
@@ -460,55 +460,55 @@ public class EmployeesActivity extends BaseActivity {
             case "com.ixsavio.base.epsiloncloud.action.START_SYNC":
                 // The tag returned by each call is stored and passed back in the next call, so
                 // consecutive sync steps reuse one snackbar tag.
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncStarted));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_COMPANIES":
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncCompanies));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_COMPANYBRANCHES":
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncBranches));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_EMPLOYEES":
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncEmployees));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_USERS":
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncUsers));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_JOBS":
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncJobs));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_COMPANY_PROJECTS":
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncProjects));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.SYNC_DIGITAL":
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncDigital));
                 break;
             case "com.ixsavio.base.epsiloncloud.action.FINISH_SYNC":
                 // Only the finish message is short. Every other step stays on screen until the
                 // next broadcast replaces it.
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_SHORT, snackbarTag,
                         getResources().getString(ResourceIdsPrimary.syncFinished));
                 break;
             default:
                 // An unknown action still shows an indefinite snackbar, but with a null message.
-                snackbarTag = AppServices.getDialogUtils().showSyncSnackbar(snackbar,
+                snackbarTag = AppServices.getDialogUtils().updateSnackbarMessage(snackbar,
                         findViewById(ViewIds.snackbarContainer), Snackbar.LENGTH_INDEFINITE, snackbarTag,
                         null);
                 break;
@@ -520,26 +520,26 @@ public class EmployeesActivity extends BaseActivity {
         // Only type 1 events are handled. For each event name the argument order and types must
         // match the casts below exactly, or a ClassCastException is thrown.
         if (event.getType() == 1) {
-            if (Objects.equals(event.getName(), "CLICK_JOBS_EMPLOYEE")) {
+            if (Objects.equals(event.getTag(), "CLICK_JOBS_EMPLOYEE")) {
                 Intent intent = new Intent(this, JobsActivity.class);
                 intent.putExtra("INTENT_ID", (long) event.getArgs()[0]);
                 intent.putExtra("INTENT_KIND", 1);
                 startActivity(intent);
-            } else if (Objects.equals(event.getName(), "CLICK_ADD_TO_CHANGE_SHIFT_QUEUE")) {
-                AppServices.getRepository().addChangeShiftQueueItems((List<Long>) event.getArgs()[0],
+            } else if (Objects.equals(event.getTag(), "CLICK_ADD_TO_CHANGE_SHIFT_QUEUE")) {
+                AppServices.getRepository().queueEmployeeShifts((List<String>) event.getArgs()[0],
                         (String) event.getArgs()[1], (String) event.getArgs()[2], (String) event.getArgs()[3],
                         (String) event.getArgs()[4], (Boolean) event.getArgs()[5]);
                 // In select mode, queuing the selection also closes this screen.
                 if (isSelectModeEnabled())
                     onBackPressed();
-            } else if (Objects.equals(event.getName(), "CLICK_ADD_TO_DIGITAL_SHIFT_QUEUE")) {
-                AppServices.getRepository().addDigitalShiftQueueItems((String) event.getArgs()[0], (String) event.getArgs()[1],
-                        (java.util.List<Long>) event.getArgs()[2], (ShiftType) event.getArgs()[3], (PeriodType) event.getArgs()[4],
+            } else if (Objects.equals(event.getTag(), "CLICK_ADD_TO_DIGITAL_SHIFT_QUEUE")) {
+                AppServices.getRepository().queueGroupShiftForBranches((String) event.getArgs()[0], (String) event.getArgs()[1],
+                        (java.util.List<String>) event.getArgs()[2], (ShiftType) event.getArgs()[3], (PeriodType) event.getArgs()[4],
                         (String) event.getArgs()[5], (String) event.getArgs()[6], (String) event.getArgs()[7], (String) event.getArgs()[8],
                         (boolean[]) event.getArgs()[9], (String) event.getArgs()[10], (String) event.getArgs()[11]);
                 if (isSelectModeEnabled())
                     onBackPressed();
-            } else if (Objects.equals(event.getName(), "CLICK_QUEUE_REMOVE_EMPLOYEE_CLICK")) {
+            } else if (Objects.equals(event.getTag(), "CLICK_QUEUE_REMOVE_EMPLOYEE_CLICK")) {
                 // args[0] must be a Long queue id.
                 long queueId = (long) event.getArgs()[0];
                 QueueItems items = AppServices.getRepository().getQueueItem(queueId);
@@ -547,15 +547,15 @@ public class EmployeesActivity extends BaseActivity {
                 // item. Kind 1 lists every kind 1 item of the same branch and employee and removes
                 // them together. Other kinds do nothing.
                 if (items.getKind() == 0) {
-                    AppServices.getDialogUtils().showConfirmation(this,
+                    AppServices.getDialogUtils().showMessageDialog(this,
                             String.format(Locale.getDefault(), getString(ResourceIdsPrimary.confirmRemoveQueueItem),
-                                    items.getQitemE4().getShift()), () -> AppServices.getRepository().removeQueueItem(queueId, false));
+                                    items.getQitemE4().getShift()), () -> AppServices.getRepository().deleteQueueItem(queueId, false));
                 } else if (items.getKind() == 3) {
-                    AppServices.getDialogUtils().showConfirmation(this,
+                    AppServices.getDialogUtils().showMessageDialog(this,
                             String.format(Locale.getDefault(), getString(ResourceIdsPrimary.confirmRemoveQueueItem),
-                                    items.getQitemWTO().getWorkhours()), () -> AppServices.getRepository().removeQueueItem(queueId, false));
+                                    items.getQitemWTO().getWorkhours()), () -> AppServices.getRepository().deleteQueueItem(queueId, false));
                 } else if (items.getKind() == 1) {
-                    java.util.List<QueueItems> e8ItemsList = AppServices.getRepository().getQueueItems(items.getCompanybranchid(), items.getEmployeeid(), items.getKind());
+                    java.util.List<QueueItems> e8ItemsList = AppServices.getRepository().listQueueItemsForBranch(items.getCompanybranchid(), items.getEmployeeid(), items.getKind());
 
                     StringBuilder builder = new StringBuilder();
                     // Each line is the from date, followed by " - " and the to date only when the
@@ -587,15 +587,15 @@ public class EmployeesActivity extends BaseActivity {
                         builder.append("\n");
                     }
 
-                    AppServices.getDialogUtils().showConfirmation(this,
+                    AppServices.getDialogUtils().showMessageDialog(this,
                             String.format(Locale.getDefault(), getString(ResourceIdsPrimary.confirmRemoveQueueItems),
                                     builder.toString()),
-                            () -> AppServices.getRepository().removeQueueItems(items.getCompanybranchid(), items.getEmployeeid(), 1, false));
+                            () -> AppServices.getRepository().deleteQueueItemsByBranchEmployee(items.getCompanybranchid(), items.getEmployeeid(), 1, false));
                 }
-            } else if (Objects.equals(event.getName(), "CLICK_ADD_TO_OVERTIME_SUBMISSION_QUEUE")) {
+            } else if (Objects.equals(event.getTag(), "CLICK_ADD_TO_OVERTIME_SUBMISSION_QUEUE")) {
                 // Takes thirteen arguments in a fixed order: a List of ids, two Strings, a
                 // Boolean, then nine Strings.
-                AppServices.getRepository().addOvertimeSubmissionQueueItems((List<Long>) event.getArgs()[0],
+                AppServices.getRepository().queueEmployeeLeaves((List<String>) event.getArgs()[0],
                         (String) event.getArgs()[1], (String) event.getArgs()[2], (Boolean) event.getArgs()[3],
                         (String) event.getArgs()[4], (String) event.getArgs()[5], (String) event.getArgs()[6],
                         (String) event.getArgs()[7], (String) event.getArgs()[8], (String) event.getArgs()[9],
@@ -608,8 +608,8 @@ public class EmployeesActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (M().l0() != 0) {
-            M().V0();
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+            getSupportFragmentManager().popBackStack();
         }
 
         super.onBackPressed();
@@ -631,8 +631,8 @@ public class EmployeesActivity extends BaseActivity {
         super.onPause();
 
         if (snackbar != null) {
-            if (snackbar.E()) {
-                snackbar.q();
+            if (snackbar.isShown()) {
+                snackbar.dismiss();
                 snackbarTag = null;
             }
         }
@@ -671,8 +671,8 @@ public class EmployeesActivity extends BaseActivity {
         // Bound after setContentView, so the toolbar can be found in the inflated layout.
         ButterKnife.bind(this);
 
-        Companies companies = AppServices.getRepository().getCompany(getIntent().getStringExtra("INTENT_ID"), false);
-        Branches branches = AppServices.getRepository().getBranch(getIntent().getStringExtra("INTENT_SECOND_ID"), false);
+        Companies companies = AppServices.getRepository().loadCompanyByCompanyId(getIntent().getStringExtra("INTENT_ID"), false);
+        Branches branches = AppServices.getRepository().loadBranchByCode(getIntent().getStringExtra("INTENT_SECOND_ID"), false);
 
         // A missing company finishes the activity before any adapter or list setup, leaving
         // adapter null.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import app.resids.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EmployeesActivity_ViewBinding implements Unbinder {
   private EmployeesActivity target;
@@ -19,7 +19,7 @@ public class EmployeesActivity_ViewBinding implements Unbinder {
   public EmployeesActivity_ViewBinding(EmployeesActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.s0_2;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,7 +61,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import models.WorkKind;
+import model.WorkHoursKind;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -110,7 +110,7 @@ public class JobsActivity extends BaseActivity
     protected String companyId;
     protected String branchId;
     protected String employeeId;
-    protected WorkKind workKind;
+    protected WorkHoursKind workKind;
 
     protected int pendingPage;
 
@@ -139,15 +139,15 @@ public class JobsActivity extends BaseActivity
      * An employee counts as Digital only when the flag is 1 and the applied date is strictly
      * before now. With the flag at 1 the applied date must be non-null.
      */
-    private WorkKind resolveWorkKind(Employees employee)
+    private WorkHoursKind resolveWorkKind(Employees employee)
     {
-        WorkKind workKind = WorkKind.NonDigital;
+        WorkHoursKind workKind = WorkHoursKind.NonDigital;
 
         if (employee.getHasdigitalworkhours() == 1)
         {
             if (employee.getDigitalworkhoursapplied().before(new Date()))
             {
-                workKind = WorkKind.Digital;
+                workKind = WorkHoursKind.Digital;
             }
         }
 
@@ -180,10 +180,10 @@ public class JobsActivity extends BaseActivity
                 // This local shadows the field, so only branchId changes here. this.branch still
                 // holds the branch loaded in onSetupViews, and the confirm handlers read its
                 // branch code.
-                Branches branch = AppServices.getRepository().getBranch(this.branchId);
+                Branches branch = AppServices.getRepository().findBranchByCode(this.branchId);
 
-                String branchBaseTitle = AppUtils.firstNonEmpty(branch.getFriendlyname(), branch.getBranchname());
-                String branchTitle = AppUtils.join(" - ", branch.getBranchcode(), branchBaseTitle);
+                String branchBaseTitle = AppUtils.defaultIfNull(branch.getFriendlyname(), branch.getBranchname());
+                String branchTitle = AppUtils.joinNonEmpty(" - ", branch.getBranchcode(), branchBaseTitle);
 
                 mSelectBranchText.setText(branchTitle);
 
@@ -272,9 +272,9 @@ public class JobsActivity extends BaseActivity
             case 1:
                 mSelectBranchPanel.setVisibility(View.GONE);
 
-                employee = AppServices.getRepository().findEmployee(this.companyId, this.branchId, this.employeeId, true);
+                employee = AppServices.getRepository().loadEmployeeByKeys(this.companyId, this.branchId, this.employeeId, true);
 
-                mToolbar.setTitle(AppUtils.fullName(employee.getName(), employee.getSurname()));
+                mToolbar.setTitle(AppUtils.joinWithSpaces(employee.getName(), employee.getSurname()));
                 break;
         }
     }
@@ -285,8 +285,8 @@ public class JobsActivity extends BaseActivity
      */
     private void updateBranchText()
     {
-        String branchBaseTitle = AppUtils.firstNonEmpty(branch.getFriendlyname(), branch.getBranchname());
-        String branchTitle = AppUtils.join(" - ", branch.getBranchcode(), branchBaseTitle);
+        String branchBaseTitle = AppUtils.defaultIfNull(branch.getFriendlyname(), branch.getBranchname());
+        String branchTitle = AppUtils.joinNonEmpty(" - ", branch.getBranchcode(), branchBaseTitle);
 
         mSelectBranchText.setText(branchTitle);
         mSelectBranchPanel.setClickable(true);
@@ -299,7 +299,7 @@ public class JobsActivity extends BaseActivity
      */
     private void setupFabs()
     {
-        FloatingActionMenu menu = findViewById(Ids.fab_menu);
+        FloatingActionMenu menu = mMenuButton;
 
         // Set onetouch menu click behavior
         menu.setClosedOnTouchOutside(true);
@@ -366,13 +366,13 @@ public class JobsActivity extends BaseActivity
     {
         pendingPage = 0;
 
-        mViewPager.c(
-                new ViewPager.j_2()
+        mViewPager.addOnPageChangeListener(
+                new ViewPager.OnPageChangeListener()
                 {
                     @Override
-                    public void h(int page)
+                    public void onPageSelected(int page)
                     {
-                        if (AppServices.getDialogUtils().isAnalyticsEnabled(AppServices.getAccountManager().getUserId()))
+                        if (AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId()))
                         {
                             Bundle parameters = new Bundle();
 
@@ -403,13 +403,13 @@ public class JobsActivity extends BaseActivity
                     }
 
                     @Override
-                    public void d(int position, float positionOffset, int positionOffsetPixels)
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
                     {
 
                     }
 
                     @Override
-                    public void f(int state)
+                    public void onPageScrollStateChanged(int state)
                     {
                         // Keeping only the first state means later states in the same scroll
                         // cannot overwrite it. h resets pendingPage to 0, so the next page change
@@ -473,7 +473,7 @@ public class JobsActivity extends BaseActivity
 
                                 dialog.dismiss();
 
-                                if (AppServices.getDialogUtils().isAnalyticsEnabled(AppServices.getAccountManager().getUserId()))
+                                if (AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId()))
                                 {
                                     Bundle parameters = new Bundle();
 
@@ -498,7 +498,7 @@ public class JobsActivity extends BaseActivity
             }
             else if (Ids.action_employee_info == viewId)
             {
-                Fragment createEmployeeActionOptions = M().h0(EmployeeInfoFragment.class.getSimpleName());
+                Fragment createEmployeeActionOptions = getSupportFragmentManager().findFragmentByTag(EmployeeInfoFragment.class.getSimpleName());
 
                 // The tag check keeps repeated taps from stacking a second info dialog.
                 if (createEmployeeActionOptions == null)
@@ -507,14 +507,14 @@ public class JobsActivity extends BaseActivity
 
                     Bundle arguments = new Bundle();
 
-                    Employees employee = AppServices.getRepository().getEmployee(this.companyId, this.branchId, this.employeeId);
+                    Employees employee = AppServices.getRepository().findEmployeeByKeys(this.companyId, this.branchId, this.employeeId);
 
                     // The dialog receives the employee's row id, not the string employee id.
                     arguments.putLong("INTENT_ID", employee.getId());
 
-                    dialog.E1(arguments);
+                    dialog.setArguments(arguments);
 
-                    dialog.i2(M(), EmployeeInfoFragment.class.getSimpleName());
+                    dialog.show(getSupportFragmentManager(), EmployeeInfoFragment.class.getSimpleName());
                 }
             }
         }
@@ -530,11 +530,11 @@ public class JobsActivity extends BaseActivity
             case "com.ixsavio.base.epsiloncloud.action.FINISH_JOB":
                 if (getIntent().getIntExtra("INTENT_KIND", -1) == 1)
                 {
-                    AppServices.getRepository().getEmployeeById(getIntent().getLongExtra("INTENT_ID", -1));
+                    AppServices.getRepository().findEmployeeById(getIntent().getLongExtra("INTENT_ID", -1));
                 }
                 else if (getIntent().getIntExtra("INTENT_KIND", -1) == 0)
                 {
-                    AppServices.getRepository().getCompany(getIntent().getStringExtra("INTENT_ID"));
+                    AppServices.getRepository().loadCompanyByCompanyId(getIntent().getStringExtra("INTENT_ID"), false);
                 }
                 break;
         }
@@ -545,7 +545,7 @@ public class JobsActivity extends BaseActivity
     {
         if (recyclerViewEvent.getType() == 1)
         {
-            if (Objects.equals(recyclerViewEvent.getAction(), JobViewHolder.deleteAction))
+            if (Objects.equals(recyclerViewEvent.getTag(), JobViewHolder.deleteAction))
             {
                 // Arguments are the job row id and then the list position. The refresh is posted
                 // whether or not the delete succeeded.
@@ -559,7 +559,7 @@ public class JobsActivity extends BaseActivity
                         JobViewHolder.refreshAction,
                         (int) recyclerViewEvent.getArgs()[1]));
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), JobViewHolder.shareAction))
+            else if (Objects.equals(recyclerViewEvent.getTag(), JobViewHolder.shareAction))
             {
                 File attachment = new File((String) recyclerViewEvent.getArgs()[0]);
 
@@ -570,10 +570,10 @@ public class JobsActivity extends BaseActivity
                     Uri uri = FileProvider.getUriForFile(this,
                             String.format("%s.provider", getPackageName()), attachment);
 
-                    Intent shareIntent = s0_2.d(this)
-                            .f("application/pdf")
-                            .a(uri)
-                            .c();
+                    Intent shareIntent = ShareCompat.IntentBuilder.from(this)
+                            .setType("application/pdf")
+                            .setStream(uri)
+                            .getIntent();
 
                     if (shareIntent.resolveActivity(getPackageManager()) != null)
                     {
@@ -582,7 +582,7 @@ public class JobsActivity extends BaseActivity
                 }
 
                 // The share is logged even when the file does not exist and nothing was shared.
-                if (AppServices.getDialogUtils().isAnalyticsEnabled(AppServices.getAccountManager().getUserId()))
+                if (AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId()))
                 {
                     Bundle parameters = new Bundle();
 
@@ -609,7 +609,7 @@ public class JobsActivity extends BaseActivity
                     AppServices.getAnalytics().logEvent("SHARE", parameters);
                 }
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), JobViewHolder.viewAction))
+            else if (Objects.equals(recyclerViewEvent.getTag(), JobViewHolder.viewAction))
             {
                 File attachment = new File((String) recyclerViewEvent.getArgs()[0]);
 
@@ -640,11 +640,11 @@ public class JobsActivity extends BaseActivity
                     }
                 }
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), JobViewHolder.newE4Action))
+            else if (Objects.equals(recyclerViewEvent.getTag(), JobViewHolder.newE4Action))
             {
                 // workKind is only assigned for kind 1. When it is still null, this check fails
                 // and the digital dialog opens.
-                if (workKind == WorkKind.NonDigital)
+                if (workKind == WorkHoursKind.NonDigital)
                 {
                     android.app.FragmentManager fragmentManager = getFragmentManager();
 
@@ -682,24 +682,24 @@ public class JobsActivity extends BaseActivity
                         arguments.putString("INTENT_SECOND_ID", (String) recyclerViewEvent.getArgs()[1]);
                         arguments.putString("INTENT_THIRD_ID", (String) recyclerViewEvent.getArgs()[2]);
 
-                        dialog.E1(arguments);
+                        dialog.setArguments(arguments);
 
-                        w_2 ft = M().l();
-                        Fragment prev = M().h0(CreateChangeShiftDigitalFragment.class.getSimpleName());
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        Fragment prev = getSupportFragmentManager().findFragmentByTag(CreateChangeShiftDigitalFragment.class.getSimpleName());
 
                         if (prev != null)
                         {
-                            ft.p(prev);
+                            ft.remove(prev);
                         }
 
-                        ft.f(CreateChangeShiftDigitalFragment.class.getSimpleName());
+                        ft.addToBackStack(CreateChangeShiftDigitalFragment.class.getSimpleName());
 
-                        dialog.h2(ft, CreateChangeShiftDigitalFragment.class.getSimpleName());
-                        M().l();
+                        dialog.show(ft, CreateChangeShiftDigitalFragment.class.getSimpleName());
+                        getSupportFragmentManager().beginTransaction();
                     }
                 }
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), JobViewHolder.newE8Action))
+            else if (Objects.equals(recyclerViewEvent.getTag(), JobViewHolder.newE8Action))
             {
                 android.app.FragmentManager fragmentManager = getFragmentManager();
 
@@ -721,7 +721,7 @@ public class JobsActivity extends BaseActivity
                             CreateOvertimeSubmitionJobFragment.class.getSimpleName());
                 }
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_CHANGE_SHIFT_EMPLOYEE"))
+            else if (Objects.equals(recyclerViewEvent.getTag(), "CLICK_CONFIRM_CHANGE_SHIFT_EMPLOYEE"))
             {
                 String companyId = null;
                 String companyBranchId = null;
@@ -756,18 +756,18 @@ public class JobsActivity extends BaseActivity
 
                 Bundle parameters = new Bundle();
 
-                Companies company = AppServices.getRepository().getCompany(companyId);
+                Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
                 parameters.putString("USERNAME", company.getErganhusername());
                 parameters.putString("PASSWORD", company.getErganhpassword());
                 parameters.putString("COMPANYID", company.getCompanyid());
                 parameters.putString("COMPANYNAME", company.getCompanyname());
                 parameters.putString("COMPANYVAT", company.getVat());
 
-                Employees employee = AppServices.getRepository().findEmployee(company.getCompanyid(), companyBranchId, employeeId, true);
+                Employees employee = AppServices.getRepository().loadEmployeeByKeys(company.getCompanyid(), companyBranchId, employeeId, true);
                 parameters.putString("COMPANYBRANCHID", employee.getCompanybranchid());
                 parameters.putString("EMPLOYEEID", employee.getEmployeeid());
                 parameters.putString("EMPLOYEECAPTIONID", employee.getEmployeecaptionid());
-                parameters.putString("EMPLOYEENAME", AppUtils.fullName(employee.getName(), employee.getSurname()));
+                parameters.putString("EMPLOYEENAME", AppUtils.joinWithSpaces(employee.getName(), employee.getSurname()));
                 // The branch code comes from this.branch, not from the employee's own branch.
                 parameters.putString("BRANCHCODE", this.branch.getBranchcode());
                 parameters.putString("EMPLOYEEVAT", employee.getVat());
@@ -775,9 +775,9 @@ public class JobsActivity extends BaseActivity
                 parameters.putString("NOTES", notes);
                 parameters.putBoolean("PERMANENT", permanent);
 
-                AppServices.getJobManager().submitChangeShiftJob(parameters, false);
+                AppServices.getJobManager().startChangeShift(parameters, false);
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_DIGITAL_SHIFT_EMPLOYEE"))
+            else if (Objects.equals(recyclerViewEvent.getTag(), "CLICK_CONFIRM_DIGITAL_SHIFT_EMPLOYEE"))
             {
                 String companyId = null;
                 String companyBranchId = null;
@@ -833,18 +833,18 @@ public class JobsActivity extends BaseActivity
 
                 Bundle parameters = new Bundle();
 
-                Companies company = AppServices.getRepository().getCompany(companyId);
+                Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
                 parameters.putString("USERNAME", company.getErganhusername());
                 parameters.putString("PASSWORD", company.getErganhpassword());
                 parameters.putString("COMPANYID", company.getCompanyid());
                 parameters.putString("COMPANYNAME", company.getCompanyname());
                 parameters.putString("COMPANYVAT", company.getVat());
 
-                Employees employee = AppServices.getRepository().findEmployee(companyId, companyBranchId, employeeId, true);
+                Employees employee = AppServices.getRepository().loadEmployeeByKeys(companyId, companyBranchId, employeeId, true);
                 parameters.putString("COMPANYBRANCHID", employee.getCompanybranchid());
                 parameters.putString("EMPLOYEEID", employee.getEmployeeid());
                 parameters.putString("EMPLOYEECAPTIONID", employee.getEmployeecaptionid());
-                parameters.putString("EMPLOYEENAME", AppUtils.fullName(employee.getName(), employee.getSurname()));
+                parameters.putString("EMPLOYEENAME", AppUtils.joinWithSpaces(employee.getName(), employee.getSurname()));
                 parameters.putString("BRANCHCODE", this.branch.getBranchcode());
                 parameters.putString("EMPLOYEEVAT", employee.getVat());
                 // A null type on the event path is sent as 0.
@@ -858,30 +858,30 @@ public class JobsActivity extends BaseActivity
                 parameters.putString("SHIFT", shift);
                 parameters.putString("NOTES", notes);
 
-                AppServices.getShiftJobManager().submitDigitalChangeShiftJob(parameters);
+                AppServices.getShiftJobManager().startShiftChange(parameters);
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_CHANGE_SHIFT_COMPANY"))
+            else if (Objects.equals(recyclerViewEvent.getTag(), "CLICK_CONFIRM_CHANGE_SHIFT_COMPANY"))
             {
                 // This requires INTENT_PARAMETERS with COMPANYID. The company's login fields are
                 // added to the bundle read from the intent before submission.
                 Bundle parameters = getIntent().getBundleExtra("INTENT_PARAMETERS");
 
-                Companies company = AppServices.getRepository().getCompany(parameters.getString("COMPANYID"));
+                Companies company = AppServices.getRepository().loadCompanyByCompanyId(parameters.getString("COMPANYID"), false);
                 parameters.putString("USERNAME", company.getErganhusername());
                 parameters.putString("PASSWORD", company.getErganhpassword());
 
-                AppServices.getJobManager().submitCompanyChangeShiftJob(parameters, false);
+                AppServices.getJobManager().startMassChangeShift(parameters, false);
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_DIGITAL_CHANGE_SHIFT_COMPANY"))
+            else if (Objects.equals(recyclerViewEvent.getTag(), "CLICK_CONFIRM_DIGITAL_CHANGE_SHIFT_COMPANY"))
             {
                 // The digital company job takes the launching intent's string list of parameters
                 // as is.
                 ArrayList<String> fullWorkHoursParameters =
                         getIntent().getStringArrayListExtra("INTENT_PARAMETERS");
 
-                AppServices.getShiftJobManager().submitCompanyDigitalChangeShiftJobs(fullWorkHoursParameters);
+                AppServices.getShiftJobManager().startShiftChangeJobs(fullWorkHoursParameters);
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_OVERTIME_SUBMISSION_EMPLOYEE"))
+            else if (Objects.equals(recyclerViewEvent.getTag(), "CLICK_CONFIRM_OVERTIME_SUBMISSION_EMPLOYEE"))
             {
                 String companyId = null;
                 String companyBranchId = null;
@@ -931,8 +931,8 @@ public class JobsActivity extends BaseActivity
 
                     if (!TextUtils.isEmpty(data))
                     {
-                        c7.e_2 jsonParser = new c7.e_2();
-                        OvertimeSubmissionJob overtimeSubmissionJob = jsonParser.i(data, OvertimeSubmissionJob.class);
+                        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                        OvertimeSubmissionJob overtimeSubmissionJob = jsonParser.fromJson(data, OvertimeSubmissionJob.class);
 
                         if (overtimeSubmissionJob.employees.length > 0)
                         {
@@ -953,11 +953,11 @@ public class JobsActivity extends BaseActivity
                     }
                 }
 
-                Companies company = AppServices.getRepository().getCompany(companyId);
-                Branches branch = AppServices.getRepository().getBranch(companyBranchId);
+                Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
+                Branches branch = AppServices.getRepository().findBranchByCode(companyBranchId);
                 // The person fetched with 0 for this branch supplies the legal VAT.
-                BranchesPersons branchesPersons = AppServices.getRepository().getBranchPerson(companyBranchId, 0);
-                Employees employee = AppServices.getRepository().findEmployee(companyId, companyBranchId, employeeId, true);
+                BranchesPersons branchesPersons = AppServices.getRepository().loadBranchesPersonsByKey(companyBranchId, 0);
+                Employees employee = AppServices.getRepository().loadEmployeeByKeys(companyId, companyBranchId, employeeId, true);
 
                 OvertimeSubmissionJob overtimeSubmissionJob = new OvertimeSubmissionJob();
                 overtimeSubmissionJob.companyid = companyId;
@@ -989,7 +989,7 @@ public class JobsActivity extends BaseActivity
 
                 // The job is rebuilt with one employee entry per date that datesBetween returns,
                 // and every entry shares the same times and reason.
-                List<Date> dates = AppUtils.datesBetween(dateFrom, dateTo);
+                List<Date> dates = AppUtils.getDatesBetween(dateFrom, dateTo);
 
                 overtimeSubmissionJobEmployees = new OvertimeSubmissionJobEmployee[dates.size()];
 
@@ -1003,7 +1003,7 @@ public class JobsActivity extends BaseActivity
                     overtimeSubmissionJobEmployee.amka = employee.getAmka();
                     overtimeSubmissionJobEmployee.surname = employee.getSurname();
                     overtimeSubmissionJobEmployee.name = employee.getName();
-                    overtimeSubmissionJobEmployee.date = AppUtils.formatDate(date.getTime(), "dd/MM/yyyy");
+                    overtimeSubmissionJobEmployee.date = AppUtils.formatMillis(date.getTime(), "dd/MM/yyyy");
                     overtimeSubmissionJobEmployee.tmfrom = tmFrom;
                     overtimeSubmissionJobEmployee.tmto = tmTo;
                     overtimeSubmissionJobEmployee.tmfrom2 = tmFrom2;
@@ -1032,18 +1032,18 @@ public class JobsActivity extends BaseActivity
                 // The employee path always submits exactly one employee.
                 params.putStringArray("EMPLOYEES", new String[]{employee.getEmployeeid()});
                 params.putStringArray("EMPLOYEECAPTIONIDS", new String[]{employee.getEmployeecaptionid()});
-                params.putString("EMPDATA", new c7.e_2().r(overtimeSubmissionJob));
-                params.putString("JOBTITLE", AppUtils.join(" ", employee.getName(), employee.getSurname()));
+                params.putString("EMPDATA", new com.google.gson.Gson().toJson(overtimeSubmissionJob));
+                params.putString("JOBTITLE", AppUtils.joinNonEmpty(" ", employee.getName(), employee.getSurname()));
                 // 3 marks this as an overtime job kind.
                 params.putInt("JOBKIND", 3);
 
-                AppServices.getJobManager().submitOvertimeJob(params, false);
+                AppServices.getJobManager().startOvertimeSubmissionThree(params, false);
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_OVERTIME_SUBMISSION_COMPANY"))
+            else if (Objects.equals(recyclerViewEvent.getTag(), "CLICK_CONFIRM_OVERTIME_SUBMISSION_COMPANY"))
             {
                 Bundle parameters = getIntent().getBundleExtra("INTENT_PARAMETERS");
 
-                Companies company = AppServices.getRepository().getCompany(parameters.getString("COMPANYID"));
+                Companies company = AppServices.getRepository().loadCompanyByCompanyId(parameters.getString("COMPANYID"), false);
                 parameters.putString("USERNAME", company.getErganhusername());
                 parameters.putString("PASSWORD", company.getErganhpassword());
 
@@ -1051,18 +1051,18 @@ public class JobsActivity extends BaseActivity
                 // to submitOvertimeJob.
                 if (parameters.getInt("JOBKIND") == 4)
                 {
-                    AppServices.getJobManager().submitKindFourOvertimeJob(parameters, false);
+                    AppServices.getJobManager().startOvertimeSubmissionFour(parameters, false);
                 }
                 else
                 {
-                    AppServices.getJobManager().submitOvertimeJob(parameters, false);
+                    AppServices.getJobManager().startOvertimeSubmissionThree(parameters, false);
                 }
             }
-            else if (Objects.equals(recyclerViewEvent.getAction(), "CLICK_CONFIRM_PROJECT_SUBMISSION_COMPANY"))
+            else if (Objects.equals(recyclerViewEvent.getTag(), "CLICK_CONFIRM_PROJECT_SUBMISSION_COMPANY"))
             {
                 Bundle parameters = getIntent().getBundleExtra("INTENT_PARAMETERS");
 
-                CompanyProjects project = AppServices.getRepository().getProject(parameters.getString("PROJECTID"));
+                CompanyProjects project = AppServices.getRepository().findProjectByKey(parameters.getString("PROJECTID"));
                 parameters.putString("USERNAME", project.getErganhusername());
                 parameters.putString("PASSWORD", project.getErganhpassword());
                 // Projects without an authentication type send -999.
@@ -1070,11 +1070,11 @@ public class JobsActivity extends BaseActivity
 
                 if (parameters.getInt("JOBKIND") == 6)
                 {
-                    AppServices.getJobManager().submitKindSixProjectJob(parameters, false);
+                    AppServices.getJobManager().startProjectSubmissionAlt(parameters, false);
                 }
                 else
                 {
-                    AppServices.getJobManager().submitProjectJob(parameters,false);
+                    AppServices.getJobManager().startProjectSubmissionDefault(parameters,false);
                 }
             }
         }
@@ -1096,16 +1096,16 @@ public class JobsActivity extends BaseActivity
             case 0:
                 this.companyId = getIntent().getStringExtra("INTENT_ID");
 
-                Companies company = AppServices.getRepository().getCompany(companyId);
+                Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
                 // Without INTENT_SECOND_ID the company's branch is looked up with 1.
                 if (getIntent().getStringExtra("INTENT_SECOND_ID") == null)
                 {
-                    this.branch = AppServices.getRepository().getCompanyBranch(companyId, 1);
+                    this.branch = AppServices.getRepository().loadBranchByKey(companyId, 1);
                 }
                 else
                 {
-                    this.branch = AppServices.getRepository().getBranch(getIntent().getStringExtra("INTENT_SECOND_ID"));
+                    this.branch = AppServices.getRepository().findBranchByCode(getIntent().getStringExtra("INTENT_SECOND_ID"));
                 }
 
                 // branch is dereferenced before the null check below, so the lookup must find a
@@ -1128,11 +1128,11 @@ public class JobsActivity extends BaseActivity
                 // strings.
                 if (getIntent().getLongExtra("INTENT_ID", -1) != - 1)
                 {
-                    employee = AppServices.getRepository().getEmployeeById(getIntent().getLongExtra("INTENT_ID", -1));
+                    employee = AppServices.getRepository().findEmployeeById(getIntent().getLongExtra("INTENT_ID", -1));
                 }
                 else
                 {
-                    employee = AppServices.getRepository().findEmployee(
+                    employee = AppServices.getRepository().loadEmployeeByKeys(
                             getIntent().getStringExtra("INTENT_THIRD_ID"),
                             getIntent().getStringExtra("INTENT_SECOND_ID"),
                             getIntent().getStringExtra("INTENT_ID"),
@@ -1155,7 +1155,7 @@ public class JobsActivity extends BaseActivity
                         getIntent().putExtra("INTENT_ID", employee.getId());
                 }
 
-                this.branch = AppServices.getRepository().getBranch(employee.getCompanybranchid());
+                this.branch = AppServices.getRepository().findBranchByCode(employee.getCompanybranchid());
 
                 if (branch != null)
                 {
@@ -1178,7 +1178,7 @@ public class JobsActivity extends BaseActivity
 
         // The pager is created only after kind and the ids are set, because its page count and
         // page factory read them.
-        JobsPagerAdapter jobsPagerAdapter = new JobsPagerAdapter(M());
+        JobsPagerAdapter jobsPagerAdapter = new JobsPagerAdapter(getSupportFragmentManager());
 
         mViewPager.setAdapter(jobsPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -1209,15 +1209,15 @@ public class JobsActivity extends BaseActivity
             bundle.putInt("JOB_SECTION_ARG", section);
             bundle.putInt("JOB_FILTER_ARG", filter);
             bundle.putString("JOB_BRANCH_ARG", branchId);
-            fragment.E1(bundle);
+            fragment.setArguments(bundle);
 
             return fragment;
         }
 
-        @r8.m_2(threadMode = ThreadMode.MAIN)
+        @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
         public void handleRecyclerViewEvents(RecyclerViewEvent recyclerViewEvent)
         {
-            androidx.fragment.app.e_2 activity = r();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
 
             if (activity == null)
                 return;
@@ -1225,48 +1225,48 @@ public class JobsActivity extends BaseActivity
             switch (recyclerViewEvent.getType())
             {
                 case 2:
-                    if (Objects.equals(recyclerViewEvent.getAction(), JobViewHolder.refreshAction))
+                    if (Objects.equals(recyclerViewEvent.getTag(), JobViewHolder.refreshAction))
                     {
-                        this.adapter.p((Integer) recyclerViewEvent.getArgs()[0]);
+                        this.adapter.notifyItemChanged((Integer) recyclerViewEvent.getArgs()[0]);
 
-                        activity.N().c(this.w().getInt("JOB_SECTION_ARG")).o();
+                        activity.getSupportLoaderManager().getLoader(this.requireArguments().getInt("JOB_SECTION_ARG")).onContentChanged();
                     }
                     break;
 
                 case 3:
-                    if (Objects.equals(recyclerViewEvent.getAction(), JobViewHolder.notifyAction))
+                    if (Objects.equals(recyclerViewEvent.getTag(), JobViewHolder.notifyAction))
                     {
                         // Both the filter check and the branch check run on every notify. When
                         // both differ, loadJobs(true) is called twice.
-                        if (this.w().getInt("JOB_FILTER_ARG") != ((JobsActivity) activity).loadJobsFilter())
+                        if (this.requireArguments().getInt("JOB_FILTER_ARG") != ((JobsActivity) activity).loadJobsFilter())
                         {
-                            this.w().putInt("JOB_FILTER_ARG", ((JobsActivity) activity).loadJobsFilter());
+                            this.requireArguments().putInt("JOB_FILTER_ARG", ((JobsActivity) activity).loadJobsFilter());
 
                             loadJobs(true);
                         }
                         else
                         {
-                            activity.N().c(this.w().getInt("JOB_SECTION_ARG")).o();
+                            activity.getSupportLoaderManager().getLoader(this.requireArguments().getInt("JOB_SECTION_ARG")).onContentChanged();
                         }
 
                         // The branch is compared with the activity's current branchId, which
                         // changes after a branch is picked in the search screen.
-                        if (!this.w().getString("JOB_BRANCH_ARG").equals(((JobsActivity) activity).getBranchId())) {
-                            this.w().putString("JOB_BRANCH_ARG", ((JobsActivity) activity).getBranchId());
+                        if (!this.requireArguments().getString("JOB_BRANCH_ARG").equals(((JobsActivity) activity).getBranchId())) {
+                            this.requireArguments().putString("JOB_BRANCH_ARG", ((JobsActivity) activity).getBranchId());
 
                             loadJobs(true);
                         } else {
-                            activity.N().c(this.w().getInt("JOB_SECTION_ARG")).o();
+                            activity.getSupportLoaderManager().getLoader(this.requireArguments().getInt("JOB_SECTION_ARG")).onContentChanged();
                         }
                     }
                     break;
             }
         }
 
-        @r8.m_2(threadMode = ThreadMode.MAIN)
+        @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
         public void handleBroadcastEvents(BroadcastEvent broadcastEvent)
         {
-            androidx.fragment.app.e_2 activity = r();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
 
             if (activity == null)
                 return;
@@ -1277,8 +1277,8 @@ public class JobsActivity extends BaseActivity
                 case "com.ixsavio.base.epsiloncloud.action.CREATE_JOB":
                 case "com.ixsavio.base.epsiloncloud.action.START_JOB":
                     // Job start, create and finish broadcasts refresh every page's list.
-                    activity.N().c(this.w().getInt("JOB_SECTION_ARG")).o();
-                    this.adapter.m();
+                    activity.getSupportLoaderManager().getLoader(this.requireArguments().getInt("JOB_SECTION_ARG")).onContentChanged();
+                    this.adapter.notifyDataSetChanged();
                     break;
             }
         }
@@ -1287,10 +1287,10 @@ public class JobsActivity extends BaseActivity
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
             // The fragment assumes a JobsActivity host and reads its ids directly.
-            JobsActivity activity = (JobsActivity) r();
+            JobsActivity activity = (JobsActivity) getActivity();
 
             View rootView = inflater.inflate(Layouts.section_jobs_fragment, container, false);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this.r());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
 
             this.recyclerView = rootView.findViewById(Ids.jobs_recycler_view);
             this.recyclerView.setParameters(activity.companyId, activity.branchId, activity.employeeId);
@@ -1303,7 +1303,7 @@ public class JobsActivity extends BaseActivity
 
         private void loadJobs(boolean reload)
         {
-            JobsActivity activity = (JobsActivity) r();
+            JobsActivity activity = (JobsActivity) getActivity();
 
             if (activity == null)
                 return;
@@ -1316,7 +1316,7 @@ public class JobsActivity extends BaseActivity
             if (this.recyclerView != null)
                 this.recyclerView.setParameters(activity.companyId, activity.branchId, activity.employeeId);
 
-            Bundle arguments = this.w();
+            Bundle arguments = this.requireArguments();
 
             int sectionNumber = 0;
             int jobsFilter = 0;
@@ -1344,13 +1344,13 @@ public class JobsActivity extends BaseActivity
                         // restartLoaderById.
                         activity.initLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsUri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.e + " desc");
+                                JobsDao.Properties.Started.columnName + " desc");
                     }
                     else
                     {
                         activity.restartLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsUri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.e + " desc");
+                                JobsDao.Properties.Started.columnName + " desc");
                     }
                     break;
 
@@ -1359,13 +1359,13 @@ public class JobsActivity extends BaseActivity
                     {
                         activity.initLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind0278Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.e + " desc");
+                                JobsDao.Properties.Started.columnName + " desc");
                     }
                     else
                     {
                         activity.restartLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind0278Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.e + " desc");
+                                JobsDao.Properties.Started.columnName + " desc");
                     }
                     break;
 
@@ -1374,13 +1374,13 @@ public class JobsActivity extends BaseActivity
                     {
                         activity.initLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind34Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.e + " desc");
+                                JobsDao.Properties.Started.columnName + " desc");
                     }
                     else
                     {
                         activity.restartLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind34Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.e + " desc");
+                                JobsDao.Properties.Started.columnName + " desc");
                     }
                     break;
 
@@ -1389,27 +1389,27 @@ public class JobsActivity extends BaseActivity
                     {
                         activity.initLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind56Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.e + " desc");
+                                JobsDao.Properties.Started.columnName + " desc");
                     }
                     else
                     {
                         activity.restartLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind56Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.e + " desc");
+                                JobsDao.Properties.Started.columnName + " desc");
                     }
                     break;
             }
         }
 
         @Override
-        public void v0(Bundle savedInstanceState)
+        public void onCreate(Bundle savedInstanceState)
         {
-            super.v0(savedInstanceState);
+            super.onCreate(savedInstanceState);
             // Registration here is undone in A0. Both event handlers above only receive events
             // while registered.
             AppServices.register(this);
 
-            JobsActivity activity = (JobsActivity) r();
+            JobsActivity activity = (JobsActivity) getActivity();
 
             if (activity != null)
             {
@@ -1418,22 +1418,22 @@ public class JobsActivity extends BaseActivity
         }
 
         @Override
-        public void A0()
+        public void onDestroy()
         {
-            super.A0();
+            super.onDestroy();
             AppServices.unregister(this);
         }
     }
 
-    private class JobsPagerAdapter extends r_2
+    private class JobsPagerAdapter extends FragmentStatePagerAdapter
     {
-        JobsPagerAdapter(m_2 fm)
+        JobsPagerAdapter(FragmentManager fm)
         {
             super(fm);
         }
 
         @Override
-        public Fragment p(int position)
+        public Fragment getItem(int position)
         {
             // New pages start with the stored filter and current branch, so they match what notify
             // compares against.
@@ -1441,14 +1441,14 @@ public class JobsActivity extends BaseActivity
         }
 
         @Override
-        public int c()
+        public int getCount()
         {
             // The fourth tab (kinds 5/6) appears only when it can have content or the entity
             // qualifies. An employee needs isbuilder == 1 or a nonzero job count. A company needs
             // hrmtype == 2 or a nonzero count. Otherwise there are 3 tabs, at positions 0 to 2.
             if (kind == 1)
             {
-                Employees employee = AppServices.getRepository().getEmployee(companyId, branchId, employeeId);
+                Employees employee = AppServices.getRepository().findEmployeeByKeys(companyId, branchId, employeeId);
 
                 int benefitsCount =
                         AppServices.getRepository().countJobs(companyId, branchId, employeeId, false);
@@ -1457,7 +1457,7 @@ public class JobsActivity extends BaseActivity
             }
             else if (kind == 0)
             {
-                Companies company = AppServices.getRepository().getCompany(companyId);
+                Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
                 int holidaysCanceledCount =
                         AppServices.getRepository().countJobs(companyId, branchId, null, true);
@@ -1471,7 +1471,7 @@ public class JobsActivity extends BaseActivity
         }
 
         @Override
-        public CharSequence e(int position)
+        public CharSequence getPageTitle(int position)
         {
             // Titles follow the section order used by loadJobs. A position past 3 has no title.
             switch (position)

@@ -12,9 +12,9 @@ import com.ixsavio.base.views.EpsTextView;
 import com.ixsavio.base.views.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 
-import app.resids.ViewIds;
+import res.Ids;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns six views of the activity from the source view. Unbind nulls exactly the same six
@@ -26,12 +26,12 @@ public class JobsActivity_ViewBinding implements Unbinder {
   public JobsActivity_ViewBinding(JobsActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTabLayout = ViewFinder.findViewAsType(source, ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = ViewFinder.findViewAsType(source, ViewIds.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mSelectBranchPanel = ViewFinder.findViewAsType(source, ViewIds.selectBranchPanel, "field 'mSelectBranchPanel'", RelativeLayout.class);
-    target.mSelectBranchText = ViewFinder.findViewAsType(source, ViewIds.selectBranchText, "field 'mSelectBranchText'", EpsTextView.class);
-    target.mMenuButton = ViewFinder.findViewAsType(source, ViewIds.menuButton, "field 'mMenuButton'", FloatingActionMenu.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, Ids.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, Ids.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, Ids.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mSelectBranchPanel = Utils.findRequiredViewAsType(source, Ids.select_branch_panel, "field 'mSelectBranchPanel'", RelativeLayout.class);
+    target.mSelectBranchText = Utils.findRequiredViewAsType(source, Ids.select_branch_text, "field 'mSelectBranchText'", EpsTextView.class);
+    target.mMenuButton = Utils.findRequiredViewAsType(source, Ids.fab_menu, "field 'mMenuButton'", FloatingActionMenu.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -26,14 +26,14 @@ public class ObligationsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup fills one field on its own, so the order of these lines has no effect.
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mAppBarLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsAppBar, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mTabLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsTabs, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsPager, "field 'mViewPager'", ViewPager2.class);
-        target.mPreviousButton = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsPrevious, "field 'mPreviousButton'", AppCompatImageView.class);
-        target.mNextButton = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsNext, "field 'mNextButton'", AppCompatImageView.class);
-        target.mFilterPanel = ViewFinder.findRequiredViewAsType(source, ViewIds.obligationsFilterPanel, "field 'mFilterPanel'", RelativeLayout.class);
-        target.mFilterDate = ViewFinder.findRequiredViewAsType(source, ViewIds.filterDate, "field 'mFilterDate'", TextView.class);
-        target.mFilterButton = ViewFinder.findRequiredViewAsType(source, ViewIds.filterButton, "field 'mFilterButton'", ImageButton.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, ViewIds.obligationsAppBar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, ViewIds.obligationsTabs, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, ViewIds.obligationsPager, "field 'mViewPager'", ViewPager2.class);
+        target.mPreviousButton = Utils.findRequiredViewAsType(source, ViewIds.obligationsPrevious, "field 'mPreviousButton'", AppCompatImageView.class);
+        target.mNextButton = Utils.findRequiredViewAsType(source, ViewIds.obligationsNext, "field 'mNextButton'", AppCompatImageView.class);
+        target.mFilterPanel = Utils.findRequiredViewAsType(source, ViewIds.obligationsFilterPanel, "field 'mFilterPanel'", RelativeLayout.class);
+        target.mFilterDate = Utils.findRequiredViewAsType(source, ViewIds.filterDate, "field 'mFilterDate'", TextView.class);
+        target.mFilterButton = Utils.findRequiredViewAsType(source, ViewIds.filterButton, "field 'mFilterButton'", ImageButton.class);
     }
 }

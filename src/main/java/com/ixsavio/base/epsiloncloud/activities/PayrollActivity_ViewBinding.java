@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -18,7 +18,7 @@ public class PayrollActivity_ViewBinding implements Unbinder {
     public PayrollActivity_ViewBinding(PayrollActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mFilterView = ViewFinder.findRequiredViewAsType(source, ViewIds.payrollFilterView, "field 'mFilterView'", RelativeLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mFilterView = Utils.findRequiredViewAsType(source, ViewIds.payrollFilterView, "field 'mFilterView'", RelativeLayout.class);
     }
 }

@@ -194,7 +194,7 @@ public class PhotosActivity extends BaseActivity {
         PhotosRecyclerView cloudList = findViewById(ViewIds.photosList);
         FloatingActionButton fab = findViewById(ViewIds.photosFab);
         AppBarLayout appBarLayout = findViewById(ViewIds.appBarLayout);
-        switch (event.getId()) {
+        switch (event.getType()) {
             case 3: // Filter the list by the given text
                 // The search text replaces the filter but keeps the current branch and kind,
                 // newest first.
@@ -295,11 +295,11 @@ public class PhotosActivity extends BaseActivity {
 
     @Override
     public void handleRecyclerViewEvents(RecyclerViewEvent event) {
-        switch(event.getId()) {
+        switch(event.getType()) {
             case 1:
                 // Only the image-preview action opens the camera screen, in preview mode for that
                 // file id and kind.
-                if(Objects.equals(event.getAction(), "CLICK_OCR_IMAGE_PREVIEW")) {
+                if(Objects.equals(event.getTag(), "CLICK_OCR_IMAGE_PREVIEW")) {
                     Intent intent = new Intent(this, CameraActivity.class);
                     intent.putExtra("PREVIEW_MODE_EXTRA", 2);
                     intent.putExtra("PREVIEW_FILE_ID", (long)event.getArgs()[0]);

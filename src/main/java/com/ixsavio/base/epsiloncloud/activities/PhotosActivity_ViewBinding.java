@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ixsavio.base.views.EpsTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -23,8 +23,8 @@ public class PhotosActivity_ViewBinding implements Unbinder {
 
   public PhotosActivity_ViewBinding(PhotosActivity activity, View view) {
     this.activity = activity;
-    activity.mToolbar = ViewFinder.findRequiredViewAsType(view, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.mSelectBranchPanel = ViewFinder.findRequiredViewAsType(view, ViewIds.selectBranchPanel, "field 'mSelectBranchPanel'", RelativeLayout.class);
-    activity.mSelectBranchText = ViewFinder.findRequiredViewAsType(view, ViewIds.selectBranchText, "field 'mSelectBranchText'", EpsTextView.class);
+    activity.mToolbar = Utils.findRequiredViewAsType(view, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mSelectBranchPanel = Utils.findRequiredViewAsType(view, ViewIds.selectBranchPanel, "field 'mSelectBranchPanel'", RelativeLayout.class);
+    activity.mSelectBranchText = Utils.findRequiredViewAsType(view, ViewIds.selectBranchText, "field 'mSelectBranchText'", EpsTextView.class);
   }
 }

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import touch.SwipeCallback;
+import callbacks.SwipeCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
 import com.ixsavio.base.epsiloncloud.entities.Companies;
@@ -71,9 +71,9 @@ public class ProjectEmployeesActivity extends BaseActivity {
    */
   private ProgressDialog progressDialog;
 
-  @BindView
+  @BindView(ViewIds.newEmployeeButton)
   FloatingActionButton mNewEmployeeButton;
-  @BindView
+  @BindView(ViewIds.toolbar)
   Toolbar mToolbar;
 
   /**
@@ -168,7 +168,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
       case 3:
         // Loads a list filtered by args[0], which must be a String or null. Only type 5 goes back
         // to the unfiltered employeesUri.
-        initLoader(this.adapter, EpsilonCloudDataProvider.getProjectEmployeesUri(this.companyId, this.companyProjectId, (String) activityEvent.getArgs()[0]), "priority DESC");
+        initLoader(this.adapter, EpsilonCloudDataProvider.buildProjectSearchUri(this.companyId, this.companyProjectId, (String) activityEvent.getArgs()[0]), "priority DESC");
         return;
       case 4:
         AppBarLayout appBarLayout = findViewById(ViewIds.appBarLayout);
@@ -323,13 +323,13 @@ public class ProjectEmployeesActivity extends BaseActivity {
 
   @Override
   public void handleRecyclerViewEvents(RecyclerViewEvent recyclerViewEvent) {
-    String recyclerViewEventType = recyclerViewEvent.getAction();
+    String recyclerViewEventType = recyclerViewEvent.getTag();
     switch (recyclerViewEvent.getType()) {
       case 1:
         if (Objects.equals(recyclerViewEventType, "CLICK_ADD_TO_PROJECT_SUBMISSION_QUEUE")) {
           // Expects nine arguments in this order. After queuing, the activity closes through
           // onBackPressed.
-          AppServices.getRepository().addToProjectSubmissionQueue((List) recyclerViewEvent.getArgs()[0], (String) recyclerViewEvent.getArgs()[1], (String) recyclerViewEvent.getArgs()[2], (String) recyclerViewEvent.getArgs()[3], (Boolean) recyclerViewEvent.getArgs()[4], (String) recyclerViewEvent.getArgs()[5], (String) recyclerViewEvent.getArgs()[6], (String) recyclerViewEvent.getArgs()[7], (String) recyclerViewEvent.getArgs()[8]);
+          AppServices.getRepository().queueProjectEmployeeChanges((List) recyclerViewEvent.getArgs()[0], (String) recyclerViewEvent.getArgs()[1], (String) recyclerViewEvent.getArgs()[2], (String) recyclerViewEvent.getArgs()[3], (Boolean) recyclerViewEvent.getArgs()[4], (String) recyclerViewEvent.getArgs()[5], (String) recyclerViewEvent.getArgs()[6], (String) recyclerViewEvent.getArgs()[7], (String) recyclerViewEvent.getArgs()[8]);
           onBackPressed();
           return;
         } else if (Objects.equals(recyclerViewEventType, "CLICK_QUEUE_REMOVE_EMPLOYEE_CLICK")) {
@@ -339,7 +339,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
           // Gathers every queue item with the same branch, employee and kind, so the confirmation
           // lists all of them. Each becomes one line, for example "X, 08 - 17" or "X - Y, 08 -
           // 17". A canceled item shows the canceled label instead of times.
-          List<QueueItems> qlist = AppServices.getRepository().getQueueItems(queueItems.getCompanybranchid(), queueItems.getEmployeeid(), queueItems.getKind());
+          List<QueueItems> qlist = AppServices.getRepository().listQueueItemsForBranch(queueItems.getCompanybranchid(), queueItems.getEmployeeid(), queueItems.getKind());
           StringBuilder sb = new StringBuilder();
           for (QueueItems queueItems1 : qlist) {
             String dateFrom = queueItems1.getQitemE12().getDatefrom();
@@ -366,16 +366,16 @@ public class ProjectEmployeesActivity extends BaseActivity {
           final QueueItems queueItems2 = queueItems;
           // The confirmation text is a format string that receives the built list as its single
           // argument.
-          AppServices.getDialogUtils().showConfirmation(this, String.format(Locale.getDefault(), getString(StringIds.confirmRemoveQueuedEmployee), sb.toString()), new Runnable() {
+          AppServices.getDialogUtils().showMessageDialog(this, String.format(Locale.getDefault(), getString(StringIds.confirmRemoveQueuedEmployee), sb.toString()), new Runnable() {
             @Override
             public void run() {
               // Removal uses the branch, project and employee of the tapped item.
-              AppServices.getRepository().removeFromQueue(queueItems2.getCompanybranchid(), queueItems2.getProjectid(), queueItems2.getEmployeeid(), 2, false);
+              AppServices.getRepository().deleteQueueItemsByProjectEmployee(queueItems2.getCompanybranchid(), queueItems2.getProjectid(), queueItems2.getEmployeeid(), 2, false);
             }
           });
           return;
         } else if (Objects.equals(recyclerViewEventType, "CLICK_REMOVE_PROJECT_EMPLOYEE")) {
-          if (AppServices.getAccountManager().isRestricted()) {
+          if (AppServices.getAccountManager().isDemoMode()) {
             Toast.makeText(this, StringIds.removeProjectEmployeeUnavailable, 1).show();
             return;
           }
@@ -392,12 +392,12 @@ public class ProjectEmployeesActivity extends BaseActivity {
             Toast.makeText(this, StringIds.removeProjectEmployeeSynced, 1).show();
             return;
           } else {
-            AppServices.getDialogUtils().showConfirmation(this, this.getString(StringIds.confirmRemoveProjectEmployee), new Runnable() {
+            AppServices.getDialogUtils().showMessageDialog(this, this.getString(StringIds.confirmRemoveProjectEmployee), new Runnable() {
               @Override
               public void run() {
                 // The cloud call runs only after the user confirms. The progress dialog is then
                 // posted, and the SET_REMOVE_ROJECT_EMPLOYEE broadcast dismisses it.
-                AppServices.getAccountHelper().removeProjectEmployee(longValue2, str5, companyProjectId);
+                AppServices.getAccountHelper().syncRemoveProjectEmployee(longValue2, str5, companyProjectId);
                 postToHandler(new Runnable() {
                   @Override
                   public void run() {
@@ -410,7 +410,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             return;
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_EDIT_PROJECT_EMPLOYEE")) {
-          if (AppServices.getAccountManager().isRestricted()) {
+          if (AppServices.getAccountManager().isDemoMode()) {
             Toast.makeText(this, StringIds.editEmployeeUnavailable, 1).show();
             return;
           }
@@ -423,7 +423,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             return;
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_DELETE_EMPLOYEE")) {
-          if (AppServices.getAccountManager().isRestricted()) {
+          if (AppServices.getAccountManager().isDemoMode()) {
             Toast.makeText(this, StringIds.deleteEmployeeUnavailable, 1).show();
             return;
           }
@@ -440,10 +440,10 @@ public class ProjectEmployeesActivity extends BaseActivity {
             Toast.makeText(this, StringIds.deleteEmployeeInUse, 1).show();
             return;
           } else {
-            AppServices.getDialogUtils().showConfirmation(this, getString(StringIds.confirmDeleteEmployee), new Runnable() {
+            AppServices.getDialogUtils().showMessageDialog(this, getString(StringIds.confirmDeleteEmployee), new Runnable() {
               @Override
               public void run() {
-                AppServices.getAccountHelper().deleteEmployee(employeeId, companyId);
+                AppServices.getAccountHelper().syncDeleteEmployee(employeeId, companyId);
                 postToHandler(new Runnable() {
                   @Override
                   public void run() {
@@ -456,7 +456,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             return;
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_CONFIRM_CREATE_EMPLOYEE")) {
-          if (AppServices.getAccountManager().isRestricted()) {
+          if (AppServices.getAccountManager().isDemoMode()) {
             Toast.makeText(this, StringIds.createEmployeeUnavailable, 1).show();
             return;
           } else if (recyclerViewEvent.getArgs().length > 0) {
@@ -464,7 +464,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             String employeeCompanyId = (String) recyclerViewEvent.getArgs()[1];
             // findCompany must return a company, because getOwnerid is called on it
             // unconditionally.
-            Companies company = AppServices.getRepository().findCompany(employeeCompanyId);
+            Companies company = AppServices.getRepository().findCompanyByCompanyId(employeeCompanyId);
             String phone = (String) recyclerViewEvent.getArgs()[2];
             String firstName = (String) recyclerViewEvent.getArgs()[3];
             String lastName = (String) recyclerViewEvent.getArgs()[4];
@@ -480,7 +480,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
             // The constructor order differs from the argument order: phone (args[2]) goes last,
             // and hours precedes percent.
             CloudService.NewEmployeeMobile newEmployee = new CloudService.NewEmployeeMobile(employeeCompanyId, company.getOwnerid(), firstName, lastName, directory, iDNumber, taxpNumber, address, budget, hours, percent, appointment, phone);
-            AppServices.getAccountHelper().createEmployee(toJson(newEmployee));
+            AppServices.getAccountHelper().syncUploadEmployee(toJson(newEmployee));
             postToHandler(new Runnable() {
               @Override
               public void run() {
@@ -512,8 +512,8 @@ public class ProjectEmployeesActivity extends BaseActivity {
     this.menuResId = AppResourcesMisc.projectEmployeesMenu;
     setContentView(LayoutRes.activityProjectEmployees);
     ButterKnife.bind(this);
-    Companies companies = AppServices.getRepository().getCompany(this.getIntent().getStringExtra("INTENT_ID"), false);
-    CompanyProjects companyProjects = AppServices.getRepository().getCompanyProject(this.getIntent().getStringExtra("INTENT_SECOND_ID"), false);
+    Companies companies = AppServices.getRepository().loadCompanyByCompanyId(this.getIntent().getStringExtra("INTENT_ID"), false);
+    CompanyProjects companyProjects = AppServices.getRepository().loadProjectByCompanyProjectId(this.getIntent().getStringExtra("INTENT_SECOND_ID"), false);
     if (companies == null || companyProjects == null) {
       this.finish();
       return;
@@ -549,13 +549,13 @@ public class ProjectEmployeesActivity extends BaseActivity {
         }
       }
     });
-    this.employeesUri = EpsilonCloudDataProvider.getProjectEmployeesUri(this.companyId, this.companyProjectId, (String) null);
+    this.employeesUri = EpsilonCloudDataProvider.buildProjectSearchUri(this.companyId, this.companyProjectId, (String) null);
     // The first load is the unfiltered project list, sorted by priority with the highest first.
     restartLoader(this.adapter, this.employeesUri, "priority DESC");
   }
 
   private String toJson(CloudService.NewEmployeeMobile createEmployeeRequest) {
-    return new JsonConverter().toJson(createEmployeeRequest);
+    return new Gson().toJson(createEmployeeRequest);
   }
 
   private void setupNewEmployeeButton() {
@@ -564,7 +564,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
       public void onClick(View view) {
         // A restricted session cannot add employees. Otherwise the edit dialog opens with an empty
         // employee id.
-        if (AppServices.getAccountManager().isRestricted()) {
+        if (AppServices.getAccountManager().isDemoMode()) {
           Toast.makeText(getApplicationContext(), StringIds.createEmployeeUnavailable, Toast.LENGTH_LONG).show();
         } else {
           showEditEmployeeDialog("");

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -17,8 +17,16 @@ public class ProjectEmployeesActivity_ViewBinding implements Unbinder {
 
   public ProjectEmployeesActivity_ViewBinding(ProjectEmployeesActivity activity, View view) {
     this.activity = activity;
-    activity.mToolbar = ViewFinder.findRequiredViewAsType(view, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.mNewEmployeeButton = ViewFinder.findRequiredViewAsType(view, ViewIds.newEmployeeButton, "field 'mNewEmployeeButton'", FloatingActionButton.class);
+    activity.mToolbar = Utils.findRequiredViewAsType(view, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mNewEmployeeButton = Utils.findRequiredViewAsType(view, ViewIds.newEmployeeButton, "field 'mNewEmployeeButton'", FloatingActionButton.class);
   }
 
+  @Override
+  public void unbind() {
+    ProjectEmployeesActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+    activity.mToolbar = null;
+    activity.mNewEmployeeButton = null;
+  }
 }

@@ -17,12 +17,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import swipe.SwipeCallback;
+import callbacks.SwipeCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
 import com.ixsavio.base.epsiloncloud.entities.Companies;
@@ -86,12 +86,12 @@ public class QueueE12Activity extends BaseActivity {
         setContentView(LayoutRes.QUEUE_E12);
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().A(StringIds.QUEUE_E12_TITLE);
-        Companies company = AppServices.getRepository().getCompany(getIntent().getStringExtra("INTENT_ID"), false);
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle(StringIds.QUEUE_E12_TITLE);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(getIntent().getStringExtra("INTENT_ID"), false);
         companyId = company.getCompanyid();
         // The screen opens on the company's first project. The user can switch projects through
         // the search opened by the project panel.
-        companyProjectId = AppServices.getRepository().getFirstProject(companyId).getCompanyprojectid();
+        companyProjectId = AppServices.getRepository().loadProjectByKey(companyId).getCompanyprojectid();
         // finish() does not return, so the statements below still run during this call.
         if (companyId == null || companyProjectId == null) finish();
         // An empty company name falls back to the default name string.
@@ -114,7 +114,7 @@ public class QueueE12Activity extends BaseActivity {
         titleText = findViewById(ViewIds.SELECT_PROJECT_TEXT);
         bindProjectHeader();
         // Sorting by id descending puts the newest queue items at the top.
-        restartLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri("", companyProjectId, 2), QueueItemsDao.Properties.Id.e + " desc");
+        restartLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri("", companyProjectId, 2), QueueItemsDao.Properties.Id.columnName + " desc");
     }
 
     /**
@@ -122,7 +122,7 @@ public class QueueE12Activity extends BaseActivity {
      * toast and opens nothing.
      */
     private void openEmployeesActivity(View view) {
-        if (AppServices.getRepository().countQueuedEmployees(companyId) > 0) {
+        if (AppServices.getRepository().countProjectEmployees(companyProjectId) > 0) {
             Intent intent = new Intent(this, ProjectEmployeesActivity.class);
             intent.putExtra("INTENT_ID", companyId);
             intent.putExtra("INTENT_SECOND_ID", companyProjectId);
@@ -149,7 +149,7 @@ public class QueueE12Activity extends BaseActivity {
      * already showing.
      */
     private void checkCredentialsAndSubmit(boolean overTime) {
-        CompanyProjects companyProject = AppServices.getRepository().getCompanyProject(companyProjectId);
+        CompanyProjects companyProject = AppServices.getRepository().findProjectByKey(companyProjectId);
         if (TextUtils.isEmpty(companyProject.getErganhusername()) || TextUtils.isEmpty(companyProject.getErganhpassword())) {
             if (getFragmentManager().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
                 CredentialsDialog dialog = new CredentialsDialog();
@@ -161,23 +161,23 @@ public class QueueE12Activity extends BaseActivity {
                 dialog.setArguments(bundle);
                 dialog.setListener(new PasswordDialogListener() {
                     @Override
-                    public void onConfirmed() {
+                    public void onConfirm() {
                         // The project is read again because the dialog may have stored new
                         // credentials. Submission goes ahead only if both are now filled in.
                         // Cancel and error leave the queue unchanged.
-                        CompanyProjects project = AppServices.getRepository().getCompanyProject(companyProjectId);
+                        CompanyProjects project = AppServices.getRepository().findProjectByKey(companyProjectId);
                         if (!TextUtils.isEmpty(project.getErganhusername()) && !TextUtils.isEmpty(project.getErganhpassword())) {
                             submitProject(overTime);
                         }
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onError() {
+                    public void onClear() {
 
                     }
                 });
@@ -195,11 +195,11 @@ public class QueueE12Activity extends BaseActivity {
     private void submitProject(boolean overTime) {
         StringBuilder missingMessageBuilder = buildMissingDataMessage();
         if (missingMessageBuilder.length() > 0) {
-            AppServices.getDialogUtils().showAlert(this, getResources().getString(StringIds.MISSING_DATA_TITLE), getResources().getString(StringIds.MISSING_DATA_SUBTITLE), missingMessageBuilder.toString(), ColorIds.ERROR);
+            AppServices.getDialogUtils().showOverlayMessage(this, getResources().getString(StringIds.MISSING_DATA_TITLE), getResources().getString(StringIds.MISSING_DATA_SUBTITLE), missingMessageBuilder.toString(), ColorIds.ERROR);
         } else {
             Bundle submissionBundle = buildSubmissionBundle(overTime);
             if (submissionBundle != null) {
-                CompanyProjects companyProject = AppServices.getRepository().getCompanyProject(companyProjectId);
+                CompanyProjects companyProject = AppServices.getRepository().findProjectByKey(companyProjectId);
                 Intent intent = new Intent(this, JobsActivity.class);
                 if (overTime) {
                     intent.putExtra("INTENT_ID", companyId);
@@ -208,7 +208,7 @@ public class QueueE12Activity extends BaseActivity {
                 } else {
                     // getQueueItems must return at least one item here, because get(0) throws on
                     // an empty list. Employee and company ids are taken from the first item only.
-                    List<QueueItems> queueItems = AppServices.getRepository().getQueueItems(companyProjectId);
+                    List<QueueItems> queueItems = AppServices.getRepository().listQueueItemsByProject(companyProjectId);
                     intent.putExtra("INTENT_ID", queueItems.get(0).getEmployeeid());
                     intent.putExtra("INTENT_SECOND_ID", companyProject.getCompanybranchid());
                     intent.putExtra("INTENT_THIRD_ID", queueItems.get(0).getCompanyid());
@@ -219,7 +219,7 @@ public class QueueE12Activity extends BaseActivity {
                 startActivity(intent);
                 // The queue is marked as submitted when the job screen starts, not when the job
                 // finishes.
-                AppServices.getRepository().markSubmitted(companyProjectId, false);
+                AppServices.getRepository().deleteQueueItemsByProject(companyProjectId, false);
                 finish();
             }
         }
@@ -237,7 +237,7 @@ public class QueueE12Activity extends BaseActivity {
         Cursor employeeCursor = getContentResolver().query(queueUri, new String[]{"EMPLOYEES.*, QUEUE_ITEMS_E12.*"}, null,
                 null, null);
         if (employeeCursor != null) {
-            CompanyProjects companyProject = AppServices.getRepository().getCompanyProject(companyProjectId);
+            CompanyProjects companyProject = AppServices.getRepository().findProjectByKey(companyProjectId);
             ProjectSubmissionJob job = new ProjectSubmissionJob();
             job.companyid = companyId;
             job.companybranchid = companyProject.getCompanybranchid();
@@ -253,33 +253,33 @@ public class QueueE12Activity extends BaseActivity {
             HashSet<String> employeeCaptionIds = new HashSet<>();
             List<ProjectSubmissionJobEmployee> queueItemsE12s = new ArrayList<>();
             while (employeeCursor.moveToNext()) {
-                List<Date> dates = AppUtils.getDatesBetween(employeeCursor.getString(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Datefrom.e)),
-                        employeeCursor.getString(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Dateto.e)));
-                employeeCaptionIds.add(employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Employeecaptionid.e)));
-                imeroMisthotesGuids.add(employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Employeeid.e)));
+                List<Date> dates = AppUtils.getDatesBetween(employeeCursor.getString(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Datefrom.columnName)),
+                        employeeCursor.getString(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Dateto.columnName)));
+                employeeCaptionIds.add(employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Employeecaptionid.columnName)));
+                imeroMisthotesGuids.add(employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Employeeid.columnName)));
                 for (Date date : dates) {
                     ProjectSubmissionJobEmployee submissionJobEmployee = new ProjectSubmissionJobEmployee();
-                    submissionJobEmployee.employeecaptionid = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Employeecaptionid.e));
-                    submissionJobEmployee.employeeid = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Employeeid.e));
-                    submissionJobEmployee.vat = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Vat.e));
-                    submissionJobEmployee.amka = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Amka.e));
-                    submissionJobEmployee.ikanumber = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Ikanumber.e));
-                    submissionJobEmployee.surname = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Surname.e));
-                    submissionJobEmployee.name = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Name.e));
-                    submissionJobEmployee.fathersname = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Fathersname.e));
+                    submissionJobEmployee.employeecaptionid = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Employeecaptionid.columnName));
+                    submissionJobEmployee.employeeid = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Employeeid.columnName));
+                    submissionJobEmployee.vat = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Vat.columnName));
+                    submissionJobEmployee.amka = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Amka.columnName));
+                    submissionJobEmployee.ikanumber = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Ikanumber.columnName));
+                    submissionJobEmployee.surname = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Surname.columnName));
+                    submissionJobEmployee.name = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Name.columnName));
+                    submissionJobEmployee.fathersname = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Fathersname.columnName));
                     submissionJobEmployee.date = AppUtils.formatMillis(date.getTime(), "dd/MM/yyyy");
-                    submissionJobEmployee.tmfrom = employeeCursor.getString(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Timefrom.e));
-                    submissionJobEmployee.tmto = employeeCursor.getString(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Timeto.e));
+                    submissionJobEmployee.tmfrom = employeeCursor.getString(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Timefrom.columnName));
+                    submissionJobEmployee.tmto = employeeCursor.getString(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Timeto.columnName));
                     // Only a stored value of 1 counts as a cancellation.
-                    submissionJobEmployee.cancellation = employeeCursor.getInt(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Canceled.e)) == 1;
-                    submissionJobEmployee.step = employeeCursor.getInt(employeeCursor.getColumnIndex(EmployeesDao.Properties.Step.e));
-                    submissionJobEmployee.worklicence = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Worklicencenumber.e));
+                    submissionJobEmployee.cancellation = employeeCursor.getInt(employeeCursor.getColumnIndex(QueueItemsE12Dao.Properties.Canceled.columnName)) == 1;
+                    submissionJobEmployee.step = employeeCursor.getInt(employeeCursor.getColumnIndex(EmployeesDao.Properties.Step.columnName));
+                    submissionJobEmployee.worklicence = employeeCursor.getString(employeeCursor.getColumnIndex(EmployeesDao.Properties.Worklicencenumber.columnName));
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                     // The hire date is formatted with the same dd/MM/yyyy pattern as the entry
                     // date.
                     submissionJobEmployee.hiredate = AppUtils.formatMillisWith(
-                            employeeCursor.getLong(employeeCursor.getColumnIndex(EmployeesDao.Properties.Hiredate.e)), sdf);
-                    submissionJobEmployee.salaryagreed = employeeCursor.getDouble(employeeCursor.getColumnIndex(EmployeesDao.Properties.Salaryagreed.e));
+                            employeeCursor.getLong(employeeCursor.getColumnIndex(EmployeesDao.Properties.Hiredate.columnName)), sdf);
+                    submissionJobEmployee.salaryagreed = employeeCursor.getDouble(employeeCursor.getColumnIndex(EmployeesDao.Properties.Salaryagreed.columnName));
                     submissionJobEmployee.notes = "";
                     queueItemsE12s.add(submissionJobEmployee);
 
@@ -289,7 +289,7 @@ public class QueueE12Activity extends BaseActivity {
             // A query that returns no rows still produces a job, with an empty employees array.
             job.employees = queueItemsE12s.toArray(new ProjectSubmissionJobEmployee[0]);
             Bundle parameters = new Bundle();
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             parameters.putString("COMPANYID", companyId);
             parameters.putString("COMPANYBRANCHID", companyProject.getCompanybranchid());
             parameters.putString("PROJECTID", companyProjectId);
@@ -305,7 +305,7 @@ public class QueueE12Activity extends BaseActivity {
     }
 
     private void bindProjectHeader() {
-        CompanyProjects companyProject = AppServices.getRepository().getCompanyProject(companyProjectId);
+        CompanyProjects companyProject = AppServices.getRepository().findProjectByKey(companyProjectId);
         titleText.setText(companyProject.getName());
         projectPanel.setClickable(true);
         projectPanel.setOnClickListener(this::openProjectSearch);
@@ -317,7 +317,7 @@ public class QueueE12Activity extends BaseActivity {
      * reach other users of the same drawable.
      */
     private void updateMenuState() {
-        if (!AppServices.getRepository().isReadyForSubmission(companyId, companyProjectId)) {
+        if (!AppServices.getRepository().hasQueueItemsForProject(companyId, companyProjectId)) {
             submitItem.setEnabled(false);
             submitItem.getIcon().mutate().setAlpha(130);
             clearItem.setEnabled(false);
@@ -344,26 +344,26 @@ public class QueueE12Activity extends BaseActivity {
         if (e9Cursor != null) {
             if (e9Cursor.getCount() > 0) {
                 while (e9Cursor.moveToNext()) {
-                    missingDataStr.append(AppUtils.joinWithSpaces(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Surname.e)),
-                            e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Name.e)))).append(" (");
+                    missingDataStr.append(AppUtils.joinWithSpaces(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Surname.columnName)),
+                            e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Name.columnName)))).append(" (");
                     StringBuilder dataStr = new StringBuilder();
 
-                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Vat.e)))) {
+                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Vat.columnName)))) {
                         dataStr.append("Α.Φ.Μ., ");
                     }
-                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Amka.e)))) {
+                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Amka.columnName)))) {
                         dataStr.append("Α.Μ.Κ.Α., ");
                     }
-                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Surname.e)))) {
+                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Surname.columnName)))) {
                         dataStr.append("Επώνυμο, ");
                     }
-                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Name.e)))) {
+                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Name.columnName)))) {
                         dataStr.append("Όνομα, ");
                     }
-                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Fathersname.e)))) {
+                    if (TextUtils.isEmpty(e9Cursor.getString(e9Cursor.getColumnIndex(EmployeesDao.Properties.Fathersname.columnName)))) {
                         dataStr.append("Όνομα Πατρός, ");
                     }
-                    if (e9Cursor.isNull(e9Cursor.getColumnIndex(EmployeesDao.Properties.Step.e))) {
+                    if (e9Cursor.isNull(e9Cursor.getColumnIndex(EmployeesDao.Properties.Step.columnName))) {
                         dataStr.append("Κωδ. Ειδικότητας, ");
                     }
                     String infoStr = dataStr.toString();
@@ -406,29 +406,29 @@ public class QueueE12Activity extends BaseActivity {
             } else if (event.getArgs()[0].equals(ViewIds.ACTION_CLEAR)) {
                 // Clearing is offered only when the queue is ready for submission. It uses the
                 // same markSubmitted call as a submission, then refreshes the menu.
-                if (AppServices.getRepository().isReadyForSubmission(companyId, companyProjectId)) {
-                    AppServices.getDialogUtils().showConfirm(this, getString(StringIds.CONFIRM_CLEAR_QUEUE), new Runnable() {
+                if (AppServices.getRepository().hasQueueItemsForProject(companyId, companyProjectId)) {
+                    AppServices.getDialogUtils().showMessageDialog(this, getString(StringIds.CONFIRM_CLEAR_QUEUE), new Runnable() {
                         @Override
                         public void run() {
-                            AppServices.getRepository().markSubmitted(companyProjectId, false);
+                            AppServices.getRepository().deleteQueueItemsByProject(companyProjectId, false);
                             updateMenuState();
                         }
                     });
                 }
             } else if (resId == ViewIds.ACTION_PROJECT_INFO) {
-                if (M().h0(CompanyProjectInfoFragment.class.getSimpleName()) == null) {
+                if (getSupportFragmentManager().findFragmentByTag(CompanyProjectInfoFragment.class.getSimpleName()) == null) {
                     CompanyProjectInfoFragment projectInfoFragment = new CompanyProjectInfoFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("INTENT_ID", companyProjectId);
-                    projectInfoFragment.E1(bundle);
-                    projectInfoFragment.i2(M(), CompanyProjectInfoFragment.class.getSimpleName());
+                    projectInfoFragment.setArguments(bundle);
+                    projectInfoFragment.show(getSupportFragmentManager(), CompanyProjectInfoFragment.class.getSimpleName());
                 }
             } else if (event.getArgs()[0].equals(ViewIds.ACTION_SUBMIT)) {
-                if (AppServices.getRepository().isReadyForSubmission(companyId, companyProjectId)) {
+                if (AppServices.getRepository().hasQueueItemsForProject(companyId, companyProjectId)) {
                     // The count is read once, before the confirm dialog. The flag passed on is
                     // true only for more than one item, counted at this moment.
-                    final int queueSize = AppServices.getRepository().getQueueCount(companyId, companyProjectId);
-                    AppServices.getDialogUtils().showConfirm(this, getString(queueSize == 1 ? StringIds.CONFIRM_SUBMIT_SINGLE : StringIds.CONFIRM_SUBMIT_MULTIPLE), new Runnable() {
+                    final int queueSize = AppServices.getRepository().countQueueItemsByProject(companyId, companyProjectId);
+                    AppServices.getDialogUtils().showMessageDialog(this, getString(queueSize == 1 ? StringIds.CONFIRM_SUBMIT_SINGLE : StringIds.CONFIRM_SUBMIT_MULTIPLE), new Runnable() {
                         @Override
                         public void run() {
                             checkCredentialsAndSubmit(queueSize > 1);
@@ -436,7 +436,7 @@ public class QueueE12Activity extends BaseActivity {
                     });
                 } else {
                     // When nothing is ready, the user gets a snackbar instead of a confirm dialog.
-                    AppServices.getDialogUtils().showSnackbar(findViewById(ViewIds.ROOT_LAYOUT), StringIds.NOTHING_TO_SUBMIT);
+                    AppServices.getDialogUtils().showSnackbarById(findViewById(ViewIds.ROOT_LAYOUT), StringIds.NOTHING_TO_SUBMIT);
                 }
 
             }
@@ -449,26 +449,26 @@ public class QueueE12Activity extends BaseActivity {
 
         if (event.getType() == 1) {
             if (Objects.equals(event.getTag(), ShiftViewHolder.DELETE_TAG)) {
-                AppServices.getRepository().addEmployeeToQueue((String) event.getArgs()[0], companyProjectId, 2, false);
+                AppServices.getRepository().deleteQueueItemsByGroupShift((String) event.getArgs()[0], companyProjectId, 2, false);
             } else if (Objects.equals(event.getTag(), ShiftViewHolder.TAG)) {
                 // args[0] is the shift group id and args[1] is the subtitle of the details dialog.
                 // The lookup uses the branch of the current project and the same queue kind 2.
-                Uri shiftUri = EpsilonCloudDataProvider.buildEmployeeShiftGroupUri(AppServices.getRepository().getCompanyProject(companyProjectId).getCompanybranchid(),
+                Uri shiftUri = EpsilonCloudDataProvider.buildEmployeeShiftGroupUri(AppServices.getRepository().findProjectByKey(companyProjectId).getCompanybranchid(),
                         (String) event.getArgs()[0]).buildUpon().appendQueryParameter("queuekind", String.valueOf(2)).
                         appendQueryParameter("companyprojectid", companyProjectId).build();
-                Cursor detailsCursor = getContentResolver().query(shiftUri, null, null, null, EmployeesDao.Properties.Surname.e);
+                Cursor detailsCursor = getContentResolver().query(shiftUri, null, null, null, EmployeesDao.Properties.Surname.columnName);
                 if (detailsCursor != null) {
                     StringBuilder messageBuilder = new StringBuilder();
-                    int surnameIndex = detailsCursor.getColumnIndex(EmployeesDao.Properties.Surname.e);
-                    int nameIndex = detailsCursor.getColumnIndex(EmployeesDao.Properties.Name.e);
-                    int vatIndex = detailsCursor.getColumnIndex(EmployeesDao.Properties.Vat.e);
+                    int surnameIndex = detailsCursor.getColumnIndex(EmployeesDao.Properties.Surname.columnName);
+                    int nameIndex = detailsCursor.getColumnIndex(EmployeesDao.Properties.Name.columnName);
+                    int vatIndex = detailsCursor.getColumnIndex(EmployeesDao.Properties.Vat.columnName);
                     while (detailsCursor.moveToNext()) {
                         // One line per employee, ordered by surname, in the form "Surname Name -
                         // VAT".
                         messageBuilder.append(String.format("%s %s - %s\n", detailsCursor.getString(surnameIndex), detailsCursor.getString(nameIndex), detailsCursor.getString(vatIndex)));
                     }
                     detailsCursor.close();
-                    AppServices.getDialogUtils().showDetails(this, getString(StringIds.SHIFT_EMPLOYEES_TITLE), (String) event.getArgs()[1], messageBuilder.toString());
+                    AppServices.getDialogUtils().showOverlayMessage(this, getString(StringIds.SHIFT_EMPLOYEES_TITLE), (String) event.getArgs()[1], messageBuilder.toString());
                 }
             }
         }
@@ -483,11 +483,11 @@ public class QueueE12Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 104 && resultCode == Activity.RESULT_OK && data != null) {
             companyProjectId = data.getStringExtra("projectid");
-            CompanyProjects companyProject = AppServices.getRepository().getCompanyProject(companyProjectId);
+            CompanyProjects companyProject = AppServices.getRepository().findProjectByKey(companyProjectId);
             titleText.setText(companyProject.getName());
             queueView.secondaryValue = companyProjectId;
-            adapter.clearData();
-            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri("", companyProjectId, 2), QueueItemsDao.Properties.Id.e + " desc");
+            adapter.reset();
+            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri("", companyProjectId, 2), QueueItemsDao.Properties.Id.columnName + " desc");
             updateMenuState();
         }
 
@@ -511,7 +511,7 @@ public class QueueE12Activity extends BaseActivity {
         if (hasResumed) {
             queueView.secondaryValue = companyProjectId;
             updateMenuState();
-            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri("", companyProjectId, 2), QueueItemsDao.Properties.Id.e + " desc");
+            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri("", companyProjectId, 2), QueueItemsDao.Properties.Id.columnName + " desc");
         }
 
         hasResumed = true;

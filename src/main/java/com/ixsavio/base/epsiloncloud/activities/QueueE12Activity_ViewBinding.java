@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -20,7 +20,7 @@ public class QueueE12Activity_ViewBinding implements Unbinder {
     public QueueE12Activity_ViewBinding(QueueE12Activity target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, ViewIds.TOOLBAR, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.TOOLBAR, "field 'mToolbar'", Toolbar.class);
     }
 
 

@@ -25,7 +25,7 @@ import app.account.AppUtils;
 import app.employees.CredentialsDialog;
 import app.viewholders.ShiftViewHolder;
 
-import swipe.SwipeCallback;
+import callbacks.SwipeCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +102,7 @@ public class QueueE4Activity extends BaseActivity {
      */
     private String buildWtoShiftData(String groupShiftId) {
         String timefrom = null, timeto = null, weekdays = "";
-        Uri urlLoader = EpsilonCloudDataProvider.getQueueUri(companyBranchId, queueKind).buildUpon()
+        Uri urlLoader = EpsilonCloudDataProvider.buildBranchQueueUri(companyBranchId, queueKind).buildUpon()
                 .appendQueryParameter("silent", "1")
                 .appendQueryParameter("groupshiftid", groupShiftId)
                 .appendQueryParameter("tables", "QUEUE_ITEMS "
@@ -208,7 +208,7 @@ public class QueueE4Activity extends BaseActivity {
      * code, the protocol number and the protocol date are assumed present.
      */
     private Bundle buildE4ShiftBundle() {
-        Uri urlLoader = EpsilonCloudDataProvider.getQueueUri(companyBranchId, queueKind).buildUpon()
+        Uri urlLoader = EpsilonCloudDataProvider.buildBranchQueueUri(companyBranchId, queueKind).buildUpon()
                 .appendQueryParameter("silent", "1")
                 .appendQueryParameter("tables", "QUEUE_ITEMS "
                         + "INNER JOIN EMPLOYEES ON EMPLOYEES.EMPLOYEEID = QUEUE_ITEMS.EMPLOYEEID AND EMPLOYEES.COMPANYBRANCHID = QUEUE_ITEMS.COMPANYBRANCHID AND EMPLOYEES.USERID = QUEUE_ITEMS.USERID "
@@ -306,14 +306,14 @@ public class QueueE4Activity extends BaseActivity {
         StringBuilder errorsString = buildValidationErrors();
 
         if (errorsString.length() > 0) {
-            AppServices.getDialogUtils().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.validation_message),
+            AppServices.getDialogUtils().showOverlayMessage(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.validation_message),
                     errorsString.toString(), ColorIds.error);
             return;
         }
         if (queueKind == 0) {
             StringBuilder dataErrorsString = buildEmployeeDataErrors();
             if (dataErrorsString.length() > 0) {
-                AppServices.getDialogUtils().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.employee_data_missing),
+                AppServices.getDialogUtils().showOverlayMessage(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.employee_data_missing),
                         dataErrorsString.toString(), ColorIds.error);
                 return;
             }
@@ -331,7 +331,7 @@ public class QueueE4Activity extends BaseActivity {
                 // The queue is cleared only after the job activity is started, and only when a
                 // bundle was built. A null bundle leaves both the queue and this screen as they
                 // are.
-                AppServices.getRepository().clearQueue(companyBranchId, queueKind, false);
+                AppServices.getRepository().deleteQueueItemsByBranch(companyBranchId, queueKind, false);
                 finish();
             }
         }
@@ -351,7 +351,7 @@ public class QueueE4Activity extends BaseActivity {
                 intent.putExtra("INTENT_RV_MSG", "CLICK_CONFIRM_DIGITAL_CHANGE_SHIFT_COMPANY");
                 intent.putStringArrayListExtra("INTENT_PARAMETERS", bundles);
                 startActivity(intent);
-                AppServices.getRepository().clearQueue(companyBranchId, queueKind, false);
+                AppServices.getRepository().deleteQueueItemsByBranch(companyBranchId, queueKind, false);
                 finish();
             }
         }
@@ -366,12 +366,12 @@ public class QueueE4Activity extends BaseActivity {
             StringBuilder errorsString = buildValidationErrors();
 
             if (errorsString.length() > 0) {
-                AppServices.getDialogUtils().showDetailsDialog(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.validation_message),
+                AppServices.getDialogUtils().showOverlayMessage(this, getResources().getString(StringIds.validation_title), getResources().getString(StringIds.validation_message),
                         errorsString.toString(), ColorIds.error);
                 return;
             }
         }
-        List<QueueItems> queuedPersons = AppServices.getRepository().getQueueItems(companyBranchId, queueKind);
+        List<QueueItems> queuedPersons = AppServices.getRepository().listQueueItemsByBranch(companyBranchId, queueKind);
 
         if (queuedPersons != null && queuedPersons.size() > 0) {
             try {
@@ -385,7 +385,7 @@ public class QueueE4Activity extends BaseActivity {
                     bundle.putString("NOTES", queuedData.getQitemE4().getNotes());
                     bundle.putBoolean("PERMANENT", queuedData.getQitemE4().getIsshiftpermanent());
 
-                    Employees employee = AppServices.getRepository().getEmployee(queuedData.getCompanyid(),
+                    Employees employee = AppServices.getRepository().loadEmployeeByKeys(queuedData.getCompanyid(),
                             queuedData.getCompanybranchid(), queuedData.getEmployeeid(), true);
 
                     if (employee != null) {
@@ -415,7 +415,7 @@ public class QueueE4Activity extends BaseActivity {
                     bundle.putString("SHIFT", qItemWTO.getWorkhours());
                     bundle.putString("NOTES", qItemWTO.getNotes());
 
-                    Employees employee = AppServices.getRepository().getEmployee(queuedData.getCompanyid(),
+                    Employees employee = AppServices.getRepository().loadEmployeeByKeys(queuedData.getCompanyid(),
                             queuedData.getCompanybranchid(), queuedData.getEmployeeid(), true);
 
                     if (employee != null) {
@@ -428,7 +428,7 @@ public class QueueE4Activity extends BaseActivity {
                     }
                 }
             } finally {
-                AppServices.getRepository().clearQueue(companyBranchId, queueKind, false);
+                AppServices.getRepository().deleteQueueItemsByBranch(companyBranchId, queueKind, false);
                 finish();
             }
         }
@@ -440,7 +440,7 @@ public class QueueE4Activity extends BaseActivity {
      */
     private List<String> getGroupShiftIds() {
         List<String> groupShiftIds = new ArrayList<>();
-        Uri urlLoader = EpsilonCloudDataProvider.getQueueUri(companyBranchId, queueKind).buildUpon()
+        Uri urlLoader = EpsilonCloudDataProvider.buildBranchQueueUri(companyBranchId, queueKind).buildUpon()
                 .appendQueryParameter("silent", "1")
                 .appendQueryParameter("group", "GROUPSHIFTID")
                 .build();
@@ -493,7 +493,7 @@ public class QueueE4Activity extends BaseActivity {
      * kind.
      */
     private void updateMenuState() {
-        if (!AppServices.getRepository().hasQueueItems(companyId, companyBranchId, queueKind)) {
+        if (!AppServices.getRepository().hasQueueItemsForBranch(companyId, companyBranchId, queueKind)) {
             confirmMenuItem.setEnabled(false);
             // mutate keeps the alpha change on this icon only, not on other drawables loaded from
             // the same resource. An alpha of 130 out of 255 dims the icon to roughly half opacity,
@@ -545,7 +545,7 @@ public class QueueE4Activity extends BaseActivity {
             }
         }
         // employees queued more than once
-        Uri urlLoader = EpsilonCloudDataProvider.getQueueUri(companyBranchId, queueKind).buildUpon()
+        Uri urlLoader = EpsilonCloudDataProvider.buildBranchQueueUri(companyBranchId, queueKind).buildUpon()
                 .appendQueryParameter("silent", "1")
                 .appendQueryParameter("group", "QUEUE_ITEMS.EMPLOYEEID")
                 .appendQueryParameter("having", "COUNT(*) > 1")
@@ -572,7 +572,7 @@ public class QueueE4Activity extends BaseActivity {
      */
     private StringBuilder buildEmployeeDataErrors() {
         StringBuilder errorsString = new StringBuilder();
-        Uri urlLoader = EpsilonCloudDataProvider.getQueueUri(companyBranchId, queueKind).buildUpon()
+        Uri urlLoader = EpsilonCloudDataProvider.buildBranchQueueUri(companyBranchId, queueKind).buildUpon()
                 .appendQueryParameter("silent", "1")
                 .appendQueryParameter("tables", "QUEUE_ITEMS "
                         + "INNER JOIN EMPLOYEES ON EMPLOYEES.EMPLOYEEID = QUEUE_ITEMS.EMPLOYEEID AND EMPLOYEES.COMPANYID = QUEUE_ITEMS.COMPANYID AND EMPLOYEES.USERID = QUEUE_ITEMS.USERID AND EMPLOYEES.COMPANYBRANCHID = QUEUE_ITEMS.COMPANYBRANCHID "
@@ -662,13 +662,13 @@ public class QueueE4Activity extends BaseActivity {
         // confirm, clear and info menu item ids.
         if (ev.getType() == 7) {
             if (ev.getArgs()[0].equals(ViewIds.action_confirm)) {
-                if (AppServices.getRepository().hasQueueItems(companyId, companyBranchId, queueKind)) {
+                if (AppServices.getRepository().hasQueueItemsForBranch(companyId, companyBranchId, queueKind)) {
                     // Despite its name this holds the number of queued items. One item takes the
                     // per-employee path through startShiftEdit; more than one takes the
                     // company-wide path through confirmShiftChange.
-                    int branchesCount = AppServices.getRepository().countQueueItems(companyId, companyBranchId, queueKind);
+                    int branchesCount = AppServices.getRepository().countQueueItemsByBranch(companyId, companyBranchId, queueKind);
                     if (branchesCount == 1) {
-                        AppServices.getDialogUtils().showConfirmDialog(this, getString(StringIds.confirm_single_shift_change), new Runnable() {
+                        AppServices.getDialogUtils().showMessageDialog(this, getString(StringIds.confirm_single_shift_change), new Runnable() {
                             @Override
                             public void run() {
                                 // Both credentials are needed before a job is started. When either
@@ -684,20 +684,20 @@ public class QueueE4Activity extends BaseActivity {
                                         dialog.setArguments(parameters);
                                         dialog.setListener(new PasswordDialogListener() {
                                             @Override
-                                            public void onSaved() {
+                                            public void onConfirm() {
                                                 // The company is reloaded to pick up what the dialog
                                                 // saved, and the job starts only if both values are
                                                 // now present. Cancel or dismiss does nothing and
                                                 // keeps the queue.
-                                                company = AppServices.getRepository().getCompany(companyId);
+                                                company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
                                                 if (!TextUtils.isEmpty(company.getErganhusername()) && !TextUtils.isEmpty(company.getErganhpassword())) {
                                                     startShiftEdit();
                                                 }
                                             }
                                             @Override
-                                            public void onCancelled() {}
+                                            public void onCancel() {}
                                             @Override
-                                            public void onDismissed() {}
+                                            public void onClear() {}
                                         });
                                         dialog.show(getFragmentManager(), CredentialsDialog.class.getSimpleName());
                                     }
@@ -708,7 +708,7 @@ public class QueueE4Activity extends BaseActivity {
                             }
                         });
                     } else if (branchesCount > 1) {
-                        AppServices.getDialogUtils().showConfirmDialog(this, getString(StringIds.confirm_mass_shift_change), new Runnable() {
+                        AppServices.getDialogUtils().showMessageDialog(this, getString(StringIds.confirm_mass_shift_change), new Runnable() {
                             @Override
                             public void run() {
                                 if (TextUtils.isEmpty(company.getErganhusername()) || TextUtils.isEmpty(company.getErganhpassword())) {
@@ -720,16 +720,16 @@ public class QueueE4Activity extends BaseActivity {
                                         dialog.setArguments(parameters);
                                         dialog.setListener(new PasswordDialogListener() {
                                             @Override
-                                            public void onSaved() {
-                                                company = AppServices.getRepository().getCompany(companyId);
+                                            public void onConfirm() {
+                                                company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
                                                 if (!TextUtils.isEmpty(company.getErganhusername()) && !TextUtils.isEmpty(company.getErganhpassword())) {
                                                     confirmShiftChange();
                                                 }
                                             }
                                             @Override
-                                            public void onCancelled() {}
+                                            public void onCancel() {}
                                             @Override
-                                            public void onDismissed() {}
+                                            public void onClear() {}
                                         });
                                         dialog.show(getFragmentManager(), CredentialsDialog.class.getSimpleName());
                                     }
@@ -742,17 +742,17 @@ public class QueueE4Activity extends BaseActivity {
                     }
                 }
                 else {
-                    AppServices.getDialogUtils().showSnackbar(findViewById(ViewIds.queue_list), StringIds.queue_empty);
+                    AppServices.getDialogUtils().showSnackbarById(findViewById(ViewIds.queue_list), StringIds.queue_empty);
                 }
             }
             else if (ev.getArgs()[0].equals(ViewIds.action_clear)) {
-                if (AppServices.getRepository().hasQueueItems(companyId, companyBranchId, queueKind)) {
-                    AppServices.getDialogUtils().showConfirmDialog(this, getString(StringIds.confirm_clear_queue), new Runnable() {
+                if (AppServices.getRepository().hasQueueItemsForBranch(companyId, companyBranchId, queueKind)) {
+                    AppServices.getDialogUtils().showMessageDialog(this, getString(StringIds.confirm_clear_queue), new Runnable() {
                         @Override
                         public void run() {
                             // Menu state is refreshed right after clearing so that confirm and
                             // clear are disabled for the now-empty queue.
-                            AppServices.getRepository().clearQueue(companyBranchId, queueKind, false);
+                            AppServices.getRepository().deleteQueueItemsByBranch(companyBranchId, queueKind, false);
                             updateMenuState();
                         }
                     });
@@ -775,12 +775,12 @@ public class QueueE4Activity extends BaseActivity {
         if (ev.getType() == 1) {
             if (Objects.equals(ev.getTag(), ShiftViewHolder.DELETE_TAG)) {
                 // DELETE_TAG removes the single item whose id is the first event argument.
-                AppServices.getRepository().deleteQueueItem((String) ev.getArgs()[0], null, queueKind, false);
+                AppServices.getRepository().deleteQueueItemsByGroupShift((String) ev.getArgs()[0], null, queueKind, false);
             } else if (Objects.equals(ev.getTag(), ShiftViewHolder.TAG)) {
                 // For a group row the first argument is the group id and the second is the text
                 // shown in the dialog. Employees are sorted by surname and listed one per line as
                 // "Surname Name - VAT".
-                Uri urlLoader = EpsilonCloudDataProvider.getGroupEmployeesUri(companyBranchId, (String) ev.getArgs()[0]).buildUpon()
+                Uri urlLoader = EpsilonCloudDataProvider.buildEmployeeShiftGroupUri(companyBranchId, (String) ev.getArgs()[0]).buildUpon()
                         .appendQueryParameter("queuekind", String.valueOf(queueKind))
                         .build();
                 Cursor cursor = getContentResolver().query(urlLoader, null, null, null, EmployeesDao.Properties.Surname.columnName);
@@ -793,7 +793,7 @@ public class QueueE4Activity extends BaseActivity {
                         names.append(String.format("%s %s - %s\n", cursor.getString(surnameIdx), cursor.getString(nameIdx), cursor.getString(vatIdx)));
                     }
                     cursor.close();
-                    AppServices.getDialogUtils().showInfoDialog(this, getString(StringIds.group_employees_title), (String) ev.getArgs()[1],
+                    AppServices.getDialogUtils().showOverlayMessage(this, getString(StringIds.group_employees_title), (String) ev.getArgs()[1],
                             names.toString());
                 }
             }
@@ -806,15 +806,15 @@ public class QueueE4Activity extends BaseActivity {
         // 105 is the request code used by openBranchSearch.
         if ((requestCode == 105) && (resultCode == RESULT_OK) && (data != null)) {
             companyBranchId = data.getStringExtra("branchid");
-            branchPerson = AppServices.getRepository().getBranchPerson(companyBranchId, 0);
-            branch = AppServices.getRepository().getBranch(companyBranchId);
+            branchPerson = AppServices.getRepository().loadBranchesPersonsByKey(companyBranchId, 0);
+            branch = AppServices.getRepository().findBranchByCode(companyBranchId);
             String branchLabel = AppUtils.joinNonEmpty(" - ", branch.getBranchcode(), AppUtils.defaultIfNull(branch.getFriendlyname(), branch.getBranchname()));
             mSelectBranchText.setText(branchLabel);
             // A newly picked branch may hold a different queue, so the kind is derived again with
             // the same priority as at setup: 3 first, then 0, else -1.
-            if (AppServices.getRepository().getQueueSize(companyBranchId, 3) > 0) {
+            if (AppServices.getRepository().countQueueItemsByKind(companyBranchId, 3) > 0) {
                 queueKind = 3;
-            } else if (AppServices.getRepository().getQueueSize(companyBranchId, 0) > 0) {
+            } else if (AppServices.getRepository().countQueueItemsByKind(companyBranchId, 0) > 0) {
                 queueKind = 0;
             } else {
                 queueKind = -1;
@@ -823,7 +823,7 @@ public class QueueE4Activity extends BaseActivity {
             queueView.queryType = queueKind;
             // Rows of the previous branch are dropped before the loader for the new branch starts.
             adapter.reset();
-            initLoader(adapter, EpsilonCloudDataProvider.getQueueListUri(companyBranchId, "", queueKind),
+            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri(companyBranchId, "", queueKind),
                     QueueItemsDao.Properties.Id.columnName + " desc");
             updateMenuState();
         }
@@ -850,16 +850,16 @@ public class QueueE4Activity extends BaseActivity {
         // items added in the meantime by deriving the kind again and reloading.
         if (resumed) {
             queueView.filterValue = companyBranchId;
-            if (AppServices.getRepository().getQueueSize(companyBranchId, 3) > 0) {
+            if (AppServices.getRepository().countQueueItemsByKind(companyBranchId, 3) > 0) {
                 queueKind = 3;
-            } else if (AppServices.getRepository().getQueueSize(companyBranchId, 0) > 0) {
+            } else if (AppServices.getRepository().countQueueItemsByKind(companyBranchId, 0) > 0) {
                 queueKind = 0;
             } else {
                 queueKind = -1;
             }
             queueView.queryType = queueKind;
             updateMenuState();
-            initLoader(adapter, EpsilonCloudDataProvider.getQueueListUri(companyBranchId, "", queueKind),
+            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri(companyBranchId, "", queueKind),
                     QueueItemsDao.Properties.Id.columnName + " desc");
         }
         resumed = true;
@@ -877,31 +877,31 @@ public class QueueE4Activity extends BaseActivity {
         }
 
         companyId = getIntent().getStringExtra("INTENT_ID");
-        company = AppServices.getRepository().loadCompany(companyId, false);
+        company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
         // With the show-all-branches preference the default branch is looked up with a null second
         // argument, otherwise with 1.
-        if (AppServices.getPreferences().showAllBranches()) {
-            branch = AppServices.getRepository().getDefaultBranch(companyId, null);
+        if (AppServices.getSettings().showAllBranches()) {
+            branch = AppServices.getRepository().loadBranchByKey(companyId, null);
         }
         else {
-            branch = AppServices.getRepository().getDefaultBranch(companyId, 1);
+            branch = AppServices.getRepository().loadBranchByKey(companyId, 1);
         }
         companyBranchId = branch.getCompanybranchid();
         if (companyId == null || companyBranchId == null) {
             finish();
         }
         // queue kind 3 holds work-time (WTO) items, 0 holds E4 items, -1 when neither is queued
-        if (AppServices.getRepository().getQueueSize(companyBranchId, 3) > 0) {
+        if (AppServices.getRepository().countQueueItemsByKind(companyBranchId, 3) > 0) {
             queueKind = 3;
         }
-        else if (AppServices.getRepository().getQueueSize(companyBranchId, 0) > 0) {
+        else if (AppServices.getRepository().countQueueItemsByKind(companyBranchId, 0) > 0) {
             queueKind = 0;
         }
         else {
             queueKind = -1;
         }
 
-        branchPerson = AppServices.getRepository().getBranchPerson(companyBranchId, 0);
+        branchPerson = AppServices.getRepository().loadBranchesPersonsByKey(companyBranchId, 0);
 
         mToolbar.setTitle(getString(StringIds.queue_e4_title));
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -931,6 +931,6 @@ public class QueueE4Activity extends BaseActivity {
         resumed = false;
         updateBranchPanel();
         // Items are listed newest first by descending id.
-        restartLoader(adapter, EpsilonCloudDataProvider.getQueueListUri(companyBranchId, "", queueKind), QueueItemsDao.Properties.Id.columnName + " desc");
+        restartLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri(companyBranchId, "", queueKind), QueueItemsDao.Properties.Id.columnName + " desc");
     }
 }

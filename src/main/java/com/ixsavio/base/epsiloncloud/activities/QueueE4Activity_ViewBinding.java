@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ixsavio.base.views.EpsTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -23,9 +23,9 @@ public class QueueE4Activity_ViewBinding implements Unbinder {
     public QueueE4Activity_ViewBinding(QueueE4Activity target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, ViewIds.TOOLBAR, "field 'mToolbar'", Toolbar.class);
-        target.mSelectBranchPanel = ViewFinder.findRequiredViewAsType(source, ViewIds.SELECT_BRANCH_PANEL, "field 'mSelectBranchPanel'", RelativeLayout.class);
-        target.mSelectBranchText = ViewFinder.findRequiredViewAsType(source, ViewIds.SELECT_BRANCH_TEXT, "field 'mSelectBranchText'", EpsTextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mSelectBranchPanel = Utils.findRequiredViewAsType(source, ViewIds.select_branch_panel, "field 'mSelectBranchPanel'", RelativeLayout.class);
+        target.mSelectBranchText = Utils.findRequiredViewAsType(source, ViewIds.select_branch_text, "field 'mSelectBranchText'", EpsTextView.class);
     }
 
 

@@ -25,12 +25,12 @@ import app.resids.ViewIds;
 import app.account.AppUtils;
 import app.viewholders.ShiftViewHolder;
 
-import swipe.SwipeCallback;
+import callbacks.SwipeCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import com.ixsavio.base.R2;
 import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
@@ -88,7 +88,7 @@ public class QueueE8Activity extends BaseActivity {
     private Bundle getJobParameterBundle(final boolean overtime) {
         // The inner joins drop any queued item that has no matching E8 row, or no employee with
         // the same employee id, branch and user.
-        Uri employees_uri = EpsilonCloudDataProvider.queueItemsUri(branchId, 1).buildUpon().appendQueryParameter("silent", "1")
+        Uri employees_uri = EpsilonCloudDataProvider.buildBranchQueueUri(branchId, 1).buildUpon().appendQueryParameter("silent", "1")
                 .appendQueryParameter("tables", "QUEUE_ITEMS INNER JOIN EMPLOYEES ON " +
                 "EMPLOYEES.EMPLOYEEID = QUEUE_ITEMS.EMPLOYEEID AND " +
                 "EMPLOYEES.COMPANYBRANCHID = QUEUE_ITEMS.COMPANYBRANCHID AND " +
@@ -138,7 +138,7 @@ public class QueueE8Activity extends BaseActivity {
                     overtimeSubmissionJobEmployee.amka = cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Amka.columnName));
                     overtimeSubmissionJobEmployee.surname = cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Surname.columnName));
                     overtimeSubmissionJobEmployee.name = cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Name.columnName));
-                    overtimeSubmissionJobEmployee.date = AppUtils.formatDate(date.getTime(), "dd/MM/yyyy");
+                    overtimeSubmissionJobEmployee.date = AppUtils.formatMillis(date.getTime(), "dd/MM/yyyy");
                     overtimeSubmissionJobEmployee.tmfrom = cursor.getString(cursor.getColumnIndex(QueueItemsE8Dao.Properties.Timefrom.columnName));
                     overtimeSubmissionJobEmployee.tmto = cursor.getString(cursor.getColumnIndex(QueueItemsE8Dao.Properties.Timeto.columnName));
                     overtimeSubmissionJobEmployee.tmfrom2 = cursor.getString(cursor.getColumnIndex(QueueItemsE8Dao.Properties.Timefrom2.columnName));
@@ -158,7 +158,7 @@ public class QueueE8Activity extends BaseActivity {
             cursor.close();
 
             job.employees = overtimeSubmissionJobEmployees.toArray(new OvertimeSubmissionJobEmployee[0]);
-            final JsonParser jsonParser = new JsonParser();
+            final Gson jsonParser = new Gson();
 
             b = new Bundle();
             b.putString("COMPANYID", companyId);
@@ -183,13 +183,13 @@ public class QueueE8Activity extends BaseActivity {
         StringBuilder sb = collectBranchErrors();
 
         if (sb.length() > 0) {
-            AppServices.getDialogUtils().showErrorDialog(this, getResources().getString(ResourceIdsPrimary.validationErrorTitle), getResources().getString(ResourceIdsPrimary.branchDataErrorHeader), sb.toString(),
+            AppServices.getDialogUtils().showOverlayMessage(this, getResources().getString(ResourceIdsPrimary.validationErrorTitle), getResources().getString(ResourceIdsPrimary.branchDataErrorHeader), sb.toString(),
                     ColorIds.errorColor);
         } else {
             sb = collectEmployeeErrors();
 
             if (sb.length() > 0) {
-                AppServices.getDialogUtils().showErrorDialog(this, getResources().getString(ResourceIdsPrimary.validationErrorTitle), getResources().getString(ResourceIdsPrimary.employeeDataErrorHeader), sb.toString(), ColorIds.errorColor);
+                AppServices.getDialogUtils().showOverlayMessage(this, getResources().getString(ResourceIdsPrimary.validationErrorTitle), getResources().getString(ResourceIdsPrimary.employeeDataErrorHeader), sb.toString(), ColorIds.errorColor);
             } else {
                 final Bundle b = getJobParameterBundle(overtime);
 
@@ -206,7 +206,7 @@ public class QueueE8Activity extends BaseActivity {
                     } else {
                         // This path runs when the overtime flag is false, which means exactly one
                         // item was queued when the user confirmed, so the first item is that item.
-                        QueueItems item = AppServices.getRepository().getQueueItems(branchId, 1).get(0);
+                        QueueItems item = AppServices.getRepository().listQueueItemsByBranch(branchId, 1).get(0);
 
                         intent.putExtra("INTENT_ID", item.getEmployeeid());
                         intent.putExtra("INTENT_SECOND_ID", branchId);
@@ -219,7 +219,7 @@ public class QueueE8Activity extends BaseActivity {
                     startActivity(intent);
                     // The queue is cleared only after the job data has been serialized into the
                     // bundle and JobsActivity has been started with it.
-                    AppServices.getRepository().clearQueue(branchId, 1, false);
+                    AppServices.getRepository().deleteQueueItemsByBranch(branchId, 1, false);
                     finish();
                 }
             }
@@ -253,11 +253,11 @@ public class QueueE8Activity extends BaseActivity {
                 dialog.setArguments(b);
                 dialog.setListener(new PasswordDialogListener() {
                     @Override
-                    public void onPositive() {
+                    public void onConfirm() {
                         // Reloads the company and submits only if both credentials are now
                         // non-empty. Otherwise nothing is submitted, and cancelling does nothing
                         // either.
-                        company = AppServices.getRepository().findCompany(companyId);
+                        company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
                         if (!TextUtils.isEmpty(company.getErganhusername()) && !TextUtils.isEmpty(company.getErganhpassword())) {
                             submitOvertime(overtime);
@@ -265,12 +265,12 @@ public class QueueE8Activity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onNeutral() {
+                    public void onClear() {
 
                     }
                 });
@@ -282,7 +282,7 @@ public class QueueE8Activity extends BaseActivity {
     }
 
     private void bindBranchPanel() {
-        String s = AppUtils.join(" - ", branch.getBranchcode(), AppUtils.firstNonEmpty(branch.getFriendlyname(), branch.getBranchname()));
+        String s = AppUtils.joinNonEmpty(" - ", branch.getBranchcode(), AppUtils.defaultIfNull(branch.getFriendlyname(), branch.getBranchname()));
         mSelectBranchText.setText(s);
 
         mSelectBranchPanel.setClickable(true);
@@ -295,7 +295,7 @@ public class QueueE8Activity extends BaseActivity {
      * Needs applyOvertime and clearOvertime, which onPrepareOptionsMenu captures.
      */
     private void updateMenuState() {
-        if (!AppServices.getRepository().hasQueueItems(companyId, branchId, 1)) {
+        if (!AppServices.getRepository().hasQueueItemsForBranch(companyId, branchId, 1)) {
             applyOvertime.setEnabled(false);
             // mutate() keeps the alpha change from reaching other users of the same icon drawable.
             // 130 dims the icon, and 255 below restores it fully.
@@ -345,7 +345,7 @@ public class QueueE8Activity extends BaseActivity {
         boolean validRangesBranch = true;
 
         // Employees with more than one queued item may have overlapping date ranges
-        Uri employee_uri = EpsilonCloudDataProvider.queueItemsUri(branchId, 1).buildUpon().appendQueryParameter("silent", "1")
+        Uri employee_uri = EpsilonCloudDataProvider.buildBranchQueueUri(branchId, 1).buildUpon().appendQueryParameter("silent", "1")
                 .appendQueryParameter("group", "QUEUE_ITEMS.EMPLOYEEID")
                 .appendQueryParameter("having", "COUNT(*) > 1")
                 .build();
@@ -357,7 +357,7 @@ public class QueueE8Activity extends BaseActivity {
                 while (employee_cursor.moveToNext()) {
                     final String employeeid = employee_cursor.getString(0);
 
-                    Uri dateRangesUri = EpsilonCloudDataProvider.employeeQueueItemsUri(branchId, employeeid, 1).buildUpon()
+                    Uri dateRangesUri = EpsilonCloudDataProvider.buildEmployeeQueueUri(branchId, employeeid, 1).buildUpon()
                             .appendQueryParameter("silent", "1")
                             .appendQueryParameter("tables", "QUEUE_ITEMS INNER JOIN QUEUE_ITEMS_E8 ON QUEUE_ITEMS_E8._id = QUEUE_ITEMS.QITEM_E8_ID ")
                             .build();
@@ -410,7 +410,7 @@ public class QueueE8Activity extends BaseActivity {
     private StringBuilder collectEmployeeErrors() {
         StringBuilder sb = new StringBuilder();
 
-        Uri employees_uri = EpsilonCloudDataProvider.queueItemsUri(branchId, 1).buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("tables", "QUEUE_ITEMS " +
+        Uri employees_uri = EpsilonCloudDataProvider.buildBranchQueueUri(branchId, 1).buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("tables", "QUEUE_ITEMS " +
                 "INNER JOIN EMPLOYEES ON " +
                 "EMPLOYEES.EMPLOYEEID = QUEUE_ITEMS.EMPLOYEEID AND " +
                 "EMPLOYEES.COMPANYID = QUEUE_ITEMS.COMPANYID AND " +
@@ -429,7 +429,7 @@ public class QueueE8Activity extends BaseActivity {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    sb.append(AppUtils.joinNames(cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Surname.columnName)), cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Name.columnName))));
+                    sb.append(AppUtils.joinWithSpaces(cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Surname.columnName)), cursor.getString(cursor.getColumnIndex(EmployeesDao.Properties.Name.columnName))));
 
                     StringBuilder sb2 = new StringBuilder();
 
@@ -484,10 +484,10 @@ public class QueueE8Activity extends BaseActivity {
     public void handleActivityEvents(ActivityEvent event) {
         // Type 7 carries the selected menu item id in args[0].
         if (event.getType() == 7) {
-            if (event.getArgs()[0].equals(ViewIds.actionSubmit)) {
-                if (AppServices.getRepository().hasQueueItems(companyId, branchId, 1)) {
-                    final int queueCount = AppServices.getRepository().countQueueItems(companyId, branchId, 1);
-                    AppServices.getDialogUtils().showConfirmDialog(
+            if (event.getArgs()[0].equals(ViewIds.action_confirm)) {
+                if (AppServices.getRepository().hasQueueItemsForBranch(companyId, branchId, 1)) {
+                    final int queueCount = AppServices.getRepository().countQueueItemsByBranch(companyId, branchId, 1);
+                    AppServices.getDialogUtils().showMessageDialog(
                             this,
                             getString(queueCount == 1 ? ResourceIdsPrimary.confirmSubmitSingle : ResourceIdsPrimary.confirmSubmitMultiple),
                             () -> {
@@ -495,17 +495,17 @@ public class QueueE8Activity extends BaseActivity {
                             });
                 } else {
                     // Submitting an empty queue only shows a snackbar.
-                    AppServices.getDialogUtils().showSnackbar(findViewById(ViewIds.queueList), ResourceIdsPrimary.emptyQueue);
+                    AppServices.getDialogUtils().showSnackbarById(findViewById(ViewIds.queueList), ResourceIdsPrimary.emptyQueue);
                 }
-            } else if (event.getArgs()[0].equals(ViewIds.actionClear)) {
-                if (AppServices.getRepository().hasQueueItems(companyId, branchId, 1)) {
-                    AppServices.getDialogUtils().showConfirmDialog(this, getString(ResourceIdsPrimary.confirmClearQueue), () -> {
-                        AppServices.getRepository().clearQueue(branchId, 1, false);
+            } else if (event.getArgs()[0].equals(ViewIds.action_clear)) {
+                if (AppServices.getRepository().hasQueueItemsForBranch(companyId, branchId, 1)) {
+                    AppServices.getDialogUtils().showMessageDialog(this, getString(ResourceIdsPrimary.confirmClearQueue), () -> {
+                        AppServices.getRepository().deleteQueueItemsByBranch(branchId, 1, false);
                         updateMenuState();
                     });
                 }
             }
-            else if (event.getArgs()[0].equals(ViewIds.actionInfo)) {
+            else if (event.getArgs()[0].equals(ViewIds.action_info)) {
                 final androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
 
                 if (manager.findFragmentByTag(CompanyBranchInfoFragment.class.getSimpleName()) == null) {
@@ -526,10 +526,10 @@ public class QueueE8Activity extends BaseActivity {
         // employees sorted by surname, using args[1] as the dialog's second text.
         if (event.getType() == 1) {
             if (Objects.equals(event.getTag(), ShiftViewHolder.DELETE_TAG)) {
-                AppServices.getRepository().deleteQueueItem((String) event.getArgs()[0], null, 1, false);
+                AppServices.getRepository().deleteQueueItemsByGroupShift((String) event.getArgs()[0], null, 1, false);
             }
             else if (Objects.equals(event.getTag(), ShiftViewHolder.TAG)) {
-                final Uri queryUri = EpsilonCloudDataProvider.queueItemEmployeesUri(branchId, (String) event.getArgs()[0]).buildUpon().appendQueryParameter("queuekind", String.valueOf(1))
+                final Uri queryUri = EpsilonCloudDataProvider.buildEmployeeShiftGroupUri(branchId, (String) event.getArgs()[0]).buildUpon().appendQueryParameter("queuekind", String.valueOf(1))
                         .build();
                 final Cursor cursor = getContentResolver().query(queryUri, null, null, null, EmployeesDao.Properties.Surname.columnName);
 
@@ -549,7 +549,7 @@ public class QueueE8Activity extends BaseActivity {
 
                     cursor.close();
 
-                    AppServices.getDialogUtils().showListDialog(this, getString(ResourceIdsPrimary.queueEmployeesTitle), (String) event.getArgs()[1], sb.toString());
+                    AppServices.getDialogUtils().showOverlayMessage(this, getString(ResourceIdsPrimary.queueEmployeesTitle), (String) event.getArgs()[1], sb.toString());
                 }
             }
         }
@@ -564,17 +564,17 @@ public class QueueE8Activity extends BaseActivity {
         if (requestCode == 106) {
             if (resultCode == RESULT_OK && intent != null) {
                 branchId = intent.getStringExtra("branchid");
-                branch_persons = AppServices.getRepository().getBranchPerson(branchId, 0);
+                branch_persons = AppServices.getRepository().loadBranchesPersonsByKey(branchId, 0);
 
-                branch = AppServices.getRepository().getBranch(branchId);
+                branch = AppServices.getRepository().findBranchByCode(branchId);
 
-                String s = AppUtils.join(" - ", branch.getBranchcode(), AppUtils.firstNonEmpty(branch.getFriendlyname(), branch.getBranchname()));
+                String s = AppUtils.joinNonEmpty(" - ", branch.getBranchcode(), AppUtils.defaultIfNull(branch.getFriendlyname(), branch.getBranchname()));
                 mSelectBranchText.setText(s);
 
                 rv.filterValue = branchId;
-                adapter.clear();
+                adapter.reset();
 
-                final Uri queryUri = EpsilonCloudDataProvider.queueListUri(branchId, "", 1);
+                final Uri queryUri = EpsilonCloudDataProvider.buildProjectQueueUri(branchId, "", 1);
                 initLoader(adapter, queryUri, QueueItemsDao.Properties.Id.columnName +" desc");
 
                 updateMenuState();
@@ -585,8 +585,8 @@ public class QueueE8Activity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        applyOvertime = menu.findItem(ViewIds.actionSubmit);
-        clearOvertime = menu.findItem(ViewIds.actionClear);
+        applyOvertime = menu.findItem(ViewIds.action_confirm);
+        clearOvertime = menu.findItem(ViewIds.action_clear);
         updateMenuState();
         return true;
     }
@@ -601,7 +601,7 @@ public class QueueE8Activity extends BaseActivity {
             rv.filterValue = branchId;
             updateMenuState();
 
-            final Uri queryUri = EpsilonCloudDataProvider.queueListUri(branchId, "", 1);
+            final Uri queryUri = EpsilonCloudDataProvider.buildProjectQueueUri(branchId, "", 1);
             initLoader(adapter, queryUri, QueueItemsDao.Properties.Id.columnName +" desc");
         }
 
@@ -625,13 +625,13 @@ public class QueueE8Activity extends BaseActivity {
         }
 
         companyId = getIntent().getStringExtra("INTENT_ID");
-        company = AppServices.getRepository().getCompany(companyId, false);
+        company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
         // Unrestricted sessions take the first branch with a null filter, and all others pass 1.
-        if (AppServices.getAccountManager().isUnrestricted()) {
-            branch = AppServices.getRepository().getFirstBranch(companyId, null);
+        if (AppServices.getSettings().showAllBranches()) {
+            branch = AppServices.getRepository().loadBranchByKey(companyId, null);
         } else {
-            branch = AppServices.getRepository().getFirstBranch(companyId, 1);
+            branch = AppServices.getRepository().loadBranchByKey(companyId, 1);
         }
 
         branchId = branch.getCompanybranchid();
@@ -641,7 +641,7 @@ public class QueueE8Activity extends BaseActivity {
         }
 
         // Role 0 is used here and in onActivityResult, so both read the same branch person.
-        branch_persons = AppServices.getRepository().getBranchPerson(branchId, 0);
+        branch_persons = AppServices.getRepository().loadBranchesPersonsByKey(branchId, 0);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         adapter = new QueueAdapter(this, null);
@@ -676,7 +676,7 @@ public class QueueE8Activity extends BaseActivity {
 
         bindBranchPanel();
 
-        final Uri queryUri = EpsilonCloudDataProvider.queueListUri(branchId, "", 1);
+        final Uri queryUri = EpsilonCloudDataProvider.buildProjectQueueUri(branchId, "", 1);
         // The first load uses restartLoader. Later reloads go through initLoader with the same
         // newest-first ordering by id.
         restartLoader(adapter, queryUri, QueueItemsDao.Properties.Id.columnName +" desc");

@@ -19,8 +19,19 @@ public class QueueE8Activity_ViewBinding implements Unbinder {
     public QueueE8Activity_ViewBinding(QueueE8Activity target, View source) {
         this.target = target;
 
-        target.mToolbar = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mSelectBranchPanel = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.selectBranchPanel, "field 'mSelectBranchPanel'", RelativeLayout.class);
-        target.mSelectBranchText = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.selectBranchText, "field 'mSelectBranchText'", EpsTextView.class);
+        target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mSelectBranchPanel = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.selectBranchPanel, "field 'mSelectBranchPanel'", RelativeLayout.class);
+        target.mSelectBranchText = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.selectBranchText, "field 'mSelectBranchText'", EpsTextView.class);
     }
+
+  @Override
+  public void unbind() {
+    QueueE8Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mSelectBranchPanel = null;
+    target.mSelectBranchText = null;
+  }
 }

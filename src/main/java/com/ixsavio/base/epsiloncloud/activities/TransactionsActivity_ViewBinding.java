@@ -20,14 +20,14 @@ public class TransactionsActivity_ViewBinding implements Unbinder {
     public TransactionsActivity_ViewBinding(TransactionsActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mAppBarLayout = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mTabLayout = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.viewPager, "field 'mViewPager'", ViewPager2.class);
-        target.mPreviousButton = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.previousButton, "field 'mPreviousButton'", AppCompatImageView.class);
-        target.mNextButton = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.nextButton, "field 'mNextButton'", AppCompatImageView.class);
-        target.mFilterPanel = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.filterPanel, "field 'mFilterPanel'", RelativeLayout.class);
-        target.mFilterDate = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.filterDate, "field 'mFilterDate'", TextView.class);
-        target.mFilterButton = app.binding.ViewFinder.findRequiredViewAsType(source, app.resids.ViewIds.filterButton, "field 'mFilterButton'", ImageButton.class);
+        target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppBarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.viewPager, "field 'mViewPager'", ViewPager2.class);
+        target.mPreviousButton = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.previousButton, "field 'mPreviousButton'", AppCompatImageView.class);
+        target.mNextButton = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.nextButton, "field 'mNextButton'", AppCompatImageView.class);
+        target.mFilterPanel = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.filterPanel, "field 'mFilterPanel'", RelativeLayout.class);
+        target.mFilterDate = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.filterDate, "field 'mFilterDate'", TextView.class);
+        target.mFilterButton = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.filterButton, "field 'mFilterButton'", ImageButton.class);
     }
 }

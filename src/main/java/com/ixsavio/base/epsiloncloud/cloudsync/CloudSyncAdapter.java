@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import c7.e_2;
+import com.google.gson.Gson;
 
 import com.ixsavio.base.epsiloncloud.documents.AESModel;
 import com.ixsavio.base.epsiloncloud.documents.EFKAFilesModel;
@@ -41,7 +41,7 @@ import com.ixsavio.base.epsiloncloud.webservices.EFKAService;
 import com.ixsavio.base.epsiloncloud.webservices.GSISService;
 import com.ixsavio.base.epsiloncloud.webservices.ServiceDataStructure;
 
-import g8.c0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ import retrofit2.Response;
 import app.account.AppFileStorage;
 import app.account.AppUtils;
 import app.account.Logger;
-import util.SessionManager;
+import app.account.AccountHelper;
 
 import core.AppServices;
 
@@ -136,7 +136,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             Response<CloudService.SetEmployeeCloudResponse> response = retrofitCall.execute();
             if (response.body().status.equals("OK")) {
                 Logger.debug(TAG, "Sync Set Delete Employee succeed!");
-                AppServices.getRepository().deleteEmployee(employeeid, companyid);
+                AppServices.getRepository().deleteEmployeeByCaptionAndCompany(employeeid, companyid);
             } else {
                 lastGSISError = response.body().code;
                 Logger.warn(TAG, "Sync Set Delete Employee failed. Error: " + response.body().error);
@@ -157,7 +157,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void uploadDocuments(String authToken, boolean isForced) {
         System.gc();
-        List<Documents> documents = AppServices.getRepository().getUnsyncedDocuments();
+        List<Documents> documents = AppServices.getRepository().listPendingDocuments();
         if (documents.size() > 0) {
             CloudService.DocumentsParams[] cloudDocuments = new CloudService.DocumentsParams[documents.size()];
             int i = 0;
@@ -194,7 +194,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         boolean isSuccess = false;
         Integer lastGSISError = 0;
         System.gc();
-        CloudService.NewEmployeeMobile newEmployeeMobile = new e_2().i(newEmployeeJSON, CloudService.NewEmployeeMobile.class);
+        CloudService.NewEmployeeMobile newEmployeeMobile = new Gson().fromJson(newEmployeeJSON, CloudService.NewEmployeeMobile.class);
         CloudService.RequestSetEmployeeParams params = new CloudService.RequestSetEmployeeParams(authToken, newEmployeeMobile);
         Call<CloudService.SetEmployeeCloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().setEmployee(params);
         try {
@@ -202,19 +202,19 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Set Employee response succeed!");
-                    ServiceDataStructure.EmployeesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.EmployeesResult.class);
+                    ServiceDataStructure.EmployeesResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.EmployeesResult.class);
                     Logger.debug(TAG, "Employes downloaded, start database update!");
                     String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.EmployeeData employeeData : result.data) {
-                            AppServices.getRepository().importEmployee(employeeData, userId);
+                            AppServices.getRepository().upsertEmployee(employeeData, userId);
                         }
                     }
                     isSuccess = true;
                     Logger.debug(TAG, String.format(Locale.getDefault(), "Sync Employees completed successfully! %d entities updated!", result.data.length));
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.EMPLOYEES_URI, null);
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.EMPLOYEES_SUMMARY_URI, null);
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.EMPLOYEE_LIST_URI, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
                     Logger.debug(TAG, "Notify Employees provider");
                 } else {
                     lastGSISError = response.body().code;
@@ -251,26 +251,26 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 long submissiontime = 0;
                 switch (job.getKind()) {
                     case 0:
-                        ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), ChangeShiftJob.class);
+                        ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job, ChangeShiftJob.class);
                         submissiontime = cs.submissiontime;
                         break;
                     case 2:
-                        MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), MassChangeShiftJob.class);
+                        MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job, MassChangeShiftJob.class);
                         submissiontime = mcs.submissiontime;
                         break;
                     case 3:
                     case 4:
-                        OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), OvertimeSubmissionJob.class);
+                        OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job, OvertimeSubmissionJob.class);
                         submissiontime = cos.submissiontime;
                         break;
                     case 5:
                     case 6:
-                        ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), ProjectSubmissionJob.class);
+                        ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job, ProjectSubmissionJob.class);
                         submissiontime = pss.submissiontime;
                         break;
                     case 7:
                     case 8:
-                        ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job.getData(), ChangeWTOShiftJob.class);
+                        ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job, ChangeWTOShiftJob.class);
                         submissiontime = wto.submissiontime;
                         break;
                 }
@@ -289,8 +289,8 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         for (Jobs job : jobs) {
                             job.setSynced(1);
                             job.setSyncedbefore(0);
-                            getContext().getContentResolver().update(EpsilonCloudDataProvider.JOBS_URI,
-                                    AppServices.contentMapper().toContentValues(job, JobsDao.Properties.class),
+                            getContext().getContentResolver().update(EpsilonCloudDataProvider.jobsUpdateUri,
+                                    AppServices.getDialogUtils().toContentValues(job, JobsDao.Properties.class),
                                     null, null);
                             Logger.debug(TAG, "syncSetJobs Completed");
                         }
@@ -306,7 +306,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void uploadProjectEmployees(String authToken) {
         System.gc();
-        List<ProjectEmployees> projectEmployees = AppServices.getRepository().getUnsyncedProjectEmployees();
+        List<ProjectEmployees> projectEmployees = AppServices.getRepository().listUnrevisedProjectEmployees();
         if (projectEmployees.size() > 0) {
             CloudService.ProjectEmployeesParams[] cloudProjectEmployees = new CloudService.ProjectEmployeesParams[projectEmployees.size()];
             int i = 0;
@@ -347,7 +347,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             Response<CloudService.SetEmployeeCloudResponse> response = retrofitCall.execute();
             if (response.body().status.equals("OK")) {
                 Logger.debug(TAG, "Sync Set Remove Project Employee succeed!");
-                AppServices.getRepository().deleteProjectEmployee(prempid);
+                AppServices.getRepository().deleteProjectEmployeeById(prempid);
             } else {
                 lastGSISError = response.body().code;
                 Logger.warn(TAG, "Sync Set Remove Project Employee failed. Error: " + response.body().error);
@@ -412,11 +412,11 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         if (!TextUtils.isEmpty(userId) && result != null) {
             for (ServiceDataStructure.TombStoneData tombStoneData : result.data) {
                 ContentValues values = new ContentValues();
-                values.put(TombstonesDao.Properties.Tbl.e, tombStoneData.ECTBL);
-                values.put(TombstonesDao.Properties.Cpk.e, tombStoneData.ECPK);
-                values.put(TombstonesDao.Properties.Revisionnumber.e, tombStoneData.ECREVISIONNUMBER);
-                values.put(TombstonesDao.Properties.Userid.e, userId);
-                getContext().getContentResolver().insert(EpsilonCloudDataProvider.TOMBSTONES_URI, values);
+                values.put(TombstonesDao.Properties.Tbl.columnName, tombStoneData.ECTBL);
+                values.put(TombstonesDao.Properties.Cpk.columnName, tombStoneData.ECPK);
+                values.put(TombstonesDao.Properties.Revisionnumber.columnName, tombStoneData.ECREVISIONNUMBER);
+                values.put(TombstonesDao.Properties.Userid.columnName, userId);
+                getContext().getContentResolver().insert(EpsilonCloudDataProvider.tombstoneInsertUri, values);
                 // ECPK is empty either as sent or because clearStaleTombstones found a newer row
                 // in this sync. The tombstone was already inserted above either way.
                 if (TextUtils.isEmpty(tombStoneData.ECPK)) {
@@ -429,54 +429,54 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 switch (tombStoneData.ECTBL.toUpperCase()) {
                     case "ECUSERRIGHTSTODEPARTS":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.USER_RIGHTS_TO_DEPARTS_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("userdepartmentid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.departmentsDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("userdepartmentid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                     case "ECUSERRIGHTSTOEMPLOYEES":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.USER_RIGHTS_TO_EMPLOYEES_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("eurid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.employeeUserRightsDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("eurid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                     case "ECCOMPANYBRANCHES":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.COMPANY_BRANCHES_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("companybranchid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.branchesDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("companybranchid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                     case "ECCOMPANYBRANCHESPERSONS":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.COMPANY_BRANCHES_PERSONS_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("companybranchpersonid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.branchesPersonsDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("companybranchpersonid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                     case "ECCOMPANIES":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.COMPANIES_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("companyid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.companiesDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("companyid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                     case "ECDOCUMENTS":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.DOCUMENTS_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("syncid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.documentsDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("syncid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                     case "ECEMPLOYEECAPTIONS":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.EMPLOYEE_CAPTIONS_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("employeecaptionid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.employeeDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("employeecaptionid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                     case "ECCOMPANYPROJECTS":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.COMPANY_PROJECTS_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("syncid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.companyProjectsDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("syncid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                     case "ECPROJECTEMPLOYEES":
                         getContext().getContentResolver().delete(
-                                EpsilonCloudDataProvider.PROJECT_EMPLOYEES_URI.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("syncid", tombStoneData.ECPK).build(),
+                                EpsilonCloudDataProvider.projectEmployeesDeleteUri.buildUpon().appendQueryParameter("silent", "1").appendQueryParameter("syncid", tombStoneData.ECPK).build(),
                                 String.valueOf(0), null);
                         break;
                 }
             }
         }
-        getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.COMPANIES_SUMMARY_URI, null);
-        getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.BRANCHES_SUMMARY_URI, null);
+        getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.companiesUri, null);
+        getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.branchesUri, null);
         Logger.debug(TAG, "Sync Tombstones completed successfully!");
     }
 
@@ -498,12 +498,12 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync users succeed, start database update!");
-                    ServiceDataStructure.UsersResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.UsersResult.class);
+                    ServiceDataStructure.UsersResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.UsersResult.class);
                     for (ServiceDataStructure.UserData usersData : result.data) {
-                        AppServices.crashLogger().log("Users:" + usersData.POEMAIL);
-                        AppServices.getRepository().importUser(usersData);
+                        Logger.log(TAG, "Users:" + usersData.POEMAIL);
+                        AppServices.getRepository().upsertUser(usersData);
                     }
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.USERS_URI, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.usersUri, null);
                     Logger.debug(TAG, "Sync users completed successfully!");
                 } else {
                     Logger.warn(TAG, "Sync users failed. Error : " + response.body().error);
@@ -542,18 +542,18 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     private ServiceDataStructure.TombStoneResult downloadTombstones(String authToken, boolean excludeTombstones) {
         ServiceDataStructure.TombStoneResult result = null;
         //  GetTombstones:
-        CloudService.CloudTombStonesParams params = new CloudService.CloudTombStonesParams(authToken, AppServices.getRepository().getLastTombstonesRevision());
+        CloudService.CloudTombStonesParams params = new CloudService.CloudTombStonesParams(authToken, AppServices.getRepository().countPendingEmployeeChanges());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getTombStones(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Tombstones response succeed! Tombstones downloaded!");
-                    result = AppUtils.parseResult(response.body().result, ServiceDataStructure.TombStoneResult.class);
+                    result = AppUtils.fromJson(response.body().result, ServiceDataStructure.TombStoneResult.class);
                     // On a first sync with excludeTombstones set, only the last downloaded entry
                     // is kept. It is still inserted by applyTombstones and, having had no
                     // stale-check, deleted if its key is set.
-                    if (excludeTombstones && result.data.length > 0 && AppServices.getRepository().isFirstSync()) {
+                    if (excludeTombstones && result.data.length > 0 && AppServices.getRepository().isSyncAvailable()) {
                         ServiceDataStructure.TombStoneResult partialResult = new ServiceDataStructure.TombStoneResult();
                         partialResult.data = new ServiceDataStructure.TombStoneData[]{result.data[result.data.length - 1]};
                         result = partialResult;
@@ -593,19 +593,19 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             getContext().sendBroadcast(countIntent);
         }
 
-        CloudService.RequestCompanyBranchesParams params = new CloudService.RequestCompanyBranchesParams(authToken, AppServices.getRepository().getLastBranchesRevision());
+        CloudService.RequestCompanyBranchesParams params = new CloudService.RequestCompanyBranchesParams(authToken, AppServices.getRepository().countPendingBranches());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getBranches(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Branches response succeed!");
-                    ServiceDataStructure.BranchesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.BranchesResult.class);
+                    ServiceDataStructure.BranchesResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.BranchesResult.class);
                     Logger.debug(TAG, "Branches downloaded, start database update!");
                     String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.BranchesData branchesData : result.data) {
-                            AppServices.getRepository().importBranch(branchesData, userId);
+                            AppServices.getRepository().upsertBranch(branchesData, userId);
                         }
                     }
                 } else {
@@ -626,19 +626,19 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             getContext().sendBroadcast(countIntent);
         }
 
-        CloudService.RequestCompanyBranchesPersonsParams params = new CloudService.RequestCompanyBranchesPersonsParams(authToken, AppServices.getRepository().getLastBranchesPersonsRevision());
+        CloudService.RequestCompanyBranchesPersonsParams params = new CloudService.RequestCompanyBranchesPersonsParams(authToken, AppServices.getRepository().countPendingBranchesPersons());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getBranchesPersons(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Branches Persons response succeed!");
-                    ServiceDataStructure.BranchesPersonsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.BranchesPersonsResult.class);
+                    ServiceDataStructure.BranchesPersonsResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.BranchesPersonsResult.class);
                     Logger.debug(TAG, "Branches Persons downloaded, start database update!");
                     String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.BranchesPersonsData branchesPersonData : result.data) {
-                            AppServices.getRepository().importBranchPerson(branchesPersonData, userId);
+                            AppServices.getRepository().upsertBranchPerson(branchesPersonData, userId);
                         }
                     }
                 } else {
@@ -658,14 +658,14 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
         //  GetComppanies:
         System.gc();
-        CloudService.RequestCompaniesParams params = new CloudService.RequestCompaniesParams(authToken, AppServices.getRepository().getLastCompaniesRevision());
+        CloudService.RequestCompaniesParams params = new CloudService.RequestCompaniesParams(authToken, AppServices.getRepository().countPendingCompanies());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getCompanies(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Companies response succeed!");
-                    ServiceDataStructure.CompaniesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.CompaniesResult.class);
+                    ServiceDataStructure.CompaniesResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.CompaniesResult.class);
                     Logger.debug(TAG, "Companies downloaded, start database update!");
                     String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
@@ -683,7 +683,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                 // Matched on ECID, the key applyTombstones deletes companies by.
                                 clearStaleTombstones(tombstones, "ECCOMPANIES", companyData.ECID, companyData.ECREVISIONNUMBER);
                             }
-                            AppServices.getRepository().importCompany(companyData, userId);
+                            AppServices.getRepository().upsertCompany(companyData, userId);
                             if (isForced && (w % step == 0 || w == result.data.length)) {
                                 Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_COMPANIES");
                                 if (step == 1) {
@@ -710,9 +710,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         getContext().sendBroadcast(countIntent);
                     }
                     Logger.debug(TAG, String.format(Locale.getDefault(), "Sync Companies completed successfully! %d entities updated!", result.data.length));
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.COMPANIES_SUMMARY_URI, null);
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.COMPANY_LIST_URI, null);
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.COMPANIES_WITH_BRANCHES_URI, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.companiesUri, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.companiesUri, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.companiesUri, null);
                     Logger.debug(TAG, "Notify Companies provider");
                 } else {
                     Logger.warn(TAG, "Sync Companies failed. Error : " + response.body().error);
@@ -729,12 +729,12 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void deletePendingPhotos(String authToken) {
         System.gc();
-        List<Photos> photos = AppServices.getRepository().getDeletedPhotos();
-        String folder = AppFileStorage.getDigitalPhotosFolder(getContext());
+        List<Photos> photos = AppServices.getRepository().listPhotosByCreationDate();
+        String folder = AppFileStorage.getOcrPhotosPath(getContext());
         for (Photos photo : photos) {
             try {
                 if (!TextUtils.isEmpty(photo.getDocreference())) {
-                    AppServices.getSasTokenManager().deleteFile(authToken, AppServices.getRepository().getCompanyOwnerId(photo.getCompanyid()), Uri.parse(photo.getDocreference()));
+                    AppServices.getSasTokenManager().deleteFile(authToken, AppServices.getRepository().loadOwnerIdOfCompany(photo.getCompanyid()), Uri.parse(photo.getDocreference()));
                 }
                 if (!TextUtils.isEmpty(folder)) {
                     File digital = new File(folder + "/" + photo.getFilename());
@@ -745,23 +745,23 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             } catch (Exception ex) {
                 Logger.warn(TAG, "Can't delete file " + photo.getFilename() + " from azure! " + ex.getMessage());
             } finally {
-                AppServices.getRepository().deletePhoto(photo.getId());
+                AppServices.getRepository().deleteDocumentById(photo.getId());
             }
         }
     }
 
     private void syncDocumentCategories(String authToken) {
-        CloudService.RequestDocumentCategoriesParams params = new CloudService.RequestDocumentCategoriesParams(authToken, AppServices.getRepository().getLastDocumentCategoriesRevision());
+        CloudService.RequestDocumentCategoriesParams params = new CloudService.RequestDocumentCategoriesParams(authToken, AppServices.getRepository().countQueuedChanges());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getDocumentCategories(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Document Categories response succeed!");
-                    ServiceDataStructure.DocumentCategoriesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.DocumentCategoriesResult.class);
+                    ServiceDataStructure.DocumentCategoriesResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.DocumentCategoriesResult.class);
                     Logger.debug(TAG, "Document Categories downloaded, start database update!");
                     for (ServiceDataStructure.DocumentCategoriesData data : result.data) {
-                        AppServices.getRepository().importDocumentCategory(data);
+                        AppServices.getRepository().upsertDocumentCategory(data);
                     }
                 } else {
                     Logger.warn(TAG, "Sync Document Categories failed. Error : " + response.body().error);
@@ -778,17 +778,17 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             getContext().sendBroadcast(countIntent);
         }
 
-        CloudService.RequestDocumentTypesParams params = new CloudService.RequestDocumentTypesParams(authToken, AppServices.getRepository().getLastDocumentTypesRevision());
+        CloudService.RequestDocumentTypesParams params = new CloudService.RequestDocumentTypesParams(authToken, AppServices.getRepository().countPendingDocumentTypes());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getDocumentTypes(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Document Types response succeed!");
-                    ServiceDataStructure.DocumentTypesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.DocumentTypesResult.class);
+                    ServiceDataStructure.DocumentTypesResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.DocumentTypesResult.class);
                     Logger.debug(TAG, "Document Types downloaded, start database update!");
                     for (ServiceDataStructure.DocumentTypesData data : result.data) {
-                        AppServices.getRepository().importDocumentType(data);
+                        AppServices.getRepository().upsertDocumentType(data);
                     }
                 } else {
                     Logger.warn(TAG, "Sync Document Types failed. Error : " + response.body().error);
@@ -824,9 +824,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.error(TAG, "Error in Login GSIS.");
                 }
             } // Then, we generate Public Key Request
-            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUserName());
-            Call<c0_2> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
-            Response<c0_2> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
+            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUsername());
+            Call<ResponseBody> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
+            Response<ResponseBody> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
             if (publicKeyResponse.isSuccessful()) {
                 if (publicKeyResponse.body() != null) {
                     publicKey = publicKeyResponse.body().string();
@@ -858,11 +858,11 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsaCipher.init(Cipher.ENCRYPT_MODE, publicKey); // Encrypt the AES key and IV together
             AESModel aesModel = new AESModel(aesKeyBytes, aesIvBytes); // Convert the JSON string to bytes and encrypt it
-            String dataJson = new e_2().r(aesModel);
+            String dataJson = new Gson().toJson(aesModel);
             // Base64.DEFAULT inserts line breaks every 76 characters, so both encrypted strings
             // reach the service wrapped. The key material above is encoded with NO_WRAP instead.
             String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
-            EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
+            EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUsername());
             Call<EFKAService.EFKAServiceResponse> serviceCall = efkaServiceFactory.getEfkaService().getScheme("Bearer " + this.authToken, dataParams);
             Response<EFKAService.EFKAServiceResponse> serviceResponse = serviceCall.execute();
             if (serviceResponse.isSuccessful()) {
@@ -878,7 +878,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     efkaServiceProcessor.execute2();
                     if (efkaServiceProcessor.documents != null) {
                         for (EFKAService.EfkaResponseModel document : efkaServiceProcessor.documents) {
-                            AppServices.getRepository().importEfkaDocument(document, AppServices.getAccountManager().getUserId(), docInfo);
+                            AppServices.getRepository().saveEfkaDocument(document, AppServices.getAccountManager().getUserId(), docInfo);
                         }
                     } else if (efkaServiceProcessor.errorCode != null) {
                         lastGSISError = efkaServiceProcessor.errorCode; // Retrieve the error code
@@ -920,9 +920,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.error(TAG, "Error in Login GSIS.");
                 }
             } // Then, we generate Public Key Request
-            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUserName());
-            Call<c0_2> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
-            Response<c0_2> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
+            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUsername());
+            Call<ResponseBody> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
+            Response<ResponseBody> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
             if (publicKeyResponse.isSuccessful()) {
                 if (publicKeyResponse.body() != null) {
                     publicKey = publicKeyResponse.body().string();
@@ -943,9 +943,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsaCipher.init(Cipher.ENCRYPT_MODE, publicKey); // Encrypt the AES key and IV together
             AESModel aesModel = new AESModel(aesKeyBytes, aesIvBytes); // Convert the JSON string to bytes and encrypt it
-            String dataJson = new e_2().r(aesModel);
+            String dataJson = new Gson().toJson(aesModel);
             String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
-            GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
+            GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUsername());
             Call<GSISService.GSISServiceResponse> serviceCall = gsisServiceFactory.getGsisService().getScheme("Bearer " + this.authToken, dataParams);
             Response<GSISService.GSISServiceResponse> serviceResponse = serviceCall.execute();
             if (serviceResponse.isSuccessful()) {
@@ -959,7 +959,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     gsisServiceProcessor.execute2();
                     if (gsisServiceProcessor.documents != null) {
                         for (GSISService.GsisResponseModel document : gsisServiceProcessor.documents) {
-                            AppServices.getRepository().importGsisDocument(document, AppServices.getAccountManager().getUserId(), docOwner);
+                            AppServices.getRepository().saveGsisDocument(document, AppServices.getAccountManager().getUserId(), docOwner);
                         }
                     } else if (gsisServiceProcessor.errorCode != null) {
                         lastGSISError = gsisServiceProcessor.errorCode; // Retrieve the error code
@@ -989,21 +989,21 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void syncEmployeeUserRights(String authToken) {
         //  Update Users Rights to Employees
-        Users user = AppServices.getRepository().getUser(AppServices.getAccountManager().getUserName());
+        Users user = AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUsername());
         if (user != null && user.getFilterdepartments() == 1) {
-            CloudService.CloudEmployeeUserRightsParams params = new CloudService.CloudEmployeeUserRightsParams(authToken, AppServices.getRepository().getLastEmployeeUserRightsRevision());
+            CloudService.CloudEmployeeUserRightsParams params = new CloudService.CloudEmployeeUserRightsParams(authToken, AppServices.getRepository().countPendingEmployeeUserRights());
             Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getEmployeeUserRights(params);
             try {
                 Response<CloudService.CloudResponse> response = retrofitCall.execute();
                 if (response.isSuccessful()) {
                     if (response.body().status.equals("OK")) {
                         Logger.debug(TAG, "Employee user rights response succeed!");
-                        ServiceDataStructure.EmployeesUserRightsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.EmployeesUserRightsResult.class);
+                        ServiceDataStructure.EmployeesUserRightsResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.EmployeesUserRightsResult.class);
                         Logger.debug(TAG, "Sync Employee user rights downloaded, start database update!");
                         String userId = AppServices.getAccountManager().getUserId();
                         if (!TextUtils.isEmpty(userId)) {
                             for (ServiceDataStructure.EmployeesUserRightsData employeesUserRightsData : result.data) {
-                                AppServices.getRepository().importEmployeeUserRights(employeesUserRightsData, userId);
+                                AppServices.getRepository().upsertEmployeeUserRights(employeesUserRightsData, userId);
                             }
                         }
                     } else {
@@ -1014,7 +1014,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 Logger.error(TAG, "Sync of Employee user rights failed. Error : " + ex.getMessage());
             }
         }
-        getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.EMPLOYEES_URI, null);
+        getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
     }
 
     private void syncEmployees(String authToken, boolean isForced, ServiceDataStructure.TombStoneResult tombstones, boolean excludeTombstones) {
@@ -1025,14 +1025,14 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
         //  GetUserEmployees:
         System.gc();
-        CloudService.RequestEmployeesParams params = new CloudService.RequestEmployeesParams(authToken, null, AppServices.getRepository().getLastEmployeesRevision());
+        CloudService.RequestEmployeesParams params = new CloudService.RequestEmployeesParams(authToken, null, AppServices.getRepository().countPendingEmployees());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getEmployees(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Employees response succeed!");
-                    ServiceDataStructure.EmployeesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.EmployeesResult.class);
+                    ServiceDataStructure.EmployeesResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.EmployeesResult.class);
                     Logger.debug(TAG, "Employees downloaded, start database update!");
                     String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
@@ -1052,7 +1052,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                 // employeecaptionid.
                                 clearStaleTombstones(tombstones, "ECEMPLOYEECAPTIONS", employeeData.ECID, employeeData.ECREVISIONNUMBER);
                             }
-                            AppServices.getRepository().importEmployee(employeeData, userId);
+                            AppServices.getRepository().upsertEmployee(employeeData, userId);
                             if (isForced && (w % step == 0 || w == result.data.length)) {
                                 Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_EMPLOYEES");
                                 if (step == 1) {
@@ -1069,8 +1069,8 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         // row with the job's company and ENTITYID. It runs after the employee
                         // import, so rows just imported are found, and only for accountant or
                         // customer roles.
-                        if (AppServices.roles().contains(SessionManager.Role.ACCOUNTANT) || AppServices.roles().contains(SessionManager.Role.CUSTOMER)) {
-                            AppServices.getDaoSession().getDatabase().d("UPDATE JOBS SET COMPANYBRANCHID = (SELECT EMPLOYEES.COMPANYBRANCHID FROM EMPLOYEES WHERE EMPLOYEES.COMPANYID = JOBS.COMPANYID AND EMPLOYEES.EMPLOYEEID = JOBS.ENTITYID LIMIT 1) WHERE COMPANYBRANCHID IS NULL");
+                        if (AppServices.getRoles().contains(AccountHelper.Role.ACCOUNTANT) || AppServices.getRoles().contains(AccountHelper.Role.CUSTOMER)) {
+                            AppServices.getDaoSession().getDatabase().execSQL("UPDATE JOBS SET COMPANYBRANCHID = (SELECT EMPLOYEES.COMPANYBRANCHID FROM EMPLOYEES WHERE EMPLOYEES.COMPANYID = JOBS.COMPANYID AND EMPLOYEES.EMPLOYEEID = JOBS.ENTITYID LIMIT 1) WHERE COMPANYBRANCHID IS NULL");
                         }
                     }
                     if (isForced) {
@@ -1079,9 +1079,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         getContext().sendBroadcast(countIntent);
                     }
                     Logger.debug(TAG, String.format(Locale.getDefault(), "Sync Employees completed successfully! %d entities updated!", result.data.length));
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.EMPLOYEES_URI, null);
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.EMPLOYEES_SUMMARY_URI, null);
-                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.EMPLOYEE_LIST_URI, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
+                    getContext().getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
                     Logger.debug(TAG, "Notify Employees provider");
                 } else {
                     Logger.warn(TAG, "Sync Employees failed. Error : " + response.body().error);
@@ -1097,7 +1097,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      * "MISSING_INSTANCEID_SERVICE" placeholder.
      */
     private void syncFirebaseToken(String authToken) {
-        String token = AppServices.settings().getPushToken();
+        String token = AppServices.getAccountHelper().getFcmToken();
         String deviceId = AppUtils.getDeviceId(getContext());
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(deviceId) && !token.equals("MISSING_INSTANCEID_SERVICE")) {
             CloudService.RequestSetFCMParams params = new CloudService.RequestSetFCMParams(authToken, deviceId, token);
@@ -1125,7 +1125,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     private void downloadDocumentFile(String authToken, boolean isForced, String docOwnerid, String downloadurl) {
         System.gc(); // Download Document here:
         Uri docuri = Uri.parse(downloadurl);
-        File localdoc = AppFileStorage.getDocumentFile(getContext(), docuri.getLastPathSegment());
+        File localdoc = AppFileStorage.getPdfFileByName(getContext(), docuri.getLastPathSegment());
         boolean localdocfile = null != localdoc && !localdoc.exists();
         if (localdocfile) {
             boolean status = false;
@@ -1140,7 +1140,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             } catch (Exception ex) {
                 Logger.warn(TAG, "Can't download file " + downloadurl + " from azure! " + ex.getMessage());
             } finally {
-                String filepath = AppFileStorage.getDocumentFile(getContext(), docuri.getLastPathSegment()).getPath();
+                String filepath = AppFileStorage.getPdfFileByName(getContext(), docuri.getLastPathSegment()).getPath();
                 Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.DOWNLOAD_DOCUMENT_PDF");
                 intent.putExtra("com.ixsavio.base.epsiloncloud.param.DOWNLOADED_PATH", filepath);
                 intent.putExtra("com.ixsavio.base.epsiloncloud.param.DOWNLOADED_STATUS", status);
@@ -1152,37 +1152,37 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     private void downloadJobFiles(String authToken) {
         System.gc();
         // Download change shift jobs attached files, if any
-        List<Jobs> jobs = AppServices.getJobManager().getJobsToDownload();
+        List<Jobs> jobs = AppServices.getJobManager().getFailedJobs();
         for (Jobs job : jobs) {
             File downloadFile = null;
             String companyid = null;
             switch (job.getKind()) {
                 case 0:
-                    ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), ChangeShiftJob.class);
-                    downloadFile = AppFileStorage.getChangeShiftFile(getContext(), cs.e4ShiftID, cs.branch);
+                    ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job, ChangeShiftJob.class);
+                    downloadFile = AppFileStorage.getE4PdfFile(getContext(), cs.e4ShiftID, cs.branch);
                     companyid = cs.companyid;
                     break;
                 case 2:
-                    MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), MassChangeShiftJob.class);
-                    downloadFile = AppFileStorage.getChangeShiftFile(getContext(), mcs.e4ShiftID, mcs.branch);
+                    MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job, MassChangeShiftJob.class);
+                    downloadFile = AppFileStorage.getE4PdfFile(getContext(), mcs.e4ShiftID, mcs.branch);
                     companyid = mcs.companyid;
                     break;
                 case 3:
                 case 4:
-                    OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), OvertimeSubmissionJob.class);
-                    downloadFile = AppFileStorage.getOvertimeFile(getContext(), cos.e8ShiftID, cos.branch);
+                    OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job, OvertimeSubmissionJob.class);
+                    downloadFile = AppFileStorage.getE8PdfFile(getContext(), cos.e8ShiftID, cos.branch);
                     companyid = cos.companyid;
                     break;
                 case 5:
                 case 6:
-                    ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), ProjectSubmissionJob.class);
-                    downloadFile = AppFileStorage.getProjectFile(getContext(), pss.e12ShiftID, pss.branch);
+                    ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job, ProjectSubmissionJob.class);
+                    downloadFile = AppFileStorage.getE12PdfFile(getContext(), pss.e12ShiftID, pss.branch);
                     companyid = pss.companyid;
                     break;
                 case 7:
                 case 8:
-                    ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job.getData(), ChangeWTOShiftJob.class);
-                    downloadFile = AppFileStorage.getWtoShiftFile(getContext(), wto.wtoshiftid, job.getKind(), wto.branch);
+                    ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job, ChangeWTOShiftJob.class);
+                    downloadFile = AppFileStorage.getDigitalPdfFile(getContext(), wto.wtoshiftid, job.getKind(), wto.branch);
                     companyid = wto.companyid;
                     break;
             }
@@ -1193,7 +1193,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             }
             try {
                 FileOutputStream output = new FileOutputStream(downloadFile);
-                boolean status = AppServices.getSasTokenManager().downloadFile(authToken, AppServices.getRepository().getCompanyOwnerId(companyid), Uri.parse(job.getDocreference()), output);
+                boolean status = AppServices.getSasTokenManager().downloadFile(authToken, AppServices.getRepository().loadOwnerIdOfCompany(companyid), Uri.parse(job.getDocreference()), output);
                 output.flush();
                 output.close();
                 if (!status) {
@@ -1212,14 +1212,14 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         System.gc();
-        CloudService.RequestCompanyProjectsParams params = new CloudService.RequestCompanyProjectsParams(authToken, AppServices.getRepository().getLastCompanyProjectsRevision());
+        CloudService.RequestCompanyProjectsParams params = new CloudService.RequestCompanyProjectsParams(authToken, AppServices.getRepository().countPendingEmployeeRecords());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getCompanyProjects(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Company Projects response succeed!");
-                    ServiceDataStructure.CompanyProjectsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.CompanyProjectsResult.class);
+                    ServiceDataStructure.CompanyProjectsResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.CompanyProjectsResult.class);
                     Logger.debug(TAG, "Company Projects downloaded, start database update!");
                     String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
@@ -1234,7 +1234,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                 // projects by.
                                 clearStaleTombstones(tombstones, "ECCOMPANYPROJECTS", companyProjectsData.ECSYNCID, companyProjectsData.ECREVISIONNUMBER);
                             }
-                            AppServices.getRepository().importCompanyProject(companyProjectsData, userId);
+                            AppServices.getRepository().upsertCompanyProject(companyProjectsData, userId);
                             if (isForced && (w % step == 0 || w == result.data.length)) {
                                 Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_COMPANY_PROJECTS");
                                 if (step == 1) {
@@ -1280,9 +1280,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.error(TAG, "Error in Login GSIS.");
                 }
             }               // Then, we generate Public Key Request
-            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUserName());
-            Call<c0_2> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
-            Response<c0_2> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
+            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUsername());
+            Call<ResponseBody> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
+            Response<ResponseBody> publicKeyResponse = publicKeyCall.execute();  // Parse the response to get publickey
             if (publicKeyResponse.isSuccessful()) {
                 if (publicKeyResponse.body() != null) {
                     publicKey = publicKeyResponse.body().string();
@@ -1306,10 +1306,10 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsaCipher.init(Cipher.ENCRYPT_MODE, publicKey); // Encrypt the AES key and IV together
             AESModel aesModel = new AESModel(aesKeyBytes, aesIvBytes); // Convert the JSON string to bytes and encrypt it
-            String dataJson = new e_2().r(aesModel);
+            String dataJson = new Gson().toJson(aesModel);
             String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
             if (!isEFKA) {
-                GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
+                GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUsername());
                 Call<GSISService.GSISServiceResponse> serviceCall = gsisServiceFactory.getGsisService().getReference("Bearer " + this.authToken, dataParams);
                 Response<GSISService.GSISServiceResponse> serviceResponse = serviceCall.execute();
                 if (!serviceResponse.isSuccessful()) {
@@ -1324,12 +1324,12 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     gsisServiceProcessor.setArguments(bundle);
                     gsisServiceProcessor.execute2();
                     if (gsisServiceProcessor.selectedFiles != null) { // Parsing SelectedFile Class
-                        GSISRequestSelectedFile cloudResult = new e_2().i(docReferenceRequest, GSISRequestSelectedFile.class);
+                        GSISRequestSelectedFile cloudResult = new Gson().fromJson(docReferenceRequest, GSISRequestSelectedFile.class);
                         // ContainerId from the request string becomes the owner id for every file
                         // download below.
                         String docinfo = cloudResult.ContainerId; // Our doc Info to reply back where document belongs
                         for (GSISService.GsisResponseSelectedFileModel gsisResult : gsisServiceProcessor.selectedFiles) {
-                            AppServices.getRepository().importGsisSelectedFile(gsisResult, AppServices.getAccountManager().getUserId(), documentOwnerId, gsisResult.fiscalYear, gsisResult.documentType);
+                            AppServices.getRepository().attachGsisFile(gsisResult, AppServices.getAccountManager().getUserId(), documentOwnerId, gsisResult.fiscalYear, gsisResult.documentType);
                             // Hands the account sync token parameter to the file download, not the
                             // service login token held in the field. ContainerId from the request
                             // string is passed as the owner id.
@@ -1342,7 +1342,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     }
                 }
             } else {
-                EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
+                EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUsername());
                 Call<EFKAService.EFKAServiceResponse> serviceCall = efkaServiceFactory.getEfkaService().getReference("Bearer " + this.authToken, dataParams);
                 Response<EFKAService.EFKAServiceResponse> serviceResponse = serviceCall.execute();
                 if (!serviceResponse.isSuccessful()) {
@@ -1357,10 +1357,10 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     efkaServiceProcessor.setArguments(bundle);
                     efkaServiceProcessor.execute2();
                     if (efkaServiceProcessor.selectedFiles != null) { // Parsing SelectedFile Class
-                        EFKAFilesModel cloudResult = new e_2().i(docReferenceRequest, EFKAFilesModel.class);
+                        EFKAFilesModel cloudResult = new Gson().fromJson(docReferenceRequest, EFKAFilesModel.class);
                         String docinfo = cloudResult.ContainerId; // Our doc Info to reply back where document belongs
                         for (EFKAService.EfkaResponseSelectedFileModel efkaResult : efkaServiceProcessor.selectedFiles) {
-                            AppServices.getRepository().importEfkaSelectedFile(efkaResult, AppServices.getAccountManager().getUserId(), documentOwnerId, efkaResult.fiscalYear, efkaResult.documentType);
+                            AppServices.getRepository().attachEfkaFile(efkaResult, AppServices.getAccountManager().getUserId(), documentOwnerId, efkaResult.fiscalYear, efkaResult.documentType);
                             downloadDocumentFile(authToken, isForced, docinfo, efkaResult.referenceUrl);
                         }
                     } else if (efkaServiceProcessor.errorCode != null) {
@@ -1402,9 +1402,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     Logger.error(TAG, "Error in Login GSIS.");
                 }
             } // Then, we generate Public Key Request
-            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUserName());
-            Call<c0_2> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
-            Response<c0_2> publicKeyResponse = publicKeyCall.execute(); // Parse the response to get public key
+            APIService.APIGetPublicKeyParams publicKeyParams = new APIService.APIGetPublicKeyParams(AppServices.getAccountManager().getUsername());
+            Call<ResponseBody> publicKeyCall = apiServiceFactory.getApiService().getPublicKey("Bearer " + this.authToken, publicKeyParams);
+            Response<ResponseBody> publicKeyResponse = publicKeyCall.execute(); // Parse the response to get public key
             if (publicKeyResponse.isSuccessful()) {
                 if (publicKeyResponse.body() != null) {
                     publicKey = publicKeyResponse.body().string();
@@ -1427,9 +1427,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 rsaCipher.init(Cipher.ENCRYPT_MODE, publicKey); // Encrypt the AES key and IV together
                 AESModel aesModel = new AESModel(aesKeyBytes, aesIvBytes); // Convert the JSON string to bytes and encrypt it
-                String dataJson = new e_2().r(aesModel);
+                String dataJson = new Gson().toJson(aesModel);
                 String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
-                GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
+                GSISService.GSISDataParams dataParams = new GSISService.GSISDataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUsername());
                 Call<GSISService.GSISServiceResponse> serviceCall = gsisServiceFactory.getGsisService().getReference("Bearer " + this.authToken, dataParams);
                 Response<GSISService.GSISServiceResponse> serviceResponse = serviceCall.execute();
                 if (serviceResponse.isSuccessful()) {
@@ -1443,9 +1443,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         gsisServiceProcessor.setArguments(bundle);
                         gsisServiceProcessor.execute2();
                         if (gsisServiceProcessor.selectedFiles != null) { // Parsing SelectedFile Class
-                            GSISRequestSelectedFile cloudResult = new e_2().i(gsisReferences, GSISRequestSelectedFile.class);
+                            GSISRequestSelectedFile cloudResult = new Gson().fromJson(gsisReferences, GSISRequestSelectedFile.class);
                             for (GSISService.GsisResponseSelectedFileModel gsisResult : gsisServiceProcessor.selectedFiles) {
-                                AppServices.getRepository().importGsisSelectedFile(gsisResult, AppServices.getAccountManager().getUserId(), documentOwnerId, gsisResult.fiscalYear, gsisResult.documentType);
+                                AppServices.getRepository().attachGsisFile(gsisResult, AppServices.getAccountManager().getUserId(), documentOwnerId, gsisResult.fiscalYear, gsisResult.documentType);
                             }
                         } else if (gsisServiceProcessor.errorCode != null) {
                             lastGSISError = gsisServiceProcessor.errorCode; // Retrieve the error code
@@ -1476,9 +1476,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 rsaCipher.init(Cipher.ENCRYPT_MODE, publicKey); // Encrypt the AES key and IV together
                 AESModel aesModel = new AESModel(aesKeyBytes, aesIvBytes); // Convert the JSON string to bytes and encrypt it
-                String dataJson = new e_2().r(aesModel);
+                String dataJson = new Gson().toJson(aesModel);
                 String encryptedDataBase64 = Base64.encodeToString(rsaCipher.doFinal(dataJson.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT); // Send the encrypted data to the API
-                EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUserName());
+                EFKAService.EFKADataParams dataParams = new EFKAService.EFKADataParams(encryptedPayload, encryptedDataBase64, AppServices.getAccountManager().getUsername());
                 Call<EFKAService.EFKAServiceResponse> serviceCall = efkaServiceFactory.getEfkaService().getReference("Bearer " + this.authToken, dataParams);
                 Response<EFKAService.EFKAServiceResponse> serviceResponse = serviceCall.execute();
                 if (serviceResponse.isSuccessful()) {
@@ -1492,9 +1492,9 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                         efkaServiceProcessor.setArguments(bundle);
                         efkaServiceProcessor.execute2();
                         if (efkaServiceProcessor.selectedFiles != null) { // Parsing SelectedFile Class
-                            EFKAFilesModel cloudResult = new e_2().i(efkaReferences, EFKAFilesModel.class);
+                            EFKAFilesModel cloudResult = new Gson().fromJson(efkaReferences, EFKAFilesModel.class);
                             for (EFKAService.EfkaResponseSelectedFileModel efkaResult : efkaServiceProcessor.selectedFiles) {
-                                AppServices.getRepository().importEfkaSelectedFile(efkaResult, AppServices.getAccountManager().getUserId(), documentOwnerId, efkaResult.fiscalYear, efkaResult.documentType);
+                                AppServices.getRepository().attachEfkaFile(efkaResult, AppServices.getAccountManager().getUserId(), documentOwnerId, efkaResult.fiscalYear, efkaResult.documentType);
                             }
                         } else if (efkaServiceProcessor.errorCode != null) {
                             lastGSISError = efkaServiceProcessor.errorCode; // Retrieve the error code
@@ -1525,12 +1525,12 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         try {
-            CloudService.RequestDocumentsParams params = new CloudService.RequestDocumentsParams(authToken, AppServices.getRepository().getLastDocumentsRevision());
+            CloudService.RequestDocumentsParams params = new CloudService.RequestDocumentsParams(authToken, AppServices.getRepository().countPendingCompanyProjects());
             Response<CloudService.CloudResponse> response = AppServices.cloudServiceFactory().getCloudService().getDocuments(params).execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Get Documents response succeed!");
-                    ServiceDataStructure.DocumentsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.DocumentsResult.class);
+                    ServiceDataStructure.DocumentsResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.DocumentsResult.class);
                     // A response with no data array imports nothing. Unlike the other imports, no
                     // closing 100% broadcast is sent.
                     if (result.data != null) {
@@ -1543,7 +1543,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                             int w = 0;
                             for (ServiceDataStructure.DocumentsData documentsData : result.data) {
                                 w++;
-                                AppServices.getRepository().importDocument(documentsData, userId);
+                                AppServices.getRepository().upsertDocument(documentsData, userId);
                                 if (isForced && (w % step == 0 || w == result.data.length)) {
                                     Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_DOCUMENTS");
                                     if (step == 1) {
@@ -1574,18 +1574,18 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         try {
-            CloudService.RequestGetJobsParams params = new CloudService.RequestGetJobsParams(authToken, AppServices.getJobManager().getLastJobsRevision());
+            CloudService.RequestGetJobsParams params = new CloudService.RequestGetJobsParams(authToken, AppServices.getJobManager().countJobs());
             Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getJobs(params);
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Jobs History response succeed!");
-                    ServiceDataStructure.JobsResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.JobsResult.class);
+                    ServiceDataStructure.JobsResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.JobsResult.class);
                     Logger.debug(TAG, "Jobs History downloaded, start database update!");
                     String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
                         for (ServiceDataStructure.JobsData jobsData : result.data) {
-                            AppServices.getJobManager().importJob(jobsData, userId);
+                            AppServices.getJobManager().saveSyncedJob(jobsData, userId);
                         }
                     }
                 } else {
@@ -1608,14 +1608,14 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         System.gc();
-        CloudService.RequestProjectEmployeesParams params = new CloudService.RequestProjectEmployeesParams(authToken, AppServices.getRepository().getLastProjectEmployeesRevision());
+        CloudService.RequestProjectEmployeesParams params = new CloudService.RequestProjectEmployeesParams(authToken, AppServices.getRepository().countPendingProjectEmployees());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getProjectEmployees(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Project Employees response succeed!");
-                    ServiceDataStructure.ProjectsEmployeesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.ProjectsEmployeesResult.class);
+                    ServiceDataStructure.ProjectsEmployeesResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.ProjectsEmployeesResult.class);
                     Logger.debug(TAG, "Project Employees downloaded, start database update!");
                     String userId = AppServices.getAccountManager().getUserId();
                     if (!TextUtils.isEmpty(userId)) {
@@ -1623,7 +1623,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                             if (!excludeTombstones) {
                                 clearStaleTombstones(tombstones, "ECPROJECTEMPLOYEES", projectsEmployeesData.ECSYNCID, projectsEmployeesData.ECREVISIONNUMBER);
                             }
-                            AppServices.getRepository().importProjectEmployee(projectsEmployeesData, userId);
+                            AppServices.getRepository().upsertProjectEmployee(projectsEmployeesData, userId);
                         }
                     }
                 } else {
@@ -1636,17 +1636,17 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     private void syncSepeCodes(String authToken) {
-        CloudService.RequestSepeCodesParams params = new CloudService.RequestSepeCodesParams(authToken, AppServices.getRepository().getLastSepeCodesRevision());
+        CloudService.RequestSepeCodesParams params = new CloudService.RequestSepeCodesParams(authToken, AppServices.getRepository().countUnsyncedRecords());
         Call<CloudService.CloudResponse> retrofitCall = AppServices.cloudServiceFactory().getCloudService().getSepeCodes(params);
         try {
             Response<CloudService.CloudResponse> response = retrofitCall.execute();
             if (response.isSuccessful()) {
                 if (response.body().status.equals("OK")) {
                     Logger.debug(TAG, "Sync Sepe Codes response succeed!");
-                    ServiceDataStructure.SepeCodesResult result = AppUtils.parseResult(response.body().result, ServiceDataStructure.SepeCodesResult.class);
+                    ServiceDataStructure.SepeCodesResult result = AppUtils.fromJson(response.body().result, ServiceDataStructure.SepeCodesResult.class);
                     Logger.debug(TAG, "Sepe Codes downloaded, start database update!");
                     for (ServiceDataStructure.SepeCodesData data : result.data) {
-                        AppServices.getRepository().importSepeCode(data);
+                        AppServices.getRepository().upsertSepeCode(data);
                     }
                 } else {
                     Logger.warn(TAG, "Sync Sepe Codes failed. Error : " + response.body().error);
@@ -1663,8 +1663,8 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private void uploadDigitalPhotos(String authToken, boolean isForced) {
         System.gc();
-        List<Photos> photos = AppServices.getRepository().getUnsyncedPhotos();
-        String folder = AppFileStorage.getDigitalPhotosFolder(getContext());
+        List<Photos> photos = AppServices.getRepository().listPendingPhotos();
+        String folder = AppFileStorage.getOcrPhotosPath(getContext());
         // Without a photos folder nothing is uploaded and cleanupPhotos is skipped.
         if (TextUtils.isEmpty(folder)) {
             Logger.error(TAG, "Storage digital photos folder is missing!");
@@ -1674,14 +1674,14 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             try { // uploading images to azure here
                 File f = new File(folder + "/" + photo.getFilename());
                 if (f.exists()) {
-                    String ownerid = AppServices.getRepository().getCompanyOwnerId(photo.getCompanyid());
+                    String ownerid = AppServices.getRepository().loadOwnerIdOfCompany(photo.getCompanyid());
                     if (!TextUtils.isEmpty(ownerid)) {
                         Intent countIntent = new Intent("com.ixsavio.base.epsiloncloud.action.SYNC_DIGITAL_PHOTO_START");
                         countIntent.putExtra("com.ixsavio.base.epsiloncloud.param.SYNC_DIGITAL_ID", photo.getId());
                         getContext().sendBroadcast(countIntent);
                         try {
-                            String uploadpdf = photo.getKind() == 0 ? AppServices.getSasTokenManager().uploadCompanyPhoto(authToken, ownerid, photo.getCompanyid(), photo.getCompanybranchid(), f.getAbsolutePath()) :
-                                    AppServices.getSasTokenManager().uploadPhoto(authToken, ownerid, f.getAbsolutePath());
+                            String uploadpdf = photo.getKind() == 0 ? AppServices.getSasTokenManager().uploadDigital(authToken, ownerid, photo.getCompanyid(), photo.getCompanybranchid(), f.getAbsolutePath()) :
+                                    AppServices.getSasTokenManager().uploadPapers(authToken, ownerid, f.getAbsolutePath());
                             photo.setSynced(1);
                             photo.setLastsynceddate(System.currentTimeMillis());
                             photo.setDocreference(uploadpdf);
@@ -1699,7 +1699,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                 Logger.error(TAG, "Can't upload file " + photo.getFilename() + " to azure digital! " + ex.getMessage());
             }
         }
-        AppServices.getRepository().cleanupPhotos();
+        AppServices.getRepository().notifyPhotosChanged();
     }
 
     /**
@@ -1709,37 +1709,37 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
     private void uploadJobAttachments(String authToken) {
         System.gc();
         // Upload change shift jobs attached files, if any
-        List<Jobs> jobs = AppServices.getJobManager().getJobsToUpload();
+        List<Jobs> jobs = AppServices.getJobManager().getFailedJobsDescending();
         for (Jobs job : jobs) {
             File attachedFile = null;
             String shiftid = null;
             switch (job.getKind()) {
                 case 0:
-                    ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), ChangeShiftJob.class);
-                    attachedFile = AppFileStorage.getChangeShiftFile(getContext(), cs.e4ShiftID, cs.branch);
+                    ChangeShiftJob cs = (ChangeShiftJob) AppServices.getJobManager().parseJobData(job, ChangeShiftJob.class);
+                    attachedFile = AppFileStorage.getE4PdfFile(getContext(), cs.e4ShiftID, cs.branch);
                     shiftid = cs.e4ShiftID;
                     break;
                 case 2:
-                    MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job.getData(), MassChangeShiftJob.class);
-                    attachedFile = AppFileStorage.getChangeShiftFile(getContext(), mcs.e4ShiftID, mcs.branch);
+                    MassChangeShiftJob mcs = (MassChangeShiftJob) AppServices.getJobManager().parseJobData(job, MassChangeShiftJob.class);
+                    attachedFile = AppFileStorage.getE4PdfFile(getContext(), mcs.e4ShiftID, mcs.branch);
                     shiftid = mcs.e4ShiftID;
                     break;
                 case 3:
                 case 4:
-                    OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), OvertimeSubmissionJob.class);
-                    attachedFile = AppFileStorage.getOvertimeFile(getContext(), cos.e8ShiftID, cos.branch);
+                    OvertimeSubmissionJob cos = (OvertimeSubmissionJob) AppServices.getJobManager().parseJobData(job, OvertimeSubmissionJob.class);
+                    attachedFile = AppFileStorage.getE8PdfFile(getContext(), cos.e8ShiftID, cos.branch);
                     shiftid = cos.e8ShiftID;
                     break;
                 case 5:
                 case 6:
-                    ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job.getData(), ProjectSubmissionJob.class);
-                    attachedFile = AppFileStorage.getProjectFile(getContext(), pss.e12ShiftID, pss.branch);
+                    ProjectSubmissionJob pss = (ProjectSubmissionJob) AppServices.getJobManager().parseJobData(job, ProjectSubmissionJob.class);
+                    attachedFile = AppFileStorage.getE12PdfFile(getContext(), pss.e12ShiftID, pss.branch);
                     shiftid = pss.e12ShiftID;
                     break;
                 case 7:
                 case 8:
-                    ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job.getData(), ChangeWTOShiftJob.class);
-                    attachedFile = AppFileStorage.getWtoShiftFile(getContext(), wto.wtoshiftid, job.getKind(), wto.branch);
+                    ChangeWTOShiftJob wto = (ChangeWTOShiftJob) AppServices.getShiftJobManager().parseJobData(job, ChangeWTOShiftJob.class);
+                    attachedFile = AppFileStorage.getDigitalPdfFile(getContext(), wto.wtoshiftid, job.getKind(), wto.branch);
                     shiftid = wto.wtoshiftid;
                     break;
             }
@@ -1748,11 +1748,11 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             }
             if (attachedFile.exists()) {
                 try {
-                    String ownerid = AppServices.getRepository().getCompanyOwnerId(job.getCompanyid());
+                    String ownerid = AppServices.getRepository().loadOwnerIdOfCompany(job.getCompanyid());
                     if (TextUtils.isEmpty(ownerid)) {
                         continue;
                     }
-                    String uploadpdf = AppServices.getSasTokenManager().uploadJobFile(authToken, ownerid, attachedFile.getAbsolutePath(), shiftid);
+                    String uploadpdf = AppServices.getSasTokenManager().uploadErgani(authToken, ownerid, attachedFile.getAbsolutePath(), shiftid);
                     if (!TextUtils.isEmpty(uploadpdf)) {
                         //update job docreference here
                         job.setDocreference(uploadpdf);
@@ -1866,7 +1866,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     // The level is compared as a fraction, so 0.15 or below counts as low: 0.15
                     // aborts the run and 0.16 lets it proceed.
                     if (isForced || !syncOnLowBattery || !(battLevel <= 0.15f)) {
-                        if (SessionManager.getInstance(getContext()).isLoggedIn()) {
+                        if (AccountHelper.getInstance(getContext()).isLoggedIn()) {
                             if (isFullSync) {
                                 // START_SYNC and FINISH_SYNC come as a pair, only for full syncs
                                 // that pass the checks and have a logged-in session.
@@ -1920,7 +1920,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                         // Runs before the role check that guards the document
                                         // steps.
                                         if (refreshRoles) {
-                                            AppServices.settings().refreshRoles(null);
+                                            AppServices.getAccountHelper().refreshUserRoles(null);
                                         }
                                         if (cancelled) {
                                             return;
@@ -1984,8 +1984,8 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                         }
                                         // Document steps run only for accountant or customer
                                         // roles, whatever the extras asked for.
-                                        if (AppServices.roles().contains(SessionManager.Role.ACCOUNTANT)
-                                                || AppServices.roles().contains(SessionManager.Role.CUSTOMER)) {
+                                        if (AppServices.getRoles().contains(AccountHelper.Role.ACCOUNTANT)
+                                                || AppServices.getRoles().contains(AccountHelper.Role.CUSTOMER)) {
                                             if (syncDocuments) {
                                                 syncDocumentCategories(authToken);
                                                 syncDocumentTypes(authToken, isFullSync);
@@ -2022,7 +2022,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                                     // Each array entry is passed as a download URL to
                                                     // downloadDocumentFile with the same
                                                     // documentOwnerID.
-                                                    String[] jsonDocReferenceRequests = new e_2().i(multipleRefObject, String[].class);
+                                                    String[] jsonDocReferenceRequests = new Gson().fromJson(multipleRefObject, String[].class);
                                                     for (String singleDocReferenceRequest : jsonDocReferenceRequests) {
                                                         downloadDocumentFile(authToken, isFullSync, extras.getString("documentOwnerID"), singleDocReferenceRequest);
                                                     }
@@ -2146,8 +2146,8 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     if (comp == 0) {
                         comp = dataItem.ECEMPLOYEEID.compareTo(dataItem1.ECEMPLOYEEID);
                         if (comp == 0) {
-                            Date date1 = AppUtils.parseDate(dataItem.ECFIREDDATE);
-                            Date date2 = AppUtils.parseDate(dataItem1.ECFIREDDATE);
+                            Date date1 = AppUtils.parseIsoDate(dataItem.ECFIREDDATE);
+                            Date date2 = AppUtils.parseIsoDate(dataItem1.ECFIREDDATE);
                             // A missing or unparsable fired date becomes Date(-1), one millisecond
                             // before the epoch, so it sorts as the earliest date: first when
                             // ascending, last when descending.
@@ -2163,8 +2163,8 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                     if (comp == 0) {
                         comp = dataItem1.ECEMPLOYEEID.compareTo(dataItem.ECEMPLOYEEID);
                         if (comp == 0) {
-                            Date date1 = AppUtils.parseDate(dataItem.ECFIREDDATE);
-                            Date date2 = AppUtils.parseDate(dataItem1.ECFIREDDATE);
+                            Date date1 = AppUtils.parseIsoDate(dataItem.ECFIREDDATE);
+                            Date date2 = AppUtils.parseIsoDate(dataItem1.ECFIREDDATE);
                             date1 = date1 == null ? new Date(-1) : date1;
                             comp = (date2 == null ? new Date(-1) : date2).compareTo(date1);
                         }

@@ -10,7 +10,7 @@ public class EpsilonCloudSyncService extends Service {
      * Static, so every service instance hands out the same adapter. It is created once, under
      * syncLock.
      */
-    private static EpsilonSyncAdapter syncAdapter = null;
+    private static CloudSyncAdapter syncAdapter = null;
     private static final Object syncLock = new Object();
 
 
@@ -20,7 +20,7 @@ public class EpsilonCloudSyncService extends Service {
         synchronized (syncLock) {
             if (syncAdapter == null) {
                 // The application context keeps the static adapter from holding this service.
-                syncAdapter = new EpsilonSyncAdapter(getApplicationContext(), true, false);
+                syncAdapter = new CloudSyncAdapter(getApplicationContext(), true, false);
             }
         }
     }

@@ -26,6 +26,7 @@ import app.account.AppUtils;
 
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
+import app.resids.ViewIds;
 
 import widgets.CategoryCheckbox;
 import widgets.YearCheckbox;
@@ -39,13 +40,13 @@ import core.AppServices;
  * DOCUMENT_FILTER event instead of being returned.
  */
 public class ChooseFilterDocumentsFragment extends DialogFragment {
-    @BindView
+    @BindView(ViewIds.doc_years_panel)
     RelativeLayout mDocYearsPanel;
-    @BindView
+    @BindView(ViewIds.doc_type_panel)
     RelativeLayout mDocTypePanel;
-    @BindView
+    @BindView(ViewIds.doc_years_layout)
     LinearLayout mDocYearsLayout;
-    @BindView
+    @BindView(ViewIds.doc_types_layout)
     LinearLayout mDocTypesLayout;
 
     private String companyId;
@@ -108,7 +109,7 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
                 filteredCategories.remove(key.getCategory().getDocumentcategoryid());
         }
         if (!bChecked)
-            AppServices.getDialogUtils().showMessage(v, ResourceIdsPrimary.error_no_category);
+            AppServices.getDialogUtils().showSnackbarById(v, ResourceIdsPrimary.error_no_category);
         return bChecked;
     }
 
@@ -128,7 +129,7 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
                 filteredYears.remove(Integer.valueOf(key.getYear()));
         }
         if (!bChecked)
-            AppServices.getDialogUtils().showMessage(v, ResourceIdsPrimary.error_no_year);
+            AppServices.getDialogUtils().showSnackbarById(v, ResourceIdsPrimary.error_no_year);
         return bChecked;
     }
 
@@ -136,37 +137,37 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // filteredYears and filteredCategories must be present in the arguments, since the
         // populate and collect methods call contains on them.
-        companyId = w().getString("INTENT_ID");
-        docYear = w().getInt("INTENT_DOC_YEAR");
-        defaultYear = w().getInt("INTENT_DEF_YEAR");
-        filteredYears = w().getIntegerArrayList("INTENT_FILTERED_YEARS");
-        filteredCategories = w().getStringArrayList("INTENT_FILTERED_CATEGORIES");
+        companyId = requireArguments().getString("INTENT_ID");
+        docYear = requireArguments().getInt("INTENT_DOC_YEAR");
+        defaultYear = requireArguments().getInt("INTENT_DEF_YEAR");
+        filteredYears = requireArguments().getIntegerArrayList("INTENT_FILTERED_YEARS");
+        filteredCategories = requireArguments().getStringArrayList("INTENT_FILTERED_CATEGORIES");
 
-        Companies cmp = AppServices.getRepository().findCompany(companyId, false);
+        Companies cmp = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
         // Categories are loaded only when the company has an ftype.
         if (cmp.getFtype() != null)
-            documentCategories = AppServices.getRepository().getDocumentCategories(cmp.getFtype());
+            documentCategories = AppServices.getRepository().listDocumentCategories(cmp.getFtype());
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
-        LayoutInflater inflater = LayoutInflater.from(r());
-        View content = inflater.inflate(LayoutRes.fragment_choose_filter_documents, (ViewGroup) a0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View content = inflater.inflate(LayoutRes.fragment_choose_filter_documents, (ViewGroup) getView());
         // Binding must come before the populate calls, which add checkboxes to the bound layouts.
-        ButterKnife.b(this, content);
+        ButterKnife.bind(this, content);
 
 
         populateYears();
         populateCategories();
 
-        builder.w(content);
-        builder.p(ResourceIdsPrimary.ok, null);
-        builder.j(ResourceIdsPrimary.cancel, null);
+        builder.setView(content);
+        builder.setPositiveButton(ResourceIdsPrimary.ok, null);
+        builder.setNegativeButton(ResourceIdsPrimary.cancel, null);
 
-        final Dialog dlg = builder.a();
+        final Dialog dlg = builder.create();
         dlg.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 AlertDialog d = (AlertDialog)dialog;
-                Button positive = d.l(DialogInterface.BUTTON_POSITIVE);
+                Button positive = d.getButton(DialogInterface.BUTTON_POSITIVE);
                 // Button captions are shown with accents stripped.
                 positive.setText(AppUtils.stripAccents(positive.getText().toString()));
                 // Setting the listener on the shown button replaces the default handler. The
@@ -177,7 +178,7 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
                         // && short-circuits. With no year checked, categories are not collected
                         // and only the year message is shown.
                         if (collectYears(view) && collectCategories(view)) {
-                            W1();
+                            dismiss();
                             // Only the default year with all categories counts as an unfiltered view
                             if (categoryCheckboxes.size() == filteredCategories.size() &&
                                 filteredYears.size() == 1 && filteredYears.get(0) == defaultYear) {
@@ -191,7 +192,7 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
                         }
                     }
                 });
-                Button negative = d.l(DialogInterface.BUTTON_NEGATIVE);
+                Button negative = d.getButton(DialogInterface.BUTTON_NEGATIVE);
                 negative.setText(AppUtils.stripAccents(negative.getText().toString()));
             }
         });
@@ -199,7 +200,7 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -20,9 +20,20 @@ public class ChooseFilterDocumentsFragment_ViewBinding implements Unbinder {
     public ChooseFilterDocumentsFragment_ViewBinding(ChooseFilterDocumentsFragment target, View source) {
         this.target = target;
 
-        target.mDocYearsPanel = ViewFinder.findRequiredViewAs(source, ViewIds.doc_years_panel, "field 'mDocYearsPanel'", RelativeLayout.class);
-        target.mDocYearsLayout = ViewFinder.findRequiredViewAs(source, ViewIds.doc_years_layout, "field 'mDocYearsLayout'", LinearLayout.class);
-        target.mDocTypePanel = ViewFinder.findRequiredViewAs(source, ViewIds.doc_type_panel, "field 'mDocTypePanel'", RelativeLayout.class);
-        target.mDocTypesLayout = ViewFinder.findRequiredViewAs(source, ViewIds.doc_types_layout, "field 'mDocTypesLayout'", LinearLayout.class);
+        target.mDocYearsPanel = Utils.findRequiredViewAsType(source, ViewIds.doc_years_panel, "field 'mDocYearsPanel'", RelativeLayout.class);
+        target.mDocYearsLayout = Utils.findRequiredViewAsType(source, ViewIds.doc_years_layout, "field 'mDocYearsLayout'", LinearLayout.class);
+        target.mDocTypePanel = Utils.findRequiredViewAsType(source, ViewIds.doc_type_panel, "field 'mDocTypePanel'", RelativeLayout.class);
+        target.mDocTypesLayout = Utils.findRequiredViewAsType(source, ViewIds.doc_types_layout, "field 'mDocTypesLayout'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        ChooseFilterDocumentsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mDocYearsPanel = null;
+        target.mDocYearsLayout = null;
+        target.mDocTypePanel = null;
+        target.mDocTypesLayout = null;
     }
 }

@@ -23,6 +23,7 @@ import app.account.AppUtils;
 
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
+import app.resids.ViewIds;
 
 import core.AppServices;
 
@@ -36,13 +37,13 @@ public class CompanyBranchEmployeesInfoFragment extends DialogFragment {
     String companyId;
     String branchId;
 
-    @BindView
+    @BindView(ViewIds.branch_vat)
     TextView mBranchVat;
 
-    @BindView
+    @BindView(ViewIds.branch_address)
     TextView mBranchAddress;
 
-    @BindView
+    @BindView(ViewIds.company_phone)
     TextView mCompanyPhone;
 
     private void populateInfo(Companies company, Branches branch) {
@@ -50,8 +51,8 @@ public class CompanyBranchEmployeesInfoFragment extends DialogFragment {
         // once per inflated view. An empty value shows "-".
         mBranchVat.append(": " + (TextUtils.isEmpty(company.getVat())? "-" : company.getVat()));
         // Branch values take precedence, the company's are the fallback
-        String address = AppUtils.join(", ", AppUtils.textOrDefault(branch.getCity(), company.getCity()),
-                AppUtils.textOrDefault(branch.getAddress(), company.getAddress()));
+        String address = AppUtils.joinNonEmpty(", ", AppUtils.defaultIfNull(branch.getCity(), company.getCity()),
+                AppUtils.defaultIfNull(branch.getAddress(), company.getAddress()));
         // join can return null, and that case shows "-".
         if (address == null)
             mBranchAddress.append(": " + "-");
@@ -63,15 +64,15 @@ public class CompanyBranchEmployeesInfoFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // INTENT_ID holds the company and INTENT_SECOND_ID the branch.
-        companyId = w().getString("INTENT_ID");
-        branchId = w().getString("INTENT_SECOND_ID");
+        companyId = requireArguments().getString("INTENT_ID");
+        branchId = requireArguments().getString("INTENT_SECOND_ID");
 
-        Companies company = AppServices.getRepository().getCompany(companyId);
-        Branches currBranch = AppServices.getRepository().getBranch(branchId);
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
-        LayoutInflater inflater = LayoutInflater.from(r());
-        View content = inflater.inflate(LayoutRes.fragment_company_branch_employees_info, (ViewGroup) a0());
-        ButterKnife.b(this, content);
+        Companies company = AppServices.getRepository().findCompanyByCompanyId(companyId);
+        Branches currBranch = AppServices.getRepository().findBranchByCode(branchId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View content = inflater.inflate(LayoutRes.fragment_company_branch_employees_info, (ViewGroup) getView());
+        ButterKnife.bind(this, content);
         // When the company or the branch is not found, the labels keep no value.
         if ((currBranch != null) && (company != null))
             populateInfo(company, currBranch);
@@ -86,7 +87,7 @@ public class CompanyBranchEmployeesInfoFragment extends DialogFragment {
                 positive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        W1();
+                        dismiss();
                     }
                 });
             }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -20,8 +20,18 @@ public class CompanyBranchEmployeesInfoFragment_ViewBinding implements Unbinder 
     public CompanyBranchEmployeesInfoFragment_ViewBinding(CompanyBranchEmployeesInfoFragment target, View source) {
         this.target = target;
 
-        target.mBranchVat = ViewFinder.findRequiredViewAs(source, ViewIds.branch_vat, "field 'mBranchVat'", TextView.class);
-        target.mBranchAddress = ViewFinder.findRequiredViewAs(source, ViewIds.branch_address, "field 'mBranchAddress'", TextView.class);
-        target.mCompanyPhone = ViewFinder.findRequiredViewAs(source, ViewIds.company_phone, "field 'mCompanyPhone'", TextView.class);
+        target.mBranchVat = Utils.findRequiredViewAsType(source, ViewIds.branch_vat, "field 'mBranchVat'", TextView.class);
+        target.mBranchAddress = Utils.findRequiredViewAsType(source, ViewIds.branch_address, "field 'mBranchAddress'", TextView.class);
+        target.mCompanyPhone = Utils.findRequiredViewAsType(source, ViewIds.company_phone, "field 'mCompanyPhone'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CompanyBranchEmployeesInfoFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mBranchVat = null;
+        target.mBranchAddress = null;
+        target.mCompanyPhone = null;
     }
 }

@@ -27,6 +27,7 @@ import app.account.AppUtils;
 
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
+import app.resids.ViewIds;
 
 import core.AppServices;
 
@@ -39,25 +40,25 @@ public class CompanyBranchInfoFragment extends DialogFragment {
     String branchId;
     BranchesPersons branchPerson;
 
-    @BindView
+    @BindView(ViewIds.branch_person)
     TextView mBranchPersonText;
 
-    @BindView
+    @BindView(ViewIds.branch_person_vat)
     TextView mBranchPersonVatText;
 
-    @BindView
+    @BindView(ViewIds.women)
     TextView mWomenText;
 
-    @BindView
+    @BindView(ViewIds.children)
     TextView mChildrenText;
 
-    @BindView
+    @BindView(ViewIds.men)
     TextView mMenText;
 
-    @BindView
+    @BindView(ViewIds.protocol_number)
     TextView mProtocolNumberText;
 
-    @BindView
+    @BindView(ViewIds.protocol_date)
     TextView mProtocolDateText;
 
     private void populateInfo(Branches currBranch) {
@@ -67,7 +68,7 @@ public class CompanyBranchInfoFragment extends DialogFragment {
             String surname = ": " + (TextUtils.isEmpty(branchPerson.getSurname())? "-" : branchPerson.getSurname());
             String name = TextUtils.isEmpty(branchPerson.getName())? "-" : branchPerson.getName();
             String vat = ": " + (TextUtils.isEmpty(branchPerson.getVat())? "-" : branchPerson.getVat());
-            mBranchPersonText.append(AppUtils.concat(surname, name));
+            mBranchPersonText.append(AppUtils.joinWithSpaces(surname, name));
             mBranchPersonVatText.append(vat);
         } else {
             mBranchPersonText.append(": " + "-");
@@ -75,20 +76,20 @@ public class CompanyBranchInfoFragment extends DialogFragment {
         }
 
         // Protocol and head-count details are shown only for E4 info
-        if (w().getString("QUEUE_KIND_PARAM", "E4_INFO").equals("E4_INFO")) {
+        if (requireArguments().getString("QUEUE_KIND_PARAM", "E4_INFO").equals("E4_INFO")) {
             String protocolDate = null;
             if (currBranch.getE4dateprot() != null) {
                 // Dates are shown in dd/MM/yyyy order whatever the default locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                 protocolDate = AppUtils.formatDate(currBranch.getE4dateprot(), sdf);
             }
-            mProtocolDateText.append(": " + AppUtils.textOrDefault(protocolDate, Y(ResourceIdsPrimary.no_protocol_date)));
-            mProtocolNumberText.append(": " + AppUtils.textOrDefault(currBranch.getE4arprot(), Y(ResourceIdsPrimary.no_protocol_number)));
+            mProtocolDateText.append(": " + AppUtils.defaultIfNull(protocolDate, getString(ResourceIdsPrimary.no_protocol_date)));
+            mProtocolNumberText.append(": " + AppUtils.defaultIfNull(currBranch.getE4arprot(), getString(ResourceIdsPrimary.no_protocol_number)));
             // Head counts come from the branch's company, not from the branch.
-            Companies currCompany = AppServices.getRepository().getCompany(currBranch.getCompanyid());
-            mMenText.append(": " + AppUtils.numberOrDefault(currCompany.getTotalmen(), Y(ResourceIdsPrimary.no_count)));
-            mWomenText.append(": " + AppUtils.numberOrDefault(currCompany.getTotalwomen(), Y(ResourceIdsPrimary.no_count)));
-            mChildrenText.append(": " + AppUtils.numberOrDefault(currCompany.getTotalchildren(), Y(ResourceIdsPrimary.no_count)));
+            Companies currCompany = AppServices.getRepository().findCompanyByCompanyId(currBranch.getCompanyid());
+            mMenText.append(": " + AppUtils.toStringOrDefault(currCompany.getTotalmen(), getString(ResourceIdsPrimary.no_count)));
+            mWomenText.append(": " + AppUtils.toStringOrDefault(currCompany.getTotalwomen(), getString(ResourceIdsPrimary.no_count)));
+            mChildrenText.append(": " + AppUtils.toStringOrDefault(currCompany.getTotalchildren(), getString(ResourceIdsPrimary.no_count)));
         } else {
             // For other kinds the detail rows are hidden instead of being filled with "-".
             mProtocolDateText.setVisibility(View.GONE);
@@ -101,15 +102,15 @@ public class CompanyBranchInfoFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        branchId = w().getString("INTENT_ID");
-        Branches currBranch = AppServices.getRepository().getBranch(branchId);
+        branchId = requireArguments().getString("INTENT_ID");
+        Branches currBranch = AppServices.getRepository().findBranchByCode(branchId);
         // The person is looked up by the same branch id. A null result shows "-" for both name and
         // VAT.
-        branchPerson = AppServices.getRepository().getBranchPerson(branchId, 0);
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
-        LayoutInflater inflater = LayoutInflater.from(r());
-        View content = inflater.inflate(LayoutRes.fragment_company_branch_info, (ViewGroup) a0());
-        ButterKnife.b(this, content);
+        branchPerson = AppServices.getRepository().loadBranchesPersonsByKey(branchId, 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View content = inflater.inflate(LayoutRes.fragment_company_branch_info, (ViewGroup) getView());
+        ButterKnife.bind(this, content);
         // With no branch found, every field keeps only its layout label.
         if (currBranch != null)
             populateInfo(currBranch);
@@ -124,7 +125,7 @@ public class CompanyBranchInfoFragment extends DialogFragment {
                 positive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        W1();
+                        dismiss();
                     }
                 });
             }

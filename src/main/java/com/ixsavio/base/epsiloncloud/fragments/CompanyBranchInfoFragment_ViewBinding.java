@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -20,12 +20,26 @@ public class CompanyBranchInfoFragment_ViewBinding implements Unbinder {
     public CompanyBranchInfoFragment_ViewBinding(CompanyBranchInfoFragment target, View source) {
         this.target = target;
 
-        target.mBranchPersonText = ViewFinder.findRequiredViewAs(source, ViewIds.branch_person, "field 'mBranchPersonText'", TextView.class);
-        target.mBranchPersonVatText = ViewFinder.findRequiredViewAs(source, ViewIds.branch_person_vat, "field 'mBranchPersonVatText'", TextView.class);
-        target.mProtocolDateText = ViewFinder.findRequiredViewAs(source, ViewIds.protocol_date, "field 'mProtocolDateText'", TextView.class);
-        target.mProtocolNumberText = ViewFinder.findRequiredViewAs(source, ViewIds.protocol_number, "field 'mProtocolNumberText'", TextView.class);
-        target.mMenText = ViewFinder.findRequiredViewAs(source, ViewIds.men, "field 'mMenText'", TextView.class);
-        target.mWomenText = ViewFinder.findRequiredViewAs(source, ViewIds.women, "field 'mWomenText'", TextView.class);
-        target.mChildrenText = ViewFinder.findRequiredViewAs(source, ViewIds.children, "field 'mChildrenText'", TextView.class);
+        target.mBranchPersonText = Utils.findRequiredViewAsType(source, ViewIds.branch_person, "field 'mBranchPersonText'", TextView.class);
+        target.mBranchPersonVatText = Utils.findRequiredViewAsType(source, ViewIds.branch_person_vat, "field 'mBranchPersonVatText'", TextView.class);
+        target.mProtocolDateText = Utils.findRequiredViewAsType(source, ViewIds.protocol_date, "field 'mProtocolDateText'", TextView.class);
+        target.mProtocolNumberText = Utils.findRequiredViewAsType(source, ViewIds.protocol_number, "field 'mProtocolNumberText'", TextView.class);
+        target.mMenText = Utils.findRequiredViewAsType(source, ViewIds.men, "field 'mMenText'", TextView.class);
+        target.mWomenText = Utils.findRequiredViewAsType(source, ViewIds.women, "field 'mWomenText'", TextView.class);
+        target.mChildrenText = Utils.findRequiredViewAsType(source, ViewIds.children, "field 'mChildrenText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CompanyBranchInfoFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mBranchPersonText = null;
+        target.mBranchPersonVatText = null;
+        target.mProtocolDateText = null;
+        target.mProtocolNumberText = null;
+        target.mMenText = null;
+        target.mWomenText = null;
+        target.mChildrenText = null;
     }
 }

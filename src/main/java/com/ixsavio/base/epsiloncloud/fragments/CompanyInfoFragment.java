@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -68,12 +68,12 @@ public class CompanyInfoFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // "INTENT_ID" must be present in the arguments. It is the key used to look up the company
         // shown here.
-        intentId = w().getString("INTENT_ID");
-        Companies company = AppServices.getRepository().getCompany(intentId);
+        intentId = requireArguments().getString("INTENT_ID");
+        Companies company = AppServices.getRepository().findCompanyByCompanyId(intentId);
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(r());
-        LayoutInflater inflater = LayoutInflater.from(r());
-        View dialogView = inflater.inflate(LayoutRes.companyInfoDialog, (ViewGroup) a0());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View dialogView = inflater.inflate(LayoutRes.companyInfoDialog, (ViewGroup) getView());
         ButterKnife.bind(this, dialogView);
 
         // If no company matches, the views keep their layout text. The copy and call buttons then
@@ -81,7 +81,7 @@ public class CompanyInfoFragment extends DialogFragment {
         if (company != null) {
             mCompanyTitle.setText(
                     TextUtils.isEmpty(company.getCompanyname()) ?
-                            S().getString(ResourceIdsPrimary.emptyTitle) : company.getCompanyname());
+                            getResources().getString(ResourceIdsPrimary.emptyTitle) : company.getCompanyname());
             fillCompanyDetails(company);
         }
 
@@ -98,7 +98,7 @@ public class CompanyInfoFragment extends DialogFragment {
                 b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        W1();
+                        dismiss();
                     }
                 });
             }
@@ -141,8 +141,8 @@ public class CompanyInfoFragment extends DialogFragment {
             public void onClick(View v) {
                 AppUtils.copyToClipboard(AppServices.getAppContext(), finalCompany.getVat());
                 Toast mToastToShow;
-                String textToShow = String.format(Y(ResourceIdsPrimary.vatCopiedMessage), finalCompany.getVat());
-                mToastToShow = Toast.makeText(r(), textToShow, Toast.LENGTH_LONG);
+                String textToShow = String.format(getString(ResourceIdsPrimary.vatCopiedMessage), finalCompany.getVat());
+                mToastToShow = Toast.makeText(getActivity(), textToShow, Toast.LENGTH_LONG);
                 // From API 30, getView() returns null for text toasts. The centring is therefore
                 // applied only on older versions.
                 if (Build.VERSION.SDK_INT < 30) {
@@ -204,7 +204,7 @@ public class CompanyInfoFragment extends DialogFragment {
      */
     private void callNumber(String phoneNumber) {
         if (phoneNumber.trim().length() > 0) {
-            if (b_2.a(this.r(),Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.getActivity(),Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 Logger.info("Company Info", "Device needs call permission");
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, callPermissionRequest);
             } else {

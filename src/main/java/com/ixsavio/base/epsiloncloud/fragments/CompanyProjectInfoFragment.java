@@ -55,8 +55,8 @@ public class CompanyProjectInfoFragment extends DialogFragment {
      * Only defers to the superclass.
      */
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -64,35 +64,35 @@ public class CompanyProjectInfoFragment extends DialogFragment {
         // Uses the pattern dd/MM/yyyy. It must be created before fillProjectDetails runs, because
         // that method formats both dates with it.
         dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        intentId = w().getString("INTENT_ID");
+        intentId = requireArguments().getString("INTENT_ID");
         // "INTENT_ID" must be in the arguments and must name an existing project, because the
         // result is used below without a null check.
-        CompanyProjects project = AppServices.getRepository().getProject(intentId);
+        CompanyProjects project = AppServices.getRepository().findProjectByKey(intentId);
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(r());
-        LayoutInflater inflater = LayoutInflater.from(r());
-        View dialogView = inflater.inflate(LayoutRes.companyProjectInfoDialog, (ViewGroup) a0());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View dialogView = inflater.inflate(LayoutRes.companyProjectInfoDialog, (ViewGroup) getView());
         ButterKnife.bind(this, dialogView);
 
         // emptyTitle is shown when the name is null or empty.
         mInfoTitle.setText(TextUtils.isEmpty(project.getName()) ?
-                        S().getString(ResourceIdsPrimary.emptyTitle) : project.getName());
+                        getResources().getString(ResourceIdsPrimary.emptyTitle) : project.getName());
         fillProjectDetails(project);
         fillPersonDetails(project);
 
-        alertDialogBuilder.w(dialogView);
-        alertDialogBuilder.p(ResourceIdsPrimary.projectInfoPositiveButton, null);
-        Dialog infoDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(dialogView);
+        alertDialogBuilder.setPositiveButton(ResourceIdsPrimary.projectInfoPositiveButton, null);
+        Dialog infoDialog = alertDialogBuilder.create();
         // The positive button exists only after show; replacing its listener means a click runs
         // only W1() and does not auto-dismiss.
         infoDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                Button b = ((AlertDialog) dialog).l(AlertDialog.BUTTON_POSITIVE);
+                Button b = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        W1();
+                        dismiss();
                     }
                 });
             }

@@ -61,57 +61,57 @@ import app.account.DialogUtils;
  * off. The result is posted as a RecyclerViewEvent after confirmation.
  */
 public class CreateChangeShiftJobFragment extends DialogFragment {
-    @BindView()
+    @BindView(ViewIds.datePermanentChooserPanel)
     RelativeLayout cidDatePermanentChooserPanel;
-    @BindView()
+    @BindView(ViewIds.checkPanel)
     RelativeLayout mcidCheckPanel;
-    @BindView()
+    @BindView(ViewIds.timeChooserPanel)
     RelativeLayout cidTimeChooserPanel;
-    @BindView()
+    @BindView(ViewIds.dateChooserPanel)
     RelativeLayout cidDateChooserPanel;
-    @BindView()
+    @BindView(ViewIds.daysPanel)
     RelativeLayout cidDaysPanel;
 
     // Day-off Panel
-    @BindView()
+    @BindView(ViewIds.checkExceptional)
     CheckBox mCheckExceptional;
-    @BindView()
+    @BindView(ViewIds.checkDayoff)
     CheckBox mCheckDayoff;
 
     // Date Panel
-    @BindView()
+    @BindView(ViewIds.startDate)
     EpsTextView mStartDate;
-    @BindView()
+    @BindView(ViewIds.startDateCaption)
     EpsTextView mStartDateCaption;
-    @BindView()
+    @BindView(ViewIds.endDate)
     EpsTextView mEndDate;
-    @BindView()
+    @BindView(ViewIds.endDateCaption)
     EpsTextView mEndDateCaption;
 
     // Time Panel
-    @BindView()
+    @BindView(ViewIds.startTime)
     EpsTextView mStartTime;
-    @BindView()
+    @BindView(ViewIds.startTimeCaption)
     EpsTextView mStartTimeCaption;
-    @BindView()
+    @BindView(ViewIds.endTime)
     EpsTextView mEndTime;
-    @BindView()
+    @BindView(ViewIds.endTimeCaption)
     EpsTextView mEndTimeCaption;
 
     // Days
-    @BindView()
+    @BindView(ViewIds.dayMonday)
     ToggleDayChooser mMon;
-    @BindView()
+    @BindView(ViewIds.dayTuesday)
     ToggleDayChooser mTue;
-    @BindView()
+    @BindView(ViewIds.dayWednesday)
     ToggleDayChooser mWed;
-    @BindView()
+    @BindView(ViewIds.dayThursday)
     ToggleDayChooser mThu;
-    @BindView()
+    @BindView(ViewIds.dayFriday)
     ToggleDayChooser mFri;
-    @BindView()
+    @BindView(ViewIds.daySaturday)
     ToggleDayChooser mSat;
-    @BindView()
+    @BindView(ViewIds.daySunday)
     ToggleDayChooser mSun;
 
     private String employeeId;
@@ -168,8 +168,8 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
 
 
         if (!multipleEmployees) {
-            Employees employee = AppServices.getRepository().findEmployee(companyId, branchId, employeeId);
-            Branches branch = AppServices.getRepository().findBranch(branchId);
+            Employees employee = AppServices.getRepository().findEmployeeByKeys(companyId, branchId, employeeId);
+            Branches branch = AppServices.getRepository().findBranchByCode(branchId);
             if (TextUtils.isEmpty(employee.getVat())) {
                 AppServices.getDialogUtils().showSnackbarById(block, ResourceIdsPrimary.employeeVatMissing);
                 return false;
@@ -193,8 +193,8 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
         StringBuilder message = new StringBuilder();
 
         if (!multipleEmployees) {
-            employee = AppServices.getRepository().findEmployee(companyId, branchId, employeeId);
-            Branches branch = AppServices.getRepository().findBranch(branchId);
+            employee = AppServices.getRepository().findEmployeeByKeys(companyId, branchId, employeeId);
+            Branches branch = AppServices.getRepository().findBranchByCode(branchId);
 
             if (branch != null && !TextUtils.isEmpty(branch.getBranchcode())) {
                 message.append("\n");
@@ -471,7 +471,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
         }
 
         for (long index : employeeIds) {
-            employees.add(AppServices.getRepository().findEmployeeById(index, true));
+            employees.add(AppServices.getRepository().loadEmployeeById(index, true));
         }
 
         this.notifyAll();
@@ -681,7 +681,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
             return false;
         }
 
-        if (AppServices.getRepository().findCompany(companyId) == null) {
+        if (AppServices.getRepository().loadCompanyByCompanyId(companyId, false) == null) {
             AppServices.getDialogUtils().showSnackbarById(block, ResourceIdsPrimary.companyNotFound);
             return false;
         }
@@ -742,14 +742,14 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                         final View block = layoutInflater.inflate(LayoutRes.layoutShiftInput, (ViewGroup) view.getParent(), false);
 
                         final EpsTextInputEditText shiftDesc = (EpsTextInputEditText) block.findViewById(ViewIds.shiftDescriptionInput);
-                        shiftDesc.setCounter(true, 200);
+                        shiftDesc.setLengthLimit(true, 200);
                         // The generated description stays read-only until the edit toggle enables
                         // it.
                         shiftDesc.setText(buildShiftDescription());
                         shiftDesc.setEnabled(false);
 
                         final EpsTextInputEditText comment = (EpsTextInputEditText) block.findViewById(ViewIds.commentInput);
-                        comment.setCounter(true, 500);
+                        comment.setLengthLimit(true, 500);
 
                         final CheckBox deferred = (CheckBox) block.findViewById(ViewIds.exceptionalCheck);
                         // The input dialog's box starts from the main dialog's date-range mode.
@@ -780,7 +780,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                                 imm.hideSoftInputFromWindow(block.getWindowToken(), 0);
                                 block.requestFocus();
 
-                                Companies company = AppServices.getRepository().findCompany(companyId);
+                                Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
                                 // A single-employee submit needs both of the company's stored
                                 // credentials; if either is empty, a CredentialsDialog is shown
@@ -797,8 +797,8 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                                         dialog.setArguments(args);
                                         dialog.setListener(new PasswordDialogListener() {
                                             @Override
-                                            public void onSuccess() {
-                                                Companies updatedCompany = AppServices.getRepository().findCompany(companyId);
+                                            public void onConfirm() {
+                                                Companies updatedCompany = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
                                                 // Credentials are read again after the dialog, and
                                                 // submission continues only when both are now set.
                                                 // Cancel and error leave the input dialog open.
@@ -822,7 +822,7 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                                             }
 
                                             @Override
-                                            public void onError() {
+                                            public void onClear() {
 
                                             }
                                         });
@@ -870,13 +870,13 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                         final View block = layoutInflater.inflate(LayoutRes.layoutShiftInput, (ViewGroup) view.getParent(), false);
 
                         final EpsTextInputEditText shiftDesc = (EpsTextInputEditText) block.findViewById(ViewIds.shiftDescriptionInput);
-                        shiftDesc.setCounter(true, 200);
+                        shiftDesc.setLengthLimit(true, 200);
 
                         final CheckBox deferred = (CheckBox) block.findViewById(ViewIds.exceptionalCheck);
                         deferred.setChecked(true);
 
                         final EpsTextInputEditText comment = (EpsTextInputEditText) block.findViewById(ViewIds.commentInput);
-                        comment.setCounter(true, 500);
+                        comment.setLengthLimit(true, 500);
 
                         ToggleEditChooser shiftEdit = (ToggleEditChooser) block.findViewById(ViewIds.shiftEditChooser);
                         shiftEdit.setVisibility(View.INVISIBLE);

@@ -56,82 +56,82 @@ import java.util.Locale;
  */
 public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 
-    @BindView
+    @BindView(ViewIds.dateChooserPanel)
 	RelativeLayout cidDateChooserPanel;
     
-    @BindView
+    @BindView(ViewIds.secondOvertimePanel)
 	RelativeLayout cidSecondOvertimePanel;
 
-    @BindView
+    @BindView(ViewIds.reasonPanel)
     RelativeLayout cidReasonPanel;
 
-    @BindView
+    @BindView(ViewIds.otherPanelReason)
     EpsTextView cidOtherPanelReason;
 
-    @BindView
+    @BindView(ViewIds.daysPanel)
     RelativeLayout cidDaysPanel;
 
-    @BindView
+    @BindView(ViewIds.startDate)
     EpsTextView mStartDate;
 
-    @BindView
+    @BindView(ViewIds.startDateCaption)
     EpsTextView mStartDateCaption;
 
-    @BindView
+    @BindView(ViewIds.endDate)
     EpsTextView mEndDate;
 
-    @BindView
+    @BindView(ViewIds.endDateCaption)
     EpsTextView mEndDateCaption;
 
 
-    @BindView
+    @BindView(ViewIds.checkCancel)
     CheckBox mCheckCancel;
     
-    @BindView
+    @BindView(ViewIds.startTime)
     EpsTextView mStartTime;
     
-    @BindView
+    @BindView(ViewIds.startTimeCaption)
     EpsTextView mStartTimeCaption;
     
-    @BindView
+    @BindView(ViewIds.timeChooserPanel)
     RelativeLayout cidTimeChooserPanel;
     
-    @BindView
+    @BindView(ViewIds.endTime)
     EpsTextView mEndTime;
     
-    @BindView
+    @BindView(ViewIds.endTimeCaption)
     EpsTextView mEndTimeCaption;
     
     
-    @BindView
+    @BindView(ViewIds.secondOvertimeSwitch)
     Switch mSecondOvertimeSwitch;
     
-    @BindView
+    @BindView(ViewIds.secondTimeChooserPanel)
     RelativeLayout cidSecondTimeChooserPanel;
     
-    @BindView
+    @BindView(ViewIds.secondStartTime)
     EpsTextView mSecondStartTime;
     
-    @BindView
+    @BindView(ViewIds.secondStartTimeCaption)
     EpsTextView mSecondStartTimeCaption;
     
-    @BindView
+    @BindView(ViewIds.secondEndTime)
     EpsTextView mSecondEndTime;
     
-    @BindView
+    @BindView(ViewIds.secondEndTimeCaption)
     EpsTextView mSecondEndTimeCaption;
     
 
-    @BindView
+    @BindView(ViewIds.aseNumberEdit)
     EpsTextInputEditText mASENumberEdit;
 
-    @BindView
+    @BindView(ViewIds.aseNumberEditTitle)
     EpsTextView mASENumberEditTitle;
 
-    @BindView
+    @BindView(ViewIds.aseNumberPanel)
     RelativeLayout cidASENumber;
 
-    @BindView
+    @BindView(ViewIds.checkPanel)
     RelativeLayout mcidCheckPanel;
 
 	private int selectedReasonIndex;
@@ -353,30 +353,30 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
     		
     		// "08:30" becomes 830. Text that cannot be read as a number becomes 0. Only equality
     		// is rejected, so an end earlier than the start passes.
-    		int startTime = AppUtils.toInteger(mStartTime.getText().toString().replace(":", ""), 0);
-    		int endTime = AppUtils.toInteger(mEndTime.getText().toString().replace(":", ""), 0);
+    		int startTime = AppUtils.parseIntOrDefault(mStartTime.getText().toString().replace(":", ""), 0);
+    		int endTime = AppUtils.parseIntOrDefault(mEndTime.getText().toString().replace(":", ""), 0);
 
     		if (startTime == endTime) {
 
-				AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorSameStartEndTime);
+				AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorSameStartEndTime);
 
 				return false;
 
 			}
             // if user has selected second overtime
             if(mSecondOvertimeSwitch.isChecked()){
-                final int secondStart = AppUtils.toInteger(mSecondStartTime.getText().toString().replace(":", ""), 0);
-                final int secondEnd = AppUtils.toInteger(mSecondEndTime.getText().toString().replace(":", ""), 0);
+                final int secondStart = AppUtils.parseIntOrDefault(mSecondStartTime.getText().toString().replace(":", ""), 0);
+                final int secondEnd = AppUtils.parseIntOrDefault(mSecondEndTime.getText().toString().replace(":", ""), 0);
                 if (secondStart == secondEnd) {
 
-                    AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorSameStartEndTime);
+                    AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorSameStartEndTime);
 
                     return false;
                 }
                 // times are compared as HHmm numbers
                 final int preocupedTimeframe = (int)((endTime + (20 * 60)));
                 if(secondStart < preocupedTimeframe) {
-                    AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorSecondOvertimeTooEarly);
+                    AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorSecondOvertimeTooEarly);
 
                     return false;
                 }
@@ -386,17 +386,17 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 		// A reason is required even for a cancellation.
 		if (TextUtils.isEmpty(selectedReasonKey)) {
 
-			AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorReasonMissing);
+			AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorReasonMissing);
 
 			return false;
 
 		}
 
-        Companies company = AppServices.getRepository().getCompany(companyId);
+        Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
         if (company == null) {
 
-            AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorCompanyMissing);
+            AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorCompanyMissing);
 
             return false;
         }
@@ -404,7 +404,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
         // Uses the same limit of 50 that the field's length indicator is given in onCreateDialog.
         if (mASENumberEdit.getText().length() > 50) {
 
-            AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorAseNumberTooLong);
+            AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorAseNumberTooLong);
 
             return false;
 
@@ -414,51 +414,51 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
         // employees are not checked here.
         if (!isMultipleEmployees) {
 
-            final Employees employee = AppServices.getRepository().getEmployee(companyId, branchId, employeeId);
+            final Employees employee = AppServices.getRepository().findEmployeeByKeys(companyId, branchId, employeeId);
 
-            final Branches branch = AppServices.getRepository().getBranch(branchId);
+            final Branches branch = AppServices.getRepository().findBranchByCode(branchId);
 
             // The 0 is passed through as given.
-            final BranchesPersons branchesPerson = AppServices.getRepository().getBranchPerson(branchId, 0);
+            final BranchesPersons branchesPerson = AppServices.getRepository().loadBranchesPersonsByKey(branchId, 0);
 
             if (TextUtils.isEmpty(employee.getVat())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeVatMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorEmployeeVatMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(employee.getAmka())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeAmkaMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorEmployeeAmkaMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(employee.getSurname())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeSurnameMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorEmployeeSurnameMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(employee.getName())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeNameMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorEmployeeNameMissing);
 
                 return false;
 
             }
             if (employee.getStep() == null) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeStepMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorEmployeeStepMissing);
 
                 return false;
 
             }
             if (employee.getWeekdays() == null) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorEmployeeWeekdaysMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorEmployeeWeekdaysMissing);
 
                 return false;
 
@@ -466,42 +466,42 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
             // The null check on branch here also guards the later branch calls in this block.
             if (branch == null || TextUtils.isEmpty(branch.getBranchcode())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchCodeMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorBranchCodeMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(branch.getSepecode())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchSepeCodeMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorBranchSepeCodeMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(company.getMainkadcode())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorCompanyMainKadMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorCompanyMainKadMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(branch.getKad())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchKadMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorBranchKadMissing);
 
                 return false;
 
             }
             if (TextUtils.isEmpty(branch.getVillageid())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchVillageMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorBranchVillageMissing);
 
                 return false;
 
             }
             if (branchesPerson == null || TextUtils.isEmpty(branchesPerson.getVat())) {
 
-                AppServices.getDialogUtils().showError(view, ResourceIdsPrimary.errorBranchPersonVatMissing);
+                AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorBranchPersonVatMissing);
 
                 return false;
 
@@ -523,12 +523,12 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
     	
     	if (!isMultipleEmployees) {
 
-            final Employees employee = AppServices.getRepository().getEmployee(companyId, branchId, employeeId);
+            final Employees employee = AppServices.getRepository().findEmployeeByKeys(companyId, branchId, employeeId);
 
-            final Branches branch = AppServices.getRepository().getBranch(branchId);
+            final Branches branch = AppServices.getRepository().findBranchByCode(branchId);
 
             builder.append("\n");
-            builder.append(AppUtils.join(" ", employee.getName(), employee.getSurname()));
+            builder.append(AppUtils.joinNonEmpty(" ", employee.getName(), employee.getSurname()));
             
             if (branch != null && !TextUtils.isEmpty(branch.getBranchcode())) {
                 builder.append("\n").append(getResources().getString(ResourceIdsPrimary.labelBranchCode)).append(" : ")
@@ -642,7 +642,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                         summary);
             }
 
-            AppServices.getDialogUtils().showConfirmDialog(getActivity(), title,
+            AppServices.getDialogUtils().showMessageDialog(getActivity(), title,
                     new Runnable() {
 
                 @Override
@@ -690,7 +690,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 
 			((EpsTextView) customView.findViewById(ViewIds.confirmMessage)).setText(title);
 			
-			final AlertDialog alertDialog = AppServices.getDialogUtils().showCustomConfirmDialog(getActivity(), customView,
+			final AlertDialog alertDialog = AppServices.getDialogUtils().showConfirmDialog(getActivity(), customView,
 					new Runnable() {
 
 						@Override
@@ -857,7 +857,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
         for (final long id : employeeIds) {
             // The list size is compared with employeeIds.length by the confirm runnable, so
             // exactly one entry is added per id.
-            employees.add(AppServices.getRepository().getEmployeeById(id, true));
+            employees.add(AppServices.getRepository().loadEmployeeById(id, true));
         }
 
         // Wakes a confirm runnable that is waiting for the list to be complete.
@@ -1124,7 +1124,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
         setupSecondOvertimeToggle();
         restoreState(savedInstanceState);
 
-        mASENumberEdit.setMaxLengthIndicator(true, 50, mASENumberEditTitle);
+        mASENumberEdit.setLengthLimit(true, 50, mASENumberEditTitle);
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -1134,7 +1134,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                 final AlertDialog alertDialog = (AlertDialog) dialogInterface;
 
                 final Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                positiveButton.setText(AppUtils.formatButtonLabel(positiveButton.getText().toString()));
+                positiveButton.setText(AppUtils.stripAccents(positiveButton.getText().toString()));
                 positiveButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -1144,7 +1144,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                         // dialog stays open.
                         if (validate(v)) {
 
-                            final Companies company = AppServices.getRepository().getCompany(companyId);
+                            final Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
                             // a single submission needs the company's credentials first
                             if (!isMultipleEmployees && (TextUtils.isEmpty(company.getErganhusername())
@@ -1164,13 +1164,13 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                                     credentialsDialog.setListener(new PasswordDialogListener() {
 
                                         @Override
-                                        public void onSuccess() {
+                                        public void onConfirm() {
 
                                             // Re-read after the credentials dialog succeeds. The
                                             // submission goes ahead only if both username and
                                             // password are now present; otherwise nothing happens
                                             // and this dialog stays open.
-                                            final Companies updatedCompany = AppServices.getRepository().getCompany(companyId);
+                                            final Companies updatedCompany = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
                                             if (!TextUtils.isEmpty(updatedCompany.getErganhusername())
                                                     && !TextUtils.isEmpty(updatedCompany.getErganhpassword())) {
@@ -1190,7 +1190,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                                         }
 
                                         @Override
-                                        public void onError() {
+                                        public void onClear() {
                                         }
 
                                     });
@@ -1219,7 +1219,7 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                 });
 
                 final Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                negativeButton.setText(AppUtils.formatButtonLabel(negativeButton.getText().toString()));
+                negativeButton.setText(AppUtils.stripAccents(negativeButton.getText().toString()));
                 negativeButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -222,7 +222,7 @@ public class CreateProjectSubmissionJobFragment extends DialogFragment {
 		if (employees.size() > 0)
 			return;
 		for (long id : employeeIds) {
-			employees.add(AppServices.getRepository().getEmployee(id, true));
+			employees.add(AppServices.getRepository().loadEmployeeById(id, true));
 		}
 		notifyAll();
 	}
@@ -404,7 +404,7 @@ public class CreateProjectSubmissionJobFragment extends DialogFragment {
 
 		companyId = getArguments().getString("INTENT_ID");
 		projectId = getArguments().getString("INTENT_SECOND_ID");
-		project = AppServices.getRepository().getCompanyProject(projectId);
+		project = AppServices.getRepository().findProjectByKey(projectId);
 		// The id array argument must be present. employees starts empty and is filled later by
 		// loadEmployees.
 		employeeIds = getArguments().getLongArray("PROJECT_EMPLOYEE_ID_ARRAY");

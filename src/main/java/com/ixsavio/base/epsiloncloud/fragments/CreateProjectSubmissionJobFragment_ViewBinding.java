@@ -9,7 +9,7 @@ import com.ixsavio.base.views.EpsTextView;
 
 import app.resids.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CreateProjectSubmissionJobFragment_ViewBinding implements Unbinder {
 	private CreateProjectSubmissionJobFragment target;
@@ -21,11 +21,11 @@ public class CreateProjectSubmissionJobFragment_ViewBinding implements Unbinder 
 	public CreateProjectSubmissionJobFragment_ViewBinding(CreateProjectSubmissionJobFragment target, View source) {
 		this.target = target;
 
-		target.mCheckCancel = ViewFinder.requireView(source, ViewIds.checkCancel, "field 'mCheckCancel'", CheckBox.class);
-		target.mStartDate = ViewFinder.requireView(source, ViewIds.startDate, "field 'mStartDate'", EpsTextView.class);
-		target.mEndDate = ViewFinder.requireView(source, ViewIds.endDate, "field 'mEndDate'", EpsTextView.class);
-		target.mStartTime = ViewFinder.requireView(source, ViewIds.startTime, "field 'mStartTime'", EpsTextView.class);
-		target.mEndTime = ViewFinder.requireView(source, ViewIds.endTime, "field 'mEndTime'", EpsTextView.class);
+		target.mCheckCancel = Utils.findRequiredViewAsType(source, ViewIds.checkCancel, "field 'mCheckCancel'", CheckBox.class);
+		target.mStartDate = Utils.findRequiredViewAsType(source, ViewIds.startDate, "field 'mStartDate'", EpsTextView.class);
+		target.mEndDate = Utils.findRequiredViewAsType(source, ViewIds.endDate, "field 'mEndDate'", EpsTextView.class);
+		target.mStartTime = Utils.findRequiredViewAsType(source, ViewIds.startTime, "field 'mStartTime'", EpsTextView.class);
+		target.mEndTime = Utils.findRequiredViewAsType(source, ViewIds.endTime, "field 'mEndTime'", EpsTextView.class);
 	}
 
 	@Override

@@ -58,13 +58,13 @@ public class EmployeeInfoFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		employeeId = w().getLong("INTENT_ID");
+		employeeId = requireArguments().getLong("INTENT_ID");
 
-		Employees employee = AppServices.getRepository().getEmployee(employeeId);
-		Branches branch = AppServices.getRepository().getBranch(employee.getCompanybranchid());
+		Employees employee = AppServices.getRepository().findEmployeeById(employeeId);
+		Branches branch = AppServices.getRepository().findBranchByCode(employee.getCompanybranchid());
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(r());
-		View view = LayoutInflater.from(r()).inflate(LayoutRes.EMPLOYEE_INFO, (ViewGroup) a0());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		View view = LayoutInflater.from(getActivity()).inflate(LayoutRes.EMPLOYEE_INFO, (ViewGroup) getView());
 		// Bound fields stay null until this call, so it must come before any of them are used
 		// below.
 		ButterKnife.bind(this, view);
@@ -90,7 +90,7 @@ public class EmployeeInfoFragment extends DialogFragment {
 				((AlertDialog)arg0).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						W1();
+						dismiss();
 					}
 				});
 			}
@@ -147,7 +147,7 @@ public class EmployeeInfoFragment extends DialogFragment {
 		AppUtils.copyToClipboard(AppServices.getAppContext(), employee.getVat());
 		// The resource string is the format, with the copied value as its only argument.
 		String text = String.format(getString(ResourceIdsPrimary.VAT_COPIED), employee.getVat());
-		Toast toast = Toast.makeText(r(), text, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(getActivity(), text, Toast.LENGTH_LONG);
 		// From API 30, getView() gives null for text toasts, so the text is centred only on older
 		// versions.
 		if (Build.VERSION.SDK_INT < 30) {
@@ -161,7 +161,7 @@ public class EmployeeInfoFragment extends DialogFragment {
 	private void copyAmka(Employees employee, View v) {
 		AppUtils.copyToClipboard(AppServices.getAppContext(), employee.getAmka());
 		String text = String.format(getString(ResourceIdsPrimary.AMKA_COPIED), employee.getAmka());
-		Toast toast = Toast.makeText(r(), text, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(getActivity(), text, Toast.LENGTH_LONG);
 		if (Build.VERSION.SDK_INT < 30) {
 			TextView toastText = toast.getView().findViewById(android.R.id.message);
 			if (toastText != null)
@@ -173,7 +173,7 @@ public class EmployeeInfoFragment extends DialogFragment {
 	private void copyShift(Employees employee, View v) {
 		AppUtils.copyToClipboard(AppServices.getAppContext(), employee.getLastpermanentshift());
 		String text = String.format(getString(ResourceIdsPrimary.SHIFT_COPIED), employee.getLastpermanentshift());
-		Toast toast = Toast.makeText(r(), text, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(getActivity(), text, Toast.LENGTH_LONG);
 		if (Build.VERSION.SDK_INT < 30) {
 			TextView toastText = toast.getView().findViewById(android.R.id.message);
 			if (toastText != null)

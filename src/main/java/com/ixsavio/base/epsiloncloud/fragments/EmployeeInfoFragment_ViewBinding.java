@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -20,19 +20,19 @@ public class EmployeeInfoFragment_ViewBinding implements Unbinder {
   public EmployeeInfoFragment_ViewBinding(EmployeeInfoFragment target, View source) {
     this.target = target;
 
-    target.mInfoTitle = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_TITLE, "field 'mInfoTitle'", TextView.class);
-    target.mBranch = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_BRANCH, "field 'mBranch'", TextView.class);
-    target.mFathersname = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_FATHERSNAME, "field 'mFathersname'", TextView.class);
-    target.mMothersname = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_MOTHERSNAME, "field 'mMothersname'", TextView.class);
-    target.mTin = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_TIN, "field 'mTin'", TextView.class);
-    target.mCopyTin = ViewFinder.findViewAsType(source, ViewIds.COPY_TIN, "field 'mCopyTin'", ImageButton.class);
-    target.mAmka = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_AMKA, "field 'mAmka'", TextView.class);
-    target.mCopyAmka = ViewFinder.findViewAsType(source, ViewIds.COPY_AMKA, "field 'mCopyAmka'", ImageButton.class);
-    target.mWorkobject = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_WORKOBJECT, "field 'mWorkobject'", TextView.class);
-    target.mShift = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_SHIFT, "field 'mShift'", TextView.class);
-    target.mCopyShift = ViewFinder.findViewAsType(source, ViewIds.COPY_SHIFT, "field 'mCopyShift'", ImageButton.class);
-    target.mDayhours = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_DAYHOURS, "field 'mDayhours'", TextView.class);
-    target.mHasDigital = ViewFinder.findViewAsType(source, ViewIds.EMPLOYEE_INFO_HAS_DIGITAL, "field 'mHasDigital'", TextView.class);
+    target.mInfoTitle = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_TITLE, "field 'mInfoTitle'", TextView.class);
+    target.mBranch = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_BRANCH, "field 'mBranch'", TextView.class);
+    target.mFathersname = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_FATHERSNAME, "field 'mFathersname'", TextView.class);
+    target.mMothersname = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_MOTHERSNAME, "field 'mMothersname'", TextView.class);
+    target.mTin = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_TIN, "field 'mTin'", TextView.class);
+    target.mCopyTin = Utils.findRequiredViewAsType(source, ViewIds.COPY_TIN, "field 'mCopyTin'", ImageButton.class);
+    target.mAmka = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_AMKA, "field 'mAmka'", TextView.class);
+    target.mCopyAmka = Utils.findRequiredViewAsType(source, ViewIds.COPY_AMKA, "field 'mCopyAmka'", ImageButton.class);
+    target.mWorkobject = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_WORKOBJECT, "field 'mWorkobject'", TextView.class);
+    target.mShift = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_SHIFT, "field 'mShift'", TextView.class);
+    target.mCopyShift = Utils.findRequiredViewAsType(source, ViewIds.COPY_SHIFT, "field 'mCopyShift'", ImageButton.class);
+    target.mDayhours = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_DAYHOURS, "field 'mDayhours'", TextView.class);
+    target.mHasDigital = Utils.findRequiredViewAsType(source, ViewIds.EMPLOYEE_INFO_HAS_DIGITAL, "field 'mHasDigital'", TextView.class);
   }
 
   @Override

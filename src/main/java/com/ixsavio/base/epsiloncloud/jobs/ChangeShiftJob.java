@@ -1,7 +1,5 @@
 package com.ixsavio.base.epsiloncloud.jobs;
 
-import app.jobdata.ChangeShiftJobData;
-
 /**
  * Public-field job holder. The no-argument constructor leaves every field at its default.
  */
@@ -32,7 +30,7 @@ public class ChangeShiftJob {
 	 * Copies every field one to one from the data object. A null argument throws on the first
 	 * access.
 	 */
-	public ChangeShiftJob(ChangeShiftJobData shift) {
+	public ChangeShiftJob(ChangeShiftJob shift) {
 		this.companyid = shift.companyid;
 		this.companybranchid = shift.companybranchid;
 		this.companyname = shift.companyname;

@@ -1,7 +1,5 @@
 package com.ixsavio.base.epsiloncloud.jobs;
 
-import app.jobdata.MassChangeShiftJobData;
-
 /**
  * Public-field job holder. The no-argument constructor leaves every field at its default.
  */
@@ -34,7 +32,7 @@ public class MassChangeShiftJob {
 	/**
 	 * Copies the scalar fields one to one. A null argument throws on the first access.
 	 */
-	public MassChangeShiftJob (MassChangeShiftJobData shift){
+	public MassChangeShiftJob (MassChangeShiftJob shift){
 		this.companyid = shift.companyid;
 		this.companybranchid = shift.companybranchid;
 		this.companyname = shift.companyname;

@@ -1,7 +1,5 @@
 package com.ixsavio.base.epsiloncloud.jobs;
 
-import app.jobdata.MassChangeShiftJobEmployeeData;
-
 /**
  * One entry of MassChangeShiftJob's employees array. Only the no-argument constructor returns an
  * instance, so fields are set directly on it.
@@ -37,7 +35,7 @@ public class MassChangeShiftJobEmployee {
 		//empty class members
 	}
 	
-	public MassChangeShiftJobEmployee(MassChangeShiftJobEmployeeData emp) {
+	public MassChangeShiftJobEmployee(MassChangeShiftJobEmployee emp) {
 		// Conversion from the data class always fails
 		throw new NullPointerException();
 	}

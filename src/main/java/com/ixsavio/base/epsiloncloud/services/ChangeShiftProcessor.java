@@ -13,7 +13,7 @@ import com.ixsavio.base.views.webview.EpsWebView;
 import com.ixsavio.base.views.webview.StepWebViewClient;
 import com.ixsavio.base.webservices.CommonService;
 
-import g8.PdfBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -85,7 +85,7 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
                     extras.getString("COMPANYBRANCHID"),
                     new String[]{extras.getString("EMPLOYEECAPTIONID")});
 
-            Response<CloudService.CloudResponse> response = AppServices.getApiClient().getService()
+            Response<CloudService.CloudResponse> response = AppServices.cloudServiceFactory().getCloudService()
                     .allowErganiSubmission(ergSqlParams).execute();
 
             if (response != null &&
@@ -122,12 +122,12 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
         try {
             if (callback != null) {
-                callback.onJobProgress(100, message);
-                callback.onJobCompleted(message);
+                callback.onProgress(100, message);
+                callback.onSuccess(message);
             }
             logSubmission(true, "OK");
         } finally {
-            jobRepository.finishJob(jobId, message, false);
+            jobRepository.completeJob(jobId, message, false);
             markShiftSubmitted();
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(intent);
@@ -146,12 +146,12 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
         try {
             if (callback != null) {
-                callback.onJobProgress(100, message);
-                callback.onJobFailed(title, message);
+                callback.onProgress(100, message);
+                callback.onError(title, message);
             }
             logSubmission(false, message);
         } finally {
-            jobRepository.finishJob(jobId, message, true);
+            jobRepository.completeJob(jobId, message, true);
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(intent);
             AppUtils.sleepMillis(2000);
@@ -167,17 +167,17 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
     private void reportProgress(int progress, String message) {
         if (callback != null)
-            callback.onJobProgress(progress, message);
+            callback.onProgress(progress, message);
     }
 
     private void startJob(String title, String message) {
         try {
             if (callback != null)
-                callback.onJobStarted(title, message);
+                callback.onStart(title, message);
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.START_JOB");
             context.sendBroadcast(intent);
         } finally {
-            jobRepository.startJob(jobId, message);
+            jobRepository.resetJob(jobId, message);
         }
     }
 
@@ -187,8 +187,8 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
             return;
 
         try {
-            ChangeShiftJob job = jobRepository.getJob(jobId, ChangeShiftJob.class);
-            File outputDir = AppFileStorage.getStorageDir(context, "pdf", false);
+            ChangeShiftJob job = jobRepository.getJobData(jobId, ChangeShiftJob.class);
+            File outputDir = AppFileStorage.getPrivateSubdir(context, "pdf", false);
 
             if (outputDir != null && outputDir.exists()) {
                 // The path is set only when the pdf directory exists; for example shiftId "123"
@@ -196,7 +196,7 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
                 job.pdfpath = outputDir.getAbsolutePath() + "/" + String.format("E4-%s.pdf", shiftId);
             }
             job.e4ShiftID = shiftId;
-            jobRepository.updateJob(jobId, job);
+            jobRepository.setJobData(jobId, job);
         } catch (Exception e) {
             Logger.error(TAG, "Failed on update of E4 id!");
         }
@@ -213,7 +213,7 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
     private void sendDataToCloud() {
         try {
-            AppServices.getSyncService().sendData();
+            AppServices.getAccountHelper().syncShiftChanges();
         } catch (Exception e) {
             Logger.error(TAG, "ChangeShiftProcessor - Failed when send data to acme backend");
         }
@@ -222,15 +222,15 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
     private void updateSubmissionTime() {
         try {
             Retrofit retrofit = new Retrofit.Builder().baseUrl("https://services3.timeserver.example/").build();
-            Response<PdfBody> response = retrofit.create(CommonService.class).getutime().execute();
+            Response<ResponseBody> response = retrofit.create(CommonService.class).getutime().execute();
             if (response != null && response.isSuccessful()) {
                 String serverTime = response.body().string();
                 if (!TextUtils.isEmpty(serverTime)) {
-                    ChangeShiftJob job = jobRepository.getJob(jobId, ChangeShiftJob.class);
+                    ChangeShiftJob job = jobRepository.getJobData(jobId, ChangeShiftJob.class);
                     // A non-numeric reply throws and is caught below, leaving the submission time
                     // unchanged.
                     job.submissiontime = Long.valueOf(serverTime);
-                    jobRepository.updateJob(jobId, job);
+                    jobRepository.setJobData(jobId, job);
                 }
             }
         } catch (Exception e) {
@@ -239,11 +239,11 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
     }
 
     @Override
-    public void process() {
+    public void execute2() {
         // jobId is set before the checks, so any early failure is recorded against this job.
         createJob();
 
-        if (!AppServices.getAccountManager().isAllowed()) {
+        if (!AppServices.getAccountManager().isLoggedIn()) {
             finishWithError(TAG, context.getResources().getString(ResourceIdsPrimary.userNotAllowed));
             return;
         }
@@ -314,7 +314,7 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
         webView.load(new StepWebViewClient.StepListener() {
             @Override
-            public void onStepChanged(int stepId, StepWebViewClient.Step step, WebView webView, String message) {
+            public void onStepSucceeded(int stepId, StepWebViewClient.Step step, WebView webView, String message) {
                 // Steps 1 to 4 map to 25, 50, 75 and 100 percent. The label of step 4 carries the
                 // E4 shift id.
                 switch (stepId) {
@@ -346,7 +346,7 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
             }
 
             @Override
-            public void onCompleted(String message) {
+            public void onStepAborted(String message) {
                 finishSuccess(context.getResources().getString(ResourceIdsPrimary.submissionCompleted));
             }
         }, extras);
@@ -354,7 +354,7 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
     public void logSubmission(boolean success, String notes) {
         // Analytics are logged only for users present in the local database.
-        if (AppServices.getRepository().hasUser(AppServices.getAccountManager().getUserId())) {
+        if (AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId())) {
             Bundle bundle = new Bundle();
 
             bundle.putString("USER_ID", AppServices.getAccountManager().getUserId());
@@ -375,18 +375,18 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
     }
 
     @Override
-    public int getSmallIcon() {
+    public int getId() {
         return DrawableIds.notificationIcon;
     }
 
     @Override
-    public boolean clearsProgress() {
+    public boolean isCancelable() {
         // Keeps any progress the builder already holds when the start notification is built.
         return false;
     }
 
     @Override
-    public void setExtras(Bundle extras) {
+    public void setArguments(Bundle extras) {
         this.extras = extras;
     }
 }

@@ -9,6 +9,7 @@ import com.ixsavio.base.epsiloncloud.webservices.EFKAService;
 
 import app.account.AppUtils;
 import app.account.Logger;
+import app.cloud.repo.EfkaServiceFactory;
 import core.AppServices;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -86,7 +87,7 @@ public class EfkaServiceProcessor implements SubmissionProcessor, Runnable {
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isCancelable() {
         return false;
     }
 
@@ -109,7 +110,7 @@ public class EfkaServiceProcessor implements SubmissionProcessor, Runnable {
             if (download) {
                 EFKAService.EFKASchemeResultsParams params = new EFKAService.EFKASchemeResultsParams(arguments.getString("TICKET"));
                 // TOKEN is sent as a bearer credential; TICKET names the submission being polled.
-                Call<EFKAService.EfkaDocReferenceNotificationResponse> call = AppServices.getEfkaClient().getService().getEfkaReferenceResults("Bearer " + arguments.getString("TOKEN"), params);
+                Call<EFKAService.EfkaDocReferenceNotificationResponse> call = EfkaServiceFactory.getInstance(AppServices.getAppContext()).getEfkaService().getEfkaReferenceResults("Bearer " + arguments.getString("TOKEN"), params);
 
                 call.enqueue(new Callback<EFKAService.EfkaDocReferenceNotificationResponse>() {
                     @Override
@@ -169,7 +170,7 @@ public class EfkaServiceProcessor implements SubmissionProcessor, Runnable {
             } else {
 
                 EFKAService.EFKASchemeResultsParams params = new EFKAService.EFKASchemeResultsParams(arguments.getString("TICKET"));
-                Call<EFKAService.DocumentsNotificationResponse> call = AppServices.getEfkaClient().getService().getSchemeResults("Bearer " + arguments.getString("TOKEN"), params);
+                Call<EFKAService.DocumentsNotificationResponse> call = EfkaServiceFactory.getInstance(AppServices.getAppContext()).getEfkaService().getSchemeResults("Bearer " + arguments.getString("TOKEN"), params);
 
                 call.enqueue(new Callback<EFKAService.DocumentsNotificationResponse>() {
                     @Override

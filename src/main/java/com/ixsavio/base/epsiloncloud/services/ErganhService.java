@@ -53,7 +53,7 @@ public class ErganhService extends Service implements SubmissionProcessor.Progre
     private Notification buildNotification(String title, String text) {
         notificationBuilder.setContentTitle(title)
                 .setContentText(text)
-                .setSmallIcon(processor.getSmallIcon())
+                .setSmallIcon(processor.getId())
                 .setOngoing(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -61,7 +61,7 @@ public class ErganhService extends Service implements SubmissionProcessor.Progre
         }
 
         // Resets the bar to none; otherwise the builder keeps whatever progress it was last given.
-        if (processor.clearsProgress()) {
+        if (processor.isCancelable()) {
             notificationBuilder.setProgress(0, 0, false);
         }
 
@@ -119,9 +119,9 @@ public class ErganhService extends Service implements SubmissionProcessor.Progre
 
         // An action that matches no case leaves processor as set by the previous intent.
         if (processor != null) {
-            processor.setExtras(intent.getExtras());
+            processor.setArguments(intent.getExtras());
             processor.setListener(this);
-            processor.process();
+            processor.execute2();
         }
     }
 
@@ -148,7 +148,7 @@ public class ErganhService extends Service implements SubmissionProcessor.Progre
     }
 
     @Override
-    public void onJobCompleted(String message) {
+    public void onSuccess(String message) {
         Logger.debug(TAG, "Complete Erganh Service : " + processor.getClass().getSimpleName());
 
         // With notifications disabled, startForeground was never called, so there is nothing to
@@ -160,7 +160,7 @@ public class ErganhService extends Service implements SubmissionProcessor.Progre
     }
 
     @Override
-    public void onJobProgress(int progress, String message) {
+    public void onProgress(int progress, String message) {
         // The builder exists only after onJobStarted ran with notifications enabled. Progress
         // reported before that is dropped.
         if (notificationBuilder == null)
@@ -185,7 +185,7 @@ public class ErganhService extends Service implements SubmissionProcessor.Progre
     }
 
     @Override
-    public void onJobFailed(String title, String message) {
+    public void onError(String title, String message) {
         Logger.error(TAG, title + " : Complete Erganh Service : " + processor.getClass().getSimpleName() + " | " + message);
 
         if (notificationsDisabled)
@@ -195,7 +195,7 @@ public class ErganhService extends Service implements SubmissionProcessor.Progre
     }
 
     @Override
-    public void onJobStarted(String title, String text) {
+    public void onStart(String title, String text) {
         Logger.debug(TAG, "Start Erganh Service : " + processor.getClass().getSimpleName());
 
         if (notificationsDisabled)

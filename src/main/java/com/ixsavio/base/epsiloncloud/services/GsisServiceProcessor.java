@@ -9,6 +9,7 @@ import com.ixsavio.base.epsiloncloud.webservices.GSISService;
 
 import app.account.AppUtils;
 import app.account.Logger;
+import app.cloud.repo.GsisServiceFactory;
 import core.AppServices;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -86,7 +87,7 @@ public class GsisServiceProcessor implements SubmissionProcessor, Runnable {
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isCancelable() {
         return false;
     }
 
@@ -109,7 +110,7 @@ public class GsisServiceProcessor implements SubmissionProcessor, Runnable {
             if (download) {
                 GSISService.GSISSchemeResultsParams params = new GSISService.GSISSchemeResultsParams(arguments.getString("TICKET"));
                 // TOKEN travels as a bearer credential; TICKET identifies the submission.
-                Call<GSISService.DocReferenceNotificationResponse> call = AppServices.getGsisClient().getService().getReferenceResults("Bearer " + arguments.getString("TOKEN"), params);
+                Call<GSISService.DocReferenceNotificationResponse> call = GsisServiceFactory.getInstance(AppServices.getAppContext()).getGsisService().getReferenceResults("Bearer " + arguments.getString("TOKEN"), params);
 
                 call.enqueue(new Callback<GSISService.DocReferenceNotificationResponse>() {
                     @Override
@@ -169,7 +170,7 @@ public class GsisServiceProcessor implements SubmissionProcessor, Runnable {
             } else {
 
                 GSISService.GSISSchemeResultsParams params = new GSISService.GSISSchemeResultsParams(arguments.getString("TICKET"));
-                Call<GSISService.DocumentsNotificationResponse> call = AppServices.getGsisClient().getService().getSchemeResults("Bearer " + arguments.getString("TOKEN"), params);
+                Call<GSISService.DocumentsNotificationResponse> call = GsisServiceFactory.getInstance(AppServices.getAppContext()).getGsisService().getSchemeResults("Bearer " + arguments.getString("TOKEN"), params);
 
                 call.enqueue(new Callback<GSISService.DocumentsNotificationResponse>() {
                     @Override

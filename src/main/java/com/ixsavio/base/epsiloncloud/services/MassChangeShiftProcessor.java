@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJob;
 import com.ixsavio.base.epsiloncloud.webservices.CloudService;
 import com.ixsavio.base.views.webview.EpsWebView;
-import com.ixsavio.base.views.webview.WebSteps;
+import com.ixsavio.base.views.webview.StepWebViewClient;
 import com.ixsavio.base.webservices.CommonService;
 
 import app.account.AppFileStorage;
@@ -19,7 +19,7 @@ import app.account.Logger;
 import app.velnonia.ShiftReportWebProcess;
 import app.cloud.repo.JobManager;
 import core.AppServices;
-import g8.c0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -65,7 +65,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
                     this.extras.getStringArray("EMPLOYEECAPTIONIDS")
             );
 
-            Response<CloudService.CloudResponse> cResponse = AppServices.webServices().cloud().allowErganiSubmission(params).execute();
+            Response<CloudService.CloudResponse> cResponse = AppServices.cloudServiceFactory().getCloudService().allowErganiSubmission(params).execute();
 
             // Allowed only when the HTTP call succeeds and the body reports status "OK" with
             // result "true". A null body throws inside this try and is reported as a failed check.
@@ -215,7 +215,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
             // Failures here are logged only, so a shift update problem never turns a successful
             // submission into an error.
-            AppServices.getRepository().updateShifts(jobId);
+            AppServices.getRepository().applyMassChangeShiftJob(jobId);
 
         } catch (Exception e) {
             Logger.error(TAG, "Failed on update of employees shift! " + e.getMessage());
@@ -224,7 +224,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
     private void sendDataToCloud() {
         try {
-            AppServices.cloudSync().sendData();
+            AppServices.getAccountHelper().syncShiftChanges();
         } catch (Exception e) {
             Logger.error(TAG, "MassChangeShiftProcessor - Failed when send data to epsilon cloud");
         }
@@ -237,7 +237,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
                     .build();
 
             CommonService cloudService = retrofit.create(CommonService.class);
-            Response<c0_2> pdfResponse = cloudService.getutime().execute();
+            Response<ResponseBody> pdfResponse = cloudService.getutime().execute();
 
 
             if (pdfResponse != null && pdfResponse.isSuccessful()) {
@@ -264,19 +264,19 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
     }
 
     @Override
-    public void execute() {
+    public void execute2() {
         createJob();
 
         // Each early exit completes the job with an error before returning, so the job created
         // above is never left open.
-        if (!AppServices.getAccountManager().canSubmit()) {
+        if (!AppServices.getAccountManager().isLoggedIn()) {
             finishWithError(TAG,
                     context.getResources().getString(app.resids.ResourceIdsPrimary.userNotReady)
             );
             return;
         }
 
-        if (AppServices.getAccountManager().isBlocked()) {
+        if (AppServices.getAccountManager().isLocked()) {
             finishWithError(TAG,
                     context.getResources().getString(app.resids.ResourceIdsPrimary.userBlocked)
             );
@@ -361,9 +361,9 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
                 context.getResources().getString(app.resids.ResourceIdsPrimary.jobStarting)
         );
 
-        webView.load(new WebSteps.StepListener() {
+        webView.load(new StepWebViewClient.StepListener() {
             @Override
-            public void onStep(int index, WebSteps.Step step, WebView view, String stepUri) {
+            public void onStepSucceeded(int index, StepWebViewClient.Step step, WebView view, String stepUri) {
                 // Steps map to fixed progress values. Step 4 reports 40 then 50, and step 7 stores
                 // the E4 id from its label before reporting 85 and 100.
                 switch (index) {
@@ -407,7 +407,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
             }
 
             @Override
-            public void onStepError(int index, WebSteps.Step step, String content,
+            public void onStepFailed(int index, StepWebViewClient.Step step, String content,
                                      String errContent) {
                 // Any step error ends the whole run. The finished guard ignores further steps or a
                 // later onFinished.
@@ -415,7 +415,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
             }
 
             @Override
-            public void onFinished(String url) {
+            public void onStepAborted(String url) {
                 finishSuccess(context.getResources().getString(
                         app.resids.ResourceIdsPrimary.submissionCompleted));
             }
@@ -424,7 +424,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
     public void recordSubmission(boolean success, String message) {
         // Analytics events are sent only when analytics is enabled for the current user.
-        if (AppServices.analyticsSettings().isEnabled(AppServices.getAccountManager().getUserId())) {
+        if (AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId())) {
             Bundle submission = new Bundle();
             submission.putString("USER_ID", AppServices.getAccountManager().getUserId());
             submission.putString("KIND", context.getResources().getString(

@@ -22,7 +22,7 @@ import app.velnonia.OvertimeWebFlow;
 import app.cloud.repo.CloudRepository;
 import app.cloud.repo.JobManager;
 import app.account.AppUtils;
-import util.FileUtils;
+import app.account.AppFileStorage;
 import app.account.Logger;
 import app.resids.DrawableIds;
 import app.resids.ResourceIdsPrimary;
@@ -102,18 +102,18 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
     }
 
     @Override
-    public void execute()
+    public void execute2()
     {
         // Comes first so jobId is set before any failJob call below writes to the job record.
         broadcastCreateJob();
 
-        if (AppServices.getAccountManager().isActive() == false)
+        if (AppServices.getAccountManager().isLoggedIn() == false)
         {
             failJob(TAG, context.getResources().getString(ResourceIdsPrimary.accountInactive));
             return;
         }
 
-        if (AppServices.getAccountManager().isExpired())
+        if (AppServices.getAccountManager().isLocked())
         {
             failJob(TAG, context.getResources().getString(ResourceIdsPrimary.accountExpired));
             return;
@@ -277,7 +277,7 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
         try
         {
             CloudService.ErganiSubmissionParams params = new CloudService.ErganiSubmissionParams("EAAAADBWiXKg7PwNM19PKj4vSmgYz1DnqwpXn+e6OCOdI2Vly7aUKG42MMuiKbUJjQoi4ofsCFBJAUJMWytQCOMMkd8kWGoqCpNu5U/tEnePfBNC4z60AYovHzHxZn8j/kM8OYLAJYZ2zlhSFSPuei4IivoOCc+AO3mQGXGhugxNXGTjTg14lLFWXB1WvLiAtf3aqbDLAhEZnUkr4LI2SdDryCS+mmSACAfSBhOhIwUYjLmBip0Bxzg8M3v27//CUWgZcZDmyHRTviKG2VWMT99iqw7WrWv8ah0J3fahVy6VSvjnvqG35yrF3NNy9G36yFyzPR12BBO/gcfD4V9/zirFF9RsrZlK2QfxMBIJRKvIr+NA0E87r36ySbgp8/uk2EgjZPl+ekSht3I9Sg1+AfEUNlm1B5UoMHGi14fiELt1OkNFcW8G9H4kfz0tG2KBhrZgYsVXCqXM5mn/Bu/Vs0x6EYKnDI/Ny2q8LayxiJ50/v8PuNmHKPFFS3Uub86zf7UDSxVbg0N8VHF/7mRM7UR+4ZbPipKEr4P+whQA96QbU1uHMeVMuXwjTcBhC1ORXMtnJ5qgHKqAa+dCA0iid8we9XTrozEVWzjKpBjlwjpuOWhYuHP6wd0kKbQMu9y4GQIoHcZMf6k3DfKnVHkFfTZdGaWpJbNYbpwVUuT5TtWQurL7Mal+JTPMAiaO7od8bYx1eGpNtIEzQKolEPmjxi1t/oc8VL586ovBOyo31UCM4z4pfxn8jjWJWh1r7XqFq83JOoC32HIol/520NerbWGpWhqfDumDDje65DB+EjQww3Yg5RJOi2KLra5LCYmauOMEZv6nqCAJ4nlyAJXs80DW0tbDXbL+sb8So79uJBzywoWpLS5H8VaziVFhNmPSEKLgXk4bXOfXs8P3SB6qBnaKFdUPSSSN3rVg6jpabGoOPlPs4UFo2JDwAn5qh4jhA3pEdKoFpR8a/ADShn6ueStTs61rbMbvaUxs4NT+HPrsNRqrUQzFR+ZcXAlN+nkgeu91bd3xCWeKVGW+qzxavMfjHeTwUOUiFj0frWi1IQd0iJKBXQi4DTxI/UhziAuTEV0D4QNnidkspMDHzmm7fJYrnyjIXbA2+nR2XVfRhTflD078/a1KPfTOCByYBDh5R8EKkRpZzkyb0L0xn+c2Ru74q6QzNj7pd0rFeDc/Rd7c2DM/QMx/yj5czAmBsU1sGf2jBNYXbILgw1w58AqNxynj1Lep1b6NQRR0NcQimi3jDHkHLVTZdSv4ch5GbOK9G9FEIiAhG59IwjzBioe1+2/oRE5TB8eMNb7FpvrAgWTsiaU36twtPJJgJH4Z/zVzU1hQP+tyYjmfaFmuWUBM8kvBFZ2l6rJ0uR+vdkwPSYqDxMv6V8NFnXhyqg/px+DtbJSQdWvz2FYSSH4QxyPPPyIh5PxOXQWtMuiTeJMB16rGmxBZifdhL5t5j/Pq3fmnwKeDBdjoaRpAfrFzfEZwtLdq4KJ7TKbgRZfefM0THLcOaaC0OC4Z4SxN6nPDb/xQCKbXqkZ05fcH6VI4sHXXD6RZMZwExY86I6Ahl7CsMLxLSfqn9P73TpKGoWtZlbQIxb3K5g3gZhNXPPkl2N6QlCVEHQIcZGqfiwoFqB6BWAEHGprh7kloaFEP9GpSDGHtVTS6RPDj9lD0A2X3ILxwxPhfNMQM5//FLl/HAtBYIMbZ3P7M9EDz8LDvzYR9+JycG3i8QlCfY5FBbeFIb0Ba00O3A+4lXxhIxS2iJhzDRubKJ3pu", AppServices.getAccountManager().getUserId(), jobData.getKind(), arguments.getString("COMPANYID"), "", arguments.getString("COMPANYBRANCHID"), arguments.getStringArray("EMPLOYEECAPTIONIDS"));
-            Response<CloudService.CloudResponse> response = AppServices.getCloudClient().getService().allowErganiSubmission(params).execute();
+            Response<CloudService.CloudResponse> response = AppServices.cloudServiceFactory().getCloudService().allowErganiSubmission(params).execute();
             if ((response != null) && response.isSuccessful() && response.body().status.equals("OK") && response.body().result.equals("true"))
             {
                 Logger.info(TAG, "allowErganiSubmission : True");
@@ -302,7 +302,7 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
     {
         try
         {
-            AppServices.getMassChangeManager().sendToCloud();
+            AppServices.getAccountHelper().syncShiftChanges();
         }
         catch(Exception e)
         {
@@ -349,7 +349,7 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
             try
             {
                 OvertimeSubmissionJob job = (OvertimeSubmissionJob) jobDatabase.getJobData(jobId, OvertimeSubmissionJob.class);
-                File dir = FileUtils.getPrivateSubdir(context, "pdf", false);
+                File dir = AppFileStorage.getPrivateSubdir(context, "pdf", false);
                 if (dir != null && dir.exists())
                 {
                     job.pdfname = String.format("E8-%s.pdf", value);
@@ -483,7 +483,7 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
      */
     public void recordSubmission(boolean success, String errorMessage)
     {
-        if (AppServices.getPreferences().isAnalyticsEnabled(AppServices.getAccountManager().getUserId()))
+        if (AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId()))
         {
             Bundle b = new Bundle();
 

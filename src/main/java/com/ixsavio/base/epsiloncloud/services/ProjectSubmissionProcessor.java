@@ -113,7 +113,7 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
                     this.args.getString("COMPANYBRANCHID"), // -> BranchID
                     this.args.getStringArray("EMPLOYEECAPTIONIDS") // -> EmployeeCaptionIDs
             );
-            Response<CloudService.CloudResponse> response = AppServices.getWebServices().getCloudService().allowErganiSubmission(args).execute();
+            Response<CloudService.CloudResponse> response = AppServices.cloudServiceFactory().getCloudService().allowErganiSubmission(args).execute();
             if (response != null && response.isSuccessful()) {
                 CloudService.CloudResponse cloudResponse = response.body();
                 // Only status "OK" together with result "true" counts as allowed. Any other answer
@@ -210,7 +210,7 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
     private void startJob(String title, String message) {
         try {
             if (listener != null) {
-                listener.onStart2(title, message);
+                listener.onStart(title, message);
             }
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.START_JOB");
             context.sendBroadcast(intent);
@@ -246,7 +246,7 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
 
     private void submitToCloud() {
         try {
-            AppServices.getCloudSync().sendData();
+            AppServices.getAccountHelper().syncShiftChanges();
         } catch (Exception e) {
             Logger.error(TAG, "ProjectSubmissionProcessor - Failed when send data to acme cloud");
         }
@@ -411,7 +411,7 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
 
     public void logSubmission(boolean success, String errorInfo) {
         // The event is logged only when analytics logging is on for the current user.
-        boolean bLoggingEnabled = AppServices.getAnalyticsSettings().isLoggingEnabled(AppServices.getAccountManager().getUserId());
+        boolean bLoggingEnabled = AppServices.getDialogUtils().isTrackingEnabled(AppServices.getAccountManager().getUserId());
         if (bLoggingEnabled) {
             Bundle eventParams = new Bundle();
             eventParams.putString("USER_ID", AppServices.getAccountManager().getUserId());

@@ -7,7 +7,7 @@ import android.os.Bundle;
  */
 public interface SubmissionProcessor {
     interface ProgressListener {
-        void onStart2(final String title, final String message);
+        void onStart(final String title, final String message);
 
         void onProgress(final int perc, final String message);
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.annotations.Subscribe;
-import app.events.BroadcastEvent;
+import org.greenrobot.eventbus.Subscribe;
+import events.BroadcastEvent;
 import app.resids.ViewIds;
 import core.AppServices;
 import app.ui.RefreshRecyclerView;
@@ -34,7 +34,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
         }
         // Pull-to-refresh follows the sync preference as it stands when the view is set up; this
         // class does not read it again later.
-        this.setRefreshEnabled(!AppServices.getPreferences().isSyncDisabled());
+        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.branchesTargetView;
@@ -43,7 +43,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
     @Override
     public void onRefresh() {
         // The count covers every stored branch, not only those of companyCode.
-        int contentCount = AppServices.getRepository().countBranches();
+        int contentCount = AppServices.getRepository().countEmployees("BRANCHES", null, null, null, null);
 
         // Check if the SwipeRefreshLayout is initialized
         if (this.refreshLayout != null) {
@@ -52,7 +52,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
             if (contentCount > 0) {
                 // Set the SwipeRefreshLayout to refreshing state
                 this.refreshLayout.setRefreshing(true);
-                AppServices.getAccountHelper().syncBranches();
+                AppServices.getAccountHelper().syncCompanies();
             } else {
                 this.refreshLayout.setRefreshing(false);
             }
@@ -116,7 +116,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
 
         if (button != null) {
             // With sync disabled, the button is hidden and gets no click listener.
-            if (AppServices.getPreferences().isSyncDisabled()) {
+            if (AppServices.getAccountManager().isDemoMode()) {
                 button.setVisibility(View.GONE);
             } else {
                 // Enable button
@@ -130,7 +130,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
                         // Start a force sync if a sync process is not already running
                         if (!ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(),
                                 AppServices.getAuthority())) {
-                            AppServices.getAccountHelper().forceSync(false);
+                            AppServices.getAccountHelper().requestSyncForced(false);
                         }
                         // Disable this button while force sync is active
                         button.setEnabled(false);
@@ -154,7 +154,7 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getRepository().hasRecords("BRANCHES", this.companyCode, null, null,
+        return AppServices.getRepository().hasEmployeeRecords("BRANCHES", this.companyCode, null, null,
                 null);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.annotations.Subscribe;
-import app.events.BroadcastEvent;
+import org.greenrobot.eventbus.Subscribe;
+import events.BroadcastEvent;
 import app.resids.ViewIds;
 import core.AppServices;
 import app.ui.RefreshRecyclerView;
@@ -86,7 +86,7 @@ public class DashboardRecyclerView extends RefreshRecyclerView {
         EpsTextView button = activity.findViewById(ViewIds.dashboardSyncButton);
 
         if (button != null) {
-            if (AppServices.getPreferences().isSyncDisabled()) {
+            if (AppServices.getSettings().isSyncDisabled()) {
                 button.setVisibility(View.GONE);
             } else {
                 // Enable button
@@ -105,7 +105,7 @@ public class DashboardRecyclerView extends RefreshRecyclerView {
     private static void onSyncButtonClick(EpsTextView button, View view) {
         // Start a force sync if a sync process is not already running
         if (!ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority())) {
-            AppServices.getAccountHelper().forceSync(false);
+            AppServices.getAccountHelper().requestSyncForced(false);
         }
         // Disable this button while force sync is active
         button.setEnabled(false);
@@ -124,7 +124,7 @@ public class DashboardRecyclerView extends RefreshRecyclerView {
     @Override
     protected boolean hasItems() {
         // Companies are counted with no filter, so this view needs no parameters.
-        return AppServices.getRepository().hasRecords("COMPANIES", null, null, null,
+        return AppServices.getRepository().hasEmployeeRecords("COMPANIES", null, null, null,
                 null);
     }
 }

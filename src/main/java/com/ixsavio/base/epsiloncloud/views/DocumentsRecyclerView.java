@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.annotations.Subscribe;
-import app.events.ActivityEvent;
-import app.events.BroadcastEvent;
-import app.events.RecyclerViewEvent;
+import org.greenrobot.eventbus.Subscribe;
+import events.ActivityEvent;
+import events.BroadcastEvent;
+import events.RecyclerViewEvent;
 import app.resids.ViewIds;
 import core.AppServices;
 import app.ui.RefreshRecyclerView;
@@ -32,7 +32,7 @@ public class DocumentsRecyclerView extends RefreshRecyclerView {
     @Override
     protected void initState() {
         super.initState();
-        this.setRefreshEnabled(!AppServices.getPreferences().isSyncDisabled());
+        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.documentsTargetView;
@@ -44,7 +44,7 @@ public class DocumentsRecyclerView extends RefreshRecyclerView {
         if (this.refreshLayout != null) {
             // A company must exist for companyCode, because its fields are read without a null
             // check.
-            Companies company = AppServices.getRepository().getCompany(companyCode, false);
+            Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyCode, false);
             // The spinner is shown only when the company has a type and both credentials are
             // non-empty. Otherwise it is stopped at once.
             if (company.getFtype() != null && !TextUtils.isEmpty(company.getTaxisnetusername()) &&
@@ -103,6 +103,6 @@ public class DocumentsRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getRepository().hasDocuments(this.companyCode, this.documentCodes, this.documentTypeIds);
+        return AppServices.getRepository().hasDocumentRecords(this.companyCode, this.documentCodes, this.documentTypeIds);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.annotations.Subscribe;
-import app.events.BroadcastEvent;
+import org.greenrobot.eventbus.Subscribe;
+import events.BroadcastEvent;
 import app.resids.ViewIds;
 import core.AppServices;
 import app.ui.RefreshRecyclerView;
@@ -31,7 +31,7 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
         if (isInEditMode()) {
             return;
         }
-        this.setRefreshEnabled(!AppServices.getPreferences().isSyncDisabled());
+        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.employeesTargetView;
@@ -40,7 +40,7 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
     @Override
     public void onRefresh() {
         // The count covers every stored employee, regardless of companyCode.
-        int contentCount = AppServices.getRepository().countEmployees();
+        int contentCount = AppServices.getRepository().countEmployees("EMPLOYEES", null, null, null, null);
 
         if (this.refreshLayout != null) {
             // Set the SwipeRefreshLayout to refreshing state
@@ -50,7 +50,7 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
             if (contentCount > 0) {
                 AppServices.getAccountHelper().syncEmployees();
             } else {
-                AppServices.getAccountHelper().forceSync(true);
+                AppServices.getAccountHelper().requestSyncForced(true);
             }
         }
     }
@@ -112,7 +112,7 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
 
         if (button != null) {
             // With sync disabled, the button is hidden and gets no listener.
-            if (AppServices.getPreferences().isSyncDisabled()) {
+            if (AppServices.getAccountManager().isDemoMode()) {
                 button.setVisibility(View.GONE);
             } else {
                 // Enable button
@@ -126,7 +126,7 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
                         // Start a force sync if a sync process is not already running
                         if (!ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(),
                                 AppServices.getAuthority())) {
-                            AppServices.getAccountHelper().forceSync(true);
+                            AppServices.getAccountHelper().requestSyncForced(true);
                         }
                         // Disable this button while force sync is active
                         button.setEnabled(false);
@@ -151,7 +151,7 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getRepository().hasRecords("EMPLOYEES", this.companyCode, null,
+        return AppServices.getRepository().hasEmployeeRecords("EMPLOYEES", this.companyCode, null,
                 this.employeeCode, null);
     }
 }

@@ -3,9 +3,9 @@ package com.ixsavio.base.epsiloncloud.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.annotations.Subscribe;
-import app.events.BroadcastEvent;
-import app.events.RecyclerViewEvent;
+import org.greenrobot.eventbus.Subscribe;
+import events.BroadcastEvent;
+import events.RecyclerViewEvent;
 import app.resids.ViewIds;
 import core.AppServices;
 import app.ui.RefreshRecyclerView;
@@ -33,7 +33,7 @@ public class JobsRecyclerView extends RefreshRecyclerView {
         if (isInEditMode()) {
             return;
         }
-        this.setRefreshEnabled(!AppServices.getPreferences().isSyncDisabled());
+        this.setRefreshEnabled(!AppServices.getSettings().isSyncDisabled());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.jobsTargetView;
@@ -96,7 +96,7 @@ public class JobsRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getRepository().hasRecords("JOBS", this.companyCode, this.branchCode, this.employeeCode,
+        return AppServices.getRepository().hasEmployeeRecords("JOBS", this.companyCode, this.branchCode, this.employeeCode,
                 "0");
     }
 

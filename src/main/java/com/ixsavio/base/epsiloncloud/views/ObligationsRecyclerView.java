@@ -3,8 +3,8 @@ package com.ixsavio.base.epsiloncloud.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.annotations.Subscribe;
-import app.events.BroadcastEvent;
+import org.greenrobot.eventbus.Subscribe;
+import events.BroadcastEvent;
 import app.resids.ViewIds;
 import core.AppServices;
 import app.ui.RefreshRecyclerView;

@@ -3,10 +3,10 @@ package com.ixsavio.base.epsiloncloud.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.annotations.Subscribe;
-import app.events.ActivityEvent;
-import app.events.BroadcastEvent;
-import app.events.RecyclerViewEvent;
+import org.greenrobot.eventbus.Subscribe;
+import events.ActivityEvent;
+import events.BroadcastEvent;
+import events.RecyclerViewEvent;
 import app.resids.ViewIds;
 import core.AppServices;
 import app.ui.RefreshRecyclerView;

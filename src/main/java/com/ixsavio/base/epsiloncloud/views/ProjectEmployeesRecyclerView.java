@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import core.AppServices;
-import app.events.BroadcastEvent;
-import app.events.RecyclerViewEvent;
+import events.BroadcastEvent;
+import events.RecyclerViewEvent;
 
 import app.viewholders.EmployeeViewHolder2;
 

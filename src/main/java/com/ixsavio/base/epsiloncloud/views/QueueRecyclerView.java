@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import core.AppServices;
-import app.events.BroadcastEvent;
+import events.BroadcastEvent;
 
 import app.resids.ViewIds;
 
@@ -36,10 +36,10 @@ public class QueueRecyclerView extends RefreshRecyclerView {
         // queryType 2 asks the action queue and uses secondaryValue. Every other type passes
         // filterValue and queryType.
         if (queryType == 2) {
-            return AppServices.getRepository().hasActionQueueItems(accountId, secondaryValue);
+            return AppServices.getRepository().hasQueueItemsForProject(accountId, secondaryValue);
         }
 
-        return AppServices.getRepository().hasQueueItems(accountId, filterValue, queryType);
+        return AppServices.getRepository().hasQueueItemsForBranch(accountId, filterValue, queryType);
     }
 
 

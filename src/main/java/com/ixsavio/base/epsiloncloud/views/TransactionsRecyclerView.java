@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import core.AppServices;
-import app.events.BroadcastEvent;
+import events.BroadcastEvent;
 
 import app.resids.ViewIds;
 

@@ -246,7 +246,7 @@ public interface CloudService {
 	 * Sent as the nested data object of RequestSetEmployeeParams; hireDate is a long and
 	 * salaryAgreed a double, so neither can be null.
 	 */
-	static class NewEmployeeMobile {
+	public static class NewEmployeeMobile {
 		private String companyId;
 		private String ownerId;
 		private String name;

@@ -130,25 +130,25 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 			// kinds 0 and 3 this replaces the id passed in as "INTENT_ID".
 			switch (kind) {
 				case 0:
-					companyId = AppServices.getRepository().getCompany(id).getCompanyid();
+					companyId = AppServices.getRepository().findCompanyById(id).getCompanyid();
 					break;
 				case 1:
-					branchId = AppServices.getRepository().getCompanyBranch(id).getCompanybranchid();
+					branchId = AppServices.getRepository().findBranchById(id).getCompanybranchid();
 					break;
 				case 3:
-					companyId = AppServices.getRepository().getCompany(id).getCompanyid();
+					companyId = AppServices.getRepository().findCompanyById(id).getCompanyid();
 					break;
 				case 6:
-					branchId = AppServices.getRepository().getCompanyBranch(id).getCompanybranchid();
+					branchId = AppServices.getRepository().findBranchById(id).getCompanybranchid();
 					break;
 				case 4:
-					branchId = AppServices.getRepository().getCompanyBranch(id).getCompanybranchid();
+					branchId = AppServices.getRepository().findBranchById(id).getCompanybranchid();
 					break;
 				case 7:
-					branchId = AppServices.getRepository().getCompanyBranch(id).getCompanybranchid();
+					branchId = AppServices.getRepository().findBranchById(id).getCompanybranchid();
 					break;
 				case 5:
-					projectId = AppServices.getRepository().getCompanyProject(id).getCompanyprojectid();
+					projectId = AppServices.getRepository().findProjectById(id).getCompanyprojectid();
 					break;
 			}
 
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
 			case 0:
 				sortOrder = "LASTSEEN DESC, COMPANYNAME ASC";
-				this.restartLoader(adapter, EpsilonCloudDataProvider.COMPANIES_URI, sortOrder);
+				this.restartLoader(adapter, EpsilonCloudDataProvider.companiesUri, sortOrder);
 				break;
 			case 1:
 				sortOrder = "BRANCHCODE, BRANCHNAME ASC";
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 				break;
 			case 3:
 				sortOrder = "COMPANYNAME ASC";
-				restartLoader(adapter, EpsilonCloudDataProvider.COMPANY_LIST_URI, sortOrder);
+				restartLoader(adapter, EpsilonCloudDataProvider.companiesDigitalUri, sortOrder);
 				break;
 			case 6:
 				sortOrder = "BRANCHCODE, BRANCHNAME ASC";

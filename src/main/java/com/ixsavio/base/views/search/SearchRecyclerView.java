@@ -23,7 +23,7 @@ public class SearchRecyclerView extends RefreshRecyclerView {
 		// Kind 0 checks the COMPANIES table. Other kinds defer to the parent check.
 		switch (kind) {
 			case 0:
-				return AppServices.getRepository().hasRows("COMPANIES", null, null, null,null);
+				return AppServices.getRepository().hasEmployeeRecords("COMPANIES", null, null, null,null);
 			default:
 				return super.hasItems();
 		}

@@ -51,6 +51,13 @@ public abstract class StepWebViewClient extends WebViewClient {
     protected String url;
     protected Bundle extras;
 
+    /**
+     * The labour portal's address: its base URL comes from the "portal_url" setting.
+     */
+    protected static String portalUrl(String path) {
+        return AppServices.getPreferences().getString("portal_url", AppServices.getAppContext().getString(ResourceIdsPrimary.portal_url)) + path;
+    }
+
     protected abstract void onStarted();
     protected abstract void onAborted(String message);
     protected abstract void onFailed(int stepIndex, Step step, String url, String message);

@@ -2,8 +2,8 @@ package com.ixsavio.base.views.welcomeScreen;
 
 import android.view.View;
 
-import androidx.core.view.l0_2;
-import androidx.core.view.m2_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Abstract class that serves as the base for {@link PageTransformer} implementations,
@@ -47,26 +47,26 @@ abstract class BasePageTransformer implements PageTransformer {
 	/**
 	 * Listener for the fade-out animation; hides the view once the animation stops.
 	 */
-	private class HideAnimationListenerAdapter implements m2_2 {
+	private class HideAnimationListenerAdapter implements ViewPropertyAnimatorListener {
 
 		/**
-		 * a and b apply the same final state, so the view ends at alpha 0 and INVISIBLE whichever
+		 * onAnimationCancel and onAnimationEnd apply the same final state, so the view ends at alpha 0 and INVISIBLE whichever
 		 * of them is called.
 		 */
 		@Override
-		public void a(View view) {
+		public void onAnimationCancel(View view) {
 			setViewAlpha(0f);
 			getView().setVisibility(View.INVISIBLE);
 		}
 
 		@Override
-		public void b(View view) {
+		public void onAnimationEnd(View view) {
 			setViewAlpha(0f);
 			getView().setVisibility(View.INVISIBLE);
 		}
 
 		@Override
-		public void c(View view) {
+		public void onAnimationStart(View view) {
 
 		}
 	}
@@ -74,22 +74,22 @@ abstract class BasePageTransformer implements PageTransformer {
 	/**
 	 * Listener for the fade-in animation; makes the view visible and restores full alpha.
 	 */
-	private class ShowAnimationListenerAdapter implements m2_2 {
+	private class ShowAnimationListenerAdapter implements ViewPropertyAnimatorListener {
 
 		@Override
-		public void a(View view) {
+		public void onAnimationCancel(View view) {
 			setViewAlpha(1f);
 		}
 
 		@Override
-		public void b(View view) {
+		public void onAnimationEnd(View view) {
 			setViewAlpha(1f);
 		}
 
 		@Override
-		public void c(View view) {
-			// Only c sets VISIBLE here; a and b just restore alpha, so a view hidden earlier
-			// depends on c to become visible.
+		public void onAnimationStart(View view) {
+			// Only onAnimationStart sets VISIBLE here; the others just restore alpha, so a view hidden earlier
+			// depends on it to become visible.
 			getView().setVisibility(View.VISIBLE);
 		}
 	}
@@ -107,10 +107,10 @@ abstract class BasePageTransformer implements PageTransformer {
 	 */
 	protected void animateFadeIn() {
 
-		l0_2.e(view)
-				.b(1f)
-				.h(new ShowAnimationListenerAdapter())
-				.l();
+		ViewCompat.animate(view)
+				.alpha(1f)
+				.setListener(new ShowAnimationListenerAdapter())
+				.start();
 	}
 
 	/**
@@ -118,10 +118,10 @@ abstract class BasePageTransformer implements PageTransformer {
 	 */
 	protected void animateFadeOut() {
 
-		l0_2.e(view)
-				.b(0f)
-				.h(new HideAnimationListenerAdapter())
-				.l();
+		ViewCompat.animate(view)
+				.alpha(0f)
+				.setListener(new HideAnimationListenerAdapter())
+				.start();
 	}
 
 	/**

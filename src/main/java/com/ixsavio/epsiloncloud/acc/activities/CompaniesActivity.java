@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import swipe.SwipeCallback;
+import callbacks.SwipeCallback;
 
 import butterknife.ButterKnife;
 
@@ -83,14 +83,14 @@ public class CompaniesActivity extends BaseActivity
         }
 
 		// Counts every COMPANIES row, with no filter.
-		int count = AppServices.getRepository().countRecords("COMPANIES", null, null, null, null);
+		int count = AppServices.getRepository().countEmployees("COMPANIES", null, null, null, null);
 
 		if (count == 1)
 		{
 			// Open the company directly when there is only one company
 			Cursor cursor = getContentResolver()
 					.query(
-							EpsilonCloudDataProvider.L,
+							EpsilonCloudDataProvider.companiesUri,
 							new String[]{ CompaniesDao.Properties.Id.columnName },
 							null,
 							null,
@@ -114,7 +114,7 @@ public class CompaniesActivity extends BaseActivity
 		}
 
 		// The list is loaded even when the single company was opened above.
-		restartLoader(adapter, EpsilonCloudDataProvider.L, CompaniesDao.Properties.Companyname.columnName);
+		restartLoader(adapter, EpsilonCloudDataProvider.companiesUri, CompaniesDao.Properties.Companyname.columnName);
 	}
 
     @Override
@@ -126,13 +126,13 @@ public class CompaniesActivity extends BaseActivity
         {
             case 5:
             {
-	            restartLoader(adapter, EpsilonCloudDataProvider.L, CompaniesDao.Properties.Companyname.columnName);
+	            restartLoader(adapter, EpsilonCloudDataProvider.companiesUri, CompaniesDao.Properties.Companyname.columnName);
             }
             break;
             case 3:
             {
                 String search = (String) event.getArgs()[0];
-                initLoader(adapter, EpsilonCloudDataProvider.s(search), CompaniesDao.Properties.Companyname.columnName);
+                initLoader(adapter, EpsilonCloudDataProvider.companiesSearchUri(search), CompaniesDao.Properties.Companyname.columnName);
             }
             break;
 	        case 7:
@@ -157,7 +157,7 @@ public class CompaniesActivity extends BaseActivity
     {
 	    if (getSupportActionBar() != null)
 	    {
-		    AppServices.getDrawerHelper().refresh();
+		    AppServices.getRecordCache().clear();
 		    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		    EpsTextView title = getSupportActionBar().getCustomView().findViewById(R.id.custom_title);
@@ -165,21 +165,21 @@ public class CompaniesActivity extends BaseActivity
 
 		    // Demo users always get the fixed demo texts. Otherwise an empty company or user name
 		    // leaves that line's previous text in place.
-		    if (AppServices.getAccountManager().isDemo())
+		    if (AppServices.getAccountManager().isDemoMode())
 		    {
 			    title.setText(R.string.demo_name);
 			    subTitle.setText(R.string.demo_username);
 		    }
 		    else
 		    {
-			    if (!TextUtils.isEmpty(AppServices.getAccountManager().getCompanyName()))
+			    if (!TextUtils.isEmpty(AppServices.getAccountManager().getUserFullName()))
 			    {
-				    title.setText(AppServices.getAccountManager().getCompanyName());
+				    title.setText(AppServices.getAccountManager().getUserFullName());
 			    }
 
-			    if (!TextUtils.isEmpty(AppServices.getAccountManager().getUserName()))
+			    if (!TextUtils.isEmpty(AppServices.getAccountManager().getUsername()))
 			    {
-				    subTitle.setText(AppServices.getAccountManager().getUserName());
+				    subTitle.setText(AppServices.getAccountManager().getUsername());
 			    }
 		    }
 	    }
@@ -267,7 +267,7 @@ public class CompaniesActivity extends BaseActivity
 
         // The helper returns the message to keep pending, which is passed back on the next
         // broadcast.
-        pendingMessage = AppServices.getDialogUtils().showSnackbar(snackbar, findViewById(R.id.content_main), duration, pendingMessage, message);
+        pendingMessage = AppServices.getDialogUtils().updateSnackbarMessage(snackbar, findViewById(R.id.content_main), duration, pendingMessage, message);
 
 		if (event.getAction().equals("com.ixsavio.base.epsiloncloud.action.FINISH_SYNC") || event.getAction().equals("com.ixsavio.base.epsiloncloud.action.FINISH_FORCE_SYNC"))
 		{

@@ -30,7 +30,7 @@ public class CompaniesRecyclerView extends RefreshRecyclerView
     protected boolean hasItems()
     {
         // Any COMPANIES row counts, with no filter.
-        return AppServices.getRepository().hasRecords("COMPANIES", null, null, null, null);
+        return AppServices.getRepository().hasEmployeeRecords("COMPANIES", null, null, null, null);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CompaniesRecyclerView extends RefreshRecyclerView
             return;
 
         // Demo users cannot pull to refresh.
-        setRefreshEnabled(!AppServices.getAccountManager().isDemo());
+        setRefreshEnabled(!AppServices.getAccountManager().isDemoMode());
 
         // Needed for handleBroadcastEvents to receive sync broadcasts on the main thread.
         AppServices.register(this);
@@ -60,7 +60,7 @@ public class CompaniesRecyclerView extends RefreshRecyclerView
     public void onRefresh()
     {
         // With pending records only companies are synced; with none, a forced sync is requested.
-        int pendingCount = AppServices.getRepository().getPendingCount();
+        int pendingCount = AppServices.getRepository().countPendingCompanies();
 
         // Without a refresh layout no sync is started at all.
         if (refreshLayout != null)
@@ -153,7 +153,7 @@ public class CompaniesRecyclerView extends RefreshRecyclerView
 
         if (emptyViewLink != null)
         {
-            if (AppServices.getAccountManager().isDemo())
+            if (AppServices.getAccountManager().isDemoMode())
             {
                 emptyViewLink.setVisibility(GONE);
             }

@@ -99,8 +99,9 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
                 AppServices.getDialogUtils().showMessageDialog(LockScreenActivity.this, getResources().getString(ResourceIdsPrimary.forgotPinConfirm), new Runnable() {
                     @Override
                     public void run() {
-                        AppServices.getAccountHelper().resetData();
-                        AppServices.getAccountHelper().resetSettings();
+                        AppServices.getRepository().resetData();
+                        AppServices.getAccountHelper().clearPin(); AppServices.getAccountManager().logout();
+
                         AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
                         runOnUiThread(new Runnable() {
                             @Override
@@ -191,8 +192,8 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
             @Override
             public void run() {
                 Encryptor encryptor = new Encryptor();
-                boolean auth = AppServices.getAccountHelper().isPinEnabled() &&
-                    (inPin.equals(encryptor.decryptCached(AppServices.getAccountHelper().getPinHash())));
+                boolean auth = AppServices.getAccountHelper().hasPin() &&
+                    (inPin.equals(encryptor.decryptCached(AppServices.getAccountHelper().getPin())));
                 handleAuthResult(auth);
             }
         }, 100);
@@ -208,16 +209,16 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
 
     // INTERFACE FingerprintCallback IMPLEMENTATION
     @Override
-    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+    public void onSuccess(FingerprintManager.AuthenticationResult result) {
         handleAuthResult(true);
     }
 
     @Override
-    public void onAuthenticationError(int errMsgId, String errString) {
+    public void onError(String errString) {
     }
 
-    @Override
     public void onAuthenticationFailed() {
+
     }
     // INTERFACE FingerprintCallback IMPLEMENTATION ENDS
 

@@ -22,7 +22,7 @@ import launcher.ActivityLauncher;
 import core.AppServices;
 
 import events.LoginEvent;
-import events.LoginPageEvent;
+import events.NavigationEvent;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -147,7 +147,7 @@ public class LoginActivity extends HandlerActivity {
     intent.putExtra("LOCK_SESSION",
       encryptor.encryptWithRandomSalt(String.valueOf(System.currentTimeMillis())));
     // Logs user login in analytics
-    if (AppServices.getDialogUtils().isNotEmpty(AppServices.getAccountManager().getUserId())) {
+    if (AppServices.getDialogUtils().isAllowedName(AppServices.getAccountManager().getUserId())) {
       Bundle params = new Bundle();
       params.putString("USER_ID", AppServices.getAccountManager().getUserId());
       AppServices.getAnalytics().logEvent("LOGIN", params);
@@ -158,11 +158,11 @@ public class LoginActivity extends HandlerActivity {
 
   private void goToPage(int pageIndex) {
     pageHistory.add(viewPager.getCurrentItem());
-    viewPager.scrollToPage(pageIndex, true);
+    viewPager.setCurrentItem(pageIndex, true);
   }
 
   private void loadDemoData() {
-    AppServices.getAccountManager().startDemoSession();
+    AppServices.getAccountManager().enableDemoMode();
 
     postToHandler(new Runnable() {
       @Override
@@ -188,13 +188,13 @@ public class LoginActivity extends HandlerActivity {
       ServiceDataStructure.UsersResult result = (ServiceDataStructure.UsersResult) AppUtils.loadAssetAs(LoginActivity.this,
         "demo_users.json", "UTF-8", ServiceDataStructure.UsersResult.class);
       for (ServiceDataStructure.UserData user : result.data) {
-        AppServices.getRecordCache().trace("Users:" + user.POEMAIL);
-        AppServices.getRepository().insertUser(user);
+        AppServices.getRecordCache().remove("Users:" + user.POEMAIL);
+        AppServices.getRepository().upsertUser(user);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_users.json from assets has been failed", e);
     }
-    AppServices.getRepository().loadUsers();
+    AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUsername());
 
     try {
       postToHandler(new Runnable() {
@@ -208,7 +208,7 @@ public class LoginActivity extends HandlerActivity {
         "demo_companies.json", "UTF-8", ServiceDataStructure.CompaniesResult.class);
       final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.CompanyData companyData : result.data) {
-        AppServices.getRepository().insertCompany(companyData, userId);
+        AppServices.getRepository().upsertCompany(companyData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_companies.json from assets has been failed", e);
@@ -226,7 +226,7 @@ public class LoginActivity extends HandlerActivity {
         "demo_branches.json", "UTF-8", ServiceDataStructure.BranchesResult.class);
       final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.BranchesData branchesData : result.data) {
-        AppServices.getRepository().insertBranch(branchesData, userId);
+        AppServices.getRepository().upsertBranch(branchesData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_branches.json from assets has been failed", e);
@@ -244,7 +244,7 @@ public class LoginActivity extends HandlerActivity {
         "demo_branches_persons.json", "UTF-8", ServiceDataStructure.BranchesPersonsResult.class);
       final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.BranchesPersonsData branchesData : result.data) {
-        AppServices.getRepository().insertBranchPerson(branchesData, userId);
+        AppServices.getRepository().upsertBranchPerson(branchesData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_branches_persons.json from assets has been failed", e);
@@ -261,7 +261,7 @@ public class LoginActivity extends HandlerActivity {
         "demo_employees.json", "UTF-8", ServiceDataStructure.EmployeesResult.class);
       final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.EmployeeData empData : result.data) {
-        AppServices.getRepository().insertEmployee(empData, userId);
+        AppServices.getRepository().upsertEmployee(empData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_employees.json from assets has been failed", e);
@@ -278,7 +278,7 @@ public class LoginActivity extends HandlerActivity {
         "demo_company_projects.json", "UTF-8", ServiceDataStructure.CompanyProjectsResult.class);
       final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.CompanyProjectsData projectData : result.data) {
-        AppServices.getRepository().insertCompanyProject(projectData, userId);
+        AppServices.getRepository().upsertCompanyProject(projectData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_company_projects.json from assets has been failed", e);
@@ -295,7 +295,7 @@ public class LoginActivity extends HandlerActivity {
         "demo_project_employees.json", "UTF-8", ServiceDataStructure.ProjectsEmployeesResult.class);
       final String userId = AppServices.getAccountManager().getUserId();
       for (ServiceDataStructure.ProjectsEmployeesData peData : result.data) {
-        AppServices.getRepository().insertProjectEmployee(peData, userId);
+        AppServices.getRepository().upsertProjectEmployee(peData, userId);
       }
     } catch (IOException e) {
       Logger.e(TAG, "Load demo_project_employees.json from assets has been failed", e);
@@ -323,7 +323,7 @@ public class LoginActivity extends HandlerActivity {
 
     // LOGIC
     // Page history
-    pageHistory = (Stack<Integer>) AppServices.getRecordCache().getOrCreate("LoginActivityPageHistory",
+    pageHistory = (Stack<Integer>) AppServices.getRecordCache().getOrCompute("LoginActivityPageHistory",
       new Callable<Stack<Integer>>() {
         @Override
         public Stack<Integer> call() throws Exception {
@@ -340,7 +340,7 @@ public class LoginActivity extends HandlerActivity {
     // Accept GDPR
     if (!presetMode && !AppServices.getPreferences().getBoolean("HAS_ACCEPTED_GDPR_ROOT", false)) {
       if (RootChecker.isRooted()) {
-        AppServices.getDialogUtils().showChoiceDialog(LoginActivity.this,
+        AppServices.getDialogUtils().showCallableConfirmDialog(LoginActivity.this,
           getString(ResourceIdsPrimary.rootWarningTitle),
           getString(ResourceIdsPrimary.rootWarningMessage),
           getString(ResourceIdsPrimary.rootWarningAccept),
@@ -355,7 +355,7 @@ public class LoginActivity extends HandlerActivity {
           new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-              AppServices.getDialogUtils().closeApp(LoginActivity.this);
+              AppServices.getDialogUtils().confirmExit(LoginActivity.this);
               return false;
             }
           },
@@ -374,7 +374,7 @@ public class LoginActivity extends HandlerActivity {
 
   private void enterApp() {
     AppServices.getPreferences().edit().putInt("welcome_screen_active", 1).apply();
-    AppServices.getAccountHelper().startSync(true, true);
+    AppServices.getAccountHelper().requestSync(true, true);
   }
 
 
@@ -390,10 +390,10 @@ public class LoginActivity extends HandlerActivity {
         syncInProgress = false;
         final boolean hasEnded = (Boolean) event.getArgs()[0];
         if (hasEnded) {
-          if (!AppServices.getAccountManager().isDemoSession() &&
+          if (!AppServices.getAccountManager().isDemoMode() &&
             AppServices.getAccountManager().isLoggedIn() &&
-            AppServices.getAccountHelper().getSyncState() == null) {
-            AppServices.getAccountHelper().runWhenReady(new Runnable() {
+            AppServices.getAccountHelper().getFcmToken() == null) {
+            AppServices.getAccountHelper().refreshFcmToken(new Runnable() {
               @Override
               public void run() {
                 enterApp();
@@ -433,7 +433,7 @@ public class LoginActivity extends HandlerActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void handleLoginPageEvents(final LoginPageEvent event) {
+  public void handleLoginPageEvents(final NavigationEvent event) {
     switch (event.getType()) {
       case 1:
         goToPage(0);
@@ -509,7 +509,8 @@ public class LoginActivity extends HandlerActivity {
     // If data already loaded
     if (progressDialog != null &&
       AppServices.getAccountManager().isLoggedIn() &&
-      !AppServices.getAccountHelper().isSyncing()) {
+      !AppServices.getAccountHelper().isSyncActive()) {
+
       finishWithResult(false);
     }
     // Create filter for the sync actions and register receiver

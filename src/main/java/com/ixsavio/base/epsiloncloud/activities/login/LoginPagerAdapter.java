@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.ixsavio.base.epsiloncloud.activities.login.fragments.ForgotPasswordFragment;
 import com.ixsavio.base.epsiloncloud.activities.login.fragments.LoginFragment;
 
-import x2.PageDeselectListener;
-import x2.PageSelectListener;
+import listeners.PageDeselectListener;
+import listeners.PageSelectListener;
 
 /**
  * Two fixed pages: 0 is LoginFragment and 1 is ForgotPasswordFragment.

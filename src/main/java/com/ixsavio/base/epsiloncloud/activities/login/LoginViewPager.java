@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import j2.KeyboardEvent;
+import events.KeyboardEvent;
 import core.AppServices;
 
 /**

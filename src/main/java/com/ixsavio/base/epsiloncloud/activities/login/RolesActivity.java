@@ -184,10 +184,10 @@ public class RolesActivity extends HandlerActivity {
         // With no role, the login cannot complete. The dialog explains this, and the logout
         // option, hidden in onCreate, becomes the way out.
         if( !AppServices.getAccountHelper().hasAnyRole( AppServices.getRoles())) {
-            new androidx.appcompat.app.c_2.a_2( this)
-                    .h(ResourceIdsPrimary.noRolesMessage)
-                    .j(ResourceIdsPrimary.dialogButtonLabel, null)
-                    .a()
+            new androidx.appcompat.app.AlertDialog.Builder( this)
+                    .setMessage(ResourceIdsPrimary.noRolesMessage)
+                    .setPositiveButton(ResourceIdsPrimary.dialogButtonLabel, null)
+                    .create()
                     .show();
             findViewById( ViewIds.logoutOption).setVisibility( View.VISIBLE);
         }else if( !AppServices.getPreferences().getBoolean( "HAS_READ_ROLES", false)){
@@ -241,8 +241,8 @@ public class RolesActivity extends HandlerActivity {
         EpsTextView emailAddress = (EpsTextView) findViewById(ViewIds.txtEmail);
         EpsTextView logoutOption = (EpsTextView) findViewById(ViewIds.logoutOption);
 
-        fullName.setText(AppServices.getAccountManager().getName());
-        emailAddress.setText(AppServices.getAccountManager().getEmail());
+        fullName.setText(AppServices.getAccountManager().getUserFullName());
+        emailAddress.setText(AppServices.getAccountManager().getUsername());
         // The option stays hidden until loadRoles finds that the user has no role.
         logoutOption.setVisibility( View.INVISIBLE);
         logoutOption.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class RolesActivity extends HandlerActivity {
                     public void run() {
                         // Clears the current user and resets welcome_screen_active to 0 before
                         // returning to the main activity.
-                        AppServices.getAccountManager().clear();
+                        AppServices.getAccountManager().logout();
                         AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
                         // Starting the activity is sent through runOnUiThread, so it runs on the
                         // UI thread whichever thread calls this callback.
@@ -363,7 +363,8 @@ public class RolesActivity extends HandlerActivity {
 
         // An open dialog with a session and no active sync means the finish broadcast was probably
         // missed while paused, so the login is finished here.
-        if( mProgressDialog != null && AppServices.getAccountManager().hasSession() && !AppServices.getAccountHelper().isSyncActive())
+        if( mProgressDialog != null && AppServices.getAccountHelper().hasRoles() && !AppServices.getAccountHelper().isSyncActive()
+)
             finishLogin( false);
 
         IntentFilter filter = new IntentFilter();

@@ -30,7 +30,7 @@ import app.account.AppUtils;
 import app.account.AppFileStorage;
 import app.account.Logger;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.employees.FeedbackDialog;
 

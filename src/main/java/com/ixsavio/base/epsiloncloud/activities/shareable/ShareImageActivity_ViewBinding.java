@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ixsavio.base.views.EpsTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -22,12 +22,12 @@ public class ShareImageActivity_ViewBinding implements Unbinder {
   public ShareImageActivity_ViewBinding(ShareImageActivity target, View source) {
     this.target = target;
 
-    target.mCompanyPanel = ViewFinder.findViewAsType(source, ViewIds.companyPanel, "field 'mCompanyPanel'", RelativeLayout.class);
-    target.mCompany = ViewFinder.findViewAsType(source, ViewIds.companyName, "field 'mCompany'", EpsTextView.class);
-    target.mCompanyIcon = ViewFinder.findViewAsType(source, ViewIds.companyIcon, "field 'mCompanyIcon'", AppCompatImageView.class);
-    target.mBranchPanel = ViewFinder.findViewAsType(source, ViewIds.branchPanel, "field 'mBranchPanel'", RelativeLayout.class);
-    target.mBranch = ViewFinder.findViewAsType(source, ViewIds.branchName, "field 'mBranch'", EpsTextView.class);
-    target.mBranchIcon = ViewFinder.findViewAsType(source, ViewIds.branchIcon, "field 'mBranchIcon'", AppCompatImageView.class);
+    target.mCompanyPanel = Utils.findRequiredViewAsType(source, ViewIds.companyPanel, "field 'mCompanyPanel'", RelativeLayout.class);
+    target.mCompany = Utils.findRequiredViewAsType(source, ViewIds.companyName, "field 'mCompany'", EpsTextView.class);
+    target.mCompanyIcon = Utils.findRequiredViewAsType(source, ViewIds.companyIcon, "field 'mCompanyIcon'", AppCompatImageView.class);
+    target.mBranchPanel = Utils.findRequiredViewAsType(source, ViewIds.branchPanel, "field 'mBranchPanel'", RelativeLayout.class);
+    target.mBranch = Utils.findRequiredViewAsType(source, ViewIds.branchName, "field 'mBranch'", EpsTextView.class);
+    target.mBranchIcon = Utils.findRequiredViewAsType(source, ViewIds.branchIcon, "field 'mBranchIcon'", AppCompatImageView.class);
   }
 
   @Override

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.account.AppUtils;
-import utils.ShiftType;
+import app.account.ShiftType;
 import app.cloud.repo.ShiftJobManager;
 import resids.ArrayRes;
 import app.resids.ColorIds;
@@ -244,8 +244,8 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     ///////////////////////////////////////////////////////////////////////////
     // Actions
@@ -275,7 +275,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
                 mEndDate.getText().toString(),
                 mStartTime.getText().toString(),
                 mEndTime.getText().toString(),
-                AppServices.getJobManager().getToggleDaysState(new ToggleDayChooser[]{mMon,mTue,mWed,mThu,mFri,mSat,mSun}),
+                AppServices.getShiftJobManager().getToggleDaysState(new ToggleDayChooser[]{mMon,mTue,mWed,mThu,mFri,mSat,mSun}),
                 shiftName,
                 shiftDes));
         dismissTask.run();
@@ -329,7 +329,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
                                 mEndDate.getText().toString(),
                                 mStartTime.getText().toString(),
                                 mEndTime.getText().toString(),
-                                AppServices.getJobManager().getToggleDaysState(new ToggleDayChooser[]{mMon,mTue,mWed,mThu,mFri,mSat,mSun}),
+                                AppServices.getShiftJobManager().getToggleDaysState(new ToggleDayChooser[]{mMon,mTue,mWed,mThu,mFri,mSat,mSun}),
                                 shiftName,
                                 shiftDes));
 
@@ -521,8 +521,8 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
         // Only single-employee mode checks the employee VAT and the branch code. In list mode
         // these come from each loaded employee instead.
         if (!isEmployeeKind) {
-            Employees emp = AppServices.getRepository().getEmployee(companyId, branchId, thirdId);
-            Branches branch = AppServices.getRepository().getBranch(branchId);
+            Employees emp = AppServices.getRepository().findEmployeeByKeys(companyId, branchId, thirdId);
+            Branches branch = AppServices.getRepository().findBranchByCode(branchId);
 
             if (TextUtils.isEmpty(emp.getVat())) {
                 AppServices.getDialogUtils().showSnackbarById(buttonView, ResourceIdsPrimary.errorMissingVat);
@@ -541,8 +541,8 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void R0(Bundle outState) {
-        super.R0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -635,7 +635,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
     private StringBuilder buildWeekdaysText() {
         final StringBuilder sb = new StringBuilder();
 
-        ShiftJobManager jobs = AppServices.getJobManager();
+        ShiftJobManager jobs = AppServices.getShiftJobManager();
 
         boolean[] weekdayStates = jobs.getToggleDaysState(new ToggleDayChooser[]{mMon, mTue, mWed, mThu, mFri, mSat, mSun});
 
@@ -751,7 +751,7 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
             }
 
             for (long empId : employeeIds) {
-                employees.add(AppServices.getRepository().getEmployeeById(empId,true));
+                employees.add(AppServices.getRepository().loadEmployeeById(empId, true));
             }
 
             this.notifyAll();
@@ -765,8 +765,8 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
     private String buildConfirmMessage(final String shiftName,final String shiftDesc) {
         final StringBuilder sb = new StringBuilder();
         if (!isEmployeeKind) {
-            Employees emp = AppServices.getRepository().getEmployee(companyId, branchId, thirdId);
-            Branches branch = AppServices.getRepository().getBranch(branchId);
+            Employees emp = AppServices.getRepository().findEmployeeByKeys(companyId, branchId, thirdId);
+            Branches branch = AppServices.getRepository().findBranchByCode(branchId);
 
             if (null != branch && !TextUtils.isEmpty(branch.getBranchcode())) {
                 sb.append("\n").append(getResources().getString(ResourceIdsPrimary.branchCodeLabel)).append(" : ").append(branch.getBranchcode()).append("\n");

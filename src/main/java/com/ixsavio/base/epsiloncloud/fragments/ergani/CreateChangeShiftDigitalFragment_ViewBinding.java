@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.ixsavio.base.epsiloncloud.views.ToggleDayChooser;
 import com.ixsavio.base.views.EpsTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.resids.ViewIds;
 
@@ -26,23 +26,23 @@ public class CreateChangeShiftDigitalFragment_ViewBinding implements Unbinder {
   public CreateChangeShiftDigitalFragment_ViewBinding(CreateChangeShiftDigitalFragment target,
       View source) {
     this.target = target;
-    target.mExceptionalShift = ViewFinder.findViewAsType(source, ViewIds.EXCEPTIONAL_SHIFT, "field 'mExceptionalShift'", RadioButton.class);
-    target.mWeeklyShift = ViewFinder.findViewAsType(source, ViewIds.WEEKLY_SHIFT, "field 'mWeeklyShift'", RadioButton.class);
+    target.mExceptionalShift = Utils.findRequiredViewAsType(source, ViewIds.EXCEPTIONAL_SHIFT, "field 'mExceptionalShift'", RadioButton.class);
+    target.mWeeklyShift = Utils.findRequiredViewAsType(source, ViewIds.WEEKLY_SHIFT, "field 'mWeeklyShift'", RadioButton.class);
     // Each weekday from Monday to Sunday has its own ToggleDayChooser, bound separately by id.
-    target.mMon = ViewFinder.findViewAsType(source, ViewIds.DAY_MON, "field 'mMon'", ToggleDayChooser.class);
-    target.mTue = ViewFinder.findViewAsType(source, ViewIds.DAY_TUE, "field 'mTue'", ToggleDayChooser.class);
-    target.mWed = ViewFinder.findViewAsType(source, ViewIds.DAY_WED, "field 'mWed'", ToggleDayChooser.class);
-    target.mThu = ViewFinder.findViewAsType(source, ViewIds.DAY_THU, "field 'mThu'", ToggleDayChooser.class);
-    target.mFri = ViewFinder.findViewAsType(source, ViewIds.DAY_FRI, "field 'mFri'", ToggleDayChooser.class);
-    target.mSat = ViewFinder.findViewAsType(source, ViewIds.DAY_SAT, "field 'mSat'", ToggleDayChooser.class);
-    target.mSun = ViewFinder.findViewAsType(source, ViewIds.DAY_SUN, "field 'mSun'", ToggleDayChooser.class);
-    target.mStartDate = ViewFinder.findViewAsType(source, ViewIds.START_DATE, "field 'mStartDate'", EpsTextView.class);
-    target.mEndDate = ViewFinder.findViewAsType(source, ViewIds.END_DATE, "field 'mEndDate'", EpsTextView.class);
-    target.mDeleteEndDate = ViewFinder.findViewAsType(source, ViewIds.DELETE_END_DATE, "field 'mDeleteEndDate'", ImageButton.class);
-    target.mDayHourType = ViewFinder.findViewAsType(source, ViewIds.DAY_HOUR_TYPE, "field 'mDayHourType'", Spinner.class);
-    target.mTimePanel = ViewFinder.findViewAsType(source, ViewIds.TIME_PANEL, "field 'mTimePanel'", RelativeLayout.class);
-    target.mStartTime = ViewFinder.findViewAsType(source, ViewIds.START_TIME, "field 'mStartTime'", EpsTextView.class);
-    target.mEndTime = ViewFinder.findViewAsType(source, ViewIds.END_TIME, "field 'mEndTime'", EpsTextView.class);
+    target.mMon = Utils.findRequiredViewAsType(source, ViewIds.DAY_MON, "field 'mMon'", ToggleDayChooser.class);
+    target.mTue = Utils.findRequiredViewAsType(source, ViewIds.DAY_TUE, "field 'mTue'", ToggleDayChooser.class);
+    target.mWed = Utils.findRequiredViewAsType(source, ViewIds.DAY_WED, "field 'mWed'", ToggleDayChooser.class);
+    target.mThu = Utils.findRequiredViewAsType(source, ViewIds.DAY_THU, "field 'mThu'", ToggleDayChooser.class);
+    target.mFri = Utils.findRequiredViewAsType(source, ViewIds.DAY_FRI, "field 'mFri'", ToggleDayChooser.class);
+    target.mSat = Utils.findRequiredViewAsType(source, ViewIds.DAY_SAT, "field 'mSat'", ToggleDayChooser.class);
+    target.mSun = Utils.findRequiredViewAsType(source, ViewIds.DAY_SUN, "field 'mSun'", ToggleDayChooser.class);
+    target.mStartDate = Utils.findRequiredViewAsType(source, ViewIds.START_DATE, "field 'mStartDate'", EpsTextView.class);
+    target.mEndDate = Utils.findRequiredViewAsType(source, ViewIds.END_DATE, "field 'mEndDate'", EpsTextView.class);
+    target.mDeleteEndDate = Utils.findRequiredViewAsType(source, ViewIds.DELETE_END_DATE, "field 'mDeleteEndDate'", ImageButton.class);
+    target.mDayHourType = Utils.findRequiredViewAsType(source, ViewIds.DAY_HOUR_TYPE, "field 'mDayHourType'", Spinner.class);
+    target.mTimePanel = Utils.findRequiredViewAsType(source, ViewIds.TIME_PANEL, "field 'mTimePanel'", RelativeLayout.class);
+    target.mStartTime = Utils.findRequiredViewAsType(source, ViewIds.START_TIME, "field 'mStartTime'", EpsTextView.class);
+    target.mEndTime = Utils.findRequiredViewAsType(source, ViewIds.END_TIME, "field 'mEndTime'", EpsTextView.class);
   }
 
   @Override

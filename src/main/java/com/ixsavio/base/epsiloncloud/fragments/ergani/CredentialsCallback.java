@@ -29,18 +29,18 @@ class CredentialsCallback implements PasswordDialogListener {
     }
 
     @Override
-    public void onCredentialsDismissed() {
+    public void onClear() {
 
     }
 
     @Override
-    public void onCredentialsCancelled() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onCredentialsReady() {
-        Companies companies = AppServices.getRepository().getCompany(listener.fragment.companyId);
+    public void onConfirm() {
+        Companies companies = AppServices.getRepository().loadCompanyByCompanyId(listener.fragment.companyId, false);
         // The company is read again, and the flow continues only if both values are now stored.
         // Otherwise nothing happens.
         if (!TextUtils.isEmpty(companies.getErganhusername()) && !TextUtils.isEmpty(companies.getErganhpassword())) {

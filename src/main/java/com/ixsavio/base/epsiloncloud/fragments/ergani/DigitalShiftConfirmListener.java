@@ -49,13 +49,13 @@ class DigitalShiftConfirmListener implements ButtonCallback {
         ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(dialogView.getWindowToken(), 0);
         dialogView.requestFocus();
 
-        Companies companies = AppServices.getRepository().getCompany(fragment.companyId);
+        Companies companies = AppServices.getRepository().loadCompanyByCompanyId(fragment.companyId, false);
         // Only single-employee mode needs the company's stored user name and password. If either
         // is empty, the credentials dialog is shown and CredentialsCallback resumes the flow.
         if (!fragment.isEmployeeKind && (TextUtils.isEmpty(companies.getErganhusername()) || TextUtils.isEmpty(companies.getErganhpassword()))) {
 
             // The tag check stops repeated presses from stacking a second credentials dialog.
-            if (fragment.M().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
+            if (fragment.getParentFragmentManager().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
 
                 CredentialsDialog dialog1 = new CredentialsDialog();
 

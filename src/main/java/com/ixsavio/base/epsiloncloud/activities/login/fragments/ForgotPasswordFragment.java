@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.account.AnimationTimes;
 import app.account.AppUtils;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.KeyboardEvent;
 import events.LoginEvent;
 import events.NavigationEvent;
@@ -23,6 +23,7 @@ import app.resids.ColorIds;
 import app.resids.HandlerFragment;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
+import app.resids.ViewIds;
 import core.AppServices;
 
 import butterknife.BindView;
@@ -38,13 +39,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * A screen that lets the user request a password reset for a username.
  */
 public class ForgotPasswordFragment extends HandlerFragment implements PageSelectListener, PageDeselectListener {
-    @BindView protected EpsTextInputEditText mUsername;
-    @BindView protected Button mResetPasswordButton;
-    @BindView protected TextView mAlreadyHasAccount;
-    @BindView protected RelativeLayout mTitleGroupLayout;
-    @BindView protected RelativeLayout mMainGroupLayout;
-    @BindView protected RelativeLayout mMainGroupLayoutCompleted;
-    @BindView protected View mProgress;
+    @BindView(ViewIds.forgotUsername) protected EpsTextInputEditText mUsername;
+    @BindView(ViewIds.resetPasswordButton) protected Button mResetPasswordButton;
+    @BindView(ViewIds.forgotAlreadyHasAccount) protected TextView mAlreadyHasAccount;
+    @BindView(ViewIds.forgotTitleGroupLayout) protected RelativeLayout mTitleGroupLayout;
+    @BindView(ViewIds.forgotMainGroupLayout) protected RelativeLayout mMainGroupLayout;
+    @BindView(ViewIds.forgotMainGroupLayoutCompleted) protected RelativeLayout mMainGroupLayoutCompleted;
+    @BindView(ViewIds.forgotProgress) protected View mProgress;
 
     /**
      * Written on the event thread when a reset succeeds and read on the main thread when the view
@@ -54,8 +55,8 @@ public class ForgotPasswordFragment extends HandlerFragment implements PageSelec
     private Snackbar snackbar;
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key must match the one written in onSaveInstanceState. Without a saved state the
         // flag keeps its false default, so the form is shown.
         if (savedInstanceState != null) {
@@ -105,7 +106,7 @@ public class ForgotPasswordFragment extends HandlerFragment implements PageSelec
     protected void attemptResetPassword() {
         // Dismiss the current snackbar
         if (snackbar != null) {
-            snackbar.q();
+            snackbar.dismiss();
         }
 
         // Reset errors.
@@ -140,7 +141,8 @@ public class ForgotPasswordFragment extends HandlerFragment implements PageSelec
             focusView.requestFocus();
         } else {
             // Request the password reset.
-            AppServices.getAccountManager().requestPasswordReset(email);
+            AppServices.getAccountManager().resetPassword(email);
+
         }
     }
 
@@ -305,14 +307,14 @@ public class ForgotPasswordFragment extends HandlerFragment implements PageSelec
                             }
                             // Show the snackbar with the error message
                             snackbar = Snackbar.make(mMainGroupLayout, m, Snackbar.LENGTH_LONG)
-                                    .h0(getResources().getColor(ColorIds.snackbarActionColor))
+                                    .setActionTextColor(getResources().getColor(ColorIds.snackbarActionColor))
                                     .setAction(getResources().getString(ResourceIdsPrimary.snackbarAction), new View.OnClickListener() {
                                         // The action has no handler, so tapping it only dismisses
                                         // the snackbar.
                                         @Override public void onClick(View view) {
                                         }
                                     });
-                            snackbar.Q();
+                            snackbar.show();
                         }
                     });
                 } else {
@@ -336,7 +338,7 @@ public class ForgotPasswordFragment extends HandlerFragment implements PageSelec
     @Override public void onPageDeselected(Object... args) {
         //Force-close the message when dismissing the view.
         if (snackbar != null) {
-            snackbar.q();
+            snackbar.dismiss();
         }
     }
 

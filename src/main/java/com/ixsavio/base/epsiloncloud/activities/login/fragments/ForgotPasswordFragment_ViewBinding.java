@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.resids.ViewIds;
-import ui.DebouncingClickListener;
-import ui.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,29 +33,29 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description strings only name the field and method for lookup error messages.
-    target.mUsername = ViewFinder.findRequiredViewAsType(source, ViewIds.forgotUsername, "field 'mUsername'", EpsTextInputEditText.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.forgotAlreadyHasAccount, "field 'mAlreadyHasAccount' and method 'showLoginPage'");
-    target.mAlreadyHasAccount = ViewFinder.castView(view, ViewIds.forgotAlreadyHasAccount, "field 'mAlreadyHasAccount'", TextView.class);
+    target.mUsername = Utils.findRequiredViewAsType(source, ViewIds.forgotUsername, "field 'mUsername'", EpsTextInputEditText.class);
+    view = Utils.findRequiredView(source, ViewIds.forgotAlreadyHasAccount, "field 'mAlreadyHasAccount' and method 'showLoginPage'");
+    target.mAlreadyHasAccount = Utils.castView(view, ViewIds.forgotAlreadyHasAccount, "field 'mAlreadyHasAccount'", TextView.class);
     alreadyHasAccountView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.showLoginPage();
       }
     });
-    target.mTitleGroupLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.forgotTitleGroupLayout, "field 'mTitleGroupLayout'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.resetPasswordButton, "field 'mResetPasswordButton' and method 'attemptResetPassword'");
-    target.mResetPasswordButton = ViewFinder.castView(view, ViewIds.resetPasswordButton, "field 'mResetPasswordButton'", Button.class);
+    target.mTitleGroupLayout = Utils.findRequiredViewAsType(source, ViewIds.forgotTitleGroupLayout, "field 'mTitleGroupLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, ViewIds.resetPasswordButton, "field 'mResetPasswordButton' and method 'attemptResetPassword'");
+    target.mResetPasswordButton = Utils.castView(view, ViewIds.resetPasswordButton, "field 'mResetPasswordButton'", Button.class);
     resetPasswordButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.attemptResetPassword();
       }
     });
-    target.mMainGroupLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.forgotMainGroupLayout, "field 'mMainGroupLayout'", RelativeLayout.class);
-    target.mMainGroupLayoutCompleted = ViewFinder.findRequiredViewAsType(source, ViewIds.forgotMainGroupLayoutCompleted, "field 'mMainGroupLayoutCompleted'", RelativeLayout.class);
-    target.mProgress = ViewFinder.findRequiredView(source, ViewIds.forgotProgress, "field 'mProgress'");
+    target.mMainGroupLayout = Utils.findRequiredViewAsType(source, ViewIds.forgotMainGroupLayout, "field 'mMainGroupLayout'", RelativeLayout.class);
+    target.mMainGroupLayoutCompleted = Utils.findRequiredViewAsType(source, ViewIds.forgotMainGroupLayoutCompleted, "field 'mMainGroupLayoutCompleted'", RelativeLayout.class);
+    target.mProgress = Utils.findRequiredView(source, ViewIds.forgotProgress, "field 'mProgress'");
   }
 
   @Override

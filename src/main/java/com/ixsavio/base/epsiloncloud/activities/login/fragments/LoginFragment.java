@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import app.account.AnimationTimes;
 import app.account.AppUtils;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.KeyboardEvent;
 import events.LoginEvent;
 import events.NavigationEvent;
@@ -22,6 +22,8 @@ import app.resids.ColorIds;
 import app.resids.HandlerFragment;
 import app.resids.LayoutRes;
 import app.resids.ResourceIdsPrimary;
+import app.resids.ViewIds;
+
 import core.AppServices;
 
 import butterknife.BindView;
@@ -38,16 +40,16 @@ import org.greenrobot.eventbus.ThreadMode;
  * A login screen that offers login via username/password.
  */
 public class LoginFragment extends HandlerFragment implements PageSelectListener, PageDeselectListener {
-    @BindView protected EpsTextInputEditText mUsername;
-    @BindView protected EpsTextInputEditText mPassword;
-    @BindView protected Button mLoginButton;
-    @BindView protected EpsTextView mGotoReset;
-    @BindView protected EpsTextView mGotoResetWK;
-    @BindView protected RelativeLayout mLoginCaptionPanel;
-    @BindView protected ViewGroup mBottomPanelWK;
-    @BindView protected ViewGroup mBottomPanel;
-    @BindView protected ViewGroup mMainLoginLayout;
-    @BindView protected View mProgress;
+    @BindView(ViewIds.loginUsername) protected EpsTextInputEditText mUsername;
+    @BindView(ViewIds.loginPassword) protected EpsTextInputEditText mPassword;
+    @BindView(ViewIds.loginButton) protected Button mLoginButton;
+    @BindView(ViewIds.loginGotoReset) protected EpsTextView mGotoReset;
+    @BindView(ViewIds.loginGotoResetWK) protected EpsTextView mGotoResetWK;
+    @BindView(ViewIds.loginCaptionPanel) protected RelativeLayout mLoginCaptionPanel;
+    @BindView(ViewIds.loginBottomPanelWK) protected ViewGroup mBottomPanelWK;
+    @BindView(ViewIds.loginBottomPanel) protected ViewGroup mBottomPanel;
+    @BindView(ViewIds.loginMainLayout) protected ViewGroup mMainLoginLayout;
+    @BindView(ViewIds.loginProgress) protected View mProgress;
 
     private Snackbar snackbar;
     /**
@@ -60,8 +62,8 @@ public class LoginFragment extends HandlerFragment implements PageSelectListener
      * Raised when the component is created in memory.
      */
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Subscribe events for keyboard and login event handling
         AppServices.register(this);
@@ -128,7 +130,7 @@ public class LoginFragment extends HandlerFragment implements PageSelectListener
     protected void attemptLogin() {
         // Dismiss the current snackbar
         if (snackbar != null) {
-            snackbar.q();
+            snackbar.dismiss();
         }
 
         // Reset errors.
@@ -332,14 +334,14 @@ public class LoginFragment extends HandlerFragment implements PageSelectListener
                             }
                             // Show the snackbar with the error message
                             snackbar = Snackbar.make(mMainLoginLayout, m, Snackbar.LENGTH_LONG)
-                                    .h0(getResources().getColor(ColorIds.snackbarActionColor))
+                                    .setActionTextColor(getResources().getColor(ColorIds.snackbarActionColor))
                                     .setAction(getResources().getString(ResourceIdsPrimary.snackbarAction), new View.OnClickListener() {
                                         // The action has no handler, so tapping it only dismisses
                                         // the snackbar.
                                         @Override public void onClick(View view) {
                                         }
                                     });
-                            snackbar.Q();
+                            snackbar.show();
                         }
                     });
                 } else {
@@ -366,7 +368,7 @@ public class LoginFragment extends HandlerFragment implements PageSelectListener
     @Override public void onPageDeselected(Object... args) {
         //Force-close the message when dismissing the view.
         if (snackbar != null) {
-            snackbar.q();
+            snackbar.dismiss();
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import app.resids.ViewIds;
-import ui.DebouncingClickListener;
-import ui.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,24 +32,24 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description strings only name the field and method for lookup error messages.
-    target.mUsername = ViewFinder.findRequiredViewAsType(source, ViewIds.loginUsername, "field 'mUsername'", EpsTextInputEditText.class);
-    target.mPassword = ViewFinder.findRequiredViewAsType(source, ViewIds.loginPassword, "field 'mPassword'", EpsTextInputEditText.class);
-    target.mGotoReset = ViewFinder.findRequiredViewAsType(source, ViewIds.loginGotoReset, "field 'mGotoReset'", EpsTextView.class);
-    target.mGotoResetWK = ViewFinder.findRequiredViewAsType(source, ViewIds.loginGotoResetWK, "field 'mGotoResetWK'", EpsTextView.class);
-    target.mBottomPanelWK = ViewFinder.findRequiredViewAsType(source, ViewIds.loginBottomPanelWK, "field 'mBottomPanelWK'", ViewGroup.class);
-    target.mBottomPanel = ViewFinder.findRequiredViewAsType(source, ViewIds.loginBottomPanel, "field 'mBottomPanel'", ViewGroup.class);
-    target.mProgress = ViewFinder.findRequiredView(source, ViewIds.loginProgress, "field 'mProgress'");
-    target.mMainLoginLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.loginMainLayout, "field 'mMainLoginLayout'", ViewGroup.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.loginButton, "field 'mLoginButton' and method 'attemptLogin'");
-    target.mLoginButton = ViewFinder.castView(view, ViewIds.loginButton, "field 'mLoginButton'", Button.class);
+    target.mUsername = Utils.findRequiredViewAsType(source, ViewIds.loginUsername, "field 'mUsername'", EpsTextInputEditText.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, ViewIds.loginPassword, "field 'mPassword'", EpsTextInputEditText.class);
+    target.mGotoReset = Utils.findRequiredViewAsType(source, ViewIds.loginGotoReset, "field 'mGotoReset'", EpsTextView.class);
+    target.mGotoResetWK = Utils.findRequiredViewAsType(source, ViewIds.loginGotoResetWK, "field 'mGotoResetWK'", EpsTextView.class);
+    target.mBottomPanelWK = Utils.findRequiredViewAsType(source, ViewIds.loginBottomPanelWK, "field 'mBottomPanelWK'", ViewGroup.class);
+    target.mBottomPanel = Utils.findRequiredViewAsType(source, ViewIds.loginBottomPanel, "field 'mBottomPanel'", ViewGroup.class);
+    target.mProgress = Utils.findRequiredView(source, ViewIds.loginProgress, "field 'mProgress'");
+    target.mMainLoginLayout = Utils.findRequiredViewAsType(source, ViewIds.loginMainLayout, "field 'mMainLoginLayout'", ViewGroup.class);
+    view = Utils.findRequiredView(source, ViewIds.loginButton, "field 'mLoginButton' and method 'attemptLogin'");
+    target.mLoginButton = Utils.castView(view, ViewIds.loginButton, "field 'mLoginButton'", Button.class);
     loginButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.attemptLogin();
       }
     });
-    target.mLoginCaptionPanel = ViewFinder.findRequiredViewAsType(source, ViewIds.loginCaptionPanel, "field 'mLoginCaptionPanel'", RelativeLayout.class);
+    target.mLoginCaptionPanel = Utils.findRequiredViewAsType(source, ViewIds.loginCaptionPanel, "field 'mLoginCaptionPanel'", RelativeLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import events.KeyboardEvent;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.resids.DrawableIds;
 
@@ -36,7 +36,7 @@ public class LoginLogoImageView extends AppCompatImageView {
     public void handleKeyboardEvents(KeyboardEvent keyboardEvent) {
         // Type 2 shows the view and fades it in from the alpha 0 that type 1 leaves. Type 1 hides
         // it at once. Other types are ignored.
-        switch (keyboardEvent.getType()) {
+        switch (keyboardEvent.getAction()) {
             case 2:
                 setVisibility(VISIBLE);
                 animate().alpha(1).start();

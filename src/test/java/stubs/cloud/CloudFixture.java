@@ -1,0 +1,38 @@
+package stubs.cloud;
+
+import java.lang.reflect.Field;
+
+import core.AppServices;
+
+/**
+ * Test support: the cloud stand-in (one per test JVM, back at its data file for each test) with
+ * the app's service settings pointed at it, and the app's singletons dropped so that each test
+ * starts from its own Application, as a new process would.
+ */
+public final class CloudFixture {
+    private static CloudStandIn cloud;
+
+    private CloudFixture() {
+    }
+
+    public static CloudStandIn start() throws Exception {
+        if (cloud == null) {
+            cloud = new CloudStandIn(CloudStandIn.DEFAULT_DATA).start(0);
+        } else {
+            cloud.reset();
+        }
+        for (String field : new String[]{"app.account.AccountHelper#instance", "app.cloud.repo.AccountManager2#instance",
+                "app.account.SasTokenManager#instance", "app.cloud.repo.CloudRepository#instance",
+                "app.account.ObjectCache#instance", "app.account.DialogUtils#instance", "app.cloud.repo.JobManager#instance",
+                "app.cloud.repo.ShiftJobManager#instance", "core.AppServices#accountHelper",
+                "com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudSyncService#syncAdapter"}) {
+            Field f = Class.forName(field.split("#")[0]).getDeclaredField(field.split("#")[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        AppServices.getPreferences().edit()
+                .putString("cloud_service_url", cloud.url())
+                .putString("cloud_web_service_url", cloud.url()).commit();
+        return cloud;
+    }
+}

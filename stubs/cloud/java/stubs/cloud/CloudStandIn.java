@@ -1,0 +1,446 @@
+/*
+ * STAND-IN, not part of the app: a small local replacement for the vendor's cloud JSON API
+ * (CloudService, CloudWebService) and for the blob storage that SasTokenManager reaches through the
+ * container URL of ecMobile_GetUrl. The real services cannot be reached from here.
+ *
+ * It serves from the data file beside it (stubs/cloud/cloud-data.json: accounts, and per account
+ * the rows of each Get* path) and from what the app uploads (Set* bodies are recorded and their
+ * rows served back by the matching Get* path; blobs are kept in memory). Every reply has the
+ * service's shape {"Status":"OK","Result":"<JSON text>","Error":null}, lists as {"Table":[...]};
+ * each Get* answers only the rows of the cookie's account whose revision is above the one asked.
+ *
+ * Start:  java -cp <classes>:<gson.jar> stubs.cloud.CloudStandIn [port (8089)] [data file]
+ * The app's base URLs (string resources cloud_service_url etc., or the "settings" preferences of
+ * the same names) point at http://127.0.0.1:8089/.
+ */
+package stubs.cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public class CloudStandIn {
+    public static final String DEFAULT_DATA = "stubs/cloud/cloud-data.json";
+
+    /** Set* path -> the Get* path that serves its uploaded rows back, and their field prefix. */
+    private static final Map<String, String[]> UPLOADS_SERVED_BY = new HashMap<>();
+
+    static {
+        UPLOADS_SERVED_BY.put("ecMobile_SetJobs", new String[]{"ecMobile_GetJobs", ""});
+        UPLOADS_SERVED_BY.put("ecMobile_SetProjectsEmployees", new String[]{"ecMobile_GetProjectEmployees", "EC"});
+        UPLOADS_SERVED_BY.put("ecMobile_SetDocuments_v4", new String[]{"ecMobile_GetDocuments_v4", "EC"});
+    }
+
+    private final Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+    private final String dataFile;
+    private JsonArray accounts;
+    /** account username -> Get* path -> rows */
+    private final Map<String, Map<String, List<JsonObject>>> rows = new HashMap<>();
+    private final Map<String, String> cookies = Collections.synchronizedMap(new HashMap<>());
+    private final Map<String, Blob> blobs = Collections.synchronizedMap(new HashMap<>());
+    private final Map<String, String> sasTokens = Collections.synchronizedMap(new HashMap<>());
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private int revision;
+    private HttpServer server;
+
+    /** One call to the stand-in: its path and its JSON body (null for blob calls). */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final JsonObject body;
+
+        Request(String method, String path, JsonObject body) {
+            this.method = method;
+            this.path = path;
+            this.body = body;
+        }
+    }
+
+    private static class Blob {
+        byte[] data;
+        Map<String, String> metadata = new LinkedHashMap<>();
+    }
+
+    public CloudStandIn(String dataFile) throws IOException {
+        this.dataFile = dataFile;
+        reset();
+    }
+
+    /** Goes back to the data file: uploads, blobs, sessions and recorded calls are dropped. */
+    public synchronized void reset() throws IOException {
+        rows.clear();
+        cookies.clear();
+        blobs.clear();
+        sasTokens.clear();
+        requests.clear();
+        revision = 0;
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        accounts = data.getAsJsonArray("accounts");
+        JsonObject tables = data.getAsJsonObject("rows");
+        for (Map.Entry<String, JsonElement> user : tables.entrySet()) {
+            for (Map.Entry<String, JsonElement> table : user.getValue().getAsJsonObject().entrySet()) {
+                for (JsonElement row : table.getValue().getAsJsonArray()) {
+                    addRow(user.getKey(), table.getKey(), row.getAsJsonObject());
+                }
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        CloudStandIn standIn = new CloudStandIn(args.length > 1 ? args[1] : DEFAULT_DATA);
+        standIn.start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("Cloud stand-in listening on " + standIn.url());
+    }
+
+    public CloudStandIn start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Adds a row of an account to a Get* path at the next revision, as the cloud would. */
+    public synchronized JsonObject addRow(String username, String path, JsonObject row) {
+        int rev = revisionOf(row);
+        revision = Math.max(revision + 1, rev);
+        row.addProperty(row.has("REVISIONNUMBER") ? "REVISIONNUMBER" : "ECREVISIONNUMBER", revision);
+        rows.computeIfAbsent(username, k -> new HashMap<>()).computeIfAbsent(path, k -> new ArrayList<>()).add(row);
+        return row;
+    }
+
+    /** Records the deletion of a row (table e.g. "ECCOMPANIES", key its ECID) for an account. */
+    public JsonObject addTombstone(String username, String table, String key) {
+        JsonObject tomb = new JsonObject();
+        tomb.addProperty("ECTBL", table);
+        tomb.addProperty("ECPK", key);
+        return addRow(username, "ecMobile_GetTombStones", tomb);
+    }
+
+    /** The calls received so far on a path, oldest first. */
+    public List<Request> requests(String path) {
+        List<Request> out = new ArrayList<>();
+        synchronized (requests) {
+            for (Request r : requests) {
+                if (r.path.equals(path)) {
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+
+    public byte[] blob(String path) {
+        Blob blob = blobs.get(path);
+        return blob != null ? blob.data : null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                String name = path.substring(1);
+                requests.add(new Request("POST", name, body));
+                send(exchange, 200, "application/json", gson.toJson(api(name, body)).getBytes(StandardCharsets.UTF_8));
+            } else {
+                requests.add(new Request(exchange.getRequestMethod(), path, null));
+                blobCall(exchange, path);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private JsonObject api(String name, JsonObject body) {
+        switch (name) {
+            case "login":
+                return login(body);
+            case "Account/ForgotPasswordWithUsername": {
+                JsonObject response = new JsonObject();
+                response.addProperty("response", account(str(body, "poUsername")) != null ? "OK" : "NOTFOUND");
+                return ok(response);
+            }
+        }
+        String user = cookies.get(str(body, "cookie"));
+        if (user == null) {
+            return error("909 The session has expired or is not valid");
+        }
+        switch (name) {
+            case "ecAbstract_GetAllUserRoles": {
+                JsonArray table = new JsonArray();
+                for (JsonElement role : account(user).getAsJsonArray("roles")) {
+                    JsonObject row = new JsonObject();
+                    row.add("ACKEY", role);
+                    table.add(row);
+                }
+                return ok(table(table));
+            }
+            case "ecMobile_GetUserData": {
+                JsonArray table = new JsonArray();
+                table.add(account(user).getAsJsonObject("user"));
+                return ok(table(table));
+            }
+            case "ecMobile_GetUrl": {
+                String container = "c" + String.valueOf(str(body, "ownerId")).toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9-]", "");
+                String sig = UUID.randomUUID().toString().replace("-", "");
+                sasTokens.put(sig, container);
+                JsonObject sas = new JsonObject();
+                sas.addProperty("url", url() + container + "?sv=2019-12-12&sr=c&sp=racwdl&sig=" + sig);
+                return ok(sas);
+            }
+            case "ecMobile_AllowErganiSubmission": {
+                // The submission licence of the account is not held here: always refused.
+                JsonObject reply = new JsonObject();
+                reply.addProperty("Status", "OK");
+                reply.addProperty("Result", "false");
+                reply.add("Error", JsonNull.INSTANCE);
+                return reply;
+            }
+            case "ecMobile_SetEmployee":
+                return setEmployee(user, body);
+            case "ecMobile_SetDeleteEmployee":
+                addTombstone(user, "ECEMPLOYEECAPTIONS", str(body, "employeeCaptionID"));
+                return withCode(ok(null));
+            case "ecMobile_SetRemoveEmployeeFromProject":
+                return withCode(ok(null));
+        }
+        if (name.startsWith("ecMobile_Set")) {
+            String[] served = UPLOADS_SERVED_BY.get(name);
+            if (served != null) {
+                for (JsonElement element : body.entrySet().stream().filter(e -> e.getValue().isJsonArray())
+                        .findFirst().map(e -> e.getValue().getAsJsonArray()).orElse(new JsonArray())) {
+                    addRow(user, served[0], uploadedRow(element.getAsJsonObject(), served[1]));
+                }
+            }
+            return ok(null);
+        }
+        if (name.startsWith("ecMobile_Get")) {
+            int from = body.has("revision") ? body.get("revision").getAsInt()
+                    : body.has("revisionNumber") ? body.get("revisionNumber").getAsInt() : 0;
+            JsonArray table = new JsonArray();
+            synchronized (this) {
+                for (JsonObject row : rows.getOrDefault(user, Collections.emptyMap()).getOrDefault(name, Collections.emptyList())) {
+                    if (revisionOf(row) > from) {
+                        table.add(row);
+                    }
+                }
+            }
+            return ok(table(table));
+        }
+        return error("Unknown method " + name);
+    }
+
+    private JsonObject login(JsonObject body) {
+        JsonObject account = account(str(body, "username"));
+        if (account == null || !account.get("password").getAsString().equals(str(body, "password"))) {
+            return error("Invalid username or password");
+        }
+        String cookie = UUID.randomUUID().toString();
+        cookies.put(cookie, account.get("username").getAsString());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+        JsonObject result = new JsonObject();
+        result.addProperty("cookie", cookie);
+        result.addProperty("created", format.format(new Date()));
+        result.addProperty("expired", format.format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
+        result.addProperty("username", account.get("username").getAsString());
+        result.addProperty("administrator", 0);
+        result.addProperty("guest", 0);
+        return ok(result);
+    }
+
+    private JsonObject setEmployee(String user, JsonObject body) {
+        JsonObject data = body.getAsJsonObject("data");
+        JsonObject row = new JsonObject();
+        row.addProperty("ECID", UUID.randomUUID().toString());
+        row.addProperty("ECSYNCID", UUID.randomUUID().toString());
+        row.add("ECCOMPANYID", data.get("companyId"));
+        row.add("ECCOMPANYBRANCHID", data.get("branchId"));
+        row.addProperty("ECEMPLOYEEID", String.valueOf(1000 + revision));
+        row.add("ECNAME", data.get("name"));
+        row.add("ECSURNAME", data.get("surname"));
+        row.add("ECFATHERSNAME", data.get("fathersName"));
+        row.add("ECVAT", data.get("vat"));
+        row.add("ECAMKA", data.get("amka"));
+        row.addProperty("ECFROMCLOUD", 0);
+        addRow(user, "ecMobile_GetEmployees", row);
+        JsonArray table = new JsonArray();
+        table.add(row);
+        return withCode(ok(table(table)));
+    }
+
+    /** An uploaded row keeps its fields under the download's upper-case names; dates as text. */
+    private static JsonObject uploadedRow(JsonObject uploaded, String prefix) {
+        JsonObject row = new JsonObject();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+        for (Map.Entry<String, JsonElement> e : uploaded.entrySet()) {
+            String key = e.getKey().equals("companyProjectId") ? "PROJECTID" : e.getKey().toUpperCase(Locale.ROOT);
+            JsonElement value = e.getValue();
+            if (key.equals("DATE") && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+                value = new com.google.gson.JsonPrimitive(format.format(new Date(value.getAsLong())));
+            }
+            row.add(prefix + key, value);
+        }
+        return row;
+    }
+
+    private void blobCall(HttpExchange exchange, String path) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String sig = null;
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("sig=")) {
+                    sig = pair.substring(4);
+                }
+            }
+        }
+        String container = sig != null ? sasTokens.get(sig) : null;
+        if (container == null || !path.startsWith("/" + container + "/")) {
+            send(exchange, 403, "text/plain", "AuthenticationFailed".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Blob blob = blobs.get(path);
+        switch (exchange.getRequestMethod()) {
+            case "PUT":
+                blob = new Blob();
+                blob.data = readAll(exchange.getRequestBody());
+                for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+                    if (h.getKey().toLowerCase(Locale.ROOT).startsWith("x-ms-meta-")) {
+                        blob.metadata.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
+                    }
+                }
+                blobs.put(path, blob);
+                send(exchange, 201, null, null);
+                return;
+            case "HEAD":
+                if (blob == null) {
+                    send(exchange, 404, null, null);
+                    return;
+                }
+                for (Map.Entry<String, String> m : blob.metadata.entrySet()) {
+                    exchange.getResponseHeaders().add(m.getKey(), m.getValue());
+                }
+                exchange.getResponseHeaders().add("Content-Length", String.valueOf(blob.data.length));
+                exchange.sendResponseHeaders(200, -1);
+                return;
+            case "GET":
+                if (blob == null) {
+                    send(exchange, 404, null, null);
+                } else {
+                    send(exchange, 200, "application/octet-stream", blob.data);
+                }
+                return;
+            case "DELETE":
+                send(exchange, blobs.remove(path) != null ? 202 : 404, null, null);
+                return;
+            default:
+                send(exchange, 405, null, null);
+        }
+    }
+
+    private JsonObject account(String username) {
+        for (JsonElement a : accounts) {
+            if (a.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(String.valueOf(username))) {
+                return a.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int revisionOf(JsonObject row) {
+        JsonElement rev = row.has("REVISIONNUMBER") ? row.get("REVISIONNUMBER") : row.get("ECREVISIONNUMBER");
+        return rev != null && !rev.isJsonNull() ? rev.getAsInt() : 0;
+    }
+
+    private static String str(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        return e != null && !e.isJsonNull() ? e.getAsString() : null;
+    }
+
+    private static JsonObject table(JsonArray rows) {
+        JsonObject table = new JsonObject();
+        table.add("Table", rows);
+        return table;
+    }
+
+    private JsonObject ok(JsonElement result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", "OK");
+        reply.addProperty("Result", result != null ? gson.toJson(result) : null);
+        reply.add("Error", JsonNull.INSTANCE);
+        return reply;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", "ERROR");
+        reply.add("Result", JsonNull.INSTANCE);
+        reply.addProperty("Error", message);
+        return reply;
+    }
+
+    private static JsonObject withCode(JsonObject reply) {
+        reply.addProperty("Code", 0);
+        return reply;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().add("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(code, body == null || body.length == 0 ? -1 : body.length);
+        if (body != null && body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+}
