@@ -71,7 +71,7 @@ public class CameraHelper {
     @SuppressWarnings("SameParameterValue")
     private static IntSize chooseOptimalSize(final List<Camera.Size> sizes, final int maxWidth,
                                              final int maxHeight, final IntSize ratio) {
-        return (IntSize) AppServices.getInstance().getOrCompute(String.format("chooseOptimalSize.%s.%s.%s.%s",
+        return (IntSize) AppServices.getRecordCache().getOrCompute(String.format("chooseOptimalSize.%s.%s.%s.%s",
                 sizes.toString(), maxWidth, maxHeight, ratio.toString()), new Callable<IntSize>() {
             @Override
             public IntSize call() throws Exception {
@@ -128,7 +128,7 @@ public class CameraHelper {
      */
     @SuppressWarnings("deprecation")
     public static IntSize getPhotoSize() {
-        return (IntSize) AppServices.getInstance().getOrCompute("GetCameraPhotoSize", new Callable<IntSize>() {
+        return (IntSize) AppServices.getRecordCache().getOrCompute("GetCameraPhotoSize", new Callable<IntSize>() {
             @Override
             public IntSize call() throws Exception {
                 Camera.Parameters parameters = getParameters();
@@ -158,7 +158,7 @@ public class CameraHelper {
      * and is cached under one key.
      */
     public static IntSize getPreviewSize() {
-        return (IntSize) AppServices.getInstance().getOrCompute("GetCameraPreviewSize", new Callable<IntSize>() {
+        return (IntSize) AppServices.getRecordCache().getOrCompute("GetCameraPreviewSize", new Callable<IntSize>() {
             @Override
             public IntSize call() throws Exception {
                 Camera.Parameters parameters = getParameters();
@@ -181,7 +181,7 @@ public class CameraHelper {
      * 16:10. Otherwise it returns the exact reduced ratio: 2560x1080 gives 64x27.
      */
     public static IntSize getPreviewRatio(final IntSize size) {
-        return (IntSize) AppServices.getInstance().getOrCompute(String.format("%s.%s", "GetRatio", size.toString()), new Callable<IntSize>() {
+        return (IntSize) AppServices.getRecordCache().getOrCompute(String.format("%s.%s", "GetRatio", size.toString()), new Callable<IntSize>() {
             @Override
             public IntSize call() throws Exception {
                 IntSize size1 = new IntSize(Math.max(size.getWidth(), size.getHeight()), Math.min(size.getWidth(), size.getHeight()));
@@ -223,7 +223,7 @@ public class CameraHelper {
      * getPhotoSize uses that to filter.
      */
     public static IntSize getStandardRatio(final IntSize size) {
-        return (IntSize) AppServices.getInstance().getOrCompute(String.format("%s.%s", "GetStandardRatio", size.toString()), new Callable<IntSize>() {
+        return (IntSize) AppServices.getRecordCache().getOrCompute(String.format("%s.%s", "GetStandardRatio", size.toString()), new Callable<IntSize>() {
             @Override
             public IntSize call() throws Exception {
                 IntSize size1 = new IntSize(Math.max(size.getWidth(), size.getHeight()), Math.min(size.getWidth(), size.getHeight()));

@@ -448,7 +448,7 @@ public class CameraManager implements AutoCloseable {
         Logger.log(TAG, String.format("setupHolder %s", cameraSize.toString()));
         // The fitted height is used as the view width and vice versa, and surfaceWidth and
         // surfaceHeight keep that swapped order.
-        AppUtils.setViewBounds(previewView, 0, 0, surfaceSize.getHeight(), surfaceSize.getWidth(), true);
+        AppUtils.setMargins(previewView, 0, 0, surfaceSize.getHeight(), surfaceSize.getWidth(), true);
         previewView.attachHolder(holder, surfaceSize.getHeight(), surfaceSize.getWidth());
         surfaceWidth = surfaceSize.getHeight();
         surfaceHeight = surfaceSize.getWidth();

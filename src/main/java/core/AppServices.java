@@ -22,6 +22,7 @@ import app.cloud.repo.CloudServiceFactory;
 import app.cloud.repo.JobManager;
 import app.cloud.repo.ShiftJobManager;
 import camera.CameraManager;
+import orientation.OrientationSensor;
 
 /**
  * The Application and the one service locator of the app: every part reaches the repository, the
@@ -135,12 +136,25 @@ public abstract class AppServices extends Application {
         return CloudServiceFactory.getInstance(instance);
     }
 
+    /** The analytics log (Firebase Analytics). */
+    public static com.google.firebase.analytics.FirebaseAnalytics getAnalytics() {
+        return com.google.firebase.analytics.FirebaseAnalytics.getInstance(instance);
+    }
+
     public static SasTokenManager getSasTokenManager() {
         return SasTokenManager.getInstance(instance);
     }
 
     public static CameraManager getCameraManager() {
         return CameraManager.getInstance(instance);
+    }
+
+    private static OrientationSensor orientationSensor;
+
+    /** How the device is held, for the camera screen (was orientationSensor). */
+    public static synchronized OrientationSensor getOrientationSensor() {
+        if (orientationSensor == null) orientationSensor = new OrientationSensor(instance);
+        return orientationSensor;
     }
 
     /** The app's settings, the "settings" preferences that the settings screen edits. */

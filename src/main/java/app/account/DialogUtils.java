@@ -809,7 +809,7 @@ public class DialogUtils {
 					public void run() {
 						// Data is deleted before the account state is reset and before the
 						// activities finish.
-						AppServices.getRepository().resetData();
+						AppServices.getRepository().clearCompanies();
 						AppFileStorage.clearPrivateData(appContext);
 						AppServices.getAccountManager().logout();
 

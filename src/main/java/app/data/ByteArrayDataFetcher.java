@@ -1,8 +1,8 @@
 package app.data;
 
-import checks.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Reports its size as the array length, so a 1024-byte array gives 1024.
@@ -25,12 +25,12 @@ public class ByteArrayDataFetcher implements Resource<byte[]> {
   }
 
   @Override
-  public int getDataSize() {
+  public int getSize() {
     return data.length;
   }
 
   @Override
-  public Class<byte[]> getDataClass() {
+  public Class<byte[]> getResourceClass() {
     return byte[].class;
   }
 }

@@ -26,7 +26,7 @@ class StepPickerListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     AppServices.getDialogUtils()
-        .showSingleChoiceDialog(dialog.getActivity(),
+        .showSingleChoiceListDialog(dialog.getActivity(),
             dialog.getString(ResourceIdsPrimary.selectStepTitle),
             labels, dialog.selectedStepIndex,
             new StepPickerSelectionListener(this));

@@ -1,10 +1,13 @@
 package app.encode;
 
-import app.fetch.DataFetcher;
-import app.keys.ObjectKey;
-import app.load.DataSource;
-import app.load.Options;
-import app.priority.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.Priority;
 
 /**
  * A loader whose data is the model itself. It accepts every model.
@@ -30,6 +33,11 @@ public class IdentityLoader<Model> implements ModelLoader<Model, Model> {
     @Override
     public ModelLoader<Model, Model> build(MultiModelLoaderFactory multiFactory) {
       return IdentityLoader.getInstance();
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 

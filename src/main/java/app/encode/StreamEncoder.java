@@ -2,9 +2,9 @@ package app.encode;
 
 import android.util.Log;
 
-import app.load.Encoder;
-import app.load.Options;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ public class StreamEncoder implements Encoder<InputStream> {
     }
 
     @Override
-    public boolean write(InputStream data, File file, Options options) {
+    public boolean encode(InputStream data, File file, Options options) {
         // Borrows a 64 KiB buffer from the pool. The finally block always hands it back, whether
         // the copy succeeds or fails.
         byte[] buffer = arrayPool.get(65536, byte[].class);

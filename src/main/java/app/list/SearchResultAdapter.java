@@ -68,7 +68,7 @@ public class SearchResultAdapter extends app.view.CustomAdapter implements ItemM
         }
         else if(model.type == 2) {
             SummaryViewHolder row = (SummaryViewHolder) holder;
-            row.label = query;
+            row.key = query;
             row.bind(model);
         }
         else if(model.type == 1) {

@@ -147,26 +147,26 @@ public class PhotoListViewHolder extends RecyclerView.ViewHolder implements RowB
 
     @Override
     public void bind(Cursor cursor) {
-        String description = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Desc.e));
+        String description = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Desc.columnName));
         String creationDate = String.format("%s: %s", "Created", "31/12/2017");
-        photoId = cursor.getLong(cursor.getColumnIndex(EmployeesDao.Properties.Id.e));
+        photoId = cursor.getLong(cursor.getColumnIndex(EmployeesDao.Properties.Id.columnName));
         titleView.setText(TextUtils.isEmpty(description) ? context.getString(ResourceIdsPrimary.noDescription) : description);
         titleView.setTypeface(normalTypeface);
         subtitleView.setText(creationDate);
-        int status = cursor.getInt(cursor.getColumnIndex(PhotosDao.Properties.Synced.e));
+        int status = cursor.getInt(cursor.getColumnIndex(PhotosDao.Properties.Synced.columnName));
         // Left at 0 for -1 and unknown statuses. bindStatus does not format it for them.
         long statusTimestamp = 0;
         if (status == 1) {
-            statusTimestamp = cursor.getLong(cursor.getColumnIndex(PhotosDao.Properties.Lastsynceddate.e));
+            statusTimestamp = cursor.getLong(cursor.getColumnIndex(PhotosDao.Properties.Lastsynceddate.columnName));
         } else if (status == 0) {
-            statusTimestamp = cursor.getLong(cursor.getColumnIndex(PhotosDao.Properties.Creationdate.e));
+            statusTimestamp = cursor.getLong(cursor.getColumnIndex(PhotosDao.Properties.Creationdate.columnName));
         }
         // Sets the final subtitle text for the row.
         bindStatus(status, statusTimestamp);
         String path = AppFileStorage.getOcrPhotosPath(context);
         // With no storage path, or no file on disk, the image view keeps its previous content.
         if (!TextUtils.isEmpty(path)) {
-            String file = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Filename.e));
+            String file = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Filename.columnName));
             File ocrFile = new File(path + "/" + file);
             if (ocrFile.exists()) {
                 imageView.setImage(ocrFile);
@@ -192,7 +192,7 @@ public class PhotoListViewHolder extends RecyclerView.ViewHolder implements RowB
     private void sendPreviewEvent() {
         // Asks for the opposite of the current selection. The row's look follows only when
         // setSelected is called.
-        AppServices.post(new ActivityEvent(8, PhotosActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+        AppServices.post(new ActivityEvent(8, PhotosActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
     }
 
     @Override

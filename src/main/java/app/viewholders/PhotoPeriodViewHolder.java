@@ -105,7 +105,7 @@ public class PhotoPeriodViewHolder extends RecyclerView.ViewHolder implements Ro
 
     private void sendPreviewEvent() {
         // Posts the opposite of the current selection. The look changes only through setSelected.
-        AppServices.post(new ActivityEvent(8, PhotosActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+        AppServices.post(new ActivityEvent(8, PhotosActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
     }
 
     @Override

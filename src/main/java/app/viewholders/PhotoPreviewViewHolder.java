@@ -142,25 +142,25 @@ public class PhotoPreviewViewHolder extends RecyclerView.ViewHolder implements R
 
     @Override
     public void bind(Cursor cursor) {
-        String description = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Desc.e));
+        String description = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Desc.columnName));
         // Kept so that later clicks can post the id of this row.
-        photoId = cursor.getLong(cursor.getColumnIndex(EmployeesDao.Properties.Id.e));
+        photoId = cursor.getLong(cursor.getColumnIndex(EmployeesDao.Properties.Id.columnName));
         titleView.setText(TextUtils.isEmpty(description) ? context.getString(ResourceIdsPrimary.noDescription) : description);
         titleView.setTypeface(normalTypeface);
-        int status = cursor.getInt(cursor.getColumnIndex(PhotosDao.Properties.Synced.e));
+        int status = cursor.getInt(cursor.getColumnIndex(PhotosDao.Properties.Synced.columnName));
         // Stays 0 for -1 or any other status, and bindStatus then does not read it.
         long statusTimestamp = 0;
         if (status == 1) {
-            statusTimestamp = cursor.getLong(cursor.getColumnIndex(PhotosDao.Properties.Lastsynceddate.e));
+            statusTimestamp = cursor.getLong(cursor.getColumnIndex(PhotosDao.Properties.Lastsynceddate.columnName));
         } else if (status == 0) {
-            statusTimestamp = cursor.getLong(cursor.getColumnIndex(PhotosDao.Properties.Creationdate.e));
+            statusTimestamp = cursor.getLong(cursor.getColumnIndex(PhotosDao.Properties.Creationdate.columnName));
         }
         bindStatus(status, statusTimestamp);
         String path = AppFileStorage.getOcrPhotosPath(context);
         // The image is set only when the storage path is known and the file exists. Otherwise the
         // image view keeps what it showed before.
         if (!TextUtils.isEmpty(path)) {
-            String file = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Filename.e));
+            String file = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Filename.columnName));
             File ocrFile = new File(path + "/" + file);
             if (ocrFile.exists()) {
                 imageView.setImage(ocrFile);
@@ -190,7 +190,7 @@ public class PhotoPreviewViewHolder extends RecyclerView.ViewHolder implements R
     private void sendPreviewEvent() {
         // Posts the opposite of the current selection. The row changes its own look only when
         // setSelected is called.
-        AppServices.post(new ActivityEvent(8, PhotosActivity.class.getSimpleName(), p(), !itemView.isSelected()));
+        AppServices.post(new ActivityEvent(8, PhotosActivity.class.getSimpleName(), getAdapterPosition(), !itemView.isSelected()));
     }
 
     @Override

@@ -221,6 +221,15 @@ public class AccountManager2 {
         return AppServices.getAccountHelper().isLoggedIn() || isDemoMode();
     }
 
+    /**
+     * The cloud session has run out (its EXPIRES date is missing or past): portal submissions are
+     * refused until the next login renews it.
+     */
+    public boolean isLocked() {
+        java.util.Date expiry = AppServices.getAccountHelper().getExpiryDate();
+        return expiry == null || expiry.before(new java.util.Date());
+    }
+
     public boolean isDemoMode() {
         return (AppServices.getPreferences().getInt("isdemo", 0) == 1);
     }

@@ -21,4 +21,8 @@ public class EpsActionButton extends FloatingActionButton {
     public EpsActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Set-up hook of subclasses (ToggleEditChooser), called from their constructors. */
+    protected void initView() {
+    }
 }

@@ -257,7 +257,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0 && !AppServices.getAccountManager().isRestricted()){
+                else if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0 && !AppServices.getAccountManager().isDemoMode()){
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noJobsQueueE4), Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -270,7 +270,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0 && !AppServices.getAccountManager().isRestricted()){
+                else if ((AppServices.getRepository().getJobs(company.getCompanyid()).size()) == 0 && !AppServices.getAccountManager().isDemoMode()){
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noJobsQueueE8), Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -313,7 +313,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if (AppServices.getAccountManager().isRestricted()){
+                else if (AppServices.getAccountManager().isDemoMode()){
                     Toast.makeText(this, ResourceIdsPrimary.restrictedUser, Toast.LENGTH_LONG).show();
                 }
                 else if (AppServices.getRepository().countPhotosByMonth(company.getCompanyid(), null, 0, null) == 0){
@@ -332,7 +332,7 @@ public class DashboardActivity extends BaseActivity {
                 if (company == null) {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
-                else if (AppServices.getAccountManager().isRestricted()){
+                else if (AppServices.getAccountManager().isDemoMode()){
                     Toast.makeText(this, ResourceIdsPrimary.restrictedUser, Toast.LENGTH_LONG).show();
                 }
                 else if (AppServices.getRepository().countPhotosByMonth(company.getCompanyid(), null, 1, null) == 0){

@@ -32,4 +32,14 @@ public class DocumentsActivity_ViewBinding implements Unbinder {
                 RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        DocumentsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mEmptyView = null;
+        target.mEmptyList = null;
+        target.mToolbar = null;
+        target.mFilterView = null;
+    }
 }

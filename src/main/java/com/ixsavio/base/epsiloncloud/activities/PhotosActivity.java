@@ -60,13 +60,13 @@ import java.util.Objects;
 public class PhotosActivity extends BaseActivity {
     private static final String TAG = PhotosActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(ViewIds.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(ViewIds.selectBranchPanel)
     RelativeLayout mSelectBranchPanel;
 
-    @BindView
+    @BindView(ViewIds.selectBranchText)
     EpsTextView mSelectBranchText;
 
     private int photoKind;
@@ -170,7 +170,7 @@ public class PhotosActivity extends BaseActivity {
                 if(appBarLayout != null) {
                     appBarLayout.setExpanded(false, false);
                 }
-                fab.l();
+                fab.hide();
             }
         } else if(playSelectionAnimation) {
             selectionMode = false;
@@ -180,7 +180,7 @@ public class PhotosActivity extends BaseActivity {
             mToolbar.setTitle(screenTitle);
             mToolbar.setBackgroundColor(r.getColor(ColorIds.colorToolbarNormal));
             mToolbar.setNavigationIcon(navigationIcon);
-            fab.t();
+            fab.show();
             AppBarLayout appBarLayout = findViewById(ViewIds.appBarLayout);
             if(appBarLayout != null) {
                 appBarLayout.setExpanded(true, false);
@@ -198,8 +198,8 @@ public class PhotosActivity extends BaseActivity {
             case 3: // Filter the list by the given text
                 // The search text replaces the filter but keeps the current branch and kind,
                 // newest first.
-                reloadCursor(photosAdapter,
-                        EpsilonCloudDataProvider.queryPhotos(branchId, (String) event.getArgs()[0], photoKind),
+                restartLoader(photosAdapter,
+                        EpsilonCloudDataProvider.buildPhotoSearchUri(branchId, (String) event.getArgs()[0], photoKind),
                         "CREATIONDATE DESC");
                 break;
             case 4:
@@ -207,18 +207,18 @@ public class PhotosActivity extends BaseActivity {
                 if(appBarLayout != null) {
                     appBarLayout.setExpanded(false, false);
                 }
-                fab.l();
+                fab.hide();
                 break;
             case 5:
                 // Reloads the unfiltered list for the current branch and re-expands the app bar
                 // without animation.
-                loadCursor(photosAdapter,
-                        EpsilonCloudDataProvider.queryPhotos(branchId, null, photoKind),
+                initLoader(photosAdapter,
+                        EpsilonCloudDataProvider.buildPhotoSearchUri(branchId, null, photoKind),
                         "CREATIONDATE DESC");
                 if(appBarLayout != null) {
                     appBarLayout.setExpanded(true, false);
                 }
-                fab.t();
+                fab.show();
                 break;
             case 7: // Menu item selected
             {
@@ -233,12 +233,12 @@ public class PhotosActivity extends BaseActivity {
                                 ? getString(ResourceIdsPrimary.confirmDeletePhotosKindZero)
                                 : getString(ResourceIdsPrimary.confirmDeletePhotosKindOne);
                         // Removal and the sync request run only after the user confirms.
-                        AppServices.getDialogUtils().confirm(this, msg, new Runnable() {
+                        AppServices.getDialogUtils().showMessageDialog(this, msg, new Runnable() {
                             @Override public void run() {
                                 try {
                                     if (photosAdapter != null) {
-                                        AppServices.getRepository().removePhotos(photosAdapter.getSelectedIds(), false);
-                                        AppServices.getAccountHelper().requestSync();
+                                        AppServices.getRepository().markPhotosDeleted(photosAdapter.getSelectedIds(), false);
+                                        AppServices.getAccountHelper().requestExpeditedSync();
                                     }
                                 } catch (Exception ex) {
                                     Toast.makeText(PhotosActivity.this, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -319,7 +319,7 @@ public class PhotosActivity extends BaseActivity {
             if(resultCode == RESULT_OK) {
                 if(intent != null) {
                     branchId = intent.getStringExtra("branchid");
-                    branch = AppServices.getRepository().findBranchById(branchId);
+                    branch = AppServices.getRepository().findBranchByCode(branchId);
                     String branchParts = branch.getBranchcode() != null
                             ? AppUtils.joinNonEmpty(" - ", branch.getBranchcode(),
                             AppUtils.defaultIfNull(branch.getFriendlyname(), branch.getBranchname()))
@@ -329,8 +329,8 @@ public class PhotosActivity extends BaseActivity {
                     // the list reloads.
                     photosList.folderName = branchId;
                     photosAdapter.reset();
-                    reloadCursor(photosAdapter,
-                            EpsilonCloudDataProvider.queryPhotos(branchId, null, photoKind),
+                    restartLoader(photosAdapter,
+                            EpsilonCloudDataProvider.buildPhotoSearchUri(branchId, null, photoKind),
                             "CREATIONDATE DESC");
                     updateMenuVisibility();
                 }
@@ -360,12 +360,12 @@ public class PhotosActivity extends BaseActivity {
 
         AppBarLayout appBarLayout = findViewById(ViewIds.appBarLayout);
         if(appBarLayout != null) {
-            AppBarLayout.Behavior abb = (AppBarLayout.Behavior)((CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams()).f();
+            AppBarLayout.Behavior abb = (AppBarLayout.Behavior)((CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams()).getBehavior();
             if(abb != null) {
                 // Keep the app bar from being dragged
                 abb.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
-                    public boolean a(AppBarLayout appBarLayout) {
+                    public boolean canDrag(AppBarLayout appBarLayout) {
                         return false;
                     }
                 });
@@ -401,7 +401,7 @@ public class PhotosActivity extends BaseActivity {
         }
 
         Intent intent = getIntent();
-        Companies c = AppServices.getRepository().findCompanyByCode(intent.getStringExtra("INTENT_ID"), false);
+        Companies c = AppServices.getRepository().loadCompanyByCompanyId(intent.getStringExtra("INTENT_ID"), false);
         companyId = c.getCompanyid();
         if(companyId == null) {
             finish();
@@ -410,11 +410,11 @@ public class PhotosActivity extends BaseActivity {
         // An explicit branch code extra takes priority. Otherwise the company's default branch is
         // used, queried with 2 for kind 0 and 0 for kind 1.
         if(intent.getStringExtra("INTENT_SECOND_ID") != null) {
-            branch = AppServices.getRepository().findBranchByCode(intent.getStringExtra("INTENT_SECOND_ID"), false);
+            branch = AppServices.getRepository().loadBranchByCode(intent.getStringExtra("INTENT_SECOND_ID"), false);
         } else if(photoKind == 0) {
-            branch = AppServices.getRepository().findDefaultBranch(companyId, 2);
+            branch = AppServices.getRepository().loadBranchByKey(companyId, 2);
         } else {
-            branch = AppServices.getRepository().findDefaultBranch(companyId, 0);
+            branch = AppServices.getRepository().loadBranchByKey(companyId, 0);
         }
         // branchId must be set before the list parameters, the branch panel and the first query,
         // which all use it.
@@ -450,7 +450,7 @@ public class PhotosActivity extends BaseActivity {
         // icon.
         navigationIcon = getResources().getDrawable(DrawableIds.drawableBack);
 
-        e0(mToolbar);
+        setSupportActionBar(mToolbar);
         photosList.setNestedScrollingEnabled(false);
         mToolbar.setCollapsible(false);
 
@@ -477,8 +477,8 @@ public class PhotosActivity extends BaseActivity {
         }
         // The title goes through the action bar when there is one, otherwise straight onto the
         // toolbar.
-        if(W() != null) {
-            W().B(screenTitle);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(screenTitle);
         } else {
             mToolbar.setTitle(screenTitle);
         }
@@ -486,8 +486,8 @@ public class PhotosActivity extends BaseActivity {
         bindBranchPanel();
 
         // Load the cursor
-        loadCursor(photosAdapter,
-                EpsilonCloudDataProvider.queryPhotos(branchId, null, photoKind),
+        initLoader(photosAdapter,
+                EpsilonCloudDataProvider.buildPhotoSearchUri(branchId, null, photoKind),
                 "CREATIONDATE DESC");
     }
 

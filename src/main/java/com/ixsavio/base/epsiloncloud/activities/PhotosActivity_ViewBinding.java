@@ -27,4 +27,15 @@ public class PhotosActivity_ViewBinding implements Unbinder {
     activity.mSelectBranchPanel = Utils.findRequiredViewAsType(view, ViewIds.selectBranchPanel, "field 'mSelectBranchPanel'", RelativeLayout.class);
     activity.mSelectBranchText = Utils.findRequiredViewAsType(view, ViewIds.selectBranchText, "field 'mSelectBranchText'", EpsTextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PhotosActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    activity.mToolbar = null;
+    activity.mSelectBranchPanel = null;
+    activity.mSelectBranchText = null;
+  }
 }

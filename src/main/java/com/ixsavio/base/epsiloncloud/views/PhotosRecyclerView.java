@@ -26,7 +26,7 @@ public class PhotosRecyclerView extends RefreshRecyclerView {
         if (isInEditMode()) {
             return;
         }
-        this.setRefreshEnabled(!AppServices.getPreferences().isSyncDisabled());
+        this.setRefreshEnabled(!AppServices.getSettings().isSyncDisabled());
         DEFAULT_TRIGGER_DP = 0;
         this.targetViewId = ViewIds.photosTargetView;
     }
@@ -44,7 +44,7 @@ public class PhotosRecyclerView extends RefreshRecyclerView {
                     }
                 }
             }, 1000L);
-            AppServices.getAccountHelper().syncPhotos();
+            AppServices.getAccountHelper().syncDigital();
         }
     }
 
@@ -75,6 +75,6 @@ public class PhotosRecyclerView extends RefreshRecyclerView {
 
     @Override
     protected boolean hasItems() {
-        return AppServices.getRepository().hasPhotos(this.companyCode, this.folderName, this.photoYear);
+        return AppServices.getRepository().hasPhotoRecords(this.companyCode, this.folderName, this.photoYear);
     }
 }

@@ -132,7 +132,7 @@ public class CompaniesActivity extends BaseActivity
             case 3:
             {
                 String search = (String) event.getArgs()[0];
-                initLoader(adapter, EpsilonCloudDataProvider.companiesSearchUri(search), CompaniesDao.Properties.Companyname.columnName);
+                restartLoader(adapter, EpsilonCloudDataProvider.companiesSearchUri(search), CompaniesDao.Properties.Companyname.columnName);
             }
             break;
 	        case 7:

@@ -57,6 +57,7 @@ import com.ixsavio.base.views.camera.PassiveFocusImageView;
 import com.ixsavio.base.views.camera.PolygonPreviewView;
 import com.ixsavio.base.views.camera.PolygonView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -164,7 +165,9 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutRes.activity_camera);
-        AppServices.orientationSensor().addListener(this);
+        // The screen size, long side first (the camera frames are landscape).
+        AnimationTimes.primaryStyle = new IntSize(Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels), Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels));
+        AppServices.getOrientationSensor().addListener(this);
         // When the extra is absent, photoKind keeps its field default of 0. The -1 default is
         // returned only when the key exists but does not hold an int.
         if(getIntent().getExtras() != null && getIntent().hasExtra("photo_kind")) {
@@ -179,7 +182,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         }
         // With no company id, companies is null, and the photos and gallery buttons do nothing.
         companyId = getIntent() != null && getIntent().hasExtra("INTENT_ID") ? getIntent().getStringExtra("INTENT_ID") : null;
-        Companies companies = companyId != null ? AppServices.getRepository().getCompany(companyId, false) : null;
+        Companies companies = companyId != null ? AppServices.getRepository().loadCompanyByCompanyId(companyId, false) : null;
         if (getIntent().getExtras() != null && getIntent().hasExtra("INTENT_SHARE_MODE")) {
             if (getIntent().getStringExtra("INTENT_SHARE_MODE").equals("SHARE_IMG"))
                 shareMode = true;
@@ -200,7 +203,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         }
         // The presence of this extra means a stored photo is being viewed instead of a new one
         // being captured. The 0L default applies only when the key holds another type.
-        Photos previewFile = getIntent() != null && getIntent().hasExtra("PREVIEW_FILE_ID") ? AppServices.getRepository().getPhoto(getIntent().getLongExtra("PREVIEW_FILE_ID", 0L)) : null;
+        Photos previewFile = getIntent() != null && getIntent().hasExtra("PREVIEW_FILE_ID") ? AppServices.getRepository().loadPhotoById(getIntent().getLongExtra("PREVIEW_FILE_ID", 0L)) : null;
         dimOverlay = findViewById(ViewIds.dim_overlay);
         dimOverlay.setBackgroundColor(Color.parseColor("#66212121"));
         dimOverlay.setClickable(false);
@@ -372,14 +375,14 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                                     public void run() {
                                         imageView.setMinZoom(1);
                                         imageView.setMaxZoom(3);
-                                        t0.c_2.u(CameraActivity.this).s(currentBitmap).s0(imageView);
+                                        Glide.with(CameraActivity.this).load(currentBitmap).into(imageView);
                                         busy = false;
                                         confirmButton.setEnabled(true);
                                         retakeButton.setEnabled(true);
                                         backButton.setEnabled(true);
                                         isCropped = true;
                                         progressBar.setVisibility(View.INVISIBLE);
-                                        applyRotation(AppServices.orientationSensor().getRotation());
+                                        applyRotation(AppServices.getOrientationSensor().getRotation());
                                         mode = MODE_FINAL;
                                         updateUiState();
                                         // Posted after updateUiState has applied the final layout.
@@ -443,9 +446,9 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 shutterButton.setEnabled(false);
                 // The orientation is recorded at shutter time, so the crop follows how the device
                 // was held when the shot was taken, not later.
-                cropOrientation = AppServices.orientationSensor().getRotation();
+                cropOrientation = AppServices.getOrientationSensor().getRotation();
                 rotation = Rotation.CLOCKWISE_0;
-                AppServices.getCameraManager().takePicture(false);
+                AppServices.getCameraManager().autoFocusAndCapture(false);
             }
         });
         shutterButton.setOnLongClickListener(new View.OnLongClickListener() {
@@ -454,10 +457,10 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 if (busy) return true;
                 busy = true;
                 shutterButton.setEnabled(false);
-                cropOrientation = AppServices.orientationSensor().getRotation();
+                cropOrientation = AppServices.getOrientationSensor().getRotation();
                 rotation = Rotation.CLOCKWISE_0;
                 // A long press passes true to takePicture. Everything else matches a normal tap.
-                AppServices.getCameraManager().takePicture(true);
+                AppServices.getCameraManager().autoFocusAndCapture(true);
                 return true;
             }
         });
@@ -543,7 +546,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                                                 // The mode is checked again because the user may
                                                 // have moved on before decoding finished.
                                                 if (mode == MODE_PREVIEW) {
-                                                    t0.c_2.u(CameraActivity.this).s(bitmap).s0(imageView);
+                                                    Glide.with(CameraActivity.this).load(bitmap).into(imageView);
                                                 }
                                             }
                                         });
@@ -591,7 +594,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 imageHeight = paddingTop;
                 headerHeight = 0;
                 layoutPreview(imageWidth, imageHeight, false);
-                applyRotation(AppServices.orientationSensor().getRotation());
+                applyRotation(AppServices.getOrientationSensor().getRotation());
             }
         });
         infoButton = findViewById(ViewIds.info_button);
@@ -666,7 +669,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
 
         // Applies the current orientation at once, so the buttons start at the right angle before
         // the first sensor event.
-        onOrientationChanged(AppServices.orientationSensor(), AppServices.orientationSensor().getRotation());
+        onOrientationChanged(AppServices.getOrientationSensor(), AppServices.getOrientationSensor().getRotation());
         // On API 23 and later, the preview starts only once camera permission is held. Otherwise
         // onRequestPermissionsResult starts it.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -751,7 +754,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                     float zoom = imageView.getCurrentZoom();
                     imageView.setMinZoom(1);
                     imageView.setMaxZoom(3);
-                    t0.c_2.u(CameraActivity.this).s(bitmap).s0(imageView);
+                    Glide.with(CameraActivity.this).load(bitmap).into(imageView);
                     imageView.resetZoom();
                     imageView.setInitialZoom(zoom);
                 }
@@ -806,7 +809,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                     float zoom = imageView.getCurrentZoom();
                     imageView.setMinZoom(1);
                     imageView.setMaxZoom(3);
-                    t0.c_2.u(CameraActivity.this).s(bitmap).s0(imageView);
+                    Glide.with(CameraActivity.this).load(bitmap).into(imageView);
                     imageView.resetZoom();
                     imageView.setInitialZoom(zoom);
                 }
@@ -833,7 +836,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     private void loadImageFromUri(final Uri uri) {
         if (uri == null) return;
         cropOrientation = Rotation.CLOCKWISE_0;
-        AppServices.getCameraManager().release();
+        AppServices.getCameraManager().stop();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -856,7 +859,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
      * Gallery import needs both a company and a branch that resolves from branchId.
      */
     private void onGalleryClicked(Companies companies, View view) {
-        Branches branch =  AppServices.getRepository().getBranch(branchId);
+        Branches branch =  AppServices.getRepository().findBranchByCode(branchId);
         if (busy || companies == null || branch == null) return;
         pickImageFromGallery();
     }
@@ -917,8 +920,8 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
 
     private void deletePhoto(final Photos photos) {
         // Removes the record, asks for a sync, and closes the viewer.
-        AppServices.getRepository().deletePhoto(photos.getId(), false);
-        AppServices.getAccountHelper().requestSync();
+        AppServices.getRepository().markPhotoDeleted(photos.getId(), false);
+        AppServices.getAccountHelper().requestExpeditedSync();
         finish();
     }
 
@@ -928,7 +931,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
      * The name is left unchanged unless both company and branch resolve.
      */
     final void updateFileName(final Companies companies) {
-        final Branches branch = AppServices.getRepository().getBranch(branchId);
+        final Branches branch = AppServices.getRepository().findBranchByCode(branchId);
         if (companies != null && branch != null) {
             String prefixPref;
             if (photoKind == 0) {
@@ -941,7 +944,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                     String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(2),
                     Calendar.getInstance().get(Calendar.MONTH) + 1,
                     Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
-                    AppServices.getRepository().countPhotos(companies.getCompanyid(),  branch.getCompanybranchid(),photoKind, null) + 1
+                    AppServices.getRepository().countPhotosByMonth(companies.getCompanyid(),  branch.getCompanybranchid(),photoKind, null) + 1
             );
         }
     }
@@ -949,7 +952,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
      * The branch is looked up when saving, so a branch picked in the dialog after capture applies.
      */
     private void saveCapturedPhoto(final Companies companies, final String photoName) {
-        final Branches branch =  AppServices.getRepository().getBranch(branchId);
+        final Branches branch =  AppServices.getRepository().findBranchByCode(branchId);
         logCaptureEvent();
         AsyncTask.execute(new SaveCaptureTask(this, branch, companies, photoName));
     }
@@ -962,7 +965,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
             currentBitmap.recycle();
         }
         getWindow().getDecorView().setKeepScreenOn(false);
-        AppServices.orientationSensor().removeListener(this);
+        AppServices.getOrientationSensor().removeListener(this);
     }
 
     @Override
@@ -973,7 +976,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         if (mode == MODE_CAPTURE) {
             AppServices.getCameraManager().resume();
         }
-        AppServices.orientationSensor().start();
+        AppServices.getOrientationSensor().start();
     }
 
     @Override
@@ -985,7 +988,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     protected void onStop() {
         super.onStop();
         AppServices.getCameraManager().stopPreview();
-        AppServices.orientationSensor().stop();
+        AppServices.getOrientationSensor().stop();
         // Leaving while in capture mode ends the screen, except while the gallery picker is open.
         // Preview and final modes survive so work in progress is kept.
         if(mode == MODE_CAPTURE && !pickingImage) {
@@ -1167,7 +1170,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     }
 
     @Override
-    public void onFocusEnded(boolean success) {
+    public void onAutoFocus2(boolean success) {
         PassiveFocusImageView passiveFocusImageView = findViewById(ViewIds.focus_indicator);
         if(passiveFocusImageView != null) {
             passiveFocusImageView.stopFocusAnimation();
@@ -1184,11 +1187,11 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         List<Branches> branches;
         Branches firstBranch;
         if (photoKind == 0) {
-            branches = AppServices.getRepository().getAccountingBranches(companyId);
+            branches = AppServices.getRepository().listBranchesByKind2(companyId);
             firstBranch = branches.get(branchIndex);
             branchId = firstBranch.getCompanybranchid();
         } else {
-            branches = AppServices.getRepository().getDocumentBranches(companyId);
+            branches = AppServices.getRepository().listBranchesByKind0(companyId);
             firstBranch = branches.get(branchIndex);
             branchId = firstBranch.getCompanybranchid();
         }
@@ -1302,7 +1305,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                     Logger.v(TAG, "Set scaled bitmap on thread " + Thread.currentThread().getName());
                     imageView.setMinZoom(1);
                     imageView.setMaxZoom(1);
-                    t0.c_2.u(CameraActivity.this).s(scaled).s0(imageView);
+                    Glide.with(CameraActivity.this).load(scaled).into(imageView);
                     mode = MODE_PREVIEW;
                 }
             });
@@ -1357,7 +1360,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
      */
     final void updateUiState() {
         if (TextUtils.isEmpty(previewPath)) {
-            applyRotation(AppServices.orientationSensor().getRotation());
+            applyRotation(AppServices.getOrientationSensor().getRotation());
         }
         switch (mode) {
             case MODE_CAPTURE:
@@ -1366,7 +1369,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                 previewLayout.setVisibility(View.GONE);
                 imageView.setImageBitmap(null);
                 controlsLayout.setVisibility(View.INVISIBLE);
-                AppServices.getCameraManager().startPreview(cameraSurface, this);
+                AppServices.getCameraManager().open(cameraSurface, this);
                 if(!shareMode) {
                     captureLayout.setVisibility(View.VISIBLE);
                     polygonView.setVisibility(View.INVISIBLE);
@@ -1447,10 +1450,10 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
                         previewOverlay.setVisibility(View.VISIBLE);
                         imageWidth = previewWidth;
                         imageHeight = previewHeight;
-                        applyRotation(AppServices.orientationSensor().getRotation());
+                        applyRotation(AppServices.getOrientationSensor().getRotation());
                         imageView.setMinZoom(1);
                         imageView.setMaxZoom(3);
-                        t0.c_2.u(this).t(file).s0(imageView);
+                        Glide.with(this).load(file).into(imageView);
                         AsyncTask.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -1545,7 +1548,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     final void openPhotosScreen() {
         // branchId must resolve to a branch. The camera screen finishes so it does not remain
         // under the photo list.
-        final Branches branch = AppServices.getRepository().getBranch(branchId);
+        final Branches branch = AppServices.getRepository().findBranchByCode(branchId);
         Intent intent = new Intent(this, PhotosActivity.class);
         intent.putExtra("INTENT_ID", branch.getCompanyid());
         intent.putExtra("INTENT_SECOND_ID", branch.getCompanybranchid());

@@ -64,7 +64,7 @@ class SaveCaptureTask implements Runnable {
                         (branch != null && branch.getCodeinner() != null ? branch.getCodeinner() : "") + ";" +
                         (branch != null && branch.getBranchtype() != null ? branch.getBranchtype().toString() : "") + ";" +
                         (companies != null && companies.getVat() != null ? companies.getVat() : "") + ";" +
-                        photoName.replace(';', ' ') + ";" + AppServices.getAccountHelper().getIdentifier();
+                        photoName.replace(';', ' ') + ";" + AppServices.getAccountHelper().getUserId();
                 FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
                 // Document photos are fitted within 1920×1080 and stored at quality 70. Accounting
                 // photos keep their full size at quality 90.
@@ -96,7 +96,7 @@ class SaveCaptureTask implements Runnable {
                 // and sync need both.
                 if (companies != null && branch != null) {
                     AppServices.getRepository().addPhoto(companies.getCompanyid(), branch.getCompanybranchid(), activity.photoKind == 0 ? 0 : 1, filename, photoName, false);
-                    AppServices.getAccountHelper().requestSync();
+                    AppServices.getAccountHelper().requestExpeditedSync();
                 }
             }
             activity.runOnUiThread(new SaveSuccessRunnable(this));

@@ -99,7 +99,7 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
                 AppServices.getDialogUtils().showMessageDialog(LockScreenActivity.this, getResources().getString(ResourceIdsPrimary.forgotPinConfirm), new Runnable() {
                     @Override
                     public void run() {
-                        AppServices.getRepository().resetData();
+                        AppServices.getRepository().clearCompanies();
                         AppServices.getAccountHelper().clearPin(); AppServices.getAccountManager().logout();
 
                         AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();

@@ -92,7 +92,7 @@ public class ShareImageActivity extends BaseActivity {
      * and registers event listeners.
      */
     private void initSelectionPanels() {
-        if (AppServices.getInstance().getCompanies().size() == 0) {
+        if (AppServices.getRepository().listAllCompanies().size() == 0) {
             mCompanyPanel.setClickable(false);
             // Context.getColor exists from API 23 (M); older levels fall back to
             // Resources.getColor.
@@ -178,7 +178,7 @@ public class ShareImageActivity extends BaseActivity {
         if (requestCode == 102) { // selecting a company
             if (resultCode == RESULT_OK && data != null) {
                 companyId = data.getStringExtra("companyid");
-                companies = AppServices.getInstance().getCompany(data.getStringExtra("companyid"));
+                companies = AppServices.getRepository().loadCompanyByCompanyId(data.getStringExtra("companyid"), false);
                 mCompany.setText(companies.getCompanyname());
                 companySelected = true;
                 // The camera is disabled before the branch is cleared, so a new company always
@@ -191,7 +191,7 @@ public class ShareImageActivity extends BaseActivity {
                 branchId = data.getStringExtra("branchid");
                 // Looks up the branch by the id already stored, so branchId holds it even if the
                 // name is not shown.
-                Branches branches = AppServices.getInstance().getBranch(branchId);
+                Branches branches = AppServices.getRepository().findBranchByCode(branchId);
                 mBranch.setText(branches.getBranchname());
                 setCameraMenuEnabled(true);
             }

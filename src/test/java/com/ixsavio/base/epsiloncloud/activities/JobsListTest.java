@@ -1,0 +1,96 @@
+package com.ixsavio.base.epsiloncloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavio.base.epsiloncloud.jobs.ChangeShiftJob;
+import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJob;
+import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJobEmployee;
+import com.ixsavio.base.epsiloncloud.services.SignedIn;
+import com.ixsavio.epsiloncloud.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.cloud.repo.JobManager;
+import core.AppServices;
+
+/** The company's jobs list: its tabs by kind, and a job's details. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsListTest {
+    private JobsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.start();
+        JobManager jobs = AppServices.getJobManager();
+        ChangeShiftJob shift = new ChangeShiftJob();
+        shift.employeename = "Eleni Georgiou";
+        shift.shift = "08:00-16:00";
+        long single = jobs.createJob(0, "C-100", "B-1000", null, "1");
+        jobs.setJobData(single, shift);
+        jobs.completeJob(single, "Submission not allowed", true);
+        MassChangeShiftJob mass = new MassChangeShiftJob();
+        MassChangeShiftJobEmployee employee = new MassChangeShiftJobEmployee();
+        employee.name = "Eleni";
+        employee.surname = "Georgiou";
+        employee.workhours = "09:00-17:00";
+        employee.ispermanent = true;
+        mass.employees = new MassChangeShiftJobEmployee[]{employee};
+        long company = jobs.createJob(2, "C-100", "B-1000", null, "1");
+        jobs.setJobData(company, mass);
+        jobs.completeJob(company, "Done", false);
+        activity = Robolectric.buildActivity(JobsActivity.class,
+                new Intent().putExtra("INTENT_KIND", 0).putExtra("INTENT_ID", "C-100").putExtra("INTENT_SECOND_ID", "B-1000")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of one tab (0 all, 1 shift changes, 2 overtime, 3 projects), laid out. */
+    private RecyclerView tab(int section) {
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(section);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.requireArguments().getInt("JOB_SECTION_ARG") == section) {
+                RecyclerView list = ((JobsActivity.JobsListFragment) f).recyclerView;
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 4000);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + section);
+    }
+
+    @Test
+    public void tabsFilterTheJobsByKind() {
+        assertEquals(2, tab(0).getAdapter().getItemCount());
+        assertEquals(2, tab(1).getAdapter().getItemCount());
+        assertEquals(0, tab(2).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCompanyJobOpensItsDetails() {
+        RecyclerView list = tab(1);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row.itemView.isClickable()) {
+                row.itemView.performClick();
+            }
+        }
+        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView title = details.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.jobDetailsTitle), title.getText().toString());
+    }
+}

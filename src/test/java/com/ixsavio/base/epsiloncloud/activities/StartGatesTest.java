@@ -1,0 +1,272 @@
+package com.ixsavio.base.epsiloncloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixsavio.base.epsiloncloud.activities.lockscreen.LockScreenActivity;
+import com.ixsavio.base.epsiloncloud.activities.login.LoginActivity;
+import com.ixsavio.base.epsiloncloud.activities.login.RolesActivity;
+import com.ixsavio.base.epsiloncloud.webservices.ServiceDataStructure;
+import com.ixsavio.epsiloncloud.R;
+import com.ixsavio.epsiloncloud.acc.activities.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.security.Security;
+
+import core.AppServices;
+import stubs.cloud.CloudFixture;
+import stubs.keystore.AndroidKeyStoreStandIn;
+import stubs.sync.ShadowSyncFramework;
+
+
+/**
+ * The gates of the program's start, driven from the manifest's launcher (SplashActivity) against
+ * the cloud stand-in: the welcome pages, the role gate, the consents, the session PIN and the lock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSyncFramework.class)
+public class StartGatesTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudFixture.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity of the intent and returns it, once its posted work has run. */
+    private Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity that the app started, which must be of the given class. */
+    private Intent next(Class<?> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the app from its launcher and returns the start screen that the splash opens. */
+    private Activity startApp() throws Exception {
+        open(new Intent(app, SplashActivity.class));
+        return open(next(AppServices.getStartActivityClass()));
+    }
+
+    private void logIn(String username, String password) throws Exception {
+        AppServices.getAccountHelper().login3(username, password);
+    }
+
+    /** Logged in with the roles read, as after the first role sync. */
+    private void logInWithRoles(String username, String password) throws Exception {
+        logIn(username, password);
+        AppServices.getAccountHelper().refreshUserRoles(null);
+        AppServices.getPreferences().edit().putBoolean("HAS_READ_ROLES", true).apply();
+    }
+
+    private Dialog awaitDialog() {
+        for (long t = System.currentTimeMillis() + 10000; System.currentTimeMillis() < t; ) {
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        throw new AssertionError("no dialog showed");
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Types the digits on the first keypad under the root. */
+    private void typePin(View root, String pin) {
+        for (char digit : pin.toCharArray()) {
+            clickText(root, String.valueOf(digit));
+        }
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void welcomePageLeadsToTheLoginForm() throws Exception {
+        startApp();
+        Activity login = open(next(LoginActivity.class));
+        Intent welcomeIntent = next(WelcomeScreen.class);
+        Activity welcome = open(welcomeIntent);
+        assertTrue(showsText(welcome.getWindow().getDecorView(), app.getString(R.string.welcomePageOneTitle)));
+
+        welcome.findViewById(R.id.welcomeFirstButton).performClick();
+        assertTrue(welcome.isFinishing());
+        shadowOf(login).receiveResult(welcomeIntent, shadowOf(welcome).getResultCode(), null);
+        idle();
+
+        assertTrue(login.findViewById(R.id.loginButton).isShown());
+        assertTrue(showsText(login.getWindow().getDecorView(), app.getString(R.string.loginTitle)));
+    }
+
+    @Test
+    public void userWithoutAnAcceptedRoleGetsTheNoRolesDialog() throws Exception {
+        logIn("giorgos.t@example.gr", "Giorgos#2024");
+        startApp();
+        Activity roles = open(next(RolesActivity.class));
+        assertEquals(View.INVISIBLE, roles.findViewById(R.id.logoutOption).getVisibility());
+
+        roles.findViewById(R.id.btnAccess).performClick();
+        Dialog dialog = awaitDialog();
+
+        assertTrue(showsText(dialog.getWindow().getDecorView(), app.getString(R.string.noRolesMessage)));
+        assertEquals(View.VISIBLE, roles.findViewById(R.id.logoutOption).getVisibility());
+        assertFalse(roles.isFinishing());
+    }
+
+    @Test
+    public void pinSetInTheSessionDialogUnlocksTheApp() throws Exception {
+        logInWithRoles("maria.k@example.gr", "Maria#2024");
+        startApp();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Dialog session = awaitDialog();
+        assertTrue(showsText(session.getWindow().getDecorView(), app.getString(R.string.sessionLockTitle)));
+        typePin(session.getWindow().getDecorView(), "2580");
+        typePin(session.getWindow().getDecorView(), "2580");
+        idle();
+        assertFalse(session.isShowing());
+        assertTrue(AppServices.getAccountHelper().hasPin());
+
+        Activity start = startApp();
+        Intent lockIntent = next(LockScreenActivity.class);
+        Activity lock = open(lockIntent);
+        typePin(lock.getWindow().getDecorView(), "2580");
+        SystemClock.sleep(100);
+        idle();
+
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        shadowOf(start).receiveResult(lockIntent, Activity.RESULT_OK, shadowOf(lock).getResultIntent());
+        idle();
+        assertFalse(start.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPinIsRefusedAndMoreThanTenFailuresLogOut() throws Exception {
+        logInWithRoles("maria.k@example.gr", "Maria#2024");
+        AppServices.getAccountHelper().setPin("2580");
+        startApp();
+        Activity lock = open(next(LockScreenActivity.class));
+        assertEquals(View.INVISIBLE, lock.findViewById(R.id.forgotPinText).getVisibility());
+
+        typePin(lock.getWindow().getDecorView(), "1111");
+        SystemClock.sleep(100);
+        idle();
+        assertFalse(lock.isFinishing());
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.forgotPinText).getVisibility());
+
+        for (int i = 0; i < 10; i++) {
+            typePin(lock.getWindow().getDecorView(), "1111");
+            SystemClock.sleep(100);
+            idle();
+        }
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(lock).getResultCode());
+        assertFalse(AppServices.getAccountManager().isLoggedIn());
+    }
+
+    @Test
+    public void enrolledFingerprintUnlocksTheApp() throws Exception {
+        logInWithRoles("maria.k@example.gr", "Maria#2024");
+        AppServices.getAccountHelper().setPin("2580");
+        Security.addProvider(new AndroidKeyStoreStandIn());
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        startApp();
+        Activity lock = open(next(LockScreenActivity.class));
+        assertEquals(app.getString(R.string.fingerprintPrompt), ((TextView) lock.findViewById(R.id.lockScreenHint)).getText().toString());
+
+        fingerprints.authenticationSucceeds();
+        idle();
+
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void declinedTermsConsentClosesTheApp() throws Exception {
+        logInWithRoles("maria.k@example.gr", "Maria#2024");
+        ServiceDataStructure.UserData user = new ServiceDataStructure.UserData();
+        user.POEMAIL = "maria.k@example.gr";
+        user.ACPOSEIDONUSERID = "1001";
+        AppServices.getRepository().upsertUser(user);
+        Activity start = startApp();
+        Dialog consent = awaitDialog();
+        assertTrue(showsText(consent.getWindow().getDecorView(), app.getString(R.string.gdprTitle)));
+
+        clickText(consent.getWindow().getDecorView(), app.getString(R.string.dialogDecline));
+        idle();
+
+        assertFalse(AppServices.getUserPreferences("1001").getBoolean("HAS_ACCEPTED_GDPR", false));
+        assertTrue(start.isFinishing());
+
+    }
+}

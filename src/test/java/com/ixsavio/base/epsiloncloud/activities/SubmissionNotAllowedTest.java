@@ -1,0 +1,102 @@
+package com.ixsavio.base.epsiloncloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavio.base.epsiloncloud.entities.Jobs;
+import com.ixsavio.base.epsiloncloud.services.ErganhService;
+import com.ixsavio.base.epsiloncloud.services.SignedIn;
+import com.ixsavio.epsiloncloud.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import core.AppServices;
+
+/**
+ * From the queues to the jobs list: each submission is asked of the cloud
+ * (ecMobile_AllowErganiSubmission), which the cloud stand-in refuses, so the job ends "not
+ * allowed" and its row in the jobs list says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubmissionNotAllowedTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.start();
+        // What the credentials dialog stores when the user types the company's Ergani account.
+        AppServices.getRepository().updateErganhCredentials("C-100", "aegean.ergani", "Ergani#100");
+    }
+
+    /** Confirms the queue screen's submit item, then opens the jobs screen it starts. */
+    private JobsActivity submitQueue(Activity queue) {
+        shadowOf(queue).clickMenuItem(R.id.action_confirm);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(JobsActivity.class, shadowOf(queue).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the service that the jobs screen started, until its job has ended. */
+    private Jobs runService(String action) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(action, service.getAction());
+        Robolectric.buildService(ErganhService.class, service).create().startCommand(0, 1);
+        return SignedIn.awaitEnd(service.getLongExtra("JOBID", -1));
+    }
+
+    private void assertRowSays(JobsActivity jobs, String message) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = jobs.findViewById(R.id.jobs_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals(message, ((android.widget.TextView) row.itemView.findViewById(R.id.jobMessage)).getText().toString());
+    }
+
+    @Test
+    public void queuedShiftChangeEndsNotAllowed() throws Exception {
+        AppServices.getRepository().queueEmployeeShifts(Collections.singletonList("1"), "C-100", "B-1000", "08:00-16:00", "From Monday", true);
+        QueueE4Activity queue = Robolectric.buildActivity(QueueE4Activity.class, new Intent().putExtra("INTENT_ID", "C-100")).setup().get();
+
+        JobsActivity jobs = submitQueue(queue);
+        Jobs job = runService("ACTION_CHANGE_SHIFT");
+
+        assertEquals(1, job.getStatus());
+        assertEquals(app.getString(R.string.submissionNotAllowed), job.getMessage());
+        assertEquals(0, job.getKind());
+        assertRowSays(jobs, app.getString(R.string.submissionNotAllowed));
+    }
+
+    @Test
+    public void queuedOvertimeEndsNotAllowed() throws Exception {
+        AppServices.getRepository().queueEmployeeLeaves(Collections.singletonList("1"), "C-100", "B-1000", false, "22/12/2026", "22/12/2026",
+                "17:00", "19:00", "Urgent work", "1", null, null, null);
+        QueueE8Activity queue = Robolectric.buildActivity(QueueE8Activity.class, new Intent().putExtra("INTENT_ID", "C-100")).setup().get();
+
+        JobsActivity jobs = submitQueue(queue);
+        Jobs job = runService("ACTION_OVERTIME_SUBMISSION");
+
+        assertEquals(1, job.getStatus());
+        assertEquals(app.getString(R.string.submissionNotAllowed), job.getMessage());
+        assertEquals(3, job.getKind());
+        assertRowSays(jobs, app.getString(R.string.submissionNotAllowed));
+    }
+}

@@ -1,0 +1,164 @@
+package com.ixsavio.base.epsiloncloud.activities.camera;
+
+import static com.ixsavio.base.epsiloncloud.activities.camera.CameraDevice.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.ixsavio.base.epsiloncloud.activities.PhotosActivity;
+import com.ixsavio.base.epsiloncloud.cloudsync.CloudSyncAdapter;
+import com.ixsavio.base.epsiloncloud.entities.Photos;
+import com.ixsavio.base.epsiloncloud.services.SignedIn;
+import com.ixsavio.epsiloncloud.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import core.AppServices;
+import stubs.cloud.CloudFixture;
+import stubs.cloud.CloudStandIn;
+import stubs.sync.ShadowSyncFramework;
+
+/**
+ * An accounting photo of a branch: the camera's preview with its live corners, the shot, the
+ * four-corner crop, a turn, the save (file, EXIF description, PHOTOS row, upload by the next
+ * sync), then the Photos list, where it is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowSyncFramework.class, CameraDevice.PictureCamera.class, CameraDevice.LiveSurfaceView.class})
+public class CameraPhotoFlowTest {
+    static final String USER = "maria.k@example.gr";
+
+    CloudStandIn cloud;
+
+    /** Signed in, with an accounting branch (product 2) of Aegean Foods in the cloud's data. */
+    public static CloudStandIn signedInWithAccountingBranch() throws Exception {
+        SignedIn.start();
+        Field f = CloudFixture.class.getDeclaredField("cloud");
+        f.setAccessible(true);
+        CloudStandIn cloud = (CloudStandIn) f.get(null);
+        cloud.addRow(USER, "ecMobile_GetAllCompanyBranches", JsonParser.parseString("{\"ECID\":\"B-1002\",\"ECCOMPANYID\":\"C-100\","
+                + "\"ECBRANCHCODE\":\"2\",\"ECBRANCHNAME\":\"Accounting office\",\"ECBRANCHTYPE\":1,\"ECPRODUCTCODE\":2}").getAsJsonObject());
+        Bundle extras = new Bundle();
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        new CloudSyncAdapter(RuntimeEnvironment.getApplication(), true, false).onPerformSync(AppServices.getAccountHelper().getAccount(),
+                extras, AppServices.getAuthority(), null, new SyncResult());
+        CameraDevice.install();
+        return cloud;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = signedInWithAccountingBranch();
+        AppServices.getPreferences().edit().putString("photo_da_file_prefix", "INV ").commit();
+    }
+
+    private CameraActivity openCamera() throws InterruptedException {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("photo_kind", 0).putExtra("INTENT_ID", "C-100")).setup().get();
+        CameraDevice.startPreview(camera);
+        return camera;
+    }
+
+    private static String name(int n) {
+        return "INV_" + new SimpleDateFormat("yyMMdd").format(new Date()) + String.format("_%03d", n);
+    }
+
+    @Test
+    public void takeCropTurnSaveListAndDelete() throws Exception {
+        CameraActivity camera = openCamera();
+        camera.findViewById(R.id.shutter_button).performClick();
+        CameraDevice.awaitCorners(camera);
+        CameraDevice.crop(camera);
+        camera.findViewById(R.id.rotate_button).performClick();
+        await("the turn", () -> !camera.busy);
+        CameraDevice.save(camera);
+        assertEquals(CameraActivity.MODE_CAPTURE, camera.mode);
+
+        File dir = new File(camera.getFilesDir(), "ocrphotos");
+        File[] files = dir.listFiles((d, n) -> n.endsWith(".jpg"));
+        assertEquals(1, files.length);
+        // the sheet (400x240 of the picture), turned a quarter: upright and taller than wide
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(files[0].getPath(), size);
+        assertTrue(size.outWidth + "x" + size.outHeight, size.outHeight > size.outWidth && size.outWidth > 150);
+        // cmpcode;codeinner;branchtype;VAT;name;user
+        assertEquals(";;1;094000100;" + name(1) + ";" + AppServices.getAccountHelper().getUserId(),
+                new ExifInterface(files[0].getPath()).getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
+        assertEquals(1, AppServices.getRepository().countPhotosByMonth("C-100", "B-1002", 0, null));
+        // the file-name rule counts on: the next photo gets the next number
+        Field next = CameraActivity.class.getDeclaredField("photoName");
+        next.setAccessible(true);
+        assertEquals(name(2), next.get(camera));
+
+        // the sync that the save asked for uploads it
+        Photos photo = AppServices.getRepository().listPhotosByCreationDate().get(0);
+        await("the upload", () -> AppServices.getRepository().loadPhotoById(photo.getId()).getSynced() == 1);
+        Photos uploaded = AppServices.getRepository().loadPhotoById(photo.getId());
+        assertEquals(name(1), uploaded.getDesc());
+        assertNotNull(cloud.blob(Uri.parse(uploaded.getDocreference()).getPath()));
+
+        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, new Intent().putExtra("INTENT_ID", "C-100")
+                .putExtra("INTENT_SECOND_ID", "B-1002").putExtra("photo_kind", 0)).setup().get();
+        RecyclerView list = photos.findViewById(R.id.photosList);
+        await("the list", () -> list.getAdapter().getItemCount() == 2);  // the month, the photo
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photos.isSelectionMode());
+        photos.onOptionsItemSelected(menuItem(R.id.actionDelete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the deletion", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, AppServices.getRepository().countPhotosByMonth("C-100", "B-1002", 0, null));
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndGoesBackToTheCamera() throws Exception {
+        CameraActivity camera = openCamera();
+        camera.findViewById(R.id.shutter_button).performClick();
+        CameraDevice.awaitCorners(camera);
+        CameraDevice.crop(camera);
+        new File(camera.getFilesDir(), "ocrphotos/previewImage.jpg").delete();
+        CameraDevice.save(camera);
+        assertEquals(camera.getString(R.string.processing_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(CameraActivity.MODE_CAPTURE, camera.mode);
+        assertEquals(0, AppServices.getRepository().countPhotosByMonth("C-100", "B-1002", 0, null));
+    }
+
+    private static MenuItem menuItem(int id) {
+        return new org.robolectric.fakes.RoboMenuItem(id);
+    }
+}

@@ -1,0 +1,118 @@
+package com.ixsavio.base.epsiloncloud.activities.shareable;
+
+import static com.ixsavio.base.epsiloncloud.activities.camera.CameraDevice.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavio.base.epsiloncloud.activities.PhotosActivity;
+import com.ixsavio.base.epsiloncloud.activities.camera.CameraActivity;
+import com.ixsavio.base.epsiloncloud.activities.camera.CameraDevice;
+import com.ixsavio.base.epsiloncloud.activities.camera.CameraPhotoFlowTest;
+import com.ixsavio.base.epsiloncloud.entities.Photos;
+import com.ixsavio.epsiloncloud.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+
+import core.AppServices;
+import stubs.sync.ShadowSyncFramework;
+
+/**
+ * An image shared into the app from another app: a company and a branch are picked, the camera
+ * screen crops and saves it as that branch's photo, and the Photos list shows it; opened from
+ * there, it is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowSyncFramework.class, CameraDevice.PictureCamera.class, CameraDevice.LiveSurfaceView.class})
+public class ShareImageTest {
+
+    @Test
+    public void aSharedImageBecomesAPhotoOfTheChosenBranch() throws Exception {
+        CameraPhotoFlowTest.signedInWithAccountingBranch();
+        ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, sharedImage())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(share, share.mCompanyPanel, new Intent().putExtra("companyid", "C-100"));
+        pick(share, share.mBranchPanel, new Intent().putExtra("branchid", "B-1002"));
+        assertTrue(share.cameraMenuItem.isEnabled());
+        ((MenuItemImpl) share.cameraMenuItem).invoke();
+
+        // The camera screen reads the image while the system brings up its surface; here the
+        // surface comes first, as it usually does.
+        CountDownLatch surfaceUp = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                surfaceUp.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Intent cameraIntent = shadowOf(share).getNextStartedActivity();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
+        CameraDevice.createSurface(camera);
+        surfaceUp.countDown();
+        CameraDevice.awaitCorners(camera);
+        CameraDevice.crop(camera);
+        camera.findViewById(R.id.confirm_button).performClick();
+        await("the save", camera::isFinishing);
+
+        Intent photosIntent = shadowOf(camera).getNextStartedActivity();
+        assertEquals("B-1002", photosIntent.getStringExtra("INTENT_SECOND_ID"));
+        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, photosIntent).setup().get();
+        RecyclerView list = photos.findViewById(R.id.photosList);
+        await("the list", () -> list.getAdapter().getItemCount() == 2);
+        Photos photo = AppServices.getRepository().listPhotosByCreationDate().get(0);
+        assertEquals("B-1002", photo.getCompanybranchid());
+
+        // opened from the list, the stored photo is shown and deleted
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent viewIntent = shadowOf(photos).getNextStartedActivity();
+        assertEquals(2, viewIntent.getIntExtra("PREVIEW_MODE_EXTRA", 0));
+        CameraActivity viewer = Robolectric.buildActivity(CameraActivity.class, viewIntent).setup().get();
+        viewer.findViewById(R.id.delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(viewer.isFinishing());
+        assertEquals(1, AppServices.getRepository().loadPhotoById(photo.getId()).getDeleted());
+    }
+
+    private static Uri sharedImage() throws Exception {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "shared.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(CameraDevice.jpeg(640, 480));
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Taps a panel and answers the search screen that it opens. */
+    private static void pick(ShareImageActivity share, android.view.View panel, Intent result) {
+        panel.performClick();
+        ShadowActivity.IntentForResult search = shadowOf(share).getNextStartedActivityForResult();
+        shadowOf(share).receiveResult(search.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,151 @@
+package com.ixsavio.base.epsiloncloud.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.ixsavio.base.epsiloncloud.entities.Jobs;
+import com.ixsavio.base.epsiloncloud.jobs.ChangeShiftJob;
+import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJob;
+import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJobEmployee;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import app.account.AppFileStorage;
+import core.AppServices;
+import crypto.Encryptor;
+import stubs.portal.PortalBrowser;
+import stubs.portal.PortalStandIn;
+
+/**
+ * The portal web flows behind the submission check (ecMobile_AllowErganiSubmission, which the
+ * cloud stand-in refuses): each processor's flow step runs with its WebView client fed the page
+ * sequence of the portal stand-in (stubs/portal).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubmissionFlowTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PortalStandIn portal;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.start();
+        portal = new PortalStandIn(PortalStandIn.DEFAULT_DATA).start(0);
+        AppServices.getPreferences().edit().putString("portal_url", portal.url()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        portal.stop();
+    }
+
+    private Bundle company() {
+        Bundle b = new Bundle();
+        b.putString("USERNAME", "aegean.ergani");
+        b.putString("PASSWORD", new Encryptor("C-100").encryptString("Ergani#100"));
+        b.putString("COMPANYID", "C-100");
+        b.putString("COMPANYNAME", "Aegean Foods S.A.");
+        b.putString("COMPANYVAT", "094000100");
+        b.putString("COMPANYBRANCHID", "B-1000");
+        return b;
+    }
+
+    /** Runs the processor's flow step (its run()) in a PortalBrowser until the job has ended. */
+    private Jobs runFlow(SubmissionProcessor processor, Bundle extras, String createJob) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field webView = processor.getClass().getDeclaredField("webView");
+        webView.setAccessible(true);
+        webView.set(processor, new PortalBrowser(app, portal.url()));
+        processor.setArguments(extras);
+        Method create = processor.getClass().getDeclaredMethod(createJob);
+        create.setAccessible(true);
+        create.invoke(processor);
+        ((Runnable) processor).run();
+        return SignedIn.awaitEnd(extras.getLong("JOBID"));
+    }
+
+    @Test
+    public void changeShiftFlowUploadsTheShiftAndEndsDoneWithItsPdf() throws Exception {
+        Bundle b = company();
+        b.putString("EMPLOYEEID", "1");
+        b.putString("EMPLOYEECAPTIONID", "E-1");
+        b.putString("EMPLOYEENAME", "Eleni Georgiou");
+        b.putString("EMPLOYEEVAT", "123456789");
+        b.putString("BRANCHCODE", "0");
+        b.putString("SHIFT", "08:00-16:00");
+        b.putString("NOTES", "From Monday");
+        b.putBoolean("PERMANENT", true);
+        AppServices.getJobManager().startChangeShift(b, false);
+
+        Jobs job = runFlow(new ChangeShiftProcessor(app), b, "createJob");
+
+        assertEquals(4, (int) job.getStatus());
+        PortalStandIn.Filing filed = portal.filings().get(0);
+        assertEquals("123456789", filed.field("f_afm"));
+        assertEquals("08:00-16:00", filed.field("f_wres_ergasias"));
+        ChangeShiftJob data = AppServices.getJobManager().getJobData(job.getId(), ChangeShiftJob.class);
+        assertEquals(String.valueOf(filed.id), data.e4ShiftID);
+        assertTrue(new File(data.pdfpath).length() > 0);
+        assertEquals("08:00-16:00", AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getLastshift());
+    }
+
+    @Test
+    public void overtimeFlowUploadsTheHoursAndEndsDoneWithItsPdf() throws Exception {
+        OvertimeSubmissionJobEmployee e = new OvertimeSubmissionJobEmployee();
+        e.name = "Eleni";
+        e.surname = "Georgiou";
+        e.vat = "123456789";
+        e.amka = "01018012345";
+        e.employeeid = "1";
+        e.employeecaptionid = "E-1";
+        e.date = "22/12/2026";
+        e.tmfrom = "17:00";
+        e.tmto = "19:00";
+        e.reasonkey = "1";
+        e.weekdays = 5;
+        OvertimeSubmissionJob data = new OvertimeSubmissionJob();
+        data.companyid = "C-100";
+        data.companybranchid = "B-1000";
+        data.branch = "0";
+        data.sepecode = "101";
+        data.cmpkad = "10711000";
+        data.branchkad = "10711000";
+        data.villageid = "1001";
+        data.legalVat = "045678901";
+        data.employees = new OvertimeSubmissionJobEmployee[]{e};
+        Bundle b = company();
+        b.putStringArray("EMPLOYEES", new String[]{"1"});
+        b.putStringArray("EMPLOYEECAPTIONIDS", new String[]{"E-1"});
+        b.putString("EMPDATA", new Gson().toJson(data));
+        b.putString("JOBTITLE", "Eleni Georgiou");
+        b.putInt("JOBKIND", 3);
+        AppServices.getJobManager().startOvertimeSubmissionThree(b, false);
+
+        Jobs job = runFlow(new OvertimeSubmissionProcessor(app), b, "broadcastCreateJob");
+
+        assertEquals(4, (int) job.getStatus());
+        PortalStandIn.Filing filed = portal.filings().get(0);
+        assertEquals("148", filed.form);
+        assertEquals("Submitted", filed.status);
+        assertEquals("22/12/2026", filed.field("f_date"));
+        assertEquals("17:00", filed.field("f_from"));
+        assertEquals("19:00", filed.field("f_to"));
+        OvertimeSubmissionJob stored = AppServices.getJobManager().getJobData(job.getId(), OvertimeSubmissionJob.class);
+        assertEquals("E8-" + filed.id + ".pdf", stored.pdfname);
+        assertTrue(new File(AppFileStorage.getPrivateSubdir(app, "pdf", false), stored.pdfname).length() > 0);
+    }
+}
