@@ -3,7 +3,7 @@ package app.employees;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import g8.c0_2;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -18,17 +18,17 @@ import app.resids.ResourceIdsPrimary;
  * Retrofit callback for the feedback upload. It reaches both dialogs through
  * sendClickListener.showListener.
  */
-class FeedbackCallback implements Callback<c0_2> {
+class FeedbackCallback implements Callback<ResponseBody> {
   final SendClickListener sendClickListener;
 
   @Override
-  public void onFailure(Call<c0_2> call, Throwable t) {
+  public void onFailure(Call<ResponseBody> call, Throwable t) {
     Logger.e(FeedbackDialog.TAG, String.format("Send Feedback Service failed with error %s", t.getMessage()), t);
     Toast.makeText(sendClickListener.showListener.feedbackDialog.getActivity(), ResourceIdsPrimary.feedbackSendFailed, Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public void onResponse(Call<c0_2> call, Response<c0_2> response) {
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     // A null response or a non-success HTTP response is ignored: no toast is shown, and the dialog
     // stays open.
     if (response != null && response.isSuccessful()) {

@@ -79,7 +79,7 @@ public class FilterDialog extends DialogFragment {
       }
     }
     else {
-      monthChips.g();
+      monthChips.clearCheck();
     }
 
     updateOkButton();
@@ -88,7 +88,7 @@ public class FilterDialog extends DialogFragment {
   private void addMonthChips() {
     // Chip ids are the month numbers 1 to 12, and the child index is the month number minus one.
     for (int i = 1; i <= 12; i++) {
-      Chip monthChip = (Chip) LayoutInflater.from(r()).inflate(LayoutRes.itemMonthChip, null);
+      Chip monthChip = (Chip) LayoutInflater.from(getActivity()).inflate(LayoutRes.itemMonthChip, null);
       monthChip.setId(i);
       switch (i) {
         case 1:
@@ -184,26 +184,26 @@ public class FilterDialog extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-    final AlertDialog.Builder builder = new AlertDialog.Builder(r());
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-    LayoutInflater inflater = LayoutInflater.from(r());
-    View view = inflater.inflate(LayoutRes.dialogFilter, (ViewGroup) a0());
+    LayoutInflater inflater = LayoutInflater.from(getActivity());
+    View view = inflater.inflate(LayoutRes.dialogFilter, (ViewGroup) getView());
 
-    builder.w(view);
+    builder.setView(view);
 
-    builder.p(ResourceIdsPrimary.filterOk, null);
-    builder.j(ResourceIdsPrimary.filterCancel, null);
+    builder.setPositiveButton(ResourceIdsPrimary.filterOk, null);
+    builder.setNegativeButton(ResourceIdsPrimary.filterCancel, null);
 
     // The dialog must exist before setupViews runs, because the chip listener calls
     // updateOkButton, which reads dialog.
-    dialog = builder.a();
+    dialog = builder.create();
     setupViews(view);
 
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
       private void applyFilter(View view) {
         // Any value other than "TRANSACTIONS_FILTER", including null, posts the obligations
         // filter.
-        if (Objects.equals(w().getString("FILTER_KIND_PARAM"), "TRANSACTIONS_FILTER")) {
+        if (Objects.equals(requireArguments().getString("FILTER_KIND_PARAM"), "TRANSACTIONS_FILTER")) {
           AppServices.post(new RecyclerViewEvent(1, "TRANSACTIONS_FILTER"));
         }
         else {
@@ -233,8 +233,8 @@ public class FilterDialog extends DialogFragment {
   }
 
   @Override
-  public void v0(@Nullable Bundle savedInstanceState) {
-    super.v0(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
 }

@@ -4,15 +4,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import c7.e_2;
+import com.google.gson.Gson;
 
 import com.ixsavio.base.epsiloncloud.entities.Users;
 import com.ixsavio.base.webservices.CommonService;
 
-import g8.a0_2;
-import g8.c0_2;
-import g8.u_2;
-import g8.v_2;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -43,12 +45,12 @@ class SendClickListener implements View.OnClickListener {
 
     // A session is needed to look up the user. If no user is found, the click does nothing and
     // shows no message.
-    if (!AppServices.getAccountManager().hasSession()) {
+    if (!AppServices.getAccountManager().isLoggedIn()) {
       Toast.makeText(showListener.feedbackDialog.getActivity(), ResourceIdsPrimary.feedbackNoSession, Toast.LENGTH_LONG).show();
       return;
     }
 
-    Users user = AppServices.getRepository().getUser(AppServices.getAccountManager().getUserId());
+    Users user = AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUserId());
 
     if (user != null) {
       // The category is the 1-based spinner position, so position 0 becomes "1". A value of "4" is
@@ -56,17 +58,23 @@ class SendClickListener implements View.OnClickListener {
       String selectedCategory = String.valueOf(showListener.categorySpinner.getSelectedItemPosition() + 1);
 
       try {
+        // The service's address comes from the setting "feedback_service_url", which also takes
+        // the place of the host that the service interface names.
+        final HttpUrl base = HttpUrl.get(showListener.feedbackDialog.getActivity().getSharedPreferences("settings", 0).getString("feedback_service_url", showListener.feedbackDialog.getString(ResourceIdsPrimary.feedback_service_url)));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build()).build())).build();
         Retrofit retrofit = new Retrofit.Builder()
                                    .addConverterFactory(GsonConverterFactory.create())
-                                   .baseUrl("https://feedback-service.example/")
+                                   .baseUrl(base)
+                                   .client(client)
                                    .build();
 
         CommonService.FeedbackServiceParams feedbackParams = new CommonService.FeedbackServiceParams(user, showListener.feedbackDialog.getActivity(), showListener.messageField.getText().toString(), selectedCategory.equals("4") ? "2" : selectedCategory);
         CommonService service = retrofit.create(CommonService.class);
-        e_2 jsonParser = new e_2();
-        String jsonString = jsonParser.r(feedbackParams);
+        Gson jsonParser = new Gson();
+        String jsonString = jsonParser.toJson(feedbackParams);
 
-        v_2.b_2 fileToUpload = null;
+        MultipartBody.Part fileToUpload = null;
 
         // Either attachment is skipped when its file is missing, so fileToUpload can stay null.
         if (selectedCategory.equals("4")) {
@@ -74,10 +82,10 @@ class SendClickListener implements View.OnClickListener {
           if (file != null && file.exists()) {
 
             // request body from the file
-            a0_2 requestFile = a0_2.create(u_2.c("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
             // the part also carries the file name
-            fileToUpload = v_2.b_2.c("", file.getName(), requestFile);
+            fileToUpload = MultipartBody.Part.createFormData("", file.getName(), requestFile);
           }
         }
         else {
@@ -87,15 +95,15 @@ class SendClickListener implements View.OnClickListener {
           if (file != null && file.exists()) {
 
             // request body from the file
-            a0_2 requestFile = a0_2.create(u_2.c("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
             // the part also carries the file name
-            fileToUpload = v_2.b_2.c("", file.getName(), requestFile);
+            fileToUpload = MultipartBody.Part.createFormData("", file.getName(), requestFile);
           }
         }
 
-        v_2.b_2 payload = v_2.b_2.b("", jsonString);
-        Call<c0_2> call = service.sendFeedback(fileToUpload, payload);
+        MultipartBody.Part payload = MultipartBody.Part.createFormData("", jsonString);
+        Call<ResponseBody> call = service.sendFeedback(payload, fileToUpload);
 
         // The request runs asynchronously. This listener is passed so the callback can reach both
         // dialogs.

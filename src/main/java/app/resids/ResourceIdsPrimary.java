@@ -1514,4 +1514,5 @@ public final class ResourceIdsPrimary
     public static final int xml_file_error = R.string.xml_file_error;
     public static final int portal_url = R.string.portal_url;
     public static final int ergani_service_url = R.string.ergani_service_url;
+    public static final int feedback_service_url = R.string.feedback_service_url;
 }

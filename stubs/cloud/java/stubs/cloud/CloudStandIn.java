@@ -110,6 +110,14 @@ public class CloudStandIn {
                 }
             }
         }
+        // Blobs that the storage holds from the start (path under the container -> text content).
+        if (data.has("blobs")) {
+            for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("blobs").entrySet()) {
+                Blob blob = new Blob();
+                blob.data = entry.getValue().getAsString().getBytes(StandardCharsets.UTF_8);
+                blobs.put(entry.getKey(), blob);
+            }
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -301,6 +309,7 @@ public class CloudStandIn {
         row.add("ECVAT", data.get("vat"));
         row.add("ECAMKA", data.get("amka"));
         row.addProperty("ECFROMCLOUD", 0);
+        row.addProperty("ECISBUILDER", 1);
         addRow(user, "ecMobile_GetEmployees", row);
         JsonArray table = new JsonArray();
         table.add(row);

@@ -2490,21 +2490,16 @@ public class CloudRepository {
     }
 
     /**
-     * Counts the not deleted jobs of an employee (matched in ENTITYID) or, without one, of a
-     * branch, through the provider's JOBS count; silent skips change notification.
+     * Counts the project jobs (kinds 5 and 6, the jobs list's fourth tab) of an employee or, without
+     * one, of a branch; silent skips change notification.
      */
     public int countJobs(String companyKey, String branchKey, String employeeKey, boolean silent) {
         int out = 0;
-        Uri.Builder builder = EpsilonCloudDataProvider.countUri.buildUpon().appendQueryParameter("isdeleted", "0");
-        if (!TextUtils.isEmpty(companyKey)) builder.appendQueryParameter("companyid", companyKey);
-        if (!TextUtils.isEmpty(branchKey)) builder.appendQueryParameter("companybranchid", branchKey);
-        if (!TextUtils.isEmpty(employeeKey)) builder.appendQueryParameter("employeeid", employeeKey);
-        if (silent) builder.appendQueryParameter("silent", "1");
-        Cursor cur = context.getContentResolver().query(builder.build(), null, "JOBS", null, null);
+        Uri uri = EpsilonCloudDataProvider.buildJobsKind56Uri(branchKey, employeeKey, 0);
+        if (silent) uri = uri.buildUpon().appendQueryParameter("silent", "1").build();
+        Cursor cur = context.getContentResolver().query(uri, null, null, null, null);
         if (cur != null) {
-            if (cur.moveToFirst()) {
-                out = cur.getInt(0);
-            }
+            out = cur.getCount();
             cur.close();
         }
         return out;

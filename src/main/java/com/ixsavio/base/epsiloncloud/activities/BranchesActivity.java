@@ -136,7 +136,7 @@ public class BranchesActivity
         switch( activityEvent.getType() )
         {
             case 3:
-                initLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.buildBranchSearchUri(companyId, (String) activityEvent.getArgs()[0], false, 1), BranchesDao.Properties.Branchcode.columnName, branchColumns);
+                restartLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.buildBranchSearchUri(companyId, (String) activityEvent.getArgs()[0], false, 1), BranchesDao.Properties.Branchcode.columnName, branchColumns);
                 break;
             case 5:
                 restartLoaderWithProjection(branchesAdapter, EpsilonCloudDataProvider.buildBranchSearchUri(companyId, null, false, 1), BranchesDao.Properties.Branchcode.columnName, branchColumns);

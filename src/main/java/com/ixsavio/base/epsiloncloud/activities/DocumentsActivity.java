@@ -804,7 +804,7 @@ public class DocumentsActivity extends BaseActivity {
                                     for (DocumentCategories c : categories)
                                         filteredCategories.add(c.getDocumentcategoryid());
                                     updateMenuVisibility();
-                                    initLoader(
+                                    restartLoader(
                                             adapter,
                                             EpsilonCloudDataProvider.buildDocumentFilterUri(companyId, filteredYears, filteredCategories),
                                             "DOCUMENT_CATEGORY_ORDER, DOCUMENT_ORDER, FISCALYEAR DESC"
@@ -1078,7 +1078,7 @@ public class DocumentsActivity extends BaseActivity {
         switch (event.getType()) {
             case 3:
                 reloading = false;
-                initLoader(
+                restartLoader(
                         adapter,
                         EpsilonCloudDataProvider.buildDocumentFilterUri(companyId, filteredYears, filteredCategories),
                         "DOCUMENT_CATEGORY_ORDER, DOCUMENT_ORDER, FISCALYEAR DESC"
@@ -1274,7 +1274,7 @@ public class DocumentsActivity extends BaseActivity {
                     updateMenuVisibility();
                     updateYearLabel();
                     updateEmptyListText();
-                    initLoader(
+                    restartLoader(
                             adapter,
                             EpsilonCloudDataProvider.buildDocumentFilterUri(companyId, filteredYears, filteredCategories),
                             "DOCUMENT_CATEGORY_ORDER, DOCUMENT_ORDER, FISCALYEAR DESC"

@@ -348,10 +348,10 @@ public class EmployeesActivity extends BaseActivity {
                     } else if (QueueE8Activity.class.getSimpleName().equals(getIntent().getAction())) {
                         timeUri = timeUri.buildUpon().appendQueryParameter("queuekind", String.valueOf(1)).build();
                     }
-                    initLoader(adapter, timeUri, "DEPARTMENT, SURNAME");
+                    restartLoader(adapter, timeUri, "DEPARTMENT, SURNAME");
                 } else {
                     Uri timeUri = EpsilonCloudDataProvider.buildEmployeeSearchUri(branchId, (String) event.getArgs()[0]);
-                    initLoader(adapter, timeUri, "DEPARTMENT, SURNAME");
+                    restartLoader(adapter, timeUri, "DEPARTMENT, SURNAME");
                 }
                 break;
             // search opened

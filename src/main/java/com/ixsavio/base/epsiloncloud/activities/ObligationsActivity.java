@@ -45,23 +45,23 @@ import core.AppServices;
  * If no company matches, the screen finishes before any pager or listener is set up.
  */
 public class ObligationsActivity extends BaseActivity {
-    @BindView
+    @BindView(ViewIds.obligationsAppBar)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(ViewIds.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(ViewIds.obligationsTabs)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(ViewIds.obligationsPager)
     ViewPager2 mViewPager;
-    @BindView
+    @BindView(ViewIds.obligationsFilterPanel)
     RelativeLayout mFilterPanel;
-    @BindView
+    @BindView(ViewIds.filterDate)
     TextView mFilterDate;
-    @BindView
+    @BindView(ViewIds.filterButton)
     ImageButton mFilterButton;
-    @BindView
+    @BindView(ViewIds.obligationsPrevious)
     AppCompatImageView mPreviousButton;
-    @BindView
+    @BindView(ViewIds.obligationsNext)
     AppCompatImageView mNextButton;
 
     protected String companyId;
@@ -102,14 +102,14 @@ public class ObligationsActivity extends BaseActivity {
             ObligationSectionFragment fragment = new ObligationSectionFragment();
             Bundle args = new Bundle();
             args.putInt("OBLIGATION_SECTION", sectionNumber);
-            fragment.E1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public void v0(Bundle savedInstanceState) {
-            super.v0(savedInstanceState);
-            ObligationsActivity activity = (ObligationsActivity) r();
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ObligationsActivity activity = (ObligationsActivity) getActivity();
             if(activity != null) {
                 setLoadingState(false);
                 // The adapter is built once per fragment instance, so later calls keep the same
@@ -122,15 +122,15 @@ public class ObligationsActivity extends BaseActivity {
 
         @Nullable
         @Override
-        public View z0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate(LayoutRes.fragmentObligations, container, false);
-            ObligationsActivity activity = (ObligationsActivity) r();
+            ObligationsActivity activity = (ObligationsActivity) getActivity();
             // With no hosting activity yet, no view is returned and the inflated layout is
             // dropped.
             if(activity == null) {
                 return null;
             }
-            LinearLayoutManager layout = new LinearLayoutManager(r());
+            LinearLayoutManager layout = new LinearLayoutManager(getActivity());
             obligationsList = view.findViewById(ViewIds.obligationsList);
             // companyId is already set here because onSetupViews assigns it before setupViewPager
             // creates any page.
@@ -151,10 +151,10 @@ public class ObligationsActivity extends BaseActivity {
     private static void applyTabTitle(TabLayout.Tab tab, int position) {
         switch (position) {
             case 0:
-                tab.p(DrawableIds.tabIconFirst);
+                tab.setIcon(DrawableIds.tabIconFirst);
                 break;
             case 1:
-                tab.p(DrawableIds.tabIconSecond);
+                tab.setIcon(DrawableIds.tabIconSecond);
                 break;
         }
     }
@@ -166,19 +166,19 @@ public class ObligationsActivity extends BaseActivity {
                 (TabLayout.Tab tab, int position) -> {
                     applyTabTitle(tab, position);
                 }
-        ).a();
+        ).attach();
     }
 
     private void showFilterDialog() {
         FilterDialog dialog;
         // An existing dialog is looked up by its tag, so repeated taps on the panel, date or
         // button show at most one filter dialog.
-        if(M().h0(FilterDialog.class.getSimpleName()) == null) {
+        if(getSupportFragmentManager().findFragmentByTag(FilterDialog.class.getSimpleName()) == null) {
             dialog = new FilterDialog();
             Bundle args = new Bundle();
             args.putString("FILTER_KIND_PARAM", "OBLIGATIONS_FILTER");
-            dialog.E1(args);
-            dialog.i2(M(), FilterDialog.class.getSimpleName());
+            dialog.setArguments(args);
+            dialog.show(getSupportFragmentManager(), FilterDialog.class.getSimpleName());
         }
     }
 
@@ -232,7 +232,7 @@ public class ObligationsActivity extends BaseActivity {
         mToolbar.setTitle(getString(ResourceIdsPrimary.obligationsTitle));
         // A null or empty company name shows the unnamed-company label instead.
         mToolbar.setSubtitle(TextUtils.isEmpty(c.getCompanyname()) ? getString(ResourceIdsPrimary.unnamedCompany) : c.getCompanyname());
-        e0(mToolbar);
+        setSupportActionBar(mToolbar);
         menuResId = AppResourcesMisc.obligationsMenu;
         setupViewPager();
         setupClickListeners();

@@ -36,4 +36,20 @@ public class ObligationsActivity_ViewBinding implements Unbinder {
         target.mFilterDate = Utils.findRequiredViewAsType(source, ViewIds.filterDate, "field 'mFilterDate'", TextView.class);
         target.mFilterButton = Utils.findRequiredViewAsType(source, ViewIds.filterButton, "field 'mFilterButton'", ImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+        ObligationsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mToolbar = null;
+        target.mAppBarLayout = null;
+        target.mTabLayout = null;
+        target.mViewPager = null;
+        target.mPreviousButton = null;
+        target.mNextButton = null;
+        target.mFilterPanel = null;
+        target.mFilterDate = null;
+        target.mFilterButton = null;
+    }
 }

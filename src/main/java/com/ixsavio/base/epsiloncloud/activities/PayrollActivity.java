@@ -37,10 +37,10 @@ public class PayrollActivity extends BaseActivity {
 
     private PayrollRecyclerView payrollList;
 
-    @BindView
+    @BindView(ViewIds.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(ViewIds.payrollFilterView)
     RelativeLayout mFilterView;
 
     private PlainAdapter payrollAdapter;
@@ -52,9 +52,9 @@ public class PayrollActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         Toolbar toolbar = findViewById(ViewIds.toolbar);
-        e0(toolbar);
+        setSupportActionBar(toolbar);
         Intent intent = getIntent();
-        Companies c = AppServices.getRepository().findCompanyByCode(intent.getStringExtra("INTENT_ID"), false);
+        Companies c = AppServices.getRepository().loadCompanyByCompanyId(intent.getStringExtra("INTENT_ID"), false);
         if(c == null) {
             finish();
             return;
@@ -84,6 +84,6 @@ public class PayrollActivity extends BaseActivity {
         mToolbar.setTitle(getString(ResourceIdsPrimary.payrollTitle));
         // A null or empty company name shows the unnamed-company label instead.
         mToolbar.setSubtitle(TextUtils.isEmpty(c.getCompanyname()) ? getString(ResourceIdsPrimary.unnamedCompany) : c.getCompanyname());
-        e0(mToolbar);
+        setSupportActionBar(mToolbar);
     }
 }

@@ -21,4 +21,13 @@ public class PayrollActivity_ViewBinding implements Unbinder {
         target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
         target.mFilterView = Utils.findRequiredViewAsType(source, ViewIds.payrollFilterView, "field 'mFilterView'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        PayrollActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mToolbar = null;
+        target.mFilterView = null;
+    }
 }

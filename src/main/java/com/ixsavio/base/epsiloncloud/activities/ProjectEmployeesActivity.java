@@ -168,7 +168,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
       case 3:
         // Loads a list filtered by args[0], which must be a String or null. Only type 5 goes back
         // to the unfiltered employeesUri.
-        initLoader(this.adapter, EpsilonCloudDataProvider.buildProjectSearchUri(this.companyId, this.companyProjectId, (String) activityEvent.getArgs()[0]), "priority DESC");
+        restartLoader(this.adapter, EpsilonCloudDataProvider.buildProjectSearchUri(this.companyId, this.companyProjectId, (String) activityEvent.getArgs()[0]), "priority DESC");
         return;
       case 4:
         AppBarLayout appBarLayout = findViewById(ViewIds.appBarLayout);
@@ -236,7 +236,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
 								   StringIds.newEmployeeFailed,
 								   Toast.LENGTH_LONG).show();
 				} else if (errorCode == 0) {
-					this.initLoader(this.adapter,
+					this.restartLoader(this.adapter,
 								 this.employeesUri,
 								 "priority DESC");
 				} else if (errorCode == 1019) {
@@ -256,7 +256,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
 
 				if (success) {
 					if (errorCode == 0) {
-						this.initLoader(this.adapter,
+						this.restartLoader(this.adapter,
 								 this.employeesUri,
 								 "priority DESC");
 					} else if (errorCode == 1020) {
@@ -295,7 +295,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
 
 				if (success) {
 					if (errorCode == 0) {
-						this.initLoader(this.adapter,
+						this.restartLoader(this.adapter,
 								 this.employeesUri,
 								 "priority DESC");
 					} else if (errorCode == 1020) {

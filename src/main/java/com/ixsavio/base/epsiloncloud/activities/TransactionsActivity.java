@@ -44,23 +44,23 @@ public class TransactionsActivity extends BaseActivity {
     protected String companyId;
     protected Integer kind;
 
-    @BindView
+    @BindView(app.resids.ViewIds.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(app.resids.ViewIds.tabLayout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(app.resids.ViewIds.viewPager)
     ViewPager2 mViewPager;
-    @BindView
+    @BindView(app.resids.ViewIds.appBarLayout)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(app.resids.ViewIds.filterPanel)
     RelativeLayout mFilterPanel;
-    @BindView
+    @BindView(app.resids.ViewIds.filterDate)
     TextView mFilterDate;
-    @BindView
+    @BindView(app.resids.ViewIds.filterButton)
     ImageButton mFilterButton;
-    @BindView
+    @BindView(app.resids.ViewIds.previousButton)
     AppCompatImageView mPreviousButton;
-    @BindView
+    @BindView(app.resids.ViewIds.nextButton)
     AppCompatImageView mNextButton;
 
 
@@ -71,7 +71,7 @@ public class TransactionsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // -1 is only the default for a missing "INTENT_ID". A null lookup result is handled by the
         // check below.
-        final Companies company = AppServices.getInstance().getCompany(
+        final Companies company = AppServices.getRepository().findCompanyById(
                 getIntent().getLongExtra("INTENT_ID", -1));
         // kind is also the index of the tab selected at start, so callers should pass 0 to 3 to
         // match the four sections.

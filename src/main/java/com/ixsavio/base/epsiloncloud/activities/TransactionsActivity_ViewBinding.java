@@ -30,4 +30,20 @@ public class TransactionsActivity_ViewBinding implements Unbinder {
         target.mFilterDate = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.filterDate, "field 'mFilterDate'", TextView.class);
         target.mFilterButton = butterknife.internal.Utils.findRequiredViewAsType(source, app.resids.ViewIds.filterButton, "field 'mFilterButton'", ImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+        TransactionsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mToolbar = null;
+        target.mAppBarLayout = null;
+        target.mTabLayout = null;
+        target.mViewPager = null;
+        target.mPreviousButton = null;
+        target.mNextButton = null;
+        target.mFilterPanel = null;
+        target.mFilterDate = null;
+        target.mFilterButton = null;
+    }
 }

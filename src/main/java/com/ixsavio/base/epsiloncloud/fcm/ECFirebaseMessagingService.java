@@ -64,16 +64,16 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showNotification(String title, String body, PendingIntent pIntent) {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(ResourceIdsPrimary.notification_channel_id))
-                .u(DrawableIds.ic_notification)
-                .k(title)
-                .j(body)
-                .f(true)
+                .setSmallIcon(DrawableIds.ic_notification)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .i(pIntent);
+                .setContentIntent(pIntent);
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null){
-            notificationManager.notify(0, notificationBuilder.b());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
 
@@ -82,29 +82,29 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         // Messages that arrive while logged out, locked or without a user are dropped. No
         // notification is shown and jobs are not refreshed.
-        if (!AppServices.getAccountManager().isLoggedIn() || AppServices.getAccountManager().isLocked() || AppServices.getAccountManager().getUser() == null)
+        if (!AppServices.getAccountManager().isLoggedIn() || AppServices.getAccountManager().isLocked() || AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUserId()) == null)
             return;
 
-        Logger.debug(TAG, "Message received from: " + remoteMessage.x());
+        Logger.debug(TAG, "Message received from: " + remoteMessage.getFrom());
 
         // An empty data map, or an action not matched below, shows nothing.
-        if (remoteMessage.v().size() > 0) {
-            String action = remoteMessage.v().get("action");
+        if (remoteMessage.getData().size() > 0) {
+            String action = remoteMessage.getData().get("action");
             if (Objects.equals(action, "SINGLE_JOB_NOTIFICATION")) {
-                PendingIntent pIntent = createSingleJobIntent(remoteMessage.v().get("companyId"), remoteMessage.v().get("companyBranchId"), remoteMessage.v().get("employeeId"));
-                showNotification(remoteMessage.v().get("title"), remoteMessage.v().get("body"), pIntent);
-                AppServices.getAccountManager().refreshJobs();
+                PendingIntent pIntent = createSingleJobIntent(remoteMessage.getData().get("companyId"), remoteMessage.getData().get("companyBranchId"), remoteMessage.getData().get("employeeId"));
+                showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), pIntent);
+                AppServices.getAccountHelper().syncJobs();
             } else if (Objects.equals(action, "MASS_JOB_NOTIFICATION")) {
-                PendingIntent pIntent = createMassJobIntent(remoteMessage.v().get("companyId"), remoteMessage.v().get("companyBranchId"));
-                showNotification(remoteMessage.v().get("title"), remoteMessage.v().get("body"), pIntent);
-                AppServices.getAccountManager().refreshJobs();
+                PendingIntent pIntent = createMassJobIntent(remoteMessage.getData().get("companyId"), remoteMessage.getData().get("companyBranchId"));
+                showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), pIntent);
+                AppServices.getAccountHelper().syncJobs();
             } else if (Objects.equals(action, "UPDATE_APP_NOTIFICATION")) {
-                if (remoteMessage.v().containsKey("brkversion")) {
+                if (remoteMessage.getData().containsKey("brkversion")) {
                     try {
                         int currentVersion = AppServices.versionCode;
                         // A missing or non-numeric brkversion throws NumberFormatException here,
                         // and it is only logged.
-                        int supportedVersion = Integer.valueOf(remoteMessage.v().get("brkversion"));
+                        int supportedVersion = Integer.valueOf(remoteMessage.getData().get("brkversion"));
 
                         // -1 means no minimum version is required
                         if (supportedVersion != -1) {
@@ -116,7 +116,7 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
                                 Intent startIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                                 startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 PendingIntent pIntent = PendingIntent.getActivity(this, 0, startIntent, PendingIntent.FLAG_ONE_SHOT);
-                                showNotification(remoteMessage.v().get("title"), remoteMessage.v().get("body"), pIntent);
+                                showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), pIntent);
                             }
                         }
                     } catch (NumberFormatException e) {
@@ -129,9 +129,9 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
 
     // Receives a newly produced FCM token and stores it
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Logger.debug(TAG, "New FCM Token produced");
-        AppServices.getAccountManager().setFcmToken(token);
+        AppServices.getAccountHelper().setFcmToken(token);
     }
 }

@@ -27,7 +27,7 @@ public class ObligationsRecyclerView extends RefreshRecyclerView {
         if (isInEditMode()) {
             return;
         }
-        this.setRefreshEnabled(!AppServices.getPreferences().isSyncDisabled());
+        this.setRefreshEnabled(!AppServices.getSettings().isSyncDisabled());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.obligationsTargetView;

@@ -28,7 +28,7 @@ public class PayrollRecyclerView extends RefreshRecyclerView {
     @Override
     protected void initState() {
         super.initState();
-        this.setRefreshEnabled(!AppServices.getPreferences().isSyncDisabled());
+        this.setRefreshEnabled(!AppServices.getSettings().isSyncDisabled());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.payrollTargetView;

@@ -11,9 +11,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixsavio.base.epsiloncloud.jobs.ChangeShiftJob;
 import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJob;
 import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJobEmployee;
+import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJob;
+import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJobEmployee;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
 import com.ixsavio.epsiloncloud.R;
 
@@ -36,12 +37,11 @@ public class JobsListTest {
     public void setUp() throws Exception {
         SignedIn.start();
         JobManager jobs = AppServices.getJobManager();
-        ChangeShiftJob shift = new ChangeShiftJob();
-        shift.employeename = "Eleni Georgiou";
-        shift.shift = "08:00-16:00";
-        long single = jobs.createJob(0, "C-100", "B-1000", null, "1");
-        jobs.setJobData(single, shift);
-        jobs.completeJob(single, "Submission not allowed", true);
+        OvertimeSubmissionJob overtime = new OvertimeSubmissionJob();
+        overtime.employees = new OvertimeSubmissionJobEmployee[0];
+        long hours = jobs.createJob(4, "C-100", "B-1000", null, "1;2");
+        jobs.setJobData(hours, overtime);
+        jobs.completeJob(hours, "Submission not allowed", true);
         MassChangeShiftJob mass = new MassChangeShiftJob();
         MassChangeShiftJobEmployee employee = new MassChangeShiftJobEmployee();
         employee.name = "Eleni";
@@ -76,8 +76,10 @@ public class JobsListTest {
     @Test
     public void tabsFilterTheJobsByKind() {
         assertEquals(2, tab(0).getAdapter().getItemCount());
-        assertEquals(2, tab(1).getAdapter().getItemCount());
-        assertEquals(0, tab(2).getAdapter().getItemCount());
+        assertEquals(1, tab(1).getAdapter().getItemCount());
+        assertEquals(1, tab(2).getAdapter().getItemCount());
+        TextView title = tab(2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jobTitle);
+        assertEquals(activity.getString(R.string.massOvertimeSubmissionTitle), title.getText().toString());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixsavio.base.epsiloncloud.entities.Jobs;
 import com.ixsavio.base.epsiloncloud.services.ErganhService;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
@@ -25,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import core.AppServices;
+import stubs.cloud.CloudStandIn;
 
 /**
  * From the queues to the jobs list: each submission is asked of the cloud
@@ -38,9 +42,11 @@ import core.AppServices;
 public class SubmissionNotAllowedTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private CloudStandIn cloud;
+
     @Before
     public void setUp() throws Exception {
-        SignedIn.start();
+        cloud = SignedIn.start();
         // What the credentials dialog stores when the user types the company's Ergani account.
         AppServices.getRepository().updateErganhCredentials("C-100", "aegean.ergani", "Ergani#100");
     }
@@ -71,24 +77,44 @@ public class SubmissionNotAllowedTest {
         assertEquals(message, ((android.widget.TextView) row.itemView.findViewById(R.id.jobMessage)).getText().toString());
     }
 
+    /** An employee row of the cloud with every field that the E4 form asks for. */
+    private static JsonObject employee(String id, String employeeId, String name, String surname, String vat) {
+        JsonObject e = JsonParser.parseString("{\"ECCOMPANYID\":\"C-100\",\"ECCOMPANYBRANCHID\":\"B-1000\",\"ECFATHERSNAME\":\"Dimitrios\","
+                + "\"ECMOTHERSNAME\":\"Maria\",\"ECSEX\":2,\"ECBIRTHDATE\":\"1980-01-01T00:00:00\",\"ECFAMILYTYPEENUM\":1,\"ECCHILDRENNUMBER\":0,"
+                + "\"ECHIREDDATE\":\"2021-03-01T00:00:00\",\"ECEXPYEARS\":3,\"ECCHARACTERIZATION\":1,\"ECWEEKHOURS\":40.0,\"ECSTEP\":1,\"ECWEEKDAYS\":5,"
+                + "\"ECCONTRACTTIMEENUM\":0,\"ECCONTRACTTYPEENUM\":0,\"ECHASDIGITALWORKHOURS\":0,\"ECFROMCLOUD\":1}").getAsJsonObject();
+        e.addProperty("ECID", id);
+        e.addProperty("ECEMPLOYEEID", employeeId);
+        e.addProperty("ECNAME", name);
+        e.addProperty("ECSURNAME", surname);
+        e.addProperty("ECVAT", vat);
+        e.addProperty("ECAMKA", "0101801234" + employeeId);
+        e.addProperty("ECSYNCID", "S-" + id);
+        return e;
+    }
+
     @Test
-    public void queuedShiftChangeEndsNotAllowed() throws Exception {
-        AppServices.getRepository().queueEmployeeShifts(Collections.singletonList("1"), "C-100", "B-1000", "08:00-16:00", "From Monday", true);
+    public void twoQueuedShiftChangesEndNotAllowed() throws Exception {
+        cloud.addRow("maria.k@example.gr", "ecMobile_GetEmployees", employee("E-1", "1", "Eleni", "Georgiou", "123456789"));
+        cloud.addRow("maria.k@example.gr", "ecMobile_GetEmployees", employee("E-4", "4", "Sofia", "Markou", "423456789"));
+        SignedIn.sync();
+        AppServices.getRepository().queueEmployeeShifts(Arrays.asList("1", "4"), "C-100", "B-1000", "08:00-16:00", "From Monday", true);
         QueueE4Activity queue = Robolectric.buildActivity(QueueE4Activity.class, new Intent().putExtra("INTENT_ID", "C-100")).setup().get();
 
         JobsActivity jobs = submitQueue(queue);
-        Jobs job = runService("ACTION_CHANGE_SHIFT");
+        Jobs job = runService("ACTION_CHANGE_MASS_SHIFT");
 
         assertEquals(1, job.getStatus());
         assertEquals(app.getString(R.string.submissionNotAllowed), job.getMessage());
-        assertEquals(0, job.getKind());
+        assertEquals(2, job.getKind());
+        assertEquals("1;4", job.getEntityid());
         assertRowSays(jobs, app.getString(R.string.submissionNotAllowed));
     }
 
     @Test
     public void queuedOvertimeEndsNotAllowed() throws Exception {
         AppServices.getRepository().queueEmployeeLeaves(Collections.singletonList("1"), "C-100", "B-1000", false, "22/12/2026", "22/12/2026",
-                "17:00", "19:00", "Urgent work", "1", null, null, null);
+                "17:00", "19:00", "1", "Urgent work", null, null, null);
         QueueE8Activity queue = Robolectric.buildActivity(QueueE8Activity.class, new Intent().putExtra("INTENT_ID", "C-100")).setup().get();
 
         JobsActivity jobs = submitQueue(queue);

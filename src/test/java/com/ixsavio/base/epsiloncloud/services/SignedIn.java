@@ -17,20 +17,28 @@ import java.lang.reflect.Constructor;
 
 import core.AppServices;
 import stubs.cloud.CloudFixture;
+import stubs.cloud.CloudStandIn;
 
 /**
  * Test support: the app as a user leaves it after the first start: logged in to the cloud
- * stand-in, roles read, and the first sync done.
+ * stand-in, roles read, terms accepted, and the first sync done.
  */
 public final class SignedIn {
     private SignedIn() {
     }
 
-    public static void start() throws Exception {
-        CloudFixture.start();
+    public static CloudStandIn start() throws Exception {
+        CloudStandIn cloud = CloudFixture.start();
         AppServices.getAccountHelper().login3("maria.k@example.gr", "Maria#2024");
         AppServices.getAccountHelper().refreshUserRoles(null);
         AppServices.getPreferences().edit().putBoolean("HAS_READ_ROLES", true).commit();
+        sync();
+        AppServices.getUserPreferences(AppServices.getAccountManager().getUserId()).edit().putBoolean("HAS_ACCEPTED_GDPR", true).commit();
+        return cloud;
+    }
+
+    /** A manual sync, as the sync framework runs it. */
+    public static void sync() throws Exception {
         Bundle extras = new Bundle();
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
         Constructor<CloudSyncAdapter> adapter = CloudSyncAdapter.class.getDeclaredConstructor(Context.class, boolean.class, boolean.class);

@@ -105,8 +105,8 @@ public class SettingsActivity extends BaseActivity {
     private void setupActionBar() {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.s(new ColorDrawable(getResources().getColor(ColorIds.actionBarColor)));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorIds.actionBarColor)));
         }
     }
 
@@ -288,24 +288,24 @@ public class SettingsActivity extends BaseActivity {
 
             // The XML must define "logout" and "resetpin", because neither lookup is null-checked.
             Preference button_logout = findPreference("logout");
-            if (AppServices.getAccountManager().isLoggedIn()) {
+            if (AppServices.getAccountManager().isDemoMode()) {
                 button_logout.setTitle(ResIDs.alternateLogoutTitle);
             }
 
             // Joins the user name and company name with " - ".
-            button_logout.setSummary(AppUtils.joinNonEmpty(" - ", AppServices.getAccountManager().getUserName(), AppServices.getAccountManager().getCompanyName()));
+            button_logout.setSummary(AppUtils.joinNonEmpty(" - ", AppServices.getAccountManager().getUsername(), AppServices.getAccountManager().getUserFullName()));
             button_logout.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
 
                     String rText;
 
-                    if (AppServices.getAccountManager().isLoggedIn()) {
+                    if (AppServices.getAccountManager().isDemoMode()) {
                         rText = getResources().getString(ResIDs.alternateLogoutConfirmMessage);
                     } else {
                         rText = getResources().getString(ResIDs.logoutConfirmMessage);
                     }
 
-                    AppServices.getDialogUtils().showConfirm(getActivity(), rText, new Runnable() {
+                    AppServices.getDialogUtils().showMessageDialog(getActivity(), rText, new Runnable() {
                         @Override
                         public void run() {
                             AppServices.getAccountManager().logout();
@@ -334,13 +334,13 @@ public class SettingsActivity extends BaseActivity {
             button_reset.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
 
-                    AppServices.getDialogUtils().showConfirm(getActivity(), getResources().getString(ResIDs.resetPinConfirmMessage), new Runnable() {
+                    AppServices.getDialogUtils().showMessageDialog(getActivity(), getResources().getString(ResIDs.resetPinConfirmMessage), new Runnable() {
                         @Override
                         public void run() {
                             // The database and the sync state are cleared before the login screen
                             // opens, so it starts from an empty store.
-                            AppServices.getAccountHelper().clearDatabase();
-                            AppServices.getAccountHelper().resetSyncState();
+                            AppServices.getRepository().clearCompanies();
+                            AppServices.getAccountManager().logout();
 
                             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();
 
@@ -359,9 +359,9 @@ public class SettingsActivity extends BaseActivity {
                 }
             });
 
-            // Logged-in sessions lose the sync entry entirely. Only the other branch wires its
+            // Demo sessions lose the sync entry entirely. Only the other branch wires its
             // click and state.
-            if (AppServices.getAccountManager().isLoggedIn()) {
+            if (AppServices.getAccountManager().isDemoMode()) {
                 removePreferenceFromCategory(getPreferenceScreen(), "synccategory", "synchronize");
             } else {
                 Preference button_sync = findPreference("synchronize");
@@ -370,7 +370,7 @@ public class SettingsActivity extends BaseActivity {
                     button_sync.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
-                            AppServices.getAccountHelper().startSync(false);
+                            AppServices.getAccountHelper().requestSyncForced(false);
 
                             return true;
                         }
@@ -378,7 +378,7 @@ public class SettingsActivity extends BaseActivity {
 
                     // Sets the spinner from the system sync state so a sync already running shows
                     // when the screen opens.
-                    if (ContentResolver.isSyncActive(AppServices.getAccountHelper().getSyncAccount(), getActivity().getPackageName())) {
+                    if (ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), getActivity().getPackageName())) {
                         button_sync.setTitle(getResources().getString(ResIDs.synchronizingTitle));
                         ((SyncPreference) button_sync).startSyncing();
                     } else {
@@ -427,8 +427,8 @@ public class SettingsActivity extends BaseActivity {
                 bindPreferenceSummary(button_doc_fileprefix);
             }
 
-            // Support is removed for logged-in sessions and wired only otherwise.
-            if (AppServices.getAccountManager().isLoggedIn()) {
+            // Support is removed for demo sessions and wired only otherwise.
+            if (AppServices.getAccountManager().isDemoMode()) {
 
                 removePreferenceFromCategory(getPreferenceScreen(), "aboutcat", "support");
 

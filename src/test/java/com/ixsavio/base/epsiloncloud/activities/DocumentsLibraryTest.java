@@ -1,0 +1,187 @@
+package com.ixsavio.base.epsiloncloud.activities;
+
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.dialog;
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.row;
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.rowTexts;
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavio.base.epsiloncloud.entities.Documents;
+import com.ixsavio.base.epsiloncloud.services.SignedIn;
+import com.ixsavio.base.epsiloncloud.views.DocumentsRecyclerView;
+import com.ixsavio.epsiloncloud.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import core.AppServices;
+import stubs.sync.ShadowSyncFramework;
+import widgets.YearCheckbox;
+
+/**
+ * The documents library and a document's history, with the documents that the cloud stand-in
+ * holds for Olympos Constructions (C-101): years 2026 (two versions) and 2025.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSyncFramework.class)
+public class DocumentsLibraryTest {
+    private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.start();
+        app = RuntimeEnvironment.getApplication();
+        AppServices.getUserPreferences(AppServices.getAccountManager().getUserId()).edit().putBoolean("HAS_ACCEPTED_GDPR", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(app, type)).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private DocumentsActivity library(String companyId) {
+        return open(DocumentsActivity.class, new Intent().putExtra("INTENT_ID", companyId));
+    }
+
+    /** Filters the library by one year through the filter dialog. */
+    private static void filterByYear(DocumentsActivity library, int year) {
+        library.onOptionsItemSelected(new RoboMenuItem(R.id.search));
+        Dialog filter = dialog();
+        LinearLayout years = filter.findViewById(R.id.doc_years_layout);
+        for (int i = 0; i < years.getChildCount(); i++) {
+            YearCheckbox box = (YearCheckbox) years.getChildAt(i);
+            box.setChecked(box.getYear() == year);
+        }
+        ((AlertDialog) filter).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theLibraryListsTheDocumentsOfTheYearsThatTheFilterKeeps() throws Exception {
+        DocumentsActivity library = library("C-101");
+        RecyclerView list = library.findViewById(R.id.documentsList);
+
+        filterByYear(library, 2025);
+        waitFor(() -> rowTexts(list, R.id.documentTitle).equals(java.util.Collections.singletonList("Tax clearance 2025")));
+        assertTrue(rowTexts(list, R.id.label).contains("Tax clearance certificate"));
+
+        filterByYear(library, 2026);
+        waitFor(() -> rowTexts(list, R.id.documentTitle).contains("Tax clearance 2026"));
+        assertTrue(!rowTexts(list, R.id.documentTitle).contains("Tax clearance 2025"));
+    }
+
+    @Test
+    public void theDefaultYearIsLastYearEarlyInTheYearOnlyWhenThisYearHasNoDocuments() {
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        String label = ((TextView) library("C-100").findViewById(R.id.filterYear)).getText().toString();
+        assertEquals(String.valueOf(now.get(Calendar.MONTH) < 3 ? year - 1 : year), label);
+
+        Documents document = new Documents();
+        document.setCompanyid("C-100");
+        document.setUserid(AppServices.getAccountManager().getUserId());
+        document.setDocumenttypeid("DT-1");
+        document.setFiscalyear(year);
+        AppServices.getDaoSession().getDocumentsDao().insert(document);
+        label = ((TextView) library("C-100").findViewById(R.id.filterYear)).getText().toString();
+        assertEquals(String.valueOf(year), label);
+    }
+
+    @Test
+    public void tappingADocumentDownloadsItsPdfAndHandsItToAViewer() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.pdf", "org.example.pdf.Viewer");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataType("application/pdf");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+
+        DocumentsActivity library = library("C-101");
+        RecyclerView list = library.findViewById(R.id.documentsList);
+        filterByYear(library, 2026);
+        waitFor(() -> rowTexts(list, R.id.documentTitle).contains("Tax clearance 2026"));
+        row(list, R.id.documentTitle).performClick();
+
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("com.ixsavio.epsiloncloud.acc.provider", view.getData().getAuthority());
+        File pdfFile = new File(new File(app.getFilesDir(), "pdf"), view.getData().getLastPathSegment());
+        assertTrue(pdfFile.exists());
+    }
+
+    @Test
+    public void aRefreshWithoutTaxisnetCredentialsAsksForThem() throws Exception {
+        DocumentsActivity library = library("C-101");
+        ((DocumentsRecyclerView) library.findViewById(R.id.documentsList)).onRefresh();
+        waitFor(() -> {
+            View text = library.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+            return text != null && ((TextView) text).getText().toString().equals(app.getString(R.string.credentialsRequired));
+        });
+    }
+
+    @Test
+    public void theTaxpayerTypeAndTheCompanyAmkaAreStored() {
+        DocumentsActivity library = library("C-101");
+        library.onOptionsItemSelected(new RoboMenuItem(R.id.items));
+        AlertDialog types = (AlertDialog) dialog();
+        shadowOf(types.getListView()).performItemClick(0);
+        assertEquals(0, (int) AppServices.getRepository().findCompanyByCompanyId("C-101").getFtype());
+
+        library.onOptionsItemSelected(new RoboMenuItem(R.id.amka));
+        Dialog amka = dialog();
+        ((EditText) amka.findViewById(R.id.companyAmkaInput)).setText("15039012347");
+        ((AlertDialog) amka).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("15039012347", AppServices.getRepository().findCompanyByCompanyId("C-101").getAmka());
+    }
+
+    @Test
+    public void theHistoryListsTheVersionsOfADocument() throws Exception {
+        DocumentsHistoryActivity history = open(DocumentsHistoryActivity.class, new Intent().putExtra("INTENT_ID", "C-101")
+                .putExtra("INTENT_SECOND_ID", "DT-1").putExtra("INTENT_DOC_YEAR", 2026).putExtra("INTENT_HISTORY_DOC_ORDER", 1));
+        RecyclerView list = history.findViewById(R.id.historyList);
+        waitFor(() -> rowTexts(list, R.id.description).size() == 2);
+    }
+}
