@@ -31,7 +31,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.cloud.CloudFixture;
 import stubs.cloud.CloudStandIn;
+
 import stubs.sync.ShadowSyncFramework;
 
 /**
@@ -60,7 +62,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        CloudStandIn cloud = new CloudStandIn(CloudStandIn.DEFAULT_DATA).start(8089);
+        CloudStandIn cloud = CloudFixture.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -16,7 +16,7 @@ public final class CloudFixture {
     }
 
     public static CloudStandIn start() throws Exception {
-        if (cloud == null) {
+        if (cloud == null || !cloud.isRunning()) {
             cloud = new CloudStandIn(CloudStandIn.DEFAULT_DATA).start(0);
         } else {
             cloud.reset();

@@ -136,6 +136,11 @@ public class CloudStandIn {
 
     public void stop() {
         server.stop(0);
+        server = null;
+    }
+
+    public boolean isRunning() {
+        return server != null;
     }
 
     /** The base URL, ending in "/". */

@@ -37,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ShadowSyncFramework extends ShadowContentResolver {
     private static final Map<String, ISyncContext> running = new ConcurrentHashMap<>();
     private static ISyncAdapter adapter;
+    private static Object boundFor;
 
     @Implementation
     protected static void requestSync(Account account, String authority, Bundle extras) {
@@ -110,6 +111,10 @@ public class ShadowSyncFramework extends ShadowContentResolver {
 
     /** The app's sync adapter, bound once per Application as the system would. */
     private static synchronized ISyncAdapter adapter() {
+        if (boundFor != RuntimeEnvironment.getApplication()) {
+            adapter = null;
+            boundFor = RuntimeEnvironment.getApplication();
+        }
         if (adapter == null) {
             ResolveInfo info = service();
             if (info == null) {

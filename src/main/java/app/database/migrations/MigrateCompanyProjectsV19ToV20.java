@@ -8,8 +8,8 @@ import app.account.Logger;
 import core.AppServices;
 
 /**
- * Covers the same 19 to 20 range as MigrateV19ToV20 but rebuilds only COMPANY_PROJECTS, adding
- * AUTHENTICATIONTYPE.
+ * The 20 to 21 step, after MigrateV19ToV20 (which adds SEARCHFIELD): rebuilds only
+ * COMPANY_PROJECTS, adding AUTHENTICATIONTYPE.
  */
 public class MigrateCompanyProjectsV19ToV20 extends AbstractMigration {
     @Override

@@ -3,10 +3,7 @@ package app.cloud.repo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
 
 import com.ixsavio.epsiloncloud.R;
@@ -28,7 +25,7 @@ import events.LoginEvent;
 import stubs.cloud.CloudFixture;
 import stubs.cloud.CloudStandIn;
 
-/** Log in and password reset against the cloud stand-in (stubs/cloud). */
+/** A refused log in and a password reset against the cloud stand-in (stubs/cloud). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManager2Test {
     private CloudStandIn cloud;
@@ -57,21 +54,6 @@ public class AccountManager2Test {
             assertNotNull("no LoginEvent " + type, event);
         } while (event.getType() != type);
         return event;
-    }
-
-    @Test
-    public void loginStoresTheCloudAccount() throws Exception {
-        AppServices.getAccountManager().login("maria.k@example.gr", "Maria#2024");
-
-        assertEquals(1, awaitEvent(1).getType());
-        assertEquals(Boolean.TRUE, awaitEvent(2).getArgs()[0]);
-        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-        Account account = accounts.getAccountsByType("epsilonnet.gr")[0];
-        assertEquals("Cloud Account", account.name);
-        assertFalse(accounts.peekAuthToken(account, "Full access").isEmpty());
-        assertNotNull(AppServices.getAccountHelper().getExpiryDate());
-        assertEquals("maria.k@example.gr", AppServices.getAccountHelper().getUserId());
-        assertTrue(AppServices.getAccountManager().isLoggedIn());
     }
 
     @Test

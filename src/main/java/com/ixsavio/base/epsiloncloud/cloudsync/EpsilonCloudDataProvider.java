@@ -1656,7 +1656,6 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
     static {
         // Unmatched URIs give NO_MATCH, which reaches the default branch of insert() and throws.
-        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     }
 
     /**

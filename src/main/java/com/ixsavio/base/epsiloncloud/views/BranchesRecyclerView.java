@@ -42,8 +42,8 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
 
     @Override
     public void onRefresh() {
-        // The count covers every stored branch, not only those of companyCode.
-        int contentCount = AppServices.getRepository().countEmployees("BRANCHES", null, null, null, null);
+        // The count covers the stored branches of companyCode (the provider counts by company).
+        int contentCount = AppServices.getRepository().countEmployees("BRANCHES", this.companyCode, null, null, null);
 
         // Check if the SwipeRefreshLayout is initialized
         if (this.refreshLayout != null) {

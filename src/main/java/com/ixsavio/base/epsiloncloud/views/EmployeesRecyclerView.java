@@ -39,8 +39,8 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
 
     @Override
     public void onRefresh() {
-        // The count covers every stored employee, regardless of companyCode.
-        int contentCount = AppServices.getRepository().countEmployees("EMPLOYEES", null, null, null, null);
+        // The count covers the stored employees of this branch (the provider counts by branch).
+        int contentCount = AppServices.getRepository().countEmployees("EMPLOYEES", this.companyCode, null, this.employeeCode, null);
 
         if (this.refreshLayout != null) {
             // Set the SwipeRefreshLayout to refreshing state

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.ixsavio.base.epsiloncloud.entities.EmployeesDao;
 import com.ixsavio.base.epsiloncloud.fragments.CompanyBranchInfoFragment;
 import com.ixsavio.base.epsiloncloud.fragments.EmployeeInfoFragment;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
+import com.ixsavio.base.epsiloncloud.views.BranchesRecyclerView;
 import com.ixsavio.base.views.search.MaterialSearchView;
 import com.ixsavio.epsiloncloud.R;
 
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -82,6 +85,11 @@ public class BranchesEmployeesTest {
             if (condition.call()) return;
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** Waits until no sync runs: the app starts none while one does. */
+    static void syncIdle() throws Exception {
+        waitFor(() -> !ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()));
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -156,6 +164,17 @@ public class BranchesEmployeesTest {
         Intent employees = next(EmployeesActivity.class);
         assertEquals("C-100", employees.getStringExtra("INTENT_ID"));
         assertEquals("B-1001", employees.getStringExtra("INTENT_SECOND_ID"));
+    }
+
+    @Test
+    public void pullingTheBranchesListSyncsTheCompanies() throws Exception {
+        long companyId = AppServices.getRepository().findCompanyByCompanyId("C-100").getId();
+        BranchesActivity branches = open(BranchesActivity.class, new Intent(app, BranchesActivity.class).putExtra("INTENT_ID", companyId));
+        syncIdle();
+        ((BranchesRecyclerView) branches.findViewById(R.id.branchesList)).onRefresh();
+        Bundle requested = ShadowContentResolver.getStatus(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()).syncExtras;
+        assertTrue(requested.getBoolean("only_companies"));
+        syncIdle();
     }
 
     @Test

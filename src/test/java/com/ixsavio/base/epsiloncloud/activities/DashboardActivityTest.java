@@ -378,9 +378,11 @@ public class DashboardActivityTest {
         assertEquals(2, laidOut(companies.findViewById(R.id.cidCompaniesRecyclerView)).getAdapter().getItemCount());
 
         AppServices.post(new ActivityEvent(3, CompaniesActivity.class.getSimpleName(), "Olympos"));
-        idle();
-        RecyclerView found = laidOut(companies.findViewById(R.id.cidCompaniesRecyclerView));
-        assertEquals(1, found.getAdapter().getItemCount());
+        RecyclerView found = companies.findViewById(R.id.cidCompaniesRecyclerView);
+        for (long end = System.currentTimeMillis() + 5000; found.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertEquals(1, laidOut(found).getAdapter().getItemCount());
         assertEquals("094000101", text(found.getChildAt(0), R.id.rowSubtitle));
 
         found.getChildAt(0).performClick();

@@ -3,6 +3,7 @@ package com.ixsavio.base.epsiloncloud.activities;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.dialog;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.row;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.rowTexts;
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.syncIdle;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,10 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,14 +87,14 @@ public class DocumentsLibraryTest {
         return open(DocumentsActivity.class, new Intent().putExtra("INTENT_ID", companyId));
     }
 
-    /** Filters the library by one year through the filter dialog. */
-    private static void filterByYear(DocumentsActivity library, int year) {
+    /** Filters the library by the given years through the filter dialog. */
+    private static void filterByYear(DocumentsActivity library, Integer... kept) {
         library.onOptionsItemSelected(new RoboMenuItem(R.id.search));
         Dialog filter = dialog();
         LinearLayout years = filter.findViewById(R.id.doc_years_layout);
         for (int i = 0; i < years.getChildCount(); i++) {
             YearCheckbox box = (YearCheckbox) years.getChildAt(i);
-            box.setChecked(box.getYear() == year);
+            box.setChecked(java.util.Arrays.asList(kept).contains(box.getYear()));
         }
         ((AlertDialog) filter).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -104,7 +106,7 @@ public class DocumentsLibraryTest {
 
         filterByYear(library, 2025);
         waitFor(() -> rowTexts(list, R.id.documentTitle).equals(java.util.Collections.singletonList("Tax clearance 2025")));
-        assertTrue(rowTexts(list, R.id.label).contains("Tax clearance certificate"));
+        assertEquals(java.util.Collections.singletonList("Tax documents"), rowTexts(list, R.id.label));
 
         filterByYear(library, 2026);
         waitFor(() -> rowTexts(list, R.id.documentTitle).contains("Tax clearance 2026"));
@@ -141,6 +143,7 @@ public class DocumentsLibraryTest {
         RecyclerView list = library.findViewById(R.id.documentsList);
         filterByYear(library, 2026);
         waitFor(() -> rowTexts(list, R.id.documentTitle).contains("Tax clearance 2026"));
+        syncIdle();
         row(list, R.id.documentTitle).performClick();
 
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -150,6 +153,44 @@ public class DocumentsLibraryTest {
         assertEquals("com.ixsavio.epsiloncloud.acc.provider", view.getData().getAuthority());
         File pdfFile = new File(new File(app.getFilesDir(), "pdf"), view.getData().getLastPathSegment());
         assertTrue(pdfFile.exists());
+    }
+
+    @Test
+    public void severalSelectedDocumentsAreDownloadedAndSharedTogether() throws Exception {
+        ComponentName target = new ComponentName("org.example.share", "org.example.share.Target");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter share = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        share.addDataType("application/pdf");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, share);
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = target.getPackageName();
+        sharer.activityInfo.name = target.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf"), sharer);
+
+        DocumentsActivity library = library("C-101");
+        RecyclerView list = library.findViewById(R.id.documentsList);
+        filterByYear(library, 2025, 2026);
+        waitFor(() -> rowTexts(list, R.id.documentTitle).size() == 2);
+        syncIdle();
+        int documents = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.documentTitle) != null) {
+                list.getChildAt(i).performLongClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                documents++;
+            }
+        }
+        assertTrue(library.isSelectionMode());
+        syncIdle();
+        library.onOptionsItemSelected(new RoboMenuItem(R.id.download));
+
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(2, documents);
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test

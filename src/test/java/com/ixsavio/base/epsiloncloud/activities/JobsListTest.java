@@ -3,6 +3,7 @@ package com.ixsavio.base.epsiloncloud.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,11 +19,13 @@ import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJobEmployee;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
 import com.ixsavio.epsiloncloud.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cloud.repo.JobManager;
@@ -32,6 +35,8 @@ import core.AppServices;
 @RunWith(RobolectricTestRunner.class)
 public class JobsListTest {
     private JobsActivity activity;
+    private ActivityController<JobsActivity> controller;
+    private long hours, company;
 
     @Before
     public void setUp() throws Exception {
@@ -39,7 +44,7 @@ public class JobsListTest {
         JobManager jobs = AppServices.getJobManager();
         OvertimeSubmissionJob overtime = new OvertimeSubmissionJob();
         overtime.employees = new OvertimeSubmissionJobEmployee[0];
-        long hours = jobs.createJob(4, "C-100", "B-1000", null, "1;2");
+        hours = jobs.createJob(4, "C-100", "B-1000", null, "1;2");
         jobs.setJobData(hours, overtime);
         jobs.completeJob(hours, "Submission not allowed", true);
         MassChangeShiftJob mass = new MassChangeShiftJob();
@@ -49,12 +54,19 @@ public class JobsListTest {
         employee.workhours = "09:00-17:00";
         employee.ispermanent = true;
         mass.employees = new MassChangeShiftJobEmployee[]{employee};
-        long company = jobs.createJob(2, "C-100", "B-1000", null, "1");
+        company = jobs.createJob(2, "C-100", "B-1000", null, "1");
         jobs.setJobData(company, mass);
         jobs.completeJob(company, "Done", false);
-        activity = Robolectric.buildActivity(JobsActivity.class,
-                new Intent().putExtra("INTENT_KIND", 0).putExtra("INTENT_ID", "C-100").putExtra("INTENT_SECOND_ID", "B-1000")).setup().get();
+        controller = Robolectric.buildActivity(JobsActivity.class,
+                new Intent().putExtra("INTENT_KIND", 0).putExtra("INTENT_ID", "C-100").putExtra("INTENT_SECOND_ID", "B-1000")).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the screen, which leaves the event bus as it pauses. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     /** The list of one tab (0 all, 1 shift changes, 2 overtime, 3 projects), laid out. */
@@ -94,5 +106,18 @@ public class JobsListTest {
         AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView title = details.findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(activity.getString(R.string.jobDetailsTitle), title.getText().toString());
+    }
+
+    @Test
+    public void deletingOnesJobHidesItFromTheList() throws Exception {
+        RecyclerView list = tab(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jobDeleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && tab(0).getAdapter().getItemCount() != 1; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, tab(0).getAdapter().getItemCount());
+        assertEquals(1, AppServices.getJobManager().getJob(hours).getIsdeleted() + AppServices.getJobManager().getJob(company).getIsdeleted());
     }
 }

@@ -2,6 +2,7 @@ package com.ixsavio.base.epsiloncloud.activities;
 
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.dialog;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.rowTexts;
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.syncIdle;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,6 +85,7 @@ public class ProjectEmployeesTest {
 
     @Test
     public void aNewEmployeeIsUploadedAndTheNextSyncBringsItBack() throws Exception {
+        syncIdle();
         screen.mNewEmployeeButton.performClick();
         Dialog form = dialog();
         type(form, R.id.employeeNameInput, "Sofia");
@@ -107,6 +109,15 @@ public class ProjectEmployeesTest {
         AppServices.getAccountHelper().requestSyncForced(false);
         waitFor(() -> byVat("423456789") != null);
         assertEquals("Laskari", byVat("423456789").getSurname());
+        syncIdle();
+    }
+
+    @Test
+    public void theListIsSearchedByName() throws Exception {
+        ((com.ixsavio.base.views.search.MaterialSearchView) screen.findViewById(R.id.searchView)).setQuery("laskari", true);
+        waitFor(() -> rowTexts(list, R.id.employeeName).isEmpty());
+        ((com.ixsavio.base.views.search.MaterialSearchView) screen.findViewById(R.id.searchView)).setQuery("vlachou", true);
+        waitFor(() -> rowTexts(list, R.id.employeeName).contains("Dimitra Vlachou"));
     }
 
     @Test
@@ -131,6 +142,7 @@ public class ProjectEmployeesTest {
 
     @Test
     public void anEmployeeIsRemovedFromTheProjectThroughTheCloud() throws Exception {
+        syncIdle();
         ProjectEmployees link = AppServices.getDaoSession().getProjectEmployeesDao().loadAll().get(0);
         // What the row menu's "remove from project" item posts for Dimitra Vlachou.
         AppServices.post(new RecyclerViewEvent(1, "CLICK_REMOVE_PROJECT_EMPLOYEE", link.getId(), 1, false, "E-3"));

@@ -27,20 +27,28 @@ import com.ixsavio.base.epsiloncloud.webservices.ServiceDataStructure;
 import com.ixsavio.epsiloncloud.R;
 import com.ixsavio.epsiloncloud.acc.activities.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.security.Security;
+import java.util.ArrayList;
+import java.util.List;
 
 import core.AppServices;
+import crypto.Encryptor;
+
 import stubs.cloud.CloudFixture;
 import stubs.keystore.AndroidKeyStoreStandIn;
 import stubs.sync.ShadowSyncFramework;
@@ -54,16 +62,33 @@ import stubs.sync.ShadowSyncFramework;
 @Config(shadows = ShadowSyncFramework.class)
 public class StartGatesTest {
     private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         CloudFixture.start();
         app = RuntimeEnvironment.getApplication();
+        // A normal permission, which the system grants when the app is installed.
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+    }
+
+    /** Ends the screens that a test opened, as the system does, so they leave the event bus. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already ended
+            }
+        }
     }
 
     /** Starts the activity of the intent and returns it, once its posted work has run. */
     private Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        opened.add(controller);
+        Activity activity = controller.setup().get();
         idle();
         return activity;
     }
@@ -165,7 +190,31 @@ public class StartGatesTest {
     }
 
     @Test
+    public void demoButtonLoadsTheDemoAndEntersTheApp() throws Exception {
+        Activity start = startApp();
+        Intent loginIntent = next(LoginActivity.class);
+        Activity login = open(loginIntent);
+        Intent welcomeIntent = next(WelcomeScreen.class);
+        Activity welcome = open(welcomeIntent);
+
+        welcome.findViewById(R.id.welcomeSecondButton).performClick();
+        shadowOf(login).receiveResult(welcomeIntent, shadowOf(welcome).getResultCode(), null);
+        for (long end = System.currentTimeMillis() + 20000; !login.isFinishing() && System.currentTimeMillis() < end; ) {
+            idle();
+            SystemClock.sleep(50);
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(AppServices.getAccountManager().isDemoMode());
+        assertEquals("Demo Accountant", AppServices.getAccountManager().getUserFullName());
+        shadowOf(start).receiveResult(loginIntent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        idle();
+        assertFalse(start.isFinishing());
+    }
+
+    @Test
     public void userWithoutAnAcceptedRoleGetsTheNoRolesDialog() throws Exception {
+
         logIn("giorgos.t@example.gr", "Giorgos#2024");
         startApp();
         Activity roles = open(next(RolesActivity.class));
@@ -232,11 +281,34 @@ public class StartGatesTest {
     }
 
     @Test
+    public void forgotPinResetsTheAppToItsStart() throws Exception {
+        logInWithRoles("maria.k@example.gr", "Maria#2024");
+        AppServices.getAccountHelper().setPin("2580");
+        startApp();
+        Activity lock = open(next(LockScreenActivity.class));
+        typePin(lock.getWindow().getDecorView(), "1111");
+        SystemClock.sleep(100);
+        idle();
+
+        lock.findViewById(R.id.forgotPinText).performClick();
+        Dialog confirm = awaitDialog();
+        assertTrue(showsText(confirm.getWindow().getDecorView(), app.getString(R.string.forgotPinConfirm)));
+        clickText(confirm.getWindow().getDecorView(), app.getString(R.string.label_continue));
+        idle();
+
+        assertFalse(AppServices.getAccountManager().isLoggedIn());
+        assertFalse(AppServices.getAccountHelper().hasPin());
+        next(SplashActivity.class);
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
     public void enrolledFingerprintUnlocksTheApp() throws Exception {
+
         logInWithRoles("maria.k@example.gr", "Maria#2024");
         AppServices.getAccountHelper().setPin("2580");
         Security.addProvider(new AndroidKeyStoreStandIn());
-        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+
         ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
@@ -249,6 +321,46 @@ public class StartGatesTest {
 
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void comingBackAfterFiveMinutesAwayLocksAgain() throws Exception {
+        logInWithRoles("maria.k@example.gr", "Maria#2024");
+        AppServices.getAccountHelper().setPin("2580");
+        open(new Intent(app, SplashActivity.class));
+        ActivityController<? extends Activity> start = Robolectric.buildActivity(AppServices.getStartActivityClass().asSubclass(Activity.class), next(AppServices.getStartActivityClass())).setup();
+        opened.add(start);
+
+        Intent lockIntent = next(LockScreenActivity.class);
+        start.pause();
+        Intent unlocked = new Intent().putExtra("LOCK_SESSION", new Encryptor().encryptWithRandomSalt(String.valueOf(System.currentTimeMillis())));
+        shadowOf(start.get()).receiveResult(lockIntent, Activity.RESULT_OK, unlocked);
+        start.resume();
+        idle();
+        assertFalse(start.get().isFinishing());
+
+        start.pause();
+        AppServices.getPreferences().edit().putLong("locksession", System.currentTimeMillis() - 301000L).apply();
+        start.resume();
+
+        assertTrue(start.get().isFinishing());
+        open(next(AppServices.getStartActivityClass()));
+        next(LockScreenActivity.class);
+    }
+
+    @Test
+    public void rootedDeviceWarningAcceptedOnceLetsTheAppGoOn() throws Exception {
+        ShadowBuild.setTags("test-keys");
+        logInWithRoles("maria.k@example.gr", "Maria#2024");
+        startApp();
+        Dialog warning = awaitDialog();
+        assertTrue(showsText(warning.getWindow().getDecorView(), app.getString(R.string.rootGdprTitle)));
+
+        clickText(warning.getWindow().getDecorView(), app.getString(R.string.dialogAccept));
+        idle();
+
+        assertTrue(AppServices.getPreferences().getBoolean("HAS_ACCEPTED_GDPR_ROOT", false));
+        assertTrue(showsText(awaitDialog().getWindow().getDecorView(), app.getString(R.string.sessionLockTitle)));
     }
 
     @Test

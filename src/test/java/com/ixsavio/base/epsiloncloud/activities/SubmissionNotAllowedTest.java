@@ -19,16 +19,20 @@ import com.ixsavio.base.epsiloncloud.services.ErganhService;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
 import com.ixsavio.epsiloncloud.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import core.AppServices;
 import stubs.cloud.CloudStandIn;
@@ -43,6 +47,7 @@ public class SubmissionNotAllowedTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private CloudStandIn cloud;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,12 +56,27 @@ public class SubmissionNotAllowedTest {
         AppServices.getRepository().updateErganhCredentials("C-100", "aegean.ergani", "Ergani#100");
     }
 
+    /** Closes the screens of the test, which leave the event bus as they pause. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** Confirms the queue screen's submit item, then opens the jobs screen it starts. */
     private JobsActivity submitQueue(Activity queue) {
         shadowOf(queue).clickMenuItem(R.id.action_confirm);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(JobsActivity.class, shadowOf(queue).getNextStartedActivity()).setup().get();
+        return open(JobsActivity.class, shadowOf(queue).getNextStartedActivity());
     }
 
     /** Runs the service that the jobs screen started, until its job has ended. */
@@ -68,13 +88,44 @@ public class SubmissionNotAllowedTest {
         return SignedIn.awaitEnd(service.getLongExtra("JOBID", -1));
     }
 
-    private void assertRowSays(JobsActivity jobs, String message) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Waits for the jobs list to show the ended job, then reads its message. */
+    private void assertRowSays(JobsActivity jobs, String message) throws InterruptedException {
         RecyclerView list = jobs.findViewById(R.id.jobs_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals(message, ((android.widget.TextView) row.itemView.findViewById(R.id.jobMessage)).getText().toString());
+        String shown = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !message.equals(shown); Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            shown = row == null ? null : ((android.widget.TextView) row.itemView.findViewById(R.id.jobMessage)).getText().toString();
+        }
+        assertEquals(message, shown);
+    }
+
+    private static AlertDialog clickOnLatestDialog(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void shiftChangeFromTheJobsScreenEndsNotAllowed() throws Exception {
+        long employee = AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getId();
+        JobsActivity jobs = open(JobsActivity.class, new Intent().putExtra("INTENT_KIND", 1).putExtra("INTENT_ID", employee));
+
+        jobs.findViewById(R.id.fab_change_shift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickOnLatestDialog(DialogInterface.BUTTON_NEUTRAL);
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.shiftDescriptionInput)).setText("08:00-16:00");
+        clickOnLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        clickOnLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        Jobs job = runService("ACTION_CHANGE_SHIFT");
+
+        assertEquals(1, job.getStatus());
+        assertEquals(app.getString(R.string.submissionNotAllowed), job.getMessage());
+        assertEquals(0, job.getKind());
+        assertRowSays(jobs, app.getString(R.string.submissionNotAllowed));
     }
 
     /** An employee row of the cloud with every field that the E4 form asks for. */
@@ -99,7 +150,7 @@ public class SubmissionNotAllowedTest {
         cloud.addRow("maria.k@example.gr", "ecMobile_GetEmployees", employee("E-4", "4", "Sofia", "Markou", "423456789"));
         SignedIn.sync();
         AppServices.getRepository().queueEmployeeShifts(Arrays.asList("1", "4"), "C-100", "B-1000", "08:00-16:00", "From Monday", true);
-        QueueE4Activity queue = Robolectric.buildActivity(QueueE4Activity.class, new Intent().putExtra("INTENT_ID", "C-100")).setup().get();
+        QueueE4Activity queue = open(QueueE4Activity.class, new Intent().putExtra("INTENT_ID", "C-100"));
 
         JobsActivity jobs = submitQueue(queue);
         Jobs job = runService("ACTION_CHANGE_MASS_SHIFT");
@@ -115,7 +166,7 @@ public class SubmissionNotAllowedTest {
     public void queuedOvertimeEndsNotAllowed() throws Exception {
         AppServices.getRepository().queueEmployeeLeaves(Collections.singletonList("1"), "C-100", "B-1000", false, "22/12/2026", "22/12/2026",
                 "17:00", "19:00", "1", "Urgent work", null, null, null);
-        QueueE8Activity queue = Robolectric.buildActivity(QueueE8Activity.class, new Intent().putExtra("INTENT_ID", "C-100")).setup().get();
+        QueueE8Activity queue = open(QueueE8Activity.class, new Intent().putExtra("INTENT_ID", "C-100"));
 
         JobsActivity jobs = submitQueue(queue);
         Jobs job = runService("ACTION_OVERTIME_SUBMISSION");

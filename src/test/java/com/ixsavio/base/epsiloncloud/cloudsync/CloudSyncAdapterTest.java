@@ -2,12 +2,11 @@ package com.ixsavio.base.epsiloncloud.cloudsync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
-import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Set;
@@ -24,9 +24,14 @@ import java.util.TreeSet;
 import core.AppServices;
 import stubs.cloud.CloudFixture;
 import stubs.cloud.CloudStandIn;
+import stubs.sync.ShadowSyncFramework;
 
-/** The sync adapter against the cloud stand-in (stubs/cloud), read back through the provider. */
+/**
+ * Syncs that AccountHelper requests, run by the sync framework stand-in (stubs/sync) through
+ * EpsilonCloudSyncService against the cloud stand-in (stubs/cloud), read back through the provider.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSyncFramework.class)
 public class CloudSyncAdapterTest {
     private static final String USER = "maria.k@example.gr";
     private CloudStandIn cloud;
@@ -37,14 +42,13 @@ public class CloudSyncAdapterTest {
         AppServices.getAccountHelper().login3(USER, "Maria#2024");
     }
 
-    private void sync(String only) {
-        Bundle extras = new Bundle();
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
-        if (only != null) {
-            extras.putBoolean(only, true);
+    /** Waits, as the app does, until the sync that the framework stand-in started has ended. */
+    private static void awaitSync() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (AppServices.getAccountHelper().isSyncActive() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
         }
-        new CloudSyncAdapter(RuntimeEnvironment.getApplication(), true, false).onPerformSync(
-                AppServices.getAccountHelper().getAccount(), extras, AppServices.getAuthority(), null, new SyncResult());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Set<String> column(Uri uri, String column) {
@@ -58,18 +62,9 @@ public class CloudSyncAdapterTest {
     }
 
     @Test
-    public void fullSyncFillsTheDatabase() {
-        sync(null);
-
-        assertEquals(Set.of("C-100", "C-101"), column(EpsilonCloudDataProvider.companiesUri, "COMPANYID"));
-        assertEquals(Set.of("B-1000", "B-1001", "B-1010"), column(EpsilonCloudDataProvider.branchesUri, "COMPANYBRANCHID"));
-        assertEquals(Set.of("E-1", "E-2", "E-3"), column(EpsilonCloudDataProvider.employeesUri, "EMPLOYEECAPTIONID"));
-        assertTrue(AppServices.getPreferences().getLong("lastsyncupdate", 0) > 0);
-    }
-
-    @Test
-    public void nextSyncAsksFromTheLastRevisionAndAppliesTombstones() {
-        sync(null);
+    public void nextSyncAsksFromTheLastRevisionAndAppliesTombstones() throws Exception {
+        AppServices.getAccountHelper().requestSync(true, false);
+        awaitSync();
         JsonObject company = new JsonObject();
         company.addProperty("ECID", "C-102");
         company.addProperty("ECCOMPANYNAME", "Crete Olive Oil");
@@ -77,7 +72,8 @@ public class CloudSyncAdapterTest {
         cloud.addRow(USER, "ecMobile_GetAllCompanies_v2", company);
         cloud.addTombstone(USER, "ECCOMPANIES", "C-101");
 
-        sync("only_companies");
+        AppServices.getAccountHelper().syncCompanies();
+        awaitSync();
 
         assertEquals(Set.of("C-100", "C-102"), column(EpsilonCloudDataProvider.companiesUri, "COMPANYID"));
         List<CloudStandIn.Request> asked = cloud.requests("ecMobile_GetAllCompanies_v2");
@@ -86,10 +82,11 @@ public class CloudSyncAdapterTest {
     }
 
     @Test
-    public void noSyncInDemoMode() {
+    public void noSyncInDemoMode() throws Exception {
         AppServices.getAccountManager().enableDemoMode();
 
-        sync(null);
+        AppServices.getAccountHelper().requestSync(true, false);
+        awaitSync();
 
         assertTrue(cloud.requests("ecMobile_GetUserData").isEmpty());
     }

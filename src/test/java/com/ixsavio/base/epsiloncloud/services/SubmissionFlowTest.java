@@ -13,6 +13,7 @@ import com.ixsavio.base.epsiloncloud.entities.Jobs;
 import com.ixsavio.base.epsiloncloud.jobs.ChangeShiftJob;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJob;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJobEmployee;
+import com.ixsavio.epsiloncloud.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,9 +79,9 @@ public class SubmissionFlowTest {
         return SignedIn.awaitEnd(extras.getLong("JOBID"));
     }
 
-    @Test
-    public void changeShiftFlowUploadsTheShiftAndEndsDoneWithItsPdf() throws Exception {
+    private Bundle changeShift(String password) {
         Bundle b = company();
+        b.putString("PASSWORD", new Encryptor("C-100").encryptString(password));
         b.putString("EMPLOYEEID", "1");
         b.putString("EMPLOYEECAPTIONID", "E-1");
         b.putString("EMPLOYEENAME", "Eleni Georgiou");
@@ -90,10 +91,16 @@ public class SubmissionFlowTest {
         b.putString("NOTES", "From Monday");
         b.putBoolean("PERMANENT", true);
         AppServices.getJobManager().startChangeShift(b, false);
+        return b;
+    }
+
+    @Test
+    public void changeShiftFlowUploadsTheShiftAndEndsDoneWithItsPdf() throws Exception {
+        Bundle b = changeShift("Ergani#100");
 
         Jobs job = runFlow(new ChangeShiftProcessor(app), b, "createJob");
 
-        assertEquals(4, (int) job.getStatus());
+        assertEquals(4, job.getStatus());
         PortalStandIn.Filing filed = portal.filings().get(0);
         assertEquals("123456789", filed.field("f_afm"));
         assertEquals("08:00-16:00", filed.field("f_wres_ergasias"));
@@ -101,6 +108,17 @@ public class SubmissionFlowTest {
         assertEquals(String.valueOf(filed.id), data.e4ShiftID);
         assertTrue(new File(data.pdfpath).length() > 0);
         assertEquals("08:00-16:00", AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getLastshift());
+    }
+
+    @Test
+    public void aRefusedPortalLoginEndsTheJobFailedAfterItsAttempts() throws Exception {
+        Bundle b = changeShift("not-the-password");
+
+        Jobs job = runFlow(new ChangeShiftProcessor(app), b, "createJob");
+
+        assertEquals(1, job.getStatus());
+        assertEquals(app.getString(R.string.webflow_too_many_attempts), job.getMessage());
+        assertTrue(portal.filings().isEmpty());
     }
 
     @Test
@@ -137,7 +155,7 @@ public class SubmissionFlowTest {
 
         Jobs job = runFlow(new OvertimeSubmissionProcessor(app), b, "broadcastCreateJob");
 
-        assertEquals(4, (int) job.getStatus());
+        assertEquals(4, job.getStatus());
         PortalStandIn.Filing filed = portal.filings().get(0);
         assertEquals("148", filed.form);
         assertEquals("Submitted", filed.status);

@@ -33,8 +33,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Test support: the phone's camera for CameraActivity. A back camera is registered with
  * Robolectric's ShadowCamera; the 4-argument takePicture that the app calls hands over a JPEG the
- * test made (on another thread, as the device does); the preview surface is a valid one that the
- * test creates when the screen is up. Tests using it name both shadows in @Config.
+ * test made (on another thread, as the device does); the preview surface becomes valid when the
+ * test has the system create it. Tests using it name both shadows in @Config.
  */
 public final class CameraDevice {
     /** The picture the camera takes: a white sheet on a dark desk. */
@@ -58,16 +58,26 @@ public final class CameraDevice {
         }
     }
 
-    @Implements(SurfaceView.class)
-    public static class LiveSurfaceView extends ShadowSurfaceView {
-        private final ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-            private final Surface surface = new Surface();
+    /** The holder of a preview surface that becomes valid when the system creates it. */
+    public static class LiveHolder extends ShadowSurfaceView.FakeSurfaceHolder {
+        volatile boolean created;
 
+        private final Surface surface = new Surface() {
             @Override
-            public Surface getSurface() {
-                return surface;
+            public boolean isValid() {
+                return created;
             }
         };
+
+        @Override
+        public Surface getSurface() {
+            return surface;
+        }
+    }
+
+    @Implements(SurfaceView.class)
+    public static class LiveSurfaceView extends ShadowSurfaceView {
+        private final LiveHolder holder = new LiveHolder();
 
         @Implementation
         protected SurfaceHolder getHolder() {
@@ -104,7 +114,8 @@ public final class CameraDevice {
     /** The system creates the screen's preview surface (the window is shown). */
     public static void createSurface(CameraActivity activity) {
         SurfaceView view = activity.findViewById(R.id.camera_surface);
-        ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) view.getHolder();
+        LiveHolder holder = (LiveHolder) view.getHolder();
+        holder.created = true;
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, PixelFormat.OPAQUE, view.getWidth(), view.getHeight());

@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.SyncResult;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.MenuItem;
 
@@ -21,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.ixsavio.base.epsiloncloud.activities.PhotosActivity;
-import com.ixsavio.base.epsiloncloud.cloudsync.CloudSyncAdapter;
+import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
 import com.ixsavio.base.epsiloncloud.entities.Photos;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
 import com.ixsavio.epsiloncloud.R;
@@ -41,7 +40,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 import core.AppServices;
 import stubs.cloud.CloudFixture;
@@ -69,10 +67,9 @@ public class CameraPhotoFlowTest {
         CloudStandIn cloud = (CloudStandIn) f.get(null);
         cloud.addRow(USER, "ecMobile_GetAllCompanyBranches", JsonParser.parseString("{\"ECID\":\"B-1002\",\"ECCOMPANYID\":\"C-100\","
                 + "\"ECBRANCHCODE\":\"2\",\"ECBRANCHNAME\":\"Accounting office\",\"ECBRANCHTYPE\":1,\"ECPRODUCTCODE\":2}").getAsJsonObject());
-        Bundle extras = new Bundle();
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
-        new CloudSyncAdapter(RuntimeEnvironment.getApplication(), true, false).onPerformSync(AppServices.getAccountHelper().getAccount(),
-                extras, AppServices.getAuthority(), null, new SyncResult());
+        AppServices.getAccountHelper().requestSync(true, false);
+        await("the branch", () -> AppServices.getRepository().findBranchByCode("B-1002") != null
+                && !ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()));
         CameraDevice.install();
         return cloud;
     }
@@ -123,7 +120,7 @@ public class CameraPhotoFlowTest {
         assertEquals(name(2), next.get(camera));
 
         // the sync that the save asked for uploads it
-        Photos photo = AppServices.getRepository().listPhotosByCreationDate().get(0);
+        Photos photo = onlyPhoto("B-1002");
         await("the upload", () -> AppServices.getRepository().loadPhotoById(photo.getId()).getSynced() == 1);
         Photos uploaded = AppServices.getRepository().loadPhotoById(photo.getId());
         assertEquals(name(1), uploaded.getDesc());
@@ -156,6 +153,16 @@ public class CameraPhotoFlowTest {
         assertEquals(camera.getString(R.string.processing_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(CameraActivity.MODE_CAPTURE, camera.mode);
         assertEquals(0, AppServices.getRepository().countPhotosByMonth("C-100", "B-1002", 0, null));
+    }
+
+    /** The one photo of the branch, as the Photos list reads it. */
+    public static Photos onlyPhoto(String branch) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                EpsilonCloudDataProvider.buildPhotoSearchUri(branch, null, 0), null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            return AppServices.getRepository().loadPhotoById(c.getLong(c.getColumnIndex("_id")));
+        }
     }
 
     private static MenuItem menuItem(int id) {

@@ -83,7 +83,7 @@ public class ShareImageTest {
         PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, photosIntent).setup().get();
         RecyclerView list = photos.findViewById(R.id.photosList);
         await("the list", () -> list.getAdapter().getItemCount() == 2);
-        Photos photo = AppServices.getRepository().listPhotosByCreationDate().get(0);
+        Photos photo = CameraPhotoFlowTest.onlyPhoto("B-1002");
         assertEquals("B-1002", photo.getCompanybranchid());
 
         // opened from the list, the stored photo is shown and deleted
@@ -96,6 +96,7 @@ public class ShareImageTest {
         CameraActivity viewer = Robolectric.buildActivity(CameraActivity.class, viewIntent).setup().get();
         viewer.findViewById(R.id.delete_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(viewer.isFinishing());
         assertEquals(1, AppServices.getRepository().loadPhotoById(photo.getId()).getDeleted());
     }
