@@ -32,7 +32,10 @@ public final class CloudFixture {
         }
         AppServices.getPreferences().edit()
                 .putString("cloud_service_url", cloud.url())
-                .putString("cloud_web_service_url", cloud.url()).commit();
+                .putString("cloud_web_service_url", cloud.url())
+                .putString("api_service_url", cloud.url())
+                .putString("gsis_service_url", cloud.url())
+                .putString("efka_service_url", cloud.url()).commit();
         return cloud;
     }
 }

@@ -9,6 +9,16 @@
  * service's shape {"Status":"OK","Result":"<JSON text>","Error":null}, lists as {"Table":[...]};
  * each Get* answers only the rows of the cookie's account whose revision is above the one asked.
  *
+ * It also stands in for the tax (GSIS) and social-security (EFKA) document services and their API
+ * (APIService, GSISService, EFKAService, same port): Account/login accepts the login it is given
+ * (the app's API credentials are placeholders) and hands out a bearer token;
+ * SubmissionHelpers/publicKey/create answers the PEM public key of an RSA key pair made at start;
+ * v3/{Gsis,Efka}/scheme and /download unwrap the RSA-PKCS1 AES key and IV and decrypt the AES-CBC
+ * payload, and answer a ticket; /schemeresults and /fileresults answer for a ticket at once: the
+ * documents of the data file's "documentServices" taxpayer whose Taxisnet login the payload
+ * carries (submissionState 1), or error 1002 for an unknown login (state 2). /fileresults also puts the document's PDF into the blob storage
+ * and answers its reference.
+ *
  * Start:  java -cp <classes>:<gson.jar> stubs.cloud.CloudStandIn [port (8089)] [data file]
  * The app's base URLs (string resources cloud_service_url etc., or the "settings" preferences of
  * the same names) point at http://127.0.0.1:8089/.
@@ -36,14 +46,23 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 
 public class CloudStandIn {
     public static final String DEFAULT_DATA = "stubs/cloud/cloud-data.json";
@@ -68,6 +87,18 @@ public class CloudStandIn {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private int revision;
     private HttpServer server;
+    /** Document services: the RSA key pair, the API tokens given out, the tickets, the taxpayers. */
+    private final KeyPair rsa = newKeyPair();
+    private final Set<String> apiTokens = Collections.synchronizedSet(new java.util.HashSet<>());
+    private final Map<String, Ticket> tickets = Collections.synchronizedMap(new HashMap<>());
+    private JsonArray taxpayers;
+
+    /** One request to a document service: its service (Gsis/Efka), its kind, its decrypted payload. */
+    private static class Ticket {
+        String service;
+        boolean download;
+        JsonObject request;
+    }
 
     /** One call to the stand-in: its path and its JSON body (null for blob calls). */
     public static class Request {
@@ -99,9 +130,12 @@ public class CloudStandIn {
         blobs.clear();
         sasTokens.clear();
         requests.clear();
+        apiTokens.clear();
+        tickets.clear();
         revision = 0;
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         accounts = data.getAsJsonArray("accounts");
+        taxpayers = data.has("documentServices") ? data.getAsJsonObject("documentServices").getAsJsonArray("taxpayers") : new JsonArray();
         JsonObject tables = data.getAsJsonObject("rows");
         for (Map.Entry<String, JsonElement> user : tables.entrySet()) {
             for (Map.Entry<String, JsonElement> table : user.getValue().getAsJsonObject().entrySet()) {
@@ -191,6 +225,10 @@ public class CloudStandIn {
                 JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
                 String name = path.substring(1);
                 requests.add(new Request("POST", name, body));
+                if (name.equals("Account/login") || name.startsWith("SubmissionHelpers/") || name.startsWith("v3/")) {
+                    documentService(exchange, name, body);
+                    return;
+                }
                 send(exchange, 200, "application/json", gson.toJson(api(name, body)).getBytes(StandardCharsets.UTF_8));
             } else {
                 requests.add(new Request(exchange.getRequestMethod(), path, null));
@@ -334,6 +372,145 @@ public class CloudStandIn {
             row.add(prefix + key, value);
         }
         return row;
+    }
+
+    private void documentService(HttpExchange exchange, String name, JsonObject body) throws IOException {
+        if (name.equals("Account/login")) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            apiTokens.add(token);
+            JsonObject login = new JsonObject();
+            login.addProperty("token", token);
+            login.addProperty("expires", 3600);
+            send(exchange, 200, "application/json", gson.toJson(login).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ") || !apiTokens.contains(auth.substring(7))) {
+            send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (name.equals("SubmissionHelpers/publicKey/create")) {
+            String pem = "-----BEGIN PUBLIC KEY-----\n"
+                    + Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(rsa.getPublic().getEncoded())
+                    + "\n-----END PUBLIC KEY-----\n";
+            send(exchange, 200, "text/plain", pem.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String[] parts = name.split("/");
+        JsonObject reply = null;
+        if (parts.length == 3 && (parts[1].equals("Gsis") || parts[1].equals("Efka"))) {
+            if (parts[2].equals("scheme") || parts[2].equals("download")) {
+                Ticket ticket = new Ticket();
+                ticket.service = parts[1];
+                ticket.download = parts[2].equals("download");
+                ticket.request = decrypt(str(body, "data"), str(body, "key"));
+                String id = UUID.randomUUID().toString();
+                tickets.put(id, ticket);
+                reply = new JsonObject();
+                reply.addProperty("ticket", id);
+                reply.addProperty("status", "OK");
+            } else if (parts[2].equals("schemeresults") || parts[2].equals("fileresults")) {
+                Ticket ticket = tickets.get(str(body, "ticket"));
+                if (ticket != null && ticket.download == parts[2].equals("fileresults")) {
+                    reply = results(ticket);
+                }
+            }
+        }
+        if (reply == null) {
+            send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/json", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The payload: the key is Gson's AESModel {Key, Iv} under RSA-PKCS1, the data AES-CBC; both base64. */
+    private JsonObject decrypt(String data, String key) {
+        try {
+            Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsaCipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            JsonObject aes = JsonParser.parseString(new String(rsaCipher.doFinal(Base64.getMimeDecoder().decode(key)),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            Cipher aesCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aesCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(gson.fromJson(aes.get("Key"), byte[].class), "AES"),
+                    new IvParameterSpec(gson.fromJson(aes.get("Iv"), byte[].class)));
+            return JsonParser.parseString(new String(aesCipher.doFinal(Base64.getMimeDecoder().decode(data)),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private JsonObject results(Ticket ticket) {
+        JsonObject reply = new JsonObject();
+        reply.add("error", new JsonArray());
+        reply.add("messages", new JsonArray());
+        JsonObject credentials = ticket.request.getAsJsonObject("Credentials");
+        JsonObject taxpayer = null;
+        for (JsonElement t : taxpayers) {
+            if (credentials != null && t.getAsJsonObject().get("username").getAsString().equals(str(credentials, "Username"))
+                    && t.getAsJsonObject().get("password").getAsString().equals(str(credentials, "Password"))) {
+                taxpayer = t.getAsJsonObject();
+            }
+        }
+        if (taxpayer == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "Invalid Taxisnet username or password");
+            error.addProperty("statusCode", 1002);
+            error.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date()));
+            reply.getAsJsonArray("error").add(error);
+            reply.addProperty("submissionState", 2);
+            return reply;
+        }
+        JsonArray held = taxpayer.has(ticket.service.toLowerCase(Locale.ROOT))
+                ? taxpayer.getAsJsonArray(ticket.service.toLowerCase(Locale.ROOT)) : new JsonArray();
+        JsonArray list = new JsonArray();
+        if (!ticket.download) {
+            List<Integer> years = new ArrayList<>();
+            for (JsonElement year : ticket.request.getAsJsonArray("FiscalYears")) {
+                years.add(year.getAsInt());
+            }
+            for (JsonElement doc : held) {
+                if (years.contains(doc.getAsJsonObject().get("fiscalYear").getAsInt())) {
+                    JsonObject model = doc.getAsJsonObject().deepCopy();
+                    model.remove("file");
+                    model.remove("pdf");
+                    list.add(model);
+                }
+            }
+        } else {
+            String container = String.valueOf(str(ticket.request, "ContainerId")).toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9-]", "");
+            for (JsonElement file : ticket.request.getAsJsonArray("Files")) {
+                for (JsonElement doc : held) {
+                    JsonObject d = doc.getAsJsonObject();
+                    if (d.get("identifier").getAsString().equals(str(file.getAsJsonObject(), "Identifier"))) {
+                        String reference = "/" + container + "/documents/" + d.get("fiscalYear").getAsInt() + "/" + d.get("file").getAsString();
+                        Blob blob = new Blob();
+                        blob.data = d.get("pdf").getAsString().getBytes(StandardCharsets.UTF_8);
+                        blobs.put("/c" + reference.substring(1), blob);
+                        JsonObject model = new JsonObject();
+                        model.addProperty("referenceUrl", reference);
+                        model.add("identifier", d.get("identifier"));
+                        model.addProperty("fileSize", blob.data.length);
+                        model.add("documentType", d.get("documentType"));
+                        model.add("fiscalYear", d.get("fiscalYear"));
+                        list.add(model);
+                    }
+                }
+            }
+        }
+        reply.addProperty("submissionState", 1);
+        reply.add(ticket.service.equals("Gsis") ? "gsisResponseModel" : "responseModel", list);
+        return reply;
+    }
+
+    private static KeyPair newKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void blobCall(HttpExchange exchange, String path) throws IOException {

@@ -16,8 +16,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavio.base.epsiloncloud.entities.Documents;
@@ -66,6 +65,10 @@ public class DocumentsLibraryTest {
     public void setUp() throws Exception {
         SignedIn.start();
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the folders of its first app process; each test has its own.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         AppServices.getUserPreferences(AppServices.getAccountManager().getUserId()).edit().putBoolean("HAS_ACCEPTED_GDPR", true).commit();
     }
 
@@ -163,11 +166,6 @@ public class DocumentsLibraryTest {
         share.addCategory(Intent.CATEGORY_DEFAULT);
         share.addDataType("application/pdf");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, share);
-        ResolveInfo sharer = new ResolveInfo();
-        sharer.activityInfo = new ActivityInfo();
-        sharer.activityInfo.packageName = target.getPackageName();
-        sharer.activityInfo.name = target.getClassName();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf"), sharer);
 
         DocumentsActivity library = library("C-101");
         RecyclerView list = library.findViewById(R.id.documentsList);
@@ -196,6 +194,31 @@ public class DocumentsLibraryTest {
     @Test
     public void aRefreshWithoutTaxisnetCredentialsAsksForThem() throws Exception {
         DocumentsActivity library = library("C-101");
+        ((DocumentsRecyclerView) library.findViewById(R.id.documentsList)).onRefresh();
+        waitFor(() -> {
+            View text = library.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+            return text != null && ((TextView) text).getText().toString().equals(app.getString(R.string.credentialsRequired));
+        });
+    }
+
+    @Test
+    public void aRefreshBringsTheDocumentsThatTheTaxServiceHolds() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-h9
+        AppServices.getRepository().updateTaxisCredentials("C-101", "olympos101", "Taxis#101");
+        DocumentsActivity library = library("C-101");
+        RecyclerView list = library.findViewById(R.id.documentsList);
+        syncIdle();
+        ((DocumentsRecyclerView) list).onRefresh();
+        waitFor(() -> rowTexts(list, R.id.documentTitle).contains("Tax clearance 2026 (renewed)"));
+        assertEquals(1, AppServices.getDaoSession().getDocumentsDao().queryBuilder()
+                .where(com.ixsavio.base.epsiloncloud.entities.DocumentsDao.Properties.Identifier.eq("TC-2026-3")).count());
+    }
+
+    @Test
+    public void aRefreshThatTheTaxServiceRefusesAsksForTheCredentials() throws Exception {
+        AppServices.getRepository().updateTaxisCredentials("C-101", "olympos101", "wrong");
+        DocumentsActivity library = library("C-101");
+        syncIdle();
         ((DocumentsRecyclerView) library.findViewById(R.id.documentsList)).onRefresh();
         waitFor(() -> {
             View text = library.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);

@@ -153,6 +153,15 @@ public class ProjectEmployeesTest {
     }
 
     @Test
+    public void anEmployeeStillInAProjectIsNotDeleted() {
+        // What the row menu's "delete employee" item posts for Dimitra Vlachou, linked to PR-1.
+        AppServices.post(new RecyclerViewEvent(1, "CLICK_DELETE_EMPLOYEE", "E-3", 1, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.deleteEmployeeInUse), ShadowToast.getTextOfLatestToast());
+        assertNotNull(byVat("323456789"));
+    }
+
+    @Test
     public void aRestrictedSessionMayNotAddEmployees() {
         AppServices.getAccountManager().enableDemoMode();
         screen.mNewEmployeeButton.performClick();

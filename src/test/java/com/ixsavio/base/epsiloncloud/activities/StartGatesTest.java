@@ -213,7 +213,25 @@ public class StartGatesTest {
     }
 
     @Test
+    public void acceptedRoleIsSyncedOnceAndPassesTheRoleGate() throws Exception {
+        logIn("nikos.p@example.gr", "Nikos#2024");
+        startApp();
+        Activity roles = open(next(RolesActivity.class));
+
+        roles.findViewById(R.id.btnAccess).performClick();
+        for (long end = System.currentTimeMillis() + 20000; !roles.isFinishing() && System.currentTimeMillis() < end; ) {
+            idle();
+            SystemClock.sleep(50);
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(roles).getResultCode());
+        assertNotNull(shadowOf(roles).getResultIntent().getStringExtra("LOCK_SESSION"));
+        assertTrue(AppServices.getPreferences().getBoolean("HAS_READ_ROLES", false));
+    }
+
+    @Test
     public void userWithoutAnAcceptedRoleGetsTheNoRolesDialog() throws Exception {
+
 
         logIn("giorgos.t@example.gr", "Giorgos#2024");
         startApp();

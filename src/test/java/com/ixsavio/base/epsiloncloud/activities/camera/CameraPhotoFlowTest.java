@@ -98,7 +98,8 @@ public class CameraPhotoFlowTest {
         CameraDevice.awaitCorners(camera);
         CameraDevice.crop(camera);
         camera.findViewById(R.id.rotate_button).performClick();
-        await("the turn", () -> !camera.busy);
+        await("the turn and no sync running", () -> !camera.busy
+                && !ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()));
         CameraDevice.save(camera);
         assertEquals(CameraActivity.MODE_CAPTURE, camera.mode);
 

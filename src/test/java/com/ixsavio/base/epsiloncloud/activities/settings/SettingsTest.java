@@ -1,0 +1,176 @@
+package com.ixsavio.base.epsiloncloud.activities.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.widget.EditText;
+
+import com.ixsavio.base.epsiloncloud.activities.camera.CameraActivity;
+import com.ixsavio.base.epsiloncloud.activities.camera.CameraDevice;
+import com.ixsavio.base.epsiloncloud.activities.camera.CameraPhotoFlowTest;
+import com.ixsavio.base.epsiloncloud.activities.login.LoginActivity;
+import com.ixsavio.base.epsiloncloud.services.SignedIn;
+import com.ixsavio.epsiloncloud.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import app.resids.ViewIds;
+import core.AppServices;
+import stubs.feedback.FeedbackStandIn;
+import stubs.sync.ShadowSyncFramework;
+
+/**
+ * Settings after a login and a sync against the cloud stand-in: log out and back in, sync now,
+ * the photo-name prefix that the camera then uses, and support's feedback, sent to the feedback
+ * stand-in (stubs/feedback).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSyncFramework.class)
+public class SettingsTest {
+
+    private static void await(String what, Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !done.call(); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("no " + what);
+        }
+    }
+
+    private static PreferenceFragment openSettings() {
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    private static void click(PreferenceFragment settings, String key) {
+        Preference preference = settings.findPreference(key);
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void logsOutToTheLoginFormAndLogsInAgain() throws Exception {
+        SignedIn.start();
+        PreferenceFragment settings = openSettings();
+        assertEquals("maria.k@example.gr - Maria Konstantinou", settings.findPreference("logout").getSummary().toString());
+
+        click(settings, "logout");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AppServices.getAccountManager().isLoggedIn());
+        assertTrue(settings.getActivity().isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppServices.getLoginActivityClass().getName(), next.getComponent().getClassName());
+
+        AppServices.getPreferences().edit().putInt("welcome_screen_active", 1).commit();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(ViewIds.loginUsername)).setText("maria.k@example.gr");
+        ((EditText) login.findViewById(ViewIds.loginPassword)).setText("Maria#2024");
+        login.findViewById(ViewIds.loginButton).performClick();
+        await("login", login::isFinishing);
+        assertTrue(AppServices.getAccountManager().isLoggedIn());
+        assertEquals("maria.k@example.gr", AppServices.getAccountHelper().getUserId());
+    }
+
+    @Test
+    public void syncNowRunsASyncAndShowsItsTime() throws Exception {
+        SignedIn.start();
+        AppServices.getPreferences().edit().remove("lastsyncupdate").commit();
+        PreferenceFragment settings = openSettings();
+        Preference sync = settings.findPreference("synchronize");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.settingsNeverSynced), sync.getSummary().toString());
+
+        click(settings, "synchronize");
+        await("sync", () -> AppServices.getPreferences().getLong("lastsyncupdate", 0) > 0
+                && !ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.synchronizeTitle), sync.getTitle().toString());
+        assertTrue(sync.getSummary().toString(), sync.getSummary().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {ShadowSyncFramework.class, CameraDevice.PictureCamera.class, CameraDevice.LiveSurfaceView.class})
+    public void thePrefixEnteredIsStoredAndNamesTheNextPhoto() throws Exception {
+        CameraPhotoFlowTest.signedInWithAccountingBranch();
+        PreferenceFragment settings = openSettings();
+        EditTextPreference prefix = (EditTextPreference) settings.findPreference("photo_da_file_prefix");
+        assertEquals("DA_YYMMDD_AAA", prefix.getSummary().toString());
+
+        Method onClick = Preference.class.getDeclaredMethod("onClick");
+        onClick.setAccessible(true);
+        onClick.invoke(prefix);
+        prefix.getEditText().setText("FAC");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("FAC", AppServices.getPreferences().getString("photo_da_file_prefix", null));
+        assertEquals("FAC", prefix.getSummary().toString());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("photo_kind", 0).putExtra("INTENT_ID", "C-100")).setup().get();
+        Field name = CameraActivity.class.getDeclaredField("photoName");
+        name.setAccessible(true);
+        assertTrue(String.valueOf(name.get(camera)), String.valueOf(name.get(camera)).matches("FAC_\\d{6}_001"));
+    }
+
+    @Test
+    public void feedbackNeedsAMessageAndReachesTheFeedbackService() throws Exception {
+        SignedIn.start();
+        FeedbackStandIn feedback = new FeedbackStandIn().start(0);
+        try {
+            AppServices.getPreferences().edit().putString("feedback_service_url", feedback.url()).commit();
+            PreferenceFragment settings = openSettings();
+            click(settings, "support");
+            AlertDialog dialog = latestDialog();
+            EditText message = dialog.findViewById(R.id.feedbackMessage);
+
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(settings.getString(R.string.feedbackEmptyMessageError), String.valueOf(message.getError()));
+            assertTrue(dialog.isShowing());
+
+            message.setText("The sync stops at the branches");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await("confirmation", () -> !dialog.isShowing());
+
+            FeedbackStandIn.Upload upload = feedback.uploads().get(0);
+            assertEquals("/fb/send/YOUR_PRODUCT_ID", upload.path);
+            assertTrue(upload.payload(), upload.payload().contains("\"Description\":\"The sync stops at the branches\""));
+            assertTrue(upload.payload(), upload.payload().contains("\"Type\":\"1\""));
+            assertEquals(settings.getString(R.string.feedbackSentMessage),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            feedback.stop();
+        }
+    }
+}
