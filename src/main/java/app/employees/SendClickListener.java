@@ -1,5 +1,7 @@
 package app.employees;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -67,6 +69,8 @@ class SendClickListener implements View.OnClickListener {
                                    .addConverterFactory(GsonConverterFactory.create())
                                    .baseUrl(base)
                                    .client(client)
+                                   // FeedbackCallback shows dialogs: it runs on the main thread, as Retrofit does on a device.
+                                   .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                                    .build();
 
         CommonService.FeedbackServiceParams feedbackParams = new CommonService.FeedbackServiceParams(user, showListener.feedbackDialog.getActivity(), showListener.messageField.getText().toString(), selectedCategory.equals("4") ? "2" : selectedCategory);

@@ -203,13 +203,27 @@ public class DocumentsLibraryTest {
 
     @Test
     public void aRefreshBringsTheDocumentsThatTheTaxServiceHolds() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-h9
         AppServices.getRepository().updateTaxisCredentials("C-101", "olympos101", "Taxis#101");
         DocumentsActivity library = library("C-101");
         RecyclerView list = library.findViewById(R.id.documentsList);
         syncIdle();
         ((DocumentsRecyclerView) list).onRefresh();
         waitFor(() -> rowTexts(list, R.id.documentTitle).contains("Tax clearance 2026 (renewed)"));
+        assertEquals(1, AppServices.getDaoSession().getDocumentsDao().queryBuilder()
+                .where(com.ixsavio.base.epsiloncloud.entities.DocumentsDao.Properties.Identifier.eq("TC-2026-3")).count());
+    }
+
+    @Test
+    public void aRefreshOfACompanyWithAnAmkaAlsoBringsTheSocialSecurityDocuments() throws Exception {
+        AppServices.getRepository().updateTaxisCredentials("C-101", "olympos101", "Taxis#101");
+        AppServices.getRepository().updateFtype("C-101", 0);
+        AppServices.getRepository().updateAmka("C-101", "15039012347");
+        DocumentsActivity library = library("C-101");
+        syncIdle();
+        ((DocumentsRecyclerView) library.findViewById(R.id.documentsList)).onRefresh();
+        waitFor(() -> AppServices.getDaoSession().getDocumentsDao().queryBuilder()
+                .where(com.ixsavio.base.epsiloncloud.entities.DocumentsDao.Properties.Identifier.eq("IC-2026-1")).count() == 1);
+        syncIdle();
         assertEquals(1, AppServices.getDaoSession().getDocumentsDao().queryBuilder()
                 .where(com.ixsavio.base.epsiloncloud.entities.DocumentsDao.Properties.Identifier.eq("TC-2026-3")).count());
     }

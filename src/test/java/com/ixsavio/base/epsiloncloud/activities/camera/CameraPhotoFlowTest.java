@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -61,6 +62,15 @@ public class CameraPhotoFlowTest {
 
     /** Signed in, with an accounting branch (product 2) of Aegean Foods in the cloud's data. */
     public static CloudStandIn signedInWithAccountingBranch() throws Exception {
+        // Android creates the provider before Application.onCreate, when a new process has no DAO
+        // session yet; here the static still holds the previous test's, so the provider is given
+        // this Application's one.
+        ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient(AppServices.getAuthority());
+        Field session = EpsilonCloudDataProvider.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(client.getLocalContentProvider(), AppServices.getDaoSession());
+        client.close();
         SignedIn.start();
         Field f = CloudFixture.class.getDeclaredField("cloud");
         f.setAccessible(true);

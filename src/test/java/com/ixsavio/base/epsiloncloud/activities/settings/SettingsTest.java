@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.EditTextPreference;
@@ -71,9 +70,13 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static AlertDialog latestDialog() {
+    private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void ok(Dialog dialog) {
+        dialog.findViewById(android.R.id.button1).performClick();
     }
 
     @Test
@@ -83,7 +86,7 @@ public class SettingsTest {
         assertEquals("maria.k@example.gr - Maria Konstantinou", settings.findPreference("logout").getSummary().toString());
 
         click(settings, "logout");
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(latestDialog());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(AppServices.getAccountManager().isLoggedIn());
@@ -105,6 +108,8 @@ public class SettingsTest {
     public void syncNowRunsASyncAndShowsItsTime() throws Exception {
         SignedIn.start();
         AppServices.getPreferences().edit().remove("lastsyncupdate").commit();
+        // a push token is known, so the screen's start syncs no user of its own
+        AppServices.getAccountHelper().setFcmToken("token-1");
         PreferenceFragment settings = openSettings();
         Preference sync = settings.findPreference("synchronize");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.settingsNeverSynced), sync.getSummary().toString());
@@ -131,7 +136,7 @@ public class SettingsTest {
         onClick.setAccessible(true);
         onClick.invoke(prefix);
         prefix.getEditText().setText("FAC");
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(latestDialog());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("FAC", AppServices.getPreferences().getString("photo_da_file_prefix", null));
@@ -151,15 +156,15 @@ public class SettingsTest {
             AppServices.getPreferences().edit().putString("feedback_service_url", feedback.url()).commit();
             PreferenceFragment settings = openSettings();
             click(settings, "support");
-            AlertDialog dialog = latestDialog();
+            Dialog dialog = latestDialog();
             EditText message = dialog.findViewById(R.id.feedbackMessage);
 
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ok(dialog);
             assertEquals(settings.getString(R.string.feedbackEmptyMessageError), String.valueOf(message.getError()));
             assertTrue(dialog.isShowing());
 
             message.setText("The sync stops at the branches");
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ok(dialog);
             await("confirmation", () -> !dialog.isShowing());
 
             FeedbackStandIn.Upload upload = feedback.uploads().get(0);
