@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import core.AppServices;
@@ -51,11 +52,12 @@ public class ECFirebaseMessagingServiceTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JobsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("INTENT_KIND", -1));
-        JobsActivity jobs = Robolectric.buildActivity(JobsActivity.class, open).setup().get();
+        ActivityController<JobsActivity> controller = Robolectric.buildActivity(JobsActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(jobs.isFinishing());
+        assertFalse(controller.get().isFinishing());
         assertEquals(Long.valueOf(AppServices.getRepository().loadEmployeeByKeys("C-100", "B-1000", "1", true).getId()),
-                Long.valueOf(jobs.getIntent().getLongExtra("INTENT_ID", -1)));
+                Long.valueOf(controller.get().getIntent().getLongExtra("INTENT_ID", -1)));
+        controller.pause().stop().destroy();
     }
 
     @Test
