@@ -62,7 +62,7 @@ public class FirstSyncFromLoginTest {
         assertNotNull(AppServices.getAccountHelper().getExpiryDate());
         assertEquals("maria.k@example.gr", AppServices.getAccountHelper().getUserId());
         assertEquals(Set.of("C-100", "C-101"), column(EpsilonCloudDataProvider.companiesUri, "COMPANYID"));
-        assertEquals(Set.of("B-1000", "B-1001"),
+        assertEquals(Set.of("B-1000", "B-1001", "B-1002", "B-1003"),
                 column(EpsilonCloudDataProvider.buildBranchSearchUri("C-100", null, false, null), "COMPANYBRANCHID"));
         assertEquals(Set.of("E-2"), column(EpsilonCloudDataProvider.buildEmployeeSearchUri("B-1001", null), "EMPLOYEECAPTIONID"));
         assertTrue(AppServices.getPreferences().getLong("lastsyncupdate", 0) > 0);

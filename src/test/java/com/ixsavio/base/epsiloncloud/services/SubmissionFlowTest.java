@@ -107,6 +107,11 @@ public class SubmissionFlowTest {
         ChangeShiftJob data = AppServices.getJobManager().getJobData(job.getId(), ChangeShiftJob.class);
         assertEquals(String.valueOf(filed.id), data.e4ShiftID);
         assertTrue(new File(data.pdfpath).length() > 0);
+        // the employee's shift is written just after the job is marked done
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getLastshift() == null; ) {
+            Thread.sleep(20);
+        }
         assertEquals("08:00-16:00", AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getLastshift());
     }
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -19,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.ixsavio.base.epsiloncloud.activities.PhotosActivity;
 import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
 import com.ixsavio.base.epsiloncloud.entities.Photos;
@@ -34,16 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import core.AppServices;
-import stubs.cloud.CloudFixture;
 import stubs.cloud.CloudStandIn;
 import stubs.sync.ShadowSyncFramework;
 
@@ -60,7 +63,7 @@ public class CameraPhotoFlowTest {
 
     CloudStandIn cloud;
 
-    /** Signed in, with an accounting branch (product 2) of Aegean Foods in the cloud's data. */
+    /** Signed in; Aegean Foods has an accounting branch (product 2) and a tax branch (product 0). */
     public static CloudStandIn signedInWithAccountingBranch() throws Exception {
         // Android creates the provider before Application.onCreate, when a new process has no DAO
         // session yet; here the static still holds the previous test's, so the provider is given
@@ -71,15 +74,9 @@ public class CameraPhotoFlowTest {
         session.setAccessible(true);
         session.set(client.getLocalContentProvider(), AppServices.getDaoSession());
         client.close();
-        SignedIn.start();
-        Field f = CloudFixture.class.getDeclaredField("cloud");
-        f.setAccessible(true);
-        CloudStandIn cloud = (CloudStandIn) f.get(null);
-        cloud.addRow(USER, "ecMobile_GetAllCompanyBranches", JsonParser.parseString("{\"ECID\":\"B-1002\",\"ECCOMPANYID\":\"C-100\","
-                + "\"ECBRANCHCODE\":\"2\",\"ECBRANCHNAME\":\"Accounting office\",\"ECBRANCHTYPE\":1,\"ECPRODUCTCODE\":2}").getAsJsonObject());
-        AppServices.getAccountHelper().requestSync(true, false);
-        await("the branch", () -> AppServices.getRepository().findBranchByCode("B-1002") != null
-                && !ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()));
+        CloudStandIn cloud = SignedIn.start();
+        await("the sync that the login asked for", () -> !ContentResolver.isSyncActive(
+                AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()));
         CameraDevice.install();
         return cloud;
     }
@@ -90,9 +87,10 @@ public class CameraPhotoFlowTest {
         AppServices.getPreferences().edit().putString("photo_da_file_prefix", "INV ").commit();
     }
 
-    private CameraActivity openCamera() throws InterruptedException {
+    /** The camera as the drawer opens it: the company's first branch of the kind is chosen. */
+    private CameraActivity openCamera(int kind) throws InterruptedException {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
-                new Intent().putExtra("photo_kind", 0).putExtra("INTENT_ID", "C-100")).setup().get();
+                new Intent().putExtra("photo_kind", kind).putExtra("INTENT_ID", "C-100")).setup().get();
         CameraDevice.startPreview(camera);
         return camera;
     }
@@ -103,7 +101,7 @@ public class CameraPhotoFlowTest {
 
     @Test
     public void takeCropTurnSaveListAndDelete() throws Exception {
-        CameraActivity camera = openCamera();
+        CameraActivity camera = openCamera(0);
         camera.findViewById(R.id.shutter_button).performClick();
         CameraDevice.awaitCorners(camera);
         CameraDevice.crop(camera);
@@ -155,7 +153,7 @@ public class CameraPhotoFlowTest {
 
     @Test
     public void aFailedSaveSaysSoAndGoesBackToTheCamera() throws Exception {
-        CameraActivity camera = openCamera();
+        CameraActivity camera = openCamera(0);
         camera.findViewById(R.id.shutter_button).performClick();
         CameraDevice.awaitCorners(camera);
         CameraDevice.crop(camera);
@@ -164,6 +162,43 @@ public class CameraPhotoFlowTest {
         assertEquals(camera.getString(R.string.processing_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(CameraActivity.MODE_CAPTURE, camera.mode);
         assertEquals(0, AppServices.getRepository().countPhotosByMonth("C-100", "B-1002", 0, null));
+    }
+
+    @Test
+    public void aGalleryPictureIsCroppedAndSavedOnceStorageIsAllowed() throws Exception {
+        CameraActivity camera = openCamera(0);
+        camera.findViewById(R.id.gallery_button).performClick();
+        // no storage permission yet: it is asked for, and the picker opens once it is granted
+        assertEquals(123, shadowOf(camera).getLastRequestedPermission().requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(camera).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(camera.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        camera.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(camera.getCacheDir(), "gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(CameraDevice.jpeg(640, 480));
+        }
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        CameraDevice.awaitCorners(camera);
+        CameraDevice.crop(camera);
+        CameraDevice.save(camera);
+        assertEquals(1, AppServices.getRepository().countPhotosByMonth("C-100", "B-1002", 0, null));
+    }
+
+    @Test
+    public void aDocumentPhotoGoesToTheTaxBranchUnderTheDocumentPrefix() throws Exception {
+        AppServices.getPreferences().edit().putString("photo_doc_file_prefix", "DOC").commit();
+        CameraActivity camera = openCamera(1);
+        camera.findViewById(R.id.shutter_button).performClick();
+        CameraDevice.awaitCorners(camera);
+        CameraDevice.crop(camera);
+        CameraDevice.save(camera);
+        assertEquals(1, AppServices.getRepository().countPhotosByMonth("C-100", "B-1003", 1, null));
+        File[] files = new File(camera.getFilesDir(), "ocrphotos").listFiles((d, n) -> n.endsWith(".jpg"));
+        assertEquals(name(1).replace("INV", "DOC"), new ExifInterface(files[0].getPath())
+                .getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION).split(";")[4]);
     }
 
     /** The one photo of the branch, as the Photos list reads it. */
