@@ -4,6 +4,6 @@ import com.ixsavio.epsiloncloud.R;
 
 /** Readable names of the app's dimen resources. */
 public final class DimenIds {
-    public static final int dimenMaxHeight = R.dimen.dimenMaxHeight;
-    public static final int dimenMinHeight = R.dimen.dimenMinHeight;
+    public static final int dimenMaxHeight = R.dimen.overlay_content_max_height;
+    public static final int dimenMinHeight = R.dimen.overlay_content_min_height;
 }

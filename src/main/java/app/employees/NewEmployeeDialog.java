@@ -276,7 +276,7 @@ public class NewEmployeeDialog extends DialogFragment {
       isValidData = false;
     } else {
       // An already used VAT number is shown as an error but does not block saving
-      if (AppServices.getRepository().countEmployeesWithVat(companyId, vatInput.getText().toString()) == 1) {
+      if (AppServices.getRepository().countEmployeeRecords(companyId, vatInput.getText().toString()) == 1) {
         vatLayout
             .setError(getResources()
                 .getText(ResourceIdsPrimary.errorVatExists));

@@ -2893,27 +2893,6 @@ public class CloudRepository {
         return list;
     }
 
-    /**
-     * The queue rows of one kind in a branch, read like listQueueItemsByProject.
-     */
-    public List<QueueItems> listQueueItemsByBranch(String companyBranchKey, int kind) {
-        List<QueueItems> list = null;
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildBranchQueueUri(companyBranchKey, kind), null, null, null, null);
-        if (cur != null) {
-            list = new ArrayList<>();
-            try {
-                while (cur.moveToNext()) {
-                    QueueItems item = AppServices.getDaoSession().getQueueItemsDao().readEntity(cur, 0);
-                    item.__setDaoSession(AppServices.getDaoSession());
-                    list.add(item);
-                }
-            } finally {
-                cur.close();
-            }
-        }
-        return list;
-    }
-
     public void updateAmka(String companyid, String amka) {
         Companies company = findCompanyByCompanyId(companyid);
         if (company != null) {
@@ -3163,22 +3142,6 @@ public class CloudRepository {
     // ProjectEmployees convenience wrapper
     public ProjectEmployees findProjectEmployee(String key, String caption) {
         return loadProjectEmployee(key, caption, false);
-    }
-
-    /**
-     * Employees of the company whose VAT number is the given one (the provider's tinexists count).
-     */
-    public int countEmployeesWithVat(String companyKey, String vat) {
-        int out = 0;
-        Cursor cur = context.getContentResolver().query(
-                EpsilonCloudDataProvider.buildEmployeeTinExistsUri(companyKey, vat), null, null, null, null);
-        if (cur != null) {
-            if (cur.moveToFirst()) {
-                out = cur.getInt(0);
-            }
-            cur.close();
-        }
-        return out;
     }
 
     /**

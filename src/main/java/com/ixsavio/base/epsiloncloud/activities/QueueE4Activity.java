@@ -371,7 +371,7 @@ public class QueueE4Activity extends BaseActivity {
                 return;
             }
         }
-        List<QueueItems> queuedPersons = AppServices.getRepository().listQueueItemsByBranch(companyBranchId, queueKind);
+        List<QueueItems> queuedPersons = AppServices.getRepository().listQueueItemsByGroup(companyBranchId, queueKind);
 
         if (queuedPersons != null && queuedPersons.size() > 0) {
             try {

@@ -206,7 +206,7 @@ public class QueueE8Activity extends BaseActivity {
                     } else {
                         // This path runs when the overtime flag is false, which means exactly one
                         // item was queued when the user confirmed, so the first item is that item.
-                        QueueItems item = AppServices.getRepository().listQueueItemsByBranch(branchId, 1).get(0);
+                        QueueItems item = AppServices.getRepository().listQueueItemsByGroup(branchId, 1).get(0);
 
                         intent.putExtra("INTENT_ID", item.getEmployeeid());
                         intent.putExtra("INTENT_SECOND_ID", branchId);
