@@ -69,7 +69,6 @@ public class BranchesEmployeesTest {
     public void setUp() throws Exception {
         SignedIn.start();
         app = RuntimeEnvironment.getApplication();
-        AppServices.getUserPreferences(AppServices.getAccountManager().getUserId()).edit().putBoolean("HAS_ACCEPTED_GDPR", true).commit();
     }
 
     @After

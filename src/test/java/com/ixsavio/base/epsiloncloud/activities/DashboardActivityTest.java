@@ -67,7 +67,6 @@ public class DashboardActivityTest {
     public void setUp() throws Exception {
         SignedIn.start();
         app = RuntimeEnvironment.getApplication();
-        AppServices.getUserPreferences(AppServices.getAccountManager().getUserId()).edit().putBoolean("HAS_ACCEPTED_GDPR", true).commit();
     }
 
     /** Closes the screens of the test, which leave the event bus as they pause. */

@@ -69,7 +69,6 @@ public class DocumentsLibraryTest {
         java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        AppServices.getUserPreferences(AppServices.getAccountManager().getUserId()).edit().putBoolean("HAS_ACCEPTED_GDPR", true).commit();
     }
 
     @After

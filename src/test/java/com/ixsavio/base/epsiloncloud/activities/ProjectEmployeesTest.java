@@ -58,7 +58,6 @@ public class ProjectEmployeesTest {
     public void setUp() throws Exception {
         SignedIn.start();
         app = RuntimeEnvironment.getApplication();
-        AppServices.getUserPreferences(AppServices.getAccountManager().getUserId()).edit().putBoolean("HAS_ACCEPTED_GDPR", true).commit();
         controller = Robolectric.buildActivity(ProjectEmployeesActivity.class, new Intent(app, ProjectEmployeesActivity.class)
                 .putExtra("INTENT_ID", "C-101").putExtra("INTENT_SECOND_ID", "PR-1")).setup();
         screen = controller.get();

@@ -51,7 +51,8 @@ public class CloudSyncAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Set<String> column(Uri uri, String column) {
+    /** The values of one column of what the provider answers for the uri. */
+    static Set<String> column(Uri uri, String column) {
         Set<String> values = new TreeSet<>();
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
             while (cursor.moveToNext()) {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Set;
-import java.util.TreeSet;
 
 import app.resids.ViewIds;
 import core.AppServices;
@@ -61,20 +58,10 @@ public class FirstSyncFromLoginTest {
         assertFalse(accounts.peekAuthToken(account, "Full access").isEmpty());
         assertNotNull(AppServices.getAccountHelper().getExpiryDate());
         assertEquals("maria.k@example.gr", AppServices.getAccountHelper().getUserId());
-        assertEquals(Set.of("C-100", "C-101"), column(EpsilonCloudDataProvider.companiesUri, "COMPANYID"));
+        assertEquals(Set.of("C-100", "C-101"), CloudSyncAdapterTest.column(EpsilonCloudDataProvider.companiesUri, "COMPANYID"));
         assertEquals(Set.of("B-1000", "B-1001", "B-1002", "B-1003"),
-                column(EpsilonCloudDataProvider.buildBranchSearchUri("C-100", null, false, null), "COMPANYBRANCHID"));
-        assertEquals(Set.of("E-2"), column(EpsilonCloudDataProvider.buildEmployeeSearchUri("B-1001", null), "EMPLOYEECAPTIONID"));
+                CloudSyncAdapterTest.column(EpsilonCloudDataProvider.buildBranchSearchUri("C-100", null, false, null), "COMPANYBRANCHID"));
+        assertEquals(Set.of("E-2"), CloudSyncAdapterTest.column(EpsilonCloudDataProvider.buildEmployeeSearchUri("B-1001", null), "EMPLOYEECAPTIONID"));
         assertTrue(AppServices.getPreferences().getLong("lastsyncupdate", 0) > 0);
-    }
-
-    private static Set<String> column(Uri uri, String column) {
-        Set<String> values = new TreeSet<>();
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
-            while (cursor.moveToNext()) {
-                values.add(cursor.getString(cursor.getColumnIndexOrThrow(column)));
-            }
-        }
-        return values;
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.ixsavio.base.epsiloncloud.activities.camera.CameraDevice;
 import com.ixsavio.base.epsiloncloud.entities.Jobs;
 import com.ixsavio.base.epsiloncloud.jobs.ChangeShiftJob;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJob;
@@ -108,10 +109,8 @@ public class SubmissionFlowTest {
         assertEquals(String.valueOf(filed.id), data.e4ShiftID);
         assertTrue(new File(data.pdfpath).length() > 0);
         // the employee's shift is written just after the job is marked done
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getLastshift() == null; ) {
-            Thread.sleep(20);
-        }
+        CameraDevice.await("the employee's shift",
+                () -> AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getLastshift() != null);
         assertEquals("08:00-16:00", AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getLastshift());
     }
 

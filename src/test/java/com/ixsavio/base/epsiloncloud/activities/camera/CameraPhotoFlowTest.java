@@ -22,9 +22,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixsavio.base.epsiloncloud.activities.PhotosActivity;
 import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
 import com.ixsavio.base.epsiloncloud.entities.Photos;
+import com.ixsavio.base.epsiloncloud.fcm.ECFirebaseMessagingService;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
 import com.ixsavio.epsiloncloud.R;
 
@@ -75,8 +77,10 @@ public class CameraPhotoFlowTest {
         session.set(client.getLocalContentProvider(), AppServices.getDaoSession());
         client.close();
         CloudStandIn cloud = SignedIn.start();
-        await("the sync that the login asked for", () -> !ContentResolver.isSyncActive(
-                AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()));
+        // The push service hands the app its token, as on a new install. Without one, every
+        // screen start syncs the users, and that sync's end empties the record cache that holds
+        // the camera's sizes, at whatever moment it comes.
+        Robolectric.setupService(ECFirebaseMessagingService.class).onNewToken(FirebaseMessaging.getInstance().getToken().getResult());
         CameraDevice.install();
         return cloud;
     }
