@@ -52,7 +52,7 @@ class SendClickListener implements View.OnClickListener {
       return;
     }
 
-    Users user = AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUserId());
+    Users user = AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUsername());
 
     if (user != null) {
       // The category is the 1-based spinner position, so position 0 becomes "1". A value of "4" is

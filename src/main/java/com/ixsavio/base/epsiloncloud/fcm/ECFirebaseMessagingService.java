@@ -82,7 +82,7 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         // Messages that arrive while logged out, locked or without a user are dropped. No
         // notification is shown and jobs are not refreshed.
-        if (!AppServices.getAccountManager().isLoggedIn() || AppServices.getAccountManager().isLocked() || AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUserId()) == null)
+        if (!AppServices.getAccountManager().isLoggedIn() || AppServices.getAccountManager().isLocked() || AppServices.getRepository().getOrLoadUser(AppServices.getAccountManager().getUsername()) == null)
             return;
 
         Logger.debug(TAG, "Message received from: " + remoteMessage.getFrom());

@@ -2,6 +2,7 @@ package com.ixsavio.base.epsiloncloud.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -55,6 +56,9 @@ public class ECFirebaseMessagingServiceTest {
         ActivityController<JobsActivity> controller = Robolectric.buildActivity(JobsActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(controller.get().isFinishing());
+        // posted on a channel that the app's screens create, checked against the signed-in user's row alone
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+        assertEquals(1, AppServices.getDaoSession().getUsersDao().count());
         assertEquals(Long.valueOf(AppServices.getRepository().loadEmployeeByKeys("C-100", "B-1000", "1", true).getId()),
                 Long.valueOf(controller.get().getIntent().getLongExtra("INTENT_ID", -1)));
         controller.pause().stop().destroy();

@@ -337,9 +337,10 @@ public class SettingsActivity extends BaseActivity {
                     AppServices.getDialogUtils().showMessageDialog(getActivity(), getResources().getString(ResIDs.resetPinConfirmMessage), new Runnable() {
                         @Override
                         public void run() {
-                            // The database and the sync state are cleared before the login screen
-                            // opens, so it starts from an empty store.
+                            // The database, the PIN and the sync state are cleared before the login
+                            // screen opens, so it starts from an empty store.
                             AppServices.getRepository().clearCompanies();
+                            AppServices.getAccountHelper().clearPin();
                             AppServices.getAccountManager().logout();
 
                             AppServices.getPreferences().edit().putInt("welcome_screen_active", 0).apply();

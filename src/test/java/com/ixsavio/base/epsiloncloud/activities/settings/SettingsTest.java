@@ -3,6 +3,7 @@ package com.ixsavio.base.epsiloncloud.activities.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.SwitchPreference;
 import android.widget.EditText;
 
 import com.ixsavio.base.epsiloncloud.activities.camera.CameraActivity;
 import com.ixsavio.base.epsiloncloud.activities.camera.CameraDevice;
 import com.ixsavio.base.epsiloncloud.activities.camera.CameraPhotoFlowTest;
 import com.ixsavio.base.epsiloncloud.activities.login.LoginActivity;
+import com.ixsavio.base.epsiloncloud.services.ErganhService;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
 import com.ixsavio.epsiloncloud.R;
 
@@ -70,6 +74,13 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a preference as its screen does. */
+    private static void tap(Preference preference) throws Exception {
+        Method onClick = Preference.class.getDeclaredMethod("onClick");
+        onClick.setAccessible(true);
+        onClick.invoke(preference);
+    }
+
     private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
@@ -105,6 +116,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void resetPinClearsThePinSoTheNextLoginAsksForANewOne() throws Exception {
+        SignedIn.start();
+        AppServices.getAccountHelper().setPin("2580");
+        PreferenceFragment settings = openSettings();
+
+        click(settings, "resetpin");
+        ok(latestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AppServices.getAccountManager().isLoggedIn());
+        AppServices.getAccountHelper().login3("maria.k@example.gr", "Maria#2024");
+        assertFalse(AppServices.getAccountHelper().hasPin());
+    }
+
+    @Test
     public void syncNowRunsASyncAndShowsItsTime() throws Exception {
         SignedIn.start();
         AppServices.getPreferences().edit().remove("lastsyncupdate").commit();
@@ -132,9 +158,7 @@ public class SettingsTest {
         EditTextPreference prefix = (EditTextPreference) settings.findPreference("photo_da_file_prefix");
         assertEquals("DA_YYMMDD_AAA", prefix.getSummary().toString());
 
-        Method onClick = Preference.class.getDeclaredMethod("onClick");
-        onClick.setAccessible(true);
-        onClick.invoke(prefix);
+        tap(prefix);
         prefix.getEditText().setText("FAC");
         ok(latestDialog());
         shadowOf(Looper.getMainLooper()).idle();
@@ -146,6 +170,35 @@ public class SettingsTest {
         Field name = CameraActivity.class.getDeclaredField("photoName");
         name.setAccessible(true);
         assertTrue(String.valueOf(name.get(camera)), String.valueOf(name.get(camera)).matches("FAC_\\d{6}_001"));
+    }
+
+    @Test
+    public void theSwitchesStartAtTheCodesDefaultsAndJobNotificationsOffPostNone() throws Exception {
+        SignedIn.start();
+        PreferenceFragment settings = openSettings();
+        for (String key : new String[]{"datausage", "synccharging_only", "syncskiplow_battery", "syncdisabled", "showallbranches"}) {
+            assertFalse(key, ((SwitchPreference) settings.findPreference(key)).isChecked());
+        }
+        assertTrue(((SwitchPreference) settings.findPreference("job_notifications")).isChecked());
+
+        for (String key : new String[]{"job_notifications", "syncdisabled", "showallbranches"}) {
+            tap(settings.findPreference(key));
+        }
+
+        assertTrue(AppServices.getSettings().isSyncDisabled());
+        assertTrue(AppServices.getSettings().showAllBranches());
+        Bundle shift = new Bundle();
+        shift.putString("COMPANYID", "C-100");
+        shift.putString("COMPANYBRANCHID", "B-1000");
+        shift.putString("EMPLOYEEID", "1");
+        shift.putString("EMPLOYEECAPTIONID", "E-1");
+        AppServices.getJobManager().startChangeShift(shift, false);
+        ErganhService service = Robolectric.buildService(ErganhService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        SignedIn.awaitEnd(shift.getLong("JOBID"));
+        // what the processor calls as an allowed submission starts (the cloud stand-in allows none)
+        service.onStart("Shift change", "Starting");
+        assertNull(shadowOf(service).getLastForegroundNotification());
     }
 
     @Test
@@ -171,6 +224,8 @@ public class SettingsTest {
             assertEquals("/fb/send/YOUR_PRODUCT_ID", upload.path);
             assertTrue(upload.payload(), upload.payload().contains("\"Description\":\"The sync stops at the branches\""));
             assertTrue(upload.payload(), upload.payload().contains("\"Type\":\"1\""));
+            assertTrue(upload.payload(), upload.payload().contains("\"Surname\":\"Konstantinou\",\"Name\":\"Maria\",\"Phone\":\"\",\"Email\":\"maria.k@example.gr\""));
+            assertEquals(1, AppServices.getDaoSession().getUsersDao().count());
             assertEquals(settings.getString(R.string.feedbackSentMessage),
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
