@@ -1,6 +1,7 @@
 package com.ixsavio.base.epsiloncloud.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixsavio.base.epsiloncloud.entities.Employees;
 import com.ixsavio.base.epsiloncloud.entities.Jobs;
 import com.ixsavio.base.epsiloncloud.services.ErganhService;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import core.AppServices;
@@ -126,6 +129,22 @@ public class SubmissionNotAllowedTest {
         assertEquals(app.getString(R.string.submissionNotAllowed), job.getMessage());
         assertEquals(0, job.getKind());
         assertRowSays(jobs, app.getString(R.string.submissionNotAllowed));
+    }
+
+    @Test
+    public void aDigitalCardOfACompanyWithoutErganiLoginAsksForIt() throws Exception {
+        Employees employee = AppServices.getRepository().findEmployeeByKeys("C-101", "B-1010", "1");
+        employee.setHasdigitalworkhours(1);
+        employee.setDigitalworkhoursapplied(new Date(0));
+        AppServices.getDaoSession().getEmployeesDao().update(employee);
+        JobsActivity jobs = open(JobsActivity.class, new Intent().putExtra("INTENT_KIND", 1).putExtra("INTENT_ID", employee.getId()));
+
+        jobs.findViewById(R.id.fab_change_shift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickOnLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        clickOnLatestDialog(DialogInterface.BUTTON_POSITIVE);
+
+        assertNotNull(jobs.getFragmentManager().findFragmentByTag("CredentialsDialog"));
     }
 
     /** An employee row of the cloud with every field that the E4 form asks for. */

@@ -55,7 +55,7 @@ class DigitalShiftConfirmListener implements ButtonCallback {
         if (!fragment.isEmployeeKind && (TextUtils.isEmpty(companies.getErganhusername()) || TextUtils.isEmpty(companies.getErganhpassword()))) {
 
             // The tag check stops repeated presses from stacking a second credentials dialog.
-            if (fragment.getParentFragmentManager().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
+            if (fragment.getActivity().getFragmentManager().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
 
                 CredentialsDialog dialog1 = new CredentialsDialog();
 
@@ -64,7 +64,7 @@ class DigitalShiftConfirmListener implements ButtonCallback {
                 bundle.putString("PWSD_KIND_PARAM", "ERGANH_PSWD");
                 dialog1.setArguments(bundle);
                 dialog1.setListener(new CredentialsCallback(DigitalShiftConfirmListener.this, shiftName, shiftDesc, dialog));
-                dialog1.show(dialog1.getFragmentManager(), CredentialsDialog.class.getSimpleName());
+                dialog1.show(fragment.getActivity().getFragmentManager(), CredentialsDialog.class.getSimpleName());
             }
         }
         else {
