@@ -197,9 +197,17 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
             updateBranchSelection(CameraActivity.this);
         }
         // Runs after updateBranchSelection, so an explicit branch id replaces the first branch.
-        // branchIndex stays 0.
+        // branchIndex moves to its entry, so the header shows it and later reloads keep it.
         if (getIntent() != null && getIntent().hasExtra("INTENT_SECOND_ID")) {
             branchId = getIntent().getStringExtra("INTENT_SECOND_ID");
+            List<Branches> branches = companyId == null ? null : photoKind == 0
+                    ? AppServices.getRepository().listBranchesByKind2(companyId) : AppServices.getRepository().listBranchesByKind0(companyId);
+            for (int i = 0; branches != null && i < branches.size(); i++) {
+                if (branches.get(i).getCompanybranchid().equals(branchId)) {
+                    branchIndex = i;
+                    updateBranchSelection(CameraActivity.this);
+                }
+            }
         }
         // The presence of this extra means a stored photo is being viewed instead of a new one
         // being captured. The 0L default applies only when the key holds another type.

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavio.base.epsiloncloud.activities.PhotosActivity;
@@ -51,11 +53,12 @@ public class ShareImageTest {
     @Test
     public void aSharedImageBecomesAPhotoOfTheChosenBranch() throws Exception {
         CameraPhotoFlowTest.signedInWithAccountingBranch();
+        // the company's second accounting branch, after "Accounting office"
         ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class,
                 new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, sharedImage())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         pick(share, share.mCompanyPanel, new Intent().putExtra("companyid", "C-100"));
-        pick(share, share.mBranchPanel, new Intent().putExtra("branchid", "B-1002"));
+        pick(share, share.mBranchPanel, new Intent().putExtra("branchid", "B-1004"));
         assertTrue(share.cameraMenuItem.isEnabled());
         ((MenuItemImpl) share.cameraMenuItem).invoke();
 
@@ -74,17 +77,21 @@ public class ShareImageTest {
         CameraDevice.createSurface(camera);
         surfaceUp.countDown();
         CameraDevice.awaitCorners(camera);
+        assertEquals("14 - Salonica bookkeeping", ((TextView) camera.findViewById(R.id.branch_text)).getText().toString());
         CameraDevice.crop(camera);
         camera.findViewById(R.id.confirm_button).performClick();
         await("the save", camera::isFinishing);
+        File[] files = new File(camera.getFilesDir(), "ocrphotos").listFiles((d, n) -> n.endsWith(".jpg"));
+        assertTrue(new ExifInterface(files[0].getPath()).getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION).startsWith("14;;1;"));
 
         Intent photosIntent = shadowOf(camera).getNextStartedActivity();
-        assertEquals("B-1002", photosIntent.getStringExtra("INTENT_SECOND_ID"));
+        assertEquals("B-1004", photosIntent.getStringExtra("INTENT_SECOND_ID"));
         PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, photosIntent).setup().get();
         RecyclerView list = photos.findViewById(R.id.photosList);
         await("the list", () -> list.getAdapter().getItemCount() == 2);
-        Photos photo = CameraPhotoFlowTest.onlyPhoto("B-1002");
-        assertEquals("B-1002", photo.getCompanybranchid());
+        Photos photo = CameraPhotoFlowTest.onlyPhoto("B-1004");
+        await("the upload", () -> AppServices.getRepository().loadPhotoById(photo.getId()).getSynced() == 1);
+        assertTrue(AppServices.getRepository().loadPhotoById(photo.getId()).getDocreference().contains("/C-100/B-1004/"));
 
         // opened from the list, the stored photo is shown and deleted
         list.measure(0, 0);
