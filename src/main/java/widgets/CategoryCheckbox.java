@@ -1,8 +1,11 @@
 package widgets;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+
+import app.resids.ResourceIdsSecondary;
 
 import com.ixsavio.base.epsiloncloud.entities.DocumentCategories;
 
@@ -15,7 +18,9 @@ public class CategoryCheckbox extends AppCompatCheckBox {
     private final DocumentCategories category;
 
     public CategoryCheckbox(Context context, DocumentCategories category, boolean checked) {
-        super(context);
+        // Built on the application context, whose theme is not AppCompat: the app theme gives
+        // the box its style.
+        super(new ContextThemeWrapper(context, ResourceIdsSecondary.appTheme));
         this.category = category;
         setText(category.getDescription());
         setChecked(checked);

@@ -1801,7 +1801,7 @@ public class CloudRepository {
 
     public long getKeyedLong(String orderBy, Integer selection) {
         long out = 0;
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildDocumentHistoryUri(orderBy, null, selection, null), null, null, null, null);
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildDocumentMaxUri(orderBy, selection), null, null, null, null);
         if (cur != null) {
             if (cur.moveToFirst()) {
                 out = cur.getLong(0);

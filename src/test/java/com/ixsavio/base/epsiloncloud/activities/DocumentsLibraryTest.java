@@ -133,6 +133,33 @@ public class DocumentsLibraryTest {
     }
 
     @Test
+    public void theLastUpdateLabelShowsTheDateOfTheNewestDocumentOfTheYear() {
+        Calendar date = Calendar.getInstance();
+        for (int day : new int[]{5, 20, 12}) {
+            date.set(date.get(Calendar.YEAR), Calendar.JANUARY, day, 9, 30);
+            Documents document = new Documents();
+            document.setCompanyid("C-100");
+            document.setUserid(AppServices.getAccountManager().getUserId());
+            document.setDocumenttypeid("DT-1");
+            document.setFiscalyear(date.get(Calendar.YEAR));
+            document.setDate(date.getTime());
+            AppServices.getDaoSession().getDocumentsDao().insert(document);
+        }
+        TextView label = library("C-100").getSupportActionBar().getCustomView().findViewById(R.id.lastUpdate);
+        assertEquals("Τελ. Ενημέρωση: 20/01/" + date.get(Calendar.YEAR) + " 09:30", label.getText().toString());
+    }
+
+    @Test
+    public void theFilterCheckBoxesDrawTheirBox() {
+        library("C-101").onOptionsItemSelected(new RoboMenuItem(R.id.search));
+        Dialog filter = dialog();
+        for (int layout : new int[]{R.id.doc_years_layout, R.id.doc_types_layout}) {
+            android.widget.CompoundButton box = (android.widget.CompoundButton) ((LinearLayout) filter.findViewById(layout)).getChildAt(0);
+            assertTrue(box.getButtonDrawable() != null && box.getButtonDrawable().getIntrinsicWidth() > 0);
+        }
+    }
+
+    @Test
     public void tappingADocumentDownloadsItsPdfAndHandsItToAViewer() throws Exception {
         ComponentName viewer = new ComponentName("org.example.pdf", "org.example.pdf.Viewer");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
