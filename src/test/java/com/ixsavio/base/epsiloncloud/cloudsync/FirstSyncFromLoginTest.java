@@ -59,7 +59,7 @@ public class FirstSyncFromLoginTest {
         assertNotNull(AppServices.getAccountHelper().getExpiryDate());
         assertEquals("maria.k@example.gr", AppServices.getAccountHelper().getUserId());
         assertEquals(Set.of("C-100", "C-101"), CloudSyncAdapterTest.column(EpsilonCloudDataProvider.companiesUri, "COMPANYID"));
-        assertEquals(Set.of("B-1000", "B-1001", "B-1002", "B-1003"),
+        assertEquals(Set.of("B-1000", "B-1001", "B-1002", "B-1003", "B-1004"),
                 CloudSyncAdapterTest.column(EpsilonCloudDataProvider.buildBranchSearchUri("C-100", null, false, null), "COMPANYBRANCHID"));
         assertEquals(Set.of("E-2"), CloudSyncAdapterTest.column(EpsilonCloudDataProvider.buildEmployeeSearchUri("B-1001", null), "EMPLOYEECAPTIONID"));
         assertTrue(AppServices.getPreferences().getLong("lastsyncupdate", 0) > 0);
