@@ -2877,7 +2877,7 @@ public class CloudRepository {
      */
     public List<QueueItems> listQueueItemsByProject(String key) {
         List<QueueItems> list = null;
-        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildProjectQueueUri(null, key, 2), null, null, null, null);
+        Cursor cur = context.getContentResolver().query(EpsilonCloudDataProvider.buildCompanyProjectQueueUri(key, 2), null, null, null, null);
         if (cur != null) {
             list = new ArrayList<>();
             try {

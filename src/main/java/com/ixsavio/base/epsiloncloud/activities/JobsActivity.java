@@ -1340,9 +1340,8 @@ public class JobsActivity extends BaseActivity
                     if (reload)
                     {
                         // The section number doubles as the loader id, so each tab keeps its own
-                        // loader. reload true goes through initLoaderById and false through
-                        // restartLoaderById.
-                        activity.initLoaderById(sectionNumber,
+                        // loader.
+                        activity.restartLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsUri(activity.branchId, activity.employeeId, jobsFilter),
                                 JobsDao.Properties.Started.columnName + " desc");
                     }
@@ -1357,7 +1356,7 @@ public class JobsActivity extends BaseActivity
                 case 1:
                     if (reload)
                     {
-                        activity.initLoaderById(sectionNumber,
+                        activity.restartLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind0278Uri(activity.branchId, activity.employeeId, jobsFilter),
                                 JobsDao.Properties.Started.columnName + " desc");
                     }
@@ -1372,7 +1371,7 @@ public class JobsActivity extends BaseActivity
                 case 2:
                     if (reload)
                     {
-                        activity.initLoaderById(sectionNumber,
+                        activity.restartLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind34Uri(activity.branchId, activity.employeeId, jobsFilter),
                                 JobsDao.Properties.Started.columnName + " desc");
                     }
@@ -1387,7 +1386,7 @@ public class JobsActivity extends BaseActivity
                 case 3:
                     if (reload)
                     {
-                        activity.initLoaderById(sectionNumber,
+                        activity.restartLoaderById(sectionNumber,
                                 this.adapter, EpsilonCloudDataProvider.buildJobsKind56Uri(activity.branchId, activity.employeeId, jobsFilter),
                                 JobsDao.Properties.Started.columnName + " desc");
                     }

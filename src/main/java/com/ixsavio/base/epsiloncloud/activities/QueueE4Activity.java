@@ -823,7 +823,7 @@ public class QueueE4Activity extends BaseActivity {
             queueView.queryType = queueKind;
             // Rows of the previous branch are dropped before the loader for the new branch starts.
             adapter.reset();
-            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri(companyBranchId, "", queueKind),
+            restartLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri(companyBranchId, "", queueKind),
                     QueueItemsDao.Properties.Id.columnName + " desc");
             updateMenuState();
         }

@@ -575,7 +575,7 @@ public class QueueE8Activity extends BaseActivity {
                 adapter.reset();
 
                 final Uri queryUri = EpsilonCloudDataProvider.buildProjectQueueUri(branchId, "", 1);
-                initLoader(adapter, queryUri, QueueItemsDao.Properties.Id.columnName +" desc");
+                restartLoader(adapter, queryUri, QueueItemsDao.Properties.Id.columnName +" desc");
 
                 updateMenuState();
             }
@@ -677,8 +677,8 @@ public class QueueE8Activity extends BaseActivity {
         bindBranchPanel();
 
         final Uri queryUri = EpsilonCloudDataProvider.buildProjectQueueUri(branchId, "", 1);
-        // The first load uses restartLoader. Later reloads go through initLoader with the same
-        // newest-first ordering by id.
+        // The first load and a branch switch use restartLoader. Resumes go through initLoader with
+        // the same newest-first ordering by id.
         restartLoader(adapter, queryUri, QueueItemsDao.Properties.Id.columnName +" desc");
     }
 }

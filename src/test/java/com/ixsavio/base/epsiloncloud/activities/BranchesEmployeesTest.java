@@ -118,6 +118,14 @@ public class BranchesEmployeesTest {
         throw new AssertionError("no such row");
     }
 
+    /** Fails when the laid-out view sits above the screen's top, where it cannot be tapped. */
+    public static void assertOnScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue("at y " + at[1], view.getHeight() > 0 && at[1] >= 0);
+    }
+
     private Intent next(Class<?> expected) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
@@ -234,6 +242,7 @@ public class BranchesEmployeesTest {
 
         row(list, R.id.textName).performClick();
         waitFor(() -> screen.mToolbar.getTitle().toString().startsWith("1 "));
+        assertOnScreen(screen.mToolbar);
     }
 
     @Test

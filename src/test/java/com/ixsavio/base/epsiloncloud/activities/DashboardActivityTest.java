@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -210,6 +211,25 @@ public class DashboardActivityTest {
         row(dashboard, 2).findViewById(R.id.cardAction).performClick();
         idle();
         next(JobsActivity.class);
+    }
+
+    /** Drags a finger down the list from its top, past its start. */
+    private static void pull(RecyclerView list) {
+        long start = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        for (int y = 200; y <= 1200; y += 200) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + y, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 1300, MotionEvent.ACTION_UP, 500, 1200, 0));
+    }
+
+    @Test
+    public void theListStaysAliveAfterAnOverscroll() {
+        DashboardActivity dashboard = openDashboard();
+        pull(rows(dashboard));
+        pull(rows(dashboard));
+        idle();
+        assertEquals(app.getString(R.string.employeesTitle), text(row(dashboard, 0), R.id.title));
     }
 
     @Test

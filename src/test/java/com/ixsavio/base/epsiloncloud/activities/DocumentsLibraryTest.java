@@ -1,5 +1,6 @@
 package com.ixsavio.base.epsiloncloud.activities;
 
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.assertOnScreen;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.dialog;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.row;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.rowTexts;
@@ -180,6 +181,7 @@ public class DocumentsLibraryTest {
             }
         }
         assertTrue(library.isSelectionMode());
+        assertOnScreen(library.findViewById(R.id.toolbar));
         syncIdle();
         library.onOptionsItemSelected(new RoboMenuItem(R.id.download));
 

@@ -1,6 +1,8 @@
 package com.ixsavio.base.epsiloncloud.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cloud.repo.JobManager;
@@ -106,6 +109,22 @@ public class JobsListTest {
         AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView title = details.findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(activity.getString(R.string.jobDetailsTitle), title.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((TextView) details.findViewById(R.id.overlay_message_view)).getText().toString().isEmpty());
+        assertTrue(((TextView) details.findViewById(R.id.overlay_content_view)).getText().toString().contains("Georgiou Eleni"));
+    }
+
+    @Test
+    public void theFilterReloadsTheListWithTheJobsItKeeps() throws Exception {
+        assertEquals(2, tab(0).getAdapter().getItemCount());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);  // failed jobs
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && tab(0).getAdapter().getItemCount() != 1; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, tab(0).getAdapter().getItemCount());
     }
 
     @Test

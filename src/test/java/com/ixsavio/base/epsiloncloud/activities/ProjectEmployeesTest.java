@@ -1,5 +1,6 @@
 package com.ixsavio.base.epsiloncloud.activities;
 
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.assertOnScreen;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.dialog;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.rowTexts;
 import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.syncIdle;
@@ -113,6 +114,7 @@ public class ProjectEmployeesTest {
 
     @Test
     public void theListIsSearchedByName() throws Exception {
+        assertOnScreen(screen.findViewById(R.id.toolbar));
         ((com.ixsavio.base.views.search.MaterialSearchView) screen.findViewById(R.id.searchView)).setQuery("laskari", true);
         waitFor(() -> rowTexts(list, R.id.employeeName).isEmpty());
         ((com.ixsavio.base.views.search.MaterialSearchView) screen.findViewById(R.id.searchView)).setQuery("vlachou", true);

@@ -1,5 +1,7 @@
 package com.ixsavio.base.epsiloncloud.activities;
 
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.rowTexts;
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixsavio.base.epsiloncloud.entities.Employees;
 import com.ixsavio.base.epsiloncloud.entities.Jobs;
 import com.ixsavio.base.epsiloncloud.services.ErganhService;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
@@ -72,8 +75,8 @@ public class SubmissionNotAllowedTest {
     }
 
     /** Confirms the queue screen's submit item, then opens the jobs screen it starts. */
-    private JobsActivity submitQueue(Activity queue) {
-        shadowOf(queue).clickMenuItem(R.id.action_confirm);
+    private JobsActivity submitQueue(Activity queue, int submitItem) {
+        shadowOf(queue).clickMenuItem(submitItem);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return open(JobsActivity.class, shadowOf(queue).getNextStartedActivity());
@@ -152,7 +155,7 @@ public class SubmissionNotAllowedTest {
         AppServices.getRepository().queueEmployeeShifts(Arrays.asList("1", "4"), "C-100", "B-1000", "08:00-16:00", "From Monday", true);
         QueueE4Activity queue = open(QueueE4Activity.class, new Intent().putExtra("INTENT_ID", "C-100"));
 
-        JobsActivity jobs = submitQueue(queue);
+        JobsActivity jobs = submitQueue(queue, R.id.action_confirm);
         Jobs job = runService("ACTION_CHANGE_MASS_SHIFT");
 
         assertEquals(1, job.getStatus());
@@ -162,13 +165,56 @@ public class SubmissionNotAllowedTest {
         assertRowSays(jobs, app.getString(R.string.submissionNotAllowed));
     }
 
+    /** Picks a branch in the search that the queue's branch panel opens, and waits for its rows. */
+    private static List<String> pickBranch(Activity queue, int panel, int list, String branchId) throws Exception {
+        queue.findViewById(panel).performClick();
+        shadowOf(queue).receiveResult(shadowOf(queue).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("branchid", branchId));
+        RecyclerView rows = queue.findViewById(list);
+        waitFor(() -> !rowTexts(rows, R.id.shiftSubtitle).isEmpty());
+        return rowTexts(rows, R.id.shiftSubtitle);
+    }
+
+    @Test
+    public void aBranchPickedOnTheQueuesShowsItsOwnRows() throws Exception {
+        for (String branch : new String[]{"B-1000", "B-1001"}) {
+            List<String> employee = Collections.singletonList(branch.equals("B-1000") ? "1" : "2");
+            AppServices.getRepository().queueEmployeeShifts(employee, "C-100", branch, "08:00-16:00", "", true);
+            AppServices.getRepository().queueEmployeeLeaves(employee, "C-100", branch, false, "22/12/2026", "22/12/2026",
+                    "17:00", "19:00", "1", "Urgent work", null, null, null);
+        }
+        Activity e4 = open(QueueE4Activity.class, new Intent().putExtra("INTENT_ID", "C-100"));
+        Activity e8 = open(QueueE8Activity.class, new Intent().putExtra("INTENT_ID", "C-100"));
+
+        assertEquals(Collections.singletonList("Kostas Nikolaou"), pickBranch(e4, R.id.select_branch_panel, R.id.queue_list, "B-1001"));
+        assertEquals(Collections.singletonList("Kostas Nikolaou"), pickBranch(e8, R.id.selectBranchPanel, R.id.queueList, "B-1001"));
+    }
+
+    @Test
+    public void aProjectQueueOfOneEmployeeEndsNotAllowed() throws Exception {
+        Employees dimitra = AppServices.getRepository().findEmployeeByKeys("C-101", "B-1010", "1");
+        dimitra.setStep(1);  // the one field that the missing-data check asks for and the cloud data leaves out
+        AppServices.getDaoSession().getEmployeesDao().update(dimitra);
+        AppServices.getRepository().updateProjectErganhCredentials("PR-1", "olympos.ergani", "Ergani#101");
+        AppServices.getRepository().queueProjectEmployeeChanges(Collections.singletonList("E-3"), "C-101", "B-1010", "PR-1", false,
+                "22/12/2026", "22/12/2026", "08:00", "16:00");
+        QueueE12Activity queue = open(QueueE12Activity.class, new Intent().putExtra("INTENT_ID", "C-101"));
+
+        JobsActivity jobs = submitQueue(queue, R.id.ACTION_SUBMIT);
+        Jobs job = runService("ACTION_PROJECT_SUBMISSION");
+
+        assertEquals(1, job.getStatus());
+        assertEquals(app.getString(R.string.submissionNotAllowed), job.getMessage());
+        assertEquals(5, job.getKind());
+        assertRowSays(jobs, app.getString(R.string.submissionNotAllowed));
+    }
+
     @Test
     public void queuedOvertimeEndsNotAllowed() throws Exception {
         AppServices.getRepository().queueEmployeeLeaves(Collections.singletonList("1"), "C-100", "B-1000", false, "22/12/2026", "22/12/2026",
                 "17:00", "19:00", "1", "Urgent work", null, null, null);
         QueueE8Activity queue = open(QueueE8Activity.class, new Intent().putExtra("INTENT_ID", "C-100"));
 
-        JobsActivity jobs = submitQueue(queue);
+        JobsActivity jobs = submitQueue(queue, R.id.action_confirm);
         Jobs job = runService("ACTION_OVERTIME_SUBMISSION");
 
         assertEquals(1, job.getStatus());

@@ -1,5 +1,6 @@
 package com.ixsavio.base.epsiloncloud.activities.camera;
 
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.assertOnScreen;
 import static com.ixsavio.base.epsiloncloud.activities.camera.CameraDevice.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -148,6 +149,7 @@ public class CameraPhotoFlowTest {
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(photos.isSelectionMode());
+        assertOnScreen(photos.findViewById(R.id.toolbar));
         photos.onOptionsItemSelected(menuItem(R.id.actionDelete));
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
