@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixsavio.base.epsiloncloud.activities.lockscreen.LockScreenActivity;
 import com.ixsavio.base.epsiloncloud.activities.login.LoginActivity;
 import com.ixsavio.base.epsiloncloud.activities.login.RolesActivity;
@@ -210,6 +212,16 @@ public class StartGatesTest {
         shadowOf(start).receiveResult(loginIntent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
         idle();
         assertFalse(start.isFinishing());
+
+        // a demo company's branch lists its employees
+        shadowOf(app).clearNextStartedActivities();
+        RecyclerView branches = open(new Intent(app, BranchesActivity.class)
+                .putExtra("INTENT_ID", AppServices.getRepository().findCompanyByCompanyId("DEMO-C1").getId())).findViewById(R.id.branchesList);
+        BranchesEmployeesTest.waitFor(() -> BranchesEmployeesTest.rowTexts(branches, R.id.branchName).contains("Head office"));
+        branches.getChildAt(0).performClick();
+        idle();
+        RecyclerView employees = open(next(EmployeesActivity.class)).findViewById(R.id.employeesRecyclerView);
+        BranchesEmployeesTest.waitFor(() -> BranchesEmployeesTest.rowTexts(employees, R.id.textName).size() == 2);
     }
 
     @Test
