@@ -3,22 +3,36 @@ package app.digital;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixsavio.base.epsiloncloud.activities.JobsActivity;
+import com.ixsavio.base.epsiloncloud.entities.Companies;
+import com.ixsavio.base.epsiloncloud.entities.Employees;
 import com.ixsavio.base.epsiloncloud.jobs.ChangeWTOShiftJob;
 import com.ixsavio.base.epsiloncloud.services.SignedIn;
+import com.ixsavio.epsiloncloud.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Date;
 
 import app.account.AppFileStorage;
 import core.AppServices;
@@ -46,6 +60,47 @@ public class DigitalShiftProcessorTest {
         ergani.stop();
     }
 
+    /** Sends the job that startShiftChange made of these extras, as the service's processor does. */
+    private void submit(Bundle b) throws Exception {
+        DigitalShiftProcessor processor = new DigitalShiftProcessor(app);
+        processor.setArguments(b);
+        Field jobId = DigitalShiftProcessor.class.getDeclaredField("jobId");
+        jobId.setAccessible(true);
+        jobId.set(processor, b.getLong("JOBID"));
+        assertNull(processor.submit(AppServices.getShiftJobManager().getJobData(b.getLong("JOBID"), ChangeWTOShiftJob.class)));
+    }
+
+    private static void pressOk() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An employee's card from the dialog of the jobs screen, left at its times: dialog, summary, confirmation. */
+    @Test
+    public void theCardDialogSendsItsDefaultTimes() throws Exception {
+        Companies company = AppServices.getRepository().findCompanyByCompanyId("C-100");
+        company.setErganhusername("aegean.ergani");
+        company.setErganhpassword(new Encryptor("C-100").encryptString("Ergani#100"));
+        AppServices.getDaoSession().getCompaniesDao().update(company);
+        Employees eleni = AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1");
+        eleni.setHasdigitalworkhours(1);
+        eleni.setDigitalworkhoursapplied(new Date(0));
+        AppServices.getDaoSession().getEmployeesDao().update(eleni);
+        ActivityController<JobsActivity> jobs = Robolectric.buildActivity(JobsActivity.class,
+                new Intent(app, JobsActivity.class).putExtra("INTENT_KIND", 1).putExtra("INTENT_ID", (long) eleni.getId())).setup();
+
+        jobs.get().findViewById(R.id.fab_change_shift).performClick();
+        pressOk();
+        pressOk();
+        pressOk();
+        submit(shadowOf(app).getNextStartedService().getExtras());
+        jobs.pause().stop().destroy();
+
+        String card = ergani.cards().get(0).json;
+        assertTrue(card, card.contains("\"f_from\":\"09:00\"") && card.contains("\"f_to\":\"17:00\""));
+    }
+
     @Test
     public void dailyCardIsSentEncryptedAndItsPdfStored() throws Exception {
         Bundle b = new Bundle();
@@ -66,13 +121,7 @@ public class DigitalShiftProcessorTest {
         b.putString("SHIFT", "09:00-13:00");
         b.putString("NOTES", "Remote");
         AppServices.getShiftJobManager().startShiftChange(b);
-        DigitalShiftProcessor processor = new DigitalShiftProcessor(app);
-        processor.setArguments(b);
-        Field jobId = DigitalShiftProcessor.class.getDeclaredField("jobId");
-        jobId.setAccessible(true);
-        jobId.set(processor, b.getLong("JOBID"));
-
-        assertNull(processor.submit(AppServices.getShiftJobManager().getJobData(b.getLong("JOBID"), ChangeWTOShiftJob.class)));
+        submit(b);
 
         ErganiStandIn.Card card = ergani.cards().get(0);
         assertEquals("wtodaily", card.kind);

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import core.AppServices;
 import events.ActivityEvent;
@@ -176,6 +177,8 @@ public class DashboardActivityTest {
         assertEquals(app.getString(R.string.employeesTitle), text(row(dashboard, 0), R.id.title));
         assertEquals("02", text(row(dashboard, 0), R.id.value));
         assertEquals("05", text(row(dashboard, 1), R.id.value));
+        assertEquals("/ " + Calendar.getInstance().getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + year,
+                text(row(dashboard, 1), R.id.subtitle));
         assertEquals("01", text(row(dashboard, 3), R.id.value));
         assertEquals(app.getString(R.string.documentsTitle), text(row(dashboard, 4), R.id.title));
         assertEquals("02", text(row(dashboard, 4), R.id.value));

@@ -1,11 +1,14 @@
 package com.ixsavio.base.epsiloncloud.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -92,6 +95,11 @@ public class JobsListTest {
         assertEquals(1, tab(2).getAdapter().getItemCount());
         TextView title = tab(2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jobTitle);
         assertEquals(activity.getString(R.string.massOvertimeSubmissionTitle), title.getText().toString());
+        androidx.viewpager.widget.PagerAdapter pages = ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
+        assertEquals("All Shifts Overtime Projects", pages.getPageTitle(0) + " " + pages.getPageTitle(1) + " " + pages.getPageTitle(2) + " " + pages.getPageTitle(3));
+        View view = tab(1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jobViewButton);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertNotNull(((ImageView) view).getDrawable());
     }
 
     @Test
