@@ -487,7 +487,7 @@ public class QueueE12Activity extends BaseActivity {
             titleText.setText(companyProject.getName());
             queueView.secondaryValue = companyProjectId;
             adapter.reset();
-            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri("", companyProjectId, 2), QueueItemsDao.Properties.Id.columnName + " desc");
+            restartLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri("", companyProjectId, 2), QueueItemsDao.Properties.Id.columnName + " desc");
             updateMenuState();
         }
 

@@ -859,7 +859,7 @@ public class QueueE4Activity extends BaseActivity {
             }
             queueView.queryType = queueKind;
             updateMenuState();
-            initLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri(companyBranchId, "", queueKind),
+            restartLoader(adapter, EpsilonCloudDataProvider.buildProjectQueueUri(companyBranchId, "", queueKind),
                     QueueItemsDao.Properties.Id.columnName + " desc");
         }
         resumed = true;

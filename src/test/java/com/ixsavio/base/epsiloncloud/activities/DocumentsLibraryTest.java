@@ -289,5 +289,8 @@ public class DocumentsLibraryTest {
                 .putExtra("INTENT_SECOND_ID", "DT-1").putExtra("INTENT_DOC_YEAR", 2026).putExtra("INTENT_HISTORY_DOC_ORDER", 1));
         RecyclerView list = history.findViewById(R.id.historyList);
         waitFor(() -> rowTexts(list, R.id.description).size() == 2);
+
+        list.getChildAt(0).performLongClick();
+        assertOnScreen(history.findViewById(R.id.toolbar));
     }
 }

@@ -208,6 +208,18 @@ public class SubmissionNotAllowedTest {
     }
 
     @Test
+    public void employeesAddedToAnEmptyQueueShowOnReturn() throws Exception {
+        ActivityController<QueueE4Activity> e4 = Robolectric.buildActivity(QueueE4Activity.class, new Intent().putExtra("INTENT_ID", "C-100")).setup();
+        opened.add(e4);
+        // What the employees screen stores when employees are picked for the queue.
+        AppServices.getRepository().queueEmployeeShifts(Collections.singletonList("1"), "C-100", "B-1000", "08:00-16:00", "", true);
+        e4.pause().resume();
+
+        RecyclerView rows = e4.get().findViewById(R.id.queue_list);
+        waitFor(() -> rowTexts(rows, R.id.shiftSubtitle).equals(Collections.singletonList("Eleni Georgiou")));
+    }
+
+    @Test
     public void aProjectQueueOfOneEmployeeEndsNotAllowed() throws Exception {
         Employees dimitra = AppServices.getRepository().findEmployeeByKeys("C-101", "B-1010", "1");
         dimitra.setStep(1);  // the one field that the missing-data check asks for and the cloud data leaves out
