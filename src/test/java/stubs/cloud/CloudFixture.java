@@ -2,12 +2,15 @@ package stubs.cloud;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
+
 import core.AppServices;
 
 /**
  * Test support: the cloud stand-in (one per test JVM, back at its data file for each test) with
  * the app's service settings pointed at it, and the app's singletons dropped so that each test
- * starts from its own Application, as a new process would.
+ * starts from its own Application, as a new process would. The AccountHelper that replaces the
+ * dropped one is registered on the event bus in its place, as AppServices.onCreate registers it.
  */
 public final class CloudFixture {
     private static CloudStandIn cloud;
@@ -21,6 +24,9 @@ public final class CloudFixture {
         } else {
             cloud.reset();
         }
+        if (EventBus.getDefault().isRegistered(AppServices.getAccountHelper())) {
+            AppServices.unregister(AppServices.getAccountHelper());
+        }
         for (String field : new String[]{"app.account.AccountHelper#instance", "app.cloud.repo.AccountManager2#instance",
                 "app.account.SasTokenManager#instance", "app.cloud.repo.CloudRepository#instance",
                 "app.account.ObjectCache#instance", "app.account.DialogUtils#instance", "app.cloud.repo.JobManager#instance",
@@ -30,6 +36,7 @@ public final class CloudFixture {
             f.setAccessible(true);
             f.set(null, null);
         }
+        AppServices.register(AppServices.getAccountHelper());
         AppServices.getPreferences().edit()
                 .putString("cloud_service_url", cloud.url())
                 .putString("cloud_web_service_url", cloud.url())

@@ -142,9 +142,12 @@ public class PortalBrowser extends EpsWebView {
         }
     }
 
+    /** A call of the page, with the session cookie, as the page's own requests carry it. */
     private static JsonObject post(String target, byte[] body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(target).openConnection();
+            String cookie = CookieManager.getInstance().getCookie(target);
+            if (cookie != null) c.setRequestProperty("Cookie", cookie);
             c.setDoOutput(true);
             c.setRequestMethod("POST");
             try (OutputStream out = c.getOutputStream()) {

@@ -5,7 +5,9 @@
  *
  * It serves from the data file beside it (stubs/cloud/cloud-data.json: accounts, and per account
  * the rows of each Get* path) and from what the app uploads (Set* bodies are recorded and their
- * rows served back by the matching Get* path; blobs are kept in memory). Every reply has the
+ * rows served back by the matching Get* path, a new employee with every field it was sent; a
+ * deleted employee or project link is served as a tombstone, and the link is no longer served;
+ * blobs are kept in memory). Every reply has the
  * service's shape {"Status":"OK","Result":"<JSON text>","Error":null}, lists as {"Table":[...]};
  * each Get* answers only the rows of the cookie's account whose revision is above the one asked.
  *
@@ -31,6 +33,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -56,6 +60,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -69,6 +75,7 @@ public class CloudStandIn {
 
     /** Set* path -> the Get* path that serves its uploaded rows back, and their field prefix. */
     private static final Map<String, String[]> UPLOADS_SERVED_BY = new HashMap<>();
+    private static final Pattern MONTH_TIME = Pattern.compile("month-(\\d+) (\\d+) (\\d+):(\\d+)");
 
     static {
         UPLOADS_SERVED_BY.put("ecMobile_SetJobs", new String[]{"ecMobile_GetJobs", ""});
@@ -140,7 +147,7 @@ public class CloudStandIn {
         for (Map.Entry<String, JsonElement> user : tables.entrySet()) {
             for (Map.Entry<String, JsonElement> table : user.getValue().getAsJsonObject().entrySet()) {
                 for (JsonElement row : table.getValue().getAsJsonArray()) {
-                    addRow(user.getKey(), table.getKey(), row.getAsJsonObject());
+                    addRow(user.getKey(), table.getKey(), monthTimes(row.getAsJsonObject()));
                 }
             }
         }
@@ -180,6 +187,40 @@ public class CloudStandIn {
     /** The base URL, ending in "/". */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * A time of the data file given as "month-N D HH:mm", day D of the month N months before the
+     * current one (never later than now), so that "this month" holds whenever it is served: a
+     * whole value becomes milliseconds, one inside a text (a job's DATA) the date dd/MM/yyyy.
+     */
+    private static JsonObject monthTimes(JsonObject row) {
+        for (Map.Entry<String, JsonElement> field : row.entrySet()) {
+            if (field.getValue().isJsonPrimitive() && field.getValue().getAsJsonPrimitive().isString()) {
+                Matcher m = MONTH_TIME.matcher(field.getValue().getAsString());
+                if (m.matches()) {
+                    field.setValue(new JsonPrimitive(monthTime(m)));
+                } else if (m.reset().find()) {
+                    StringBuffer text = new StringBuffer();
+                    do {
+                        m.appendReplacement(text, new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new Date(monthTime(m))));
+                    } while (m.find());
+                    field.setValue(new JsonPrimitive(m.appendTail(text).toString()));
+                }
+            }
+        }
+        return row;
+    }
+
+    private static long monthTime(Matcher m) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.MONTH, -Integer.parseInt(m.group(1)));
+        time.set(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(2)));
+        time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(m.group(3)));
+        time.set(Calendar.MINUTE, Integer.parseInt(m.group(4)));
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return Math.min(time.getTimeInMillis(), System.currentTimeMillis());
     }
 
     /** Adds a row of an account to a Get* path at the next revision, as the cloud would. */
@@ -292,6 +333,7 @@ public class CloudStandIn {
                 addTombstone(user, "ECEMPLOYEECAPTIONS", str(body, "employeeCaptionID"));
                 return withCode(ok(null));
             case "ecMobile_SetRemoveEmployeeFromProject":
+                removeFromProject(user, str(body, "employeeCaptionID"), str(body, "projectID"));
                 return withCode(ok(null));
         }
         if (name.startsWith("ecMobile_Set")) {
@@ -338,12 +380,24 @@ public class CloudStandIn {
         return ok(result);
     }
 
+    /** Drops an employee's link to a project from what GetProjectEmployees serves, and records its deletion. */
+    private synchronized void removeFromProject(String user, String employee, String project) {
+        List<JsonObject> links = rows.getOrDefault(user, Collections.emptyMap()).getOrDefault("ecMobile_GetProjectEmployees", new ArrayList<>());
+        for (JsonObject link : new ArrayList<>(links)) {
+            if (String.valueOf(employee).equals(str(link, "ECEMPLOYEECAPTIONID")) && String.valueOf(project).equals(str(link, "ECPROJECTID"))) {
+                links.remove(link);
+                addTombstone(user, "ECPROJECTEMPLOYEES", str(link, "ECSYNCID"));
+            }
+        }
+    }
+
     private JsonObject setEmployee(String user, JsonObject body) {
         JsonObject data = body.getAsJsonObject("data");
         JsonObject row = new JsonObject();
         row.addProperty("ECID", UUID.randomUUID().toString());
         row.addProperty("ECSYNCID", UUID.randomUUID().toString());
         row.add("ECCOMPANYID", data.get("companyId"));
+        row.add("ECOWNERID", data.get("ownerId"));
         row.add("ECCOMPANYBRANCHID", data.get("branchId"));
         row.addProperty("ECEMPLOYEEID", String.valueOf(1000 + revision));
         row.add("ECNAME", data.get("name"));
@@ -351,6 +405,11 @@ public class CloudStandIn {
         row.add("ECFATHERSNAME", data.get("fathersName"));
         row.add("ECVAT", data.get("vat"));
         row.add("ECAMKA", data.get("amka"));
+        row.add("ECIKANUMBER", data.get("ama"));
+        row.addProperty("ECHIREDDATE", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date(data.get("hireDate").getAsLong())));
+        row.add("ECSALARYAGREED", data.get("salaryAgreed"));
+        row.add("ECSTEP", data.get("step"));
+        row.add("ECWORKLICENCENUMBER", data.get("licenseNumber"));
         row.addProperty("ECFROMCLOUD", 0);
         row.addProperty("ECISBUILDER", 1);
         addRow(user, "ecMobile_GetEmployees", row);

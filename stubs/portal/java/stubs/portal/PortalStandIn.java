@@ -8,7 +8,8 @@
  * downloads) from its accounts file (stubs/portal/portal-data.json) and from what is uploaded: the
  * XML files are kept, an uploaded overtime/E12 file becomes an "Inserted" entry found by the search
  * pages, and a submitted one a filed request with an id whose PDF can be downloaded with the
- * session cookie. The page scripts that the flows inject are played by POST /__script (JSON
+ * session cookie. Each session keeps its own form fields, and a search that finds nothing shows
+ * an empty result page. The page scripts that the flows inject are played by POST /__script (JSON
  * {url, script} -> {result, navigate, alert, confirm, chooseFile}) and an upload by
  * POST /__upload?url=...; a test-side browser (src/test/.../PortalBrowser) calls these and feeds
  * the WebView client its page sequence.
@@ -76,9 +77,9 @@ public class PortalStandIn {
     private final JsonObject data;
     private HttpServer server;
     private final Map<String, String> sessions = new HashMap<>();
-    private final Map<String, String> form = new HashMap<>();
+    /** The form fields of each session ("" before login), the chosen file under XMLFileUploader. */
+    private final Map<String, Map<String, String>> forms = new HashMap<>();
     private final List<Filing> filings = new ArrayList<>();
-    private String pendingXml;
 
     public PortalStandIn(String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -120,7 +121,7 @@ public class PortalStandIn {
                 JsonObject req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 send(ex, 200, "application/json", gson.toJson(script(req.get("url").getAsString(), req.get("script").getAsString(), session)), null);
             } else if (path.equals("/__upload")) {
-                pendingXml = new String(body, StandardCharsets.UTF_8);
+                form(session).put("XMLFileUploader", new String(body, StandardCharsets.UTF_8));
                 JsonObject reply = new JsonObject();
                 // The XML upload page asks before sending the chosen file.
                 if (query.getOrDefault("url", "").contains("AnaggeliesXML")) {
@@ -143,7 +144,7 @@ public class PortalStandIn {
                     page(ex, "Είσοδος", "<input name='UserName'/><input name='Password' type='password'/>", null);
                 }
             } else {
-                page(ex, path, content(path, query), null);
+                page(ex, path, content(path, query, form(session)), null);
             }
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e), null);
@@ -151,7 +152,7 @@ public class PortalStandIn {
     }
 
     /** The page text after the form posts: search results, and a filed entry's comments box. */
-    private String content(String path, Map<String, String> query) {
+    private String content(String path, Map<String, String> query, Map<String, String> form) {
         StringBuilder html = new StringBuilder();
         if (path.endsWith("OvertimeSearch.aspx") || path.endsWith("AmoeSearch.aspx")) {
             String formId = path.endsWith("OvertimeSearch.aspx") ? "148" : "64";
@@ -164,7 +165,7 @@ public class PortalStandIn {
             }
             html.append("<div>Αριθμός Αποτελεσμάτων: ").append(found.size()).append("</div>\n");
             int page = Integer.parseInt(form.getOrDefault("Page", "1"));
-            for (int i = (page - 1) * 20; i < Math.min(found.size(), page * 20); i++) {
+            for (int i = Math.max(0, (page - 1) * 20); i < Math.min(found.size(), page * 20); i++) {
                 Filing f = found.get(i);
                 html.append("<a href=\"javascript:__doPostBack('Grid','Select(").append(i % 20).append(", '").append(f.id).append("|")
                         .append(f.time).append(" πμ')\">").append(f.field("f_afm")).append("</a>\n");
@@ -186,6 +187,7 @@ public class PortalStandIn {
     /** Plays one injected script on the page at url. */
     private JsonObject script(String url, String script, String session) throws Exception {
         JsonObject reply = new JsonObject();
+        Map<String, String> form = form(session);
         URI page = URI.create(url);
         String current = page.getRawPath() + (page.getRawQuery() != null ? "?" + page.getRawQuery() : "");
         Matcher assign = Pattern.compile("[$_]([A-Za-z0-9]+?)(?:_p)?\\.value\\s*=\\s*(.*)$").matcher(script.trim());
@@ -193,10 +195,11 @@ public class PortalStandIn {
         Matcher select = Pattern.compile("Select\\(\\d+, '(\\d+)\\|").matcher(script);
         if (script.contains("Logout")) {
             sessions.remove(session);
+            forms.remove(session);
             reply.addProperty("navigate", "/login.aspx?ReturnUrl=%2f");
         } else if (match.find()) {
             JsonElement literal = JsonParser.parseString(match.group(1));
-            String text = pageText(url, script.contains("innerHTML"));
+            String text = pageText(url, script.contains("innerHTML"), form);
             Matcher m = Pattern.compile(literal.getAsString()).matcher(text);
             if (m.find()) {
                 reply.addProperty("result", match.group(2) != null ? gson.toJson(m.group()) : gson.toJson(new String[]{m.group()}));
@@ -209,7 +212,7 @@ public class PortalStandIn {
         } else if (script.endsWith(".value")) {
             Matcher m = Pattern.compile("\\$(\\w+)\\.value$").matcher(script);
             m.find();
-            Matcher v = Pattern.compile("name='" + m.group(1) + "'>([^<]*)<").matcher(pageText(url, true));
+            Matcher v = Pattern.compile("name='" + m.group(1) + "'>([^<]*)<").matcher(pageText(url, true, form));
             reply.addProperty("result", v.find() ? gson.toJson(v.group(1)) : "null");
         } else if (script.contains("Login.click()")) {
             for (JsonElement account : data.getAsJsonArray("accounts")) {
@@ -217,6 +220,7 @@ public class PortalStandIn {
                 if (a.get("username").getAsString().equals(form.get("UserName")) && a.get("password").getAsString().equals(form.get("Password"))) {
                     String id = UUID.randomUUID().toString();
                     sessions.put(id, form.get("UserName"));
+                    forms.remove("");
                     reply.addProperty("cookie", "ASP.NET_SessionId=" + id);
                     reply.addProperty("navigate", URLDecoder.decode(query(page.getRawQuery()).getOrDefault("ReturnUrl", "/"), "UTF-8"));
                     return reply;
@@ -225,18 +229,16 @@ public class PortalStandIn {
             reply.addProperty("navigate", current);
         } else if (script.contains("XMLFileUploader.click()")) {
             reply.addProperty("chooseFile", true);
-        } else if (script.contains("UploadFileButton.click()") && pendingXml != null) {
-            filings.add(new Filing(form.getOrDefault("SKYpobolesList", "0").replace("'", ""), pendingXml));
+        } else if (script.contains("UploadFileButton.click()") && form.containsKey("XMLFileUploader")) {
+            filings.add(new Filing(form.getOrDefault("SKYpobolesList", "0").replace("'", ""), form.remove("XMLFileUploader")));
             filings.get(filings.size() - 1).id = filings.size();
-            pendingXml = null;
             reply.addProperty("alert", "Το αρχείο καταχωρήθηκε με επιτυχία");
             reply.addProperty("navigate", current);
         } else if (script.contains("SubmitButton.click()")) {
             Filing f = filed(query(page.getRawQuery()).get("id"));
-            if (f == null && pendingXml != null) {
-                filings.add(f = new Filing("SK", pendingXml));
+            if (f == null && form.containsKey("XMLFileUploader")) {
+                filings.add(f = new Filing("SK", form.remove("XMLFileUploader")));
                 f.id = filings.size();
-                pendingXml = null;
             }
             if (f != null) {
                 f.status = "Submitted";
@@ -254,9 +256,9 @@ public class PortalStandIn {
         return reply;
     }
 
-    private String pageText(String url, boolean html) {
+    private String pageText(String url, boolean html, Map<String, String> form) {
         URI page = URI.create(url);
-        String text = content(page.getPath(), query(page.getRawQuery()));
+        String text = content(page.getPath(), query(page.getRawQuery()), form);
         return html ? text : text.replaceAll("<[^>]+>", "");
     }
 
@@ -271,6 +273,10 @@ public class PortalStandIn {
             }
         }
         return q;
+    }
+
+    private Map<String, String> form(String session) {
+        return forms.computeIfAbsent(session == null ? "" : session, k -> new HashMap<>());
     }
 
     private String session(HttpExchange ex) {

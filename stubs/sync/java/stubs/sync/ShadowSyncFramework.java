@@ -3,8 +3,10 @@
  * not run. Used as a Robolectric shadow of ContentResolver (@Config(shadows = ...)), it does what
  * the system does on ContentResolver.requestSync: binds the app's sync adapter service (the service
  * with the android.content.SyncAdapter action in the manifest) and starts a sync on it, calling as
- * the system. isSyncActive is true while that sync runs, cancelSync cancels it, and an authority
- * that has a sync adapter counts as syncable (isAlwaysSyncable).
+ * the system. A sync requested while another runs is queued (once for the same extras) and starts
+ * when that one's thread has ended. isSyncActive is true while a sync runs, cancelSync cancels it
+ * and drops the queued ones, and an authority that has a sync adapter counts as syncable
+ * (isAlwaysSyncable).
  */
 package stubs.sync;
 
@@ -30,18 +32,37 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 @Implements(ContentResolver.class)
 public class ShadowSyncFramework extends ShadowContentResolver {
     private static final Map<String, ISyncContext> running = new ConcurrentHashMap<>();
+    private static final Map<String, List<Bundle>> queued = new HashMap<>();
     private static ISyncAdapter adapter;
     private static Object boundFor;
 
     @Implementation
     protected static void requestSync(Account account, String authority, Bundle extras) {
         ShadowContentResolver.requestSync(account, authority, extras);
+        String key = account + "/" + authority;
+        synchronized (queued) {
+            if (running.containsKey(key)) {
+                List<Bundle> waiting = queued.computeIfAbsent(key, k -> new ArrayList<>());
+                if (waiting.stream().noneMatch(request -> request.toString().equals(extras.toString()))) {
+                    waiting.add(new Bundle(extras));
+                }
+                return;
+            }
+            start(account, authority, new Bundle(extras));
+        }
+    }
+
+    /** Starts a sync, which holds the account's place in running until it has finished. */
+    private static void start(Account account, String authority, Bundle extras) {
         String key = account + "/" + authority;
         ISyncContext syncContext = new ISyncContext.Stub() {
             @Override
@@ -50,12 +71,36 @@ public class ShadowSyncFramework extends ShadowContentResolver {
 
             @Override
             public void onFinished(SyncResult result) {
-                running.remove(key);
+                Bundle next;
+                synchronized (queued) {
+                    List<Bundle> waiting = queued.computeIfAbsent(key, k -> new ArrayList<>());
+                    // Refused while the adapter's previous thread ends: tried again, as the system does.
+                    if (result.syncAlreadyInProgress) {
+                        waiting.add(0, extras);
+                    }
+                    if (waiting.isEmpty()) {
+                        running.remove(key);
+                        return;
+                    }
+                    next = waiting.remove(0);
+                }
+                // The adapter takes a new sync of the account only once this one's thread has ended.
+                Thread ending = Thread.currentThread();
+                boolean refused = Looper.myLooper() == Looper.getMainLooper();
+                new Thread(() -> {
+                    try {
+                        if (refused) {
+                            Thread.sleep(50);
+                        } else {
+                            ending.join();
+                        }
+                    } catch (InterruptedException ignored) {
+                    }
+                    start(account, authority, next);
+                }).start();
             }
         };
-        if (running.putIfAbsent(key, syncContext) != null) {
-            return;
-        }
+        running.put(key, syncContext);
         Runnable start = () -> {
             ISyncAdapter syncAdapter = adapter();
             if (syncAdapter == null) {
@@ -64,7 +109,7 @@ public class ShadowSyncFramework extends ShadowContentResolver {
             }
             ShadowBinder.setCallingUid(Process.SYSTEM_UID);
             try {
-                syncAdapter.startSync(syncContext, authority, account, new Bundle(extras));
+                syncAdapter.startSync(syncContext, authority, account, extras);
             } catch (Exception e) {
                 running.remove(key);
             } finally {
@@ -86,6 +131,9 @@ public class ShadowSyncFramework extends ShadowContentResolver {
     @Implementation
     protected static void cancelSync(Account account, String authority) {
         ShadowContentResolver.cancelSync(account, authority);
+        synchronized (queued) {
+            queued.remove(account + "/" + authority);
+        }
         ISyncContext syncContext = running.get(account + "/" + authority);
         if (syncContext != null && adapter != null) {
             ShadowBinder.setCallingUid(Process.SYSTEM_UID);
@@ -133,10 +181,13 @@ public class ShadowSyncFramework extends ShadowContentResolver {
         return adapter;
     }
 
-    /** Forgets the bound adapter and the running syncs, for the next Application. */
+    /** Forgets the bound adapter and the running and queued syncs, for the next Application. */
     @Resetter
     public static void reset() {
         adapter = null;
         running.clear();
+        synchronized (queued) {
+            queued.clear();
+        }
     }
 }

@@ -247,7 +247,7 @@ public class BranchesEmployeesTest {
         Dialog info = dialog();
         assertEquals("Eleni Georgiou", text(info, R.id.EMPLOYEE_INFO_TITLE));
         assertTrue(text(info, R.id.EMPLOYEE_INFO_BRANCH).endsWith(": 0- Head office"));
-        assertTrue(text(info, R.id.EMPLOYEE_INFO_AMKA).endsWith(": 01018012345"));
+        assertTrue(text(info, R.id.EMPLOYEE_INFO_AMKA).endsWith(": 01018012342"));
         info.findViewById(R.id.COPY_TIN).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("123456789", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -175,7 +175,8 @@ public class DashboardActivityTest {
         assertEquals(5, rows(dashboard).getAdapter().getItemCount());
         assertEquals(app.getString(R.string.employeesTitle), text(row(dashboard, 0), R.id.title));
         assertEquals("02", text(row(dashboard, 0), R.id.value));
-        assertEquals("05", text(row(dashboard, 1), R.id.value));
+        // with the stock data's two jobs done this month (kinds 2 and 4)
+        assertEquals("07", text(row(dashboard, 1), R.id.value));
         assertEquals("01", text(row(dashboard, 3), R.id.value));
         assertEquals(app.getString(R.string.documentsTitle), text(row(dashboard, 4), R.id.title));
         assertEquals("02", text(row(dashboard, 4), R.id.value));
@@ -185,14 +186,13 @@ public class DashboardActivityTest {
         IPieDataSet slices = pie.getData().getDataSet();
         assertEquals(3, slices.getEntryCount());
         assertEquals(app.getString(R.string.onTime), slices.getEntryForIndex(0).getLabel());
-        assertEquals(2f, slices.getEntryForIndex(0).getValue(), 0f);
+        assertEquals(3f, slices.getEntryForIndex(0).getValue(), 0f);
         assertEquals(1f, slices.getEntryForIndex(2).getValue(), 0f);
         assertEquals(app.getColor(R.color.absent), slices.getColor(2));
     }
 
     @Test
     public void eachRowOpensTheScreenThatTheDashboardGaveIt() {
-        job(2);
         DashboardActivity dashboard = openDashboard();
 
         row(dashboard, 4).performClick();
@@ -252,6 +252,19 @@ public class DashboardActivityTest {
         assertEquals("Olympos Constructions Ltd", text(dashboard.getSupportActionBar().getCustomView(), R.id.companyName));
         assertEquals("C-101", AppServices.getRepository().loadCurrentCompany().getCompanyid());
         assertEquals("01", text(row(dashboard, 0), R.id.value));
+        drawer(R.id.navQueueE12);
+        assertEquals("C-101", next(QueueE12Activity.class).getStringExtra("INTENT_ID"));
+    }
+
+    @Test
+    public void aSyncThatWentWellIsNotReportedAsFailed() throws Exception {
+        openDashboard();
+        BranchesEmployeesTest.syncIdle();
+        AppServices.getAccountHelper().requestSyncForced(false);
+        BranchesEmployeesTest.syncIdle();
+        // past the helper's two-second check, which the sync's start has called off
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertNotEquals(app.getString(R.string.syncFailed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -274,8 +287,11 @@ public class DashboardActivityTest {
         DashboardActivity dashboard = openDashboard();
 
         drawer(R.id.navJobs);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(app.getString(R.string.noJobs), ShadowToast.getTextOfLatestToast());
+        assertEquals("C-100", next(JobsActivity.class).getStringExtra("INTENT_ID"));
+        drawer(R.id.navQueueE4);
+        next(QueueE4Activity.class);
+        drawer(R.id.navQueueE8);
+        next(QueueE8Activity.class);
 
         drawer(R.id.navDocuments);
         assertEquals("C-100", next(DocumentsActivity.class).getStringExtra("INTENT_ID"));

@@ -12,14 +12,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -169,7 +173,7 @@ public class DocumentsLibraryTest {
         DocumentsActivity library = library("C-101");
         RecyclerView list = library.findViewById(R.id.documentsList);
         filterByYear(library, 2025, 2026);
-        waitFor(() -> rowTexts(list, R.id.documentTitle).size() == 2);
+        waitFor(() -> rowTexts(list, R.id.documentTitle).size() == 3);
         syncIdle();
         int documents = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -186,8 +190,32 @@ public class DocumentsLibraryTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
-        assertEquals(2, documents);
-        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(3, documents);
+        assertEquals(3, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void aContributionsNoticeGivesItsPaymentCodeToCopy() throws Exception {
+        DocumentsActivity library = library("C-101");
+        RecyclerView list = library.findViewById(R.id.documentsList);
+        filterByYear(library, 2026);
+        waitFor(() -> rowTexts(list, R.id.documentTitle).contains("Contributions notice 11/2026"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.documentTitle);
+            if (title != null && title.getText().toString().equals("Contributions notice 11/2026")) {
+                list.getChildAt(i).findViewById(R.id.actionButton).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.menuCopy) {
+                menu.performItemClick(null, i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("RF47000000000000000067890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -87,9 +87,10 @@ public class JobsListTest {
 
     @Test
     public void tabsFilterTheJobsByKind() {
-        assertEquals(2, tab(0).getAdapter().getItemCount());
-        assertEquals(1, tab(1).getAdapter().getItemCount());
-        assertEquals(1, tab(2).getAdapter().getItemCount());
+        // with the branch's four past jobs of the stock data, two of each kind
+        assertEquals(6, tab(0).getAdapter().getItemCount());
+        assertEquals(3, tab(1).getAdapter().getItemCount());
+        assertEquals(3, tab(2).getAdapter().getItemCount());
         TextView title = tab(2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jobTitle);
         assertEquals(activity.getString(R.string.massOvertimeSubmissionTitle), title.getText().toString());
     }
@@ -113,11 +114,11 @@ public class JobsListTest {
         RecyclerView list = tab(0);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jobDeleteButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && tab(0).getAdapter().getItemCount() != 1; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && tab(0).getAdapter().getItemCount() != 5; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(1, tab(0).getAdapter().getItemCount());
+        assertEquals(5, tab(0).getAdapter().getItemCount());
         assertEquals(1, AppServices.getJobManager().getJob(hours).getIsdeleted() + AppServices.getJobManager().getJob(company).getIsdeleted());
     }
 }

@@ -94,6 +94,8 @@ public class ProjectEmployeesTest {
         type(form, R.id.employeeAmkaInput, "15039012347");
         type(form, R.id.employeeIkaNumberInput, "8800123");
         type(form, R.id.employeeSalaryInput, "950");
+        type(form, R.id.employeeHireDateInput, "01/09/2026");
+        type(form, R.id.employeeWorkLicenceInput, "WL-77");
         form.findViewById(R.id.employeeStepLayout).performClick();
         AlertDialog steps = (AlertDialog) dialog();
         shadowOf(steps.getListView()).performItemClick(0);
@@ -103,11 +105,17 @@ public class ProjectEmployeesTest {
         waitFor(() -> rowTexts(list, R.id.employeeName).contains("Sofia Laskari"));
         assertEquals("B-1010", byVat("423456789").getCompanybranchid());
 
-        // Gone from this device, the stand-in still holds it: the next sync brings it back.
+        // Gone from this device, the stand-in still holds it: the next sync brings it back, whole.
         AppServices.getDaoSession().getEmployeesDao().delete(byVat("423456789"));
         AppServices.getAccountHelper().requestSyncForced(false);
         waitFor(() -> byVat("423456789") != null);
-        assertEquals("Laskari", byVat("423456789").getSurname());
+        Employees back = byVat("423456789");
+        assertEquals("Laskari", back.getSurname());
+        assertEquals("8800123", back.getIkanumber());
+        assertEquals(950.0, back.getSalaryagreed(), 0);
+        assertEquals("01/09/2026", new java.text.SimpleDateFormat("dd/MM/yyyy").format(back.getHiredate()));
+        assertEquals("WL-77", back.getWorklicencenumber());
+        assertNotNull(back.getStep());
         syncIdle();
     }
 
@@ -140,7 +148,18 @@ public class ProjectEmployeesTest {
     }
 
     @Test
-    public void anEmployeeIsRemovedFromTheProjectThroughTheCloud() throws Exception {
+    public void aSyncedEmployeesAmkaPassesTheDialogsCheck() throws Exception {
+        // What the row menu's "edit" item posts for Dimitra Vlachou.
+        AppServices.post(new RecyclerViewEvent(1, "CLICK_EDIT_PROJECT_EMPLOYEE", "E-3", 1));
+        Dialog form = dialog();
+        assertEquals("03039012343", ((EditText) form.findViewById(R.id.employeeAmkaInput)).getText().toString());
+        ((AlertDialog) form).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNull(error(form, R.id.employeeAmkaLayout));
+        syncIdle();
+    }
+
+    @Test
+    public void anEmployeeIsRemovedFromTheProjectThroughTheCloudForGood() throws Exception {
         syncIdle();
         ProjectEmployees link = AppServices.getDaoSession().getProjectEmployeesDao().loadAll().get(0);
         // What the row menu's "remove from project" item posts for Dimitra Vlachou.
@@ -149,6 +168,9 @@ public class ProjectEmployeesTest {
 
         waitFor(() -> AppServices.getDaoSession().getProjectEmployeesDao().loadAll().isEmpty());
         assertNotNull(byVat("323456789"));
+        syncIdle();
+        SignedIn.sync();
+        assertTrue(AppServices.getDaoSession().getProjectEmployeesDao().loadAll().isEmpty());
     }
 
     @Test

@@ -10,10 +10,14 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.ixsavio.base.epsiloncloud.activities.camera.CameraDevice;
+import com.ixsavio.base.epsiloncloud.entities.CompanyProjects;
+import com.ixsavio.base.epsiloncloud.entities.Employees;
 import com.ixsavio.base.epsiloncloud.entities.Jobs;
 import com.ixsavio.base.epsiloncloud.jobs.ChangeShiftJob;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJob;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJobEmployee;
+import com.ixsavio.base.epsiloncloud.jobs.ProjectSubmissionJob;
+import com.ixsavio.base.epsiloncloud.jobs.ProjectSubmissionJobEmployee;
 import com.ixsavio.epsiloncloud.R;
 
 import org.junit.After;
@@ -125,13 +129,13 @@ public class SubmissionFlowTest {
         assertTrue(portal.filings().isEmpty());
     }
 
-    @Test
-    public void overtimeFlowUploadsTheHoursAndEndsDoneWithItsPdf() throws Exception {
+    /** Eleni Georgiou's overtime of 22/12/2026, 17:00-19:00, through its flow. */
+    private Jobs overtime() throws Exception {
         OvertimeSubmissionJobEmployee e = new OvertimeSubmissionJobEmployee();
         e.name = "Eleni";
         e.surname = "Georgiou";
         e.vat = "123456789";
-        e.amka = "01018012345";
+        e.amka = "01018012342";
         e.employeeid = "1";
         e.employeecaptionid = "E-1";
         e.date = "22/12/2026";
@@ -156,8 +160,12 @@ public class SubmissionFlowTest {
         b.putString("JOBTITLE", "Eleni Georgiou");
         b.putInt("JOBKIND", 3);
         AppServices.getJobManager().startOvertimeSubmissionThree(b, false);
+        return runFlow(new OvertimeSubmissionProcessor(app), b, "broadcastCreateJob");
+    }
 
-        Jobs job = runFlow(new OvertimeSubmissionProcessor(app), b, "broadcastCreateJob");
+    @Test
+    public void overtimeFlowUploadsTheHoursAndEndsDoneWithItsPdf() throws Exception {
+        Jobs job = overtime();
 
         assertEquals(4, job.getStatus());
         PortalStandIn.Filing filed = portal.filings().get(0);
@@ -169,5 +177,49 @@ public class SubmissionFlowTest {
         OvertimeSubmissionJob stored = AppServices.getJobManager().getJobData(job.getId(), OvertimeSubmissionJob.class);
         assertEquals("E8-" + filed.id + ".pdf", stored.pdfname);
         assertTrue(new File(AppFileStorage.getPrivateSubdir(app, "pdf", false), stored.pdfname).length() > 0);
+    }
+
+    @Test
+    public void aProjectFlowAfterAnOvertimeFlowFilesTheProjectsOwnData() throws Exception {
+        overtime();
+        // The project's E12 job as its queue builds it, from the project and its worker.
+        CompanyProjects project = AppServices.getRepository().findProjectByKey("PR-1");
+        Employees worker = AppServices.getRepository().findEmployeeByKeys("C-101", "B-1010", "1");
+        ProjectSubmissionJobEmployee e = new ProjectSubmissionJobEmployee();
+        e.vat = worker.getVat();
+        e.amka = worker.getAmka();
+        e.ikanumber = worker.getIkanumber();
+        e.salaryagreed = worker.getSalaryagreed();
+        e.date = "28/12/2026";
+        e.tmfrom = "07:00";
+        e.tmto = "15:00";
+        ProjectSubmissionJob data = new ProjectSubmissionJob();
+        data.sepecode = project.getSepecode();
+        data.kallikratiscode = project.getKallikratiscode();
+        data.employees = new ProjectSubmissionJobEmployee[]{e};
+        Bundle b = new Bundle();
+        b.putString("USERNAME", project.getErganhusername());
+        b.putString("PASSWORD", new Encryptor("C-101").encryptString("Ergani#101"));
+        b.putString("COMPANYID", "C-101");
+        b.putString("COMPANYBRANCHID", "B-1010");
+        b.putString("PROJECTID", "PR-1");
+        b.putString("PROJECTAMOE", project.getAmoe());
+        b.putInt("AUTHENTICATIONTYPE", project.getAuthenticationtype());
+        b.putStringArray("EMPLOYEES", new String[]{"1"});
+        b.putStringArray("EMPLOYEECAPTIONIDS", new String[]{"E-3"});
+        b.putString("EMPDATA", new Gson().toJson(data));
+        b.putInt("JOBKIND", 5);
+        AppServices.getJobManager().startProjectSubmissionDefault(b, false);
+
+        Jobs job = runFlow(new ProjectSubmissionProcessor(app), b, "sendCreateJobBroadcast");
+
+        assertEquals(4, job.getStatus());
+        PortalStandIn.Filing filed = portal.filings().get(1);
+        assertEquals("64", filed.form);
+        assertEquals("Submitted", filed.status);
+        assertEquals("323456789", filed.field("f_afm"));
+        assertEquals("2400012345", filed.field("f_amoe"));
+        assertEquals("101", filed.field("f_ypiresia_sepe"));
+        assertEquals("1250,00", filed.field("f_apodoxes"));
     }
 }

@@ -112,7 +112,11 @@ public class CameraPhotoFlowTest {
         camera.findViewById(R.id.rotate_button).performClick();
         await("the turn and no sync running", () -> !camera.busy
                 && !ContentResolver.isSyncActive(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority()));
-        CameraDevice.save(camera);
+        // saved while a jobs sync runs: the cloud holds that sync's downloads until the save is done
+        synchronized (cloud) {
+            AppServices.getAccountHelper().syncJobs();
+            CameraDevice.save(camera);
+        }
         assertEquals(CameraActivity.MODE_CAPTURE, camera.mode);
 
         File dir = new File(camera.getFilesDir(), "ocrphotos");
@@ -132,7 +136,7 @@ public class CameraPhotoFlowTest {
         next.setAccessible(true);
         assertEquals(name(2), next.get(camera));
 
-        // the sync that the save asked for uploads it
+        // the sync that the save asked for, queued behind the jobs sync, uploads it
         Photos photo = onlyPhoto("B-1002");
         await("the upload", () -> AppServices.getRepository().loadPhotoById(photo.getId()).getSynced() == 1);
         Photos uploaded = AppServices.getRepository().loadPhotoById(photo.getId());
