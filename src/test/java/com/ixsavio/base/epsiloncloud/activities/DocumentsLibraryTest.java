@@ -205,6 +205,7 @@ public class DocumentsLibraryTest {
         syncIdle();
         int documents = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
+            rowTexts(list, R.id.documentTitle);  // lays out every row again after the selection's relayout
             if (list.getChildAt(i).findViewById(R.id.documentTitle) != null) {
                 list.getChildAt(i).performLongClick();
                 shadowOf(Looper.getMainLooper()).idle();

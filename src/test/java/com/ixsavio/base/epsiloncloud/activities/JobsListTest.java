@@ -125,15 +125,16 @@ public class JobsListTest {
 
     @Test
     public void theFilterReloadsTheListWithTheJobsItKeeps() throws Exception {
-        assertEquals(2, tab(0).getAdapter().getItemCount());
+        assertEquals(6, tab(0).getAdapter().getItemCount());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);  // failed jobs
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && tab(0).getAdapter().getItemCount() != 1; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && tab(0).getAdapter().getItemCount() != 2; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(1, tab(0).getAdapter().getItemCount());
+        // the setup's failed job and the stock data's one
+        assertEquals(2, tab(0).getAdapter().getItemCount());
     }
 
     @Test

@@ -239,6 +239,24 @@ public class SubmissionNotAllowedTest {
     }
 
     @Test
+    public void aProjectPickedOnTheE12QueueShowsItsOwnRows() throws Exception {
+        cloud.addRow("maria.k@example.gr", "ecMobile_GetCompanyProjects", JsonParser.parseString("{\"ECID\":\"PR-2\",\"ECSYNCID\":\"S-PR-2\","
+                + "\"ECCOMPANYID\":\"C-101\",\"ECCOMPANYBRANCHID\":\"B-1010\",\"ECNAME\":\"Pylaia offices\",\"ECACTIVE\":1}").getAsJsonObject());
+        SignedIn.sync();
+        AppServices.getRepository().queueProjectEmployeeChanges(Collections.singletonList("E-3"), "C-101", "B-1010", "PR-1", false,
+                "22/12/2026", "22/12/2026", "08:00", "16:00");
+        Activity queue = open(QueueE12Activity.class, new Intent().putExtra("INTENT_ID", "C-101"));
+        RecyclerView rows = queue.findViewById(R.id.QUEUE_RECYCLER_VIEW);
+
+        for (String project : new String[]{"PR-2", "PR-1"}) {
+            queue.findViewById(R.id.SELECT_PROJECT_PANEL).performClick();
+            shadowOf(queue).receiveResult(shadowOf(queue).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("projectid", project));
+            List<String> expected = project.equals("PR-1") ? Collections.singletonList("Dimitra Vlachou") : Collections.emptyList();
+            waitFor(() -> rowTexts(rows, R.id.shiftSubtitle).equals(expected));
+        }
+    }
+
+    @Test
     public void queuedOvertimeEndsNotAllowed() throws Exception {
         AppServices.getRepository().queueEmployeeLeaves(Collections.singletonList("1"), "C-100", "B-1000", false, "22/12/2026", "22/12/2026",
                 "17:00", "19:00", "1", "Urgent work", null, null, null);
