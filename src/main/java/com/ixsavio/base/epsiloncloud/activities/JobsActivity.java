@@ -1237,12 +1237,12 @@ public class JobsActivity extends BaseActivity
                     if (Objects.equals(recyclerViewEvent.getTag(), JobViewHolder.notifyAction))
                     {
                         // Both the filter check and the branch check run on every notify. When
-                        // both differ, loadJobs(true) is called twice.
+                        // both differ, loadJobs() is called twice.
                         if (this.requireArguments().getInt("JOB_FILTER_ARG") != ((JobsActivity) activity).loadJobsFilter())
                         {
                             this.requireArguments().putInt("JOB_FILTER_ARG", ((JobsActivity) activity).loadJobsFilter());
 
-                            loadJobs(true);
+                            loadJobs();
                         }
                         else
                         {
@@ -1254,7 +1254,7 @@ public class JobsActivity extends BaseActivity
                         if (!this.requireArguments().getString("JOB_BRANCH_ARG").equals(((JobsActivity) activity).getBranchId())) {
                             this.requireArguments().putString("JOB_BRANCH_ARG", ((JobsActivity) activity).getBranchId());
 
-                            loadJobs(true);
+                            loadJobs();
                         } else {
                             activity.getSupportLoaderManager().getLoader(this.requireArguments().getInt("JOB_SECTION_ARG")).onContentChanged();
                         }
@@ -1301,7 +1301,7 @@ public class JobsActivity extends BaseActivity
             return rootView;
         }
 
-        private void loadJobs(boolean reload)
+        private void loadJobs()
         {
             JobsActivity activity = (JobsActivity) getActivity();
 
@@ -1333,69 +1333,32 @@ public class JobsActivity extends BaseActivity
 
             // Section numbers match the tab order in JobsPagerAdapter.e: 0 is all jobs, 1 is kinds
             // 0/2/7/8, 2 is kinds 3/4, and 3 is kinds 5/6. Every list is ordered by start time,
-            // newest first.
+            // newest first. The section number doubles as the loader id, so each tab keeps its own
+            // loader, and a reload or a tab created later both run the current filter's query.
             switch (sectionNumber)
             {
                 case 0:
-                    if (reload)
-                    {
-                        // The section number doubles as the loader id, so each tab keeps its own
-                        // loader.
-                        activity.restartLoaderById(sectionNumber,
-                                this.adapter, EpsilonCloudDataProvider.buildJobsUri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.columnName + " desc");
-                    }
-                    else
-                    {
-                        activity.restartLoaderById(sectionNumber,
-                                this.adapter, EpsilonCloudDataProvider.buildJobsUri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.columnName + " desc");
-                    }
+                    activity.restartLoaderById(sectionNumber,
+                            this.adapter, EpsilonCloudDataProvider.buildJobsUri(activity.branchId, activity.employeeId, jobsFilter),
+                            JobsDao.Properties.Started.columnName + " desc");
                     break;
 
                 case 1:
-                    if (reload)
-                    {
-                        activity.restartLoaderById(sectionNumber,
-                                this.adapter, EpsilonCloudDataProvider.buildJobsKind0278Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.columnName + " desc");
-                    }
-                    else
-                    {
-                        activity.restartLoaderById(sectionNumber,
-                                this.adapter, EpsilonCloudDataProvider.buildJobsKind0278Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.columnName + " desc");
-                    }
+                    activity.restartLoaderById(sectionNumber,
+                            this.adapter, EpsilonCloudDataProvider.buildJobsKind0278Uri(activity.branchId, activity.employeeId, jobsFilter),
+                            JobsDao.Properties.Started.columnName + " desc");
                     break;
 
                 case 2:
-                    if (reload)
-                    {
-                        activity.restartLoaderById(sectionNumber,
-                                this.adapter, EpsilonCloudDataProvider.buildJobsKind34Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.columnName + " desc");
-                    }
-                    else
-                    {
-                        activity.restartLoaderById(sectionNumber,
-                                this.adapter, EpsilonCloudDataProvider.buildJobsKind34Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.columnName + " desc");
-                    }
+                    activity.restartLoaderById(sectionNumber,
+                            this.adapter, EpsilonCloudDataProvider.buildJobsKind34Uri(activity.branchId, activity.employeeId, jobsFilter),
+                            JobsDao.Properties.Started.columnName + " desc");
                     break;
 
                 case 3:
-                    if (reload)
-                    {
-                        activity.restartLoaderById(sectionNumber,
-                                this.adapter, EpsilonCloudDataProvider.buildJobsKind56Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.columnName + " desc");
-                    }
-                    else
-                    {
-                        activity.restartLoaderById(sectionNumber,
-                                this.adapter, EpsilonCloudDataProvider.buildJobsKind56Uri(activity.branchId, activity.employeeId, jobsFilter),
-                                JobsDao.Properties.Started.columnName + " desc");
-                    }
+                    activity.restartLoaderById(sectionNumber,
+                            this.adapter, EpsilonCloudDataProvider.buildJobsKind56Uri(activity.branchId, activity.employeeId, jobsFilter),
+                            JobsDao.Properties.Started.columnName + " desc");
                     break;
             }
         }
@@ -1412,7 +1375,7 @@ public class JobsActivity extends BaseActivity
 
             if (activity != null)
             {
-                loadJobs(false);
+                loadJobs();
             }
         }
 

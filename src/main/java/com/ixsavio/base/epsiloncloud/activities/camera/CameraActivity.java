@@ -190,24 +190,23 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         branchLayout = findViewById(ViewIds.branch_layout);
         branchText = findViewById(ViewIds.branch_text);
         branchArrow = findViewById(ViewIds.branch_arrow);
-        // Selects the first branch of this photo kind. The company must have at least one such
-        // branch, because it is read by index.
+        // Selects the branch passed in, else the first branch of this photo kind. The company must
+        // have at least one such branch, because it is read by index.
         if (companyId != null) {
             branchIndex = 0;
-            updateBranchSelection(CameraActivity.this);
-        }
-        // Runs after updateBranchSelection, so an explicit branch id replaces the first branch.
-        // branchIndex moves to its entry, so the header shows it and later reloads keep it.
-        if (getIntent() != null && getIntent().hasExtra("INTENT_SECOND_ID")) {
-            branchId = getIntent().getStringExtra("INTENT_SECOND_ID");
-            List<Branches> branches = companyId == null ? null : photoKind == 0
+            List<Branches> branches = photoKind == 0
                     ? AppServices.getRepository().listBranchesByKind2(companyId) : AppServices.getRepository().listBranchesByKind0(companyId);
-            for (int i = 0; branches != null && i < branches.size(); i++) {
-                if (branches.get(i).getCompanybranchid().equals(branchId)) {
+            for (int i = 0; getIntent() != null && i < branches.size(); i++) {
+                if (branches.get(i).getCompanybranchid().equals(getIntent().getStringExtra("INTENT_SECOND_ID"))) {
                     branchIndex = i;
-                    updateBranchSelection(CameraActivity.this);
                 }
             }
+            updateBranchSelection(CameraActivity.this);
+        }
+        // Runs after updateBranchSelection, so an explicit branch id is kept even when it is not
+        // among the company's branches of this kind.
+        if (getIntent() != null && getIntent().hasExtra("INTENT_SECOND_ID")) {
+            branchId = getIntent().getStringExtra("INTENT_SECOND_ID");
         }
         // The presence of this extra means a stored photo is being viewed instead of a new one
         // being captured. The 0L default applies only when the key holds another type.
