@@ -391,15 +391,25 @@ public class CloudStandIn {
         }
     }
 
+    /**
+     * Adds a new employee, or, for a company and VAT number that it already holds, updates that
+     * employee with its ids kept; serves the row back at a new revision either way.
+     */
     private JsonObject setEmployee(String user, JsonObject body) {
         JsonObject data = body.getAsJsonObject("data");
-        JsonObject row = new JsonObject();
-        row.addProperty("ECID", UUID.randomUUID().toString());
-        row.addProperty("ECSYNCID", UUID.randomUUID().toString());
-        row.add("ECCOMPANYID", data.get("companyId"));
-        row.add("ECOWNERID", data.get("ownerId"));
-        row.add("ECCOMPANYBRANCHID", data.get("branchId"));
-        row.addProperty("ECEMPLOYEEID", String.valueOf(1000 + revision));
+        JsonObject row = takeEmployee(user, str(data, "companyId"), str(data, "vat"));
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("ECID", UUID.randomUUID().toString());
+            row.addProperty("ECSYNCID", UUID.randomUUID().toString());
+            row.add("ECCOMPANYID", data.get("companyId"));
+            row.add("ECOWNERID", data.get("ownerId"));
+            row.add("ECCOMPANYBRANCHID", data.get("branchId"));
+            row.addProperty("ECEMPLOYEEID", String.valueOf(1000 + revision));
+            row.addProperty("ECFROMCLOUD", 0);
+            row.addProperty("ECISBUILDER", 1);
+            row.addProperty("ECHASDIGITALWORKHOURS", 0);
+        }
         row.add("ECNAME", data.get("name"));
         row.add("ECSURNAME", data.get("surname"));
         row.add("ECFATHERSNAME", data.get("fathersName"));
@@ -410,12 +420,23 @@ public class CloudStandIn {
         row.add("ECSALARYAGREED", data.get("salaryAgreed"));
         row.add("ECSTEP", data.get("step"));
         row.add("ECWORKLICENCENUMBER", data.get("licenseNumber"));
-        row.addProperty("ECFROMCLOUD", 0);
-        row.addProperty("ECISBUILDER", 1);
         addRow(user, "ecMobile_GetEmployees", row);
         JsonArray table = new JsonArray();
         table.add(row);
         return withCode(ok(table(table)));
+    }
+
+    /** Takes the served employee of a company with the given VAT number out of its list, or returns null. */
+    private synchronized JsonObject takeEmployee(String user, String company, String vat) {
+        List<JsonObject> employees = rows.getOrDefault(user, Collections.emptyMap()).getOrDefault("ecMobile_GetEmployees", new ArrayList<>());
+        for (JsonObject row : employees) {
+            if (String.valueOf(company).equals(str(row, "ECCOMPANYID")) && String.valueOf(vat).equals(str(row, "ECVAT"))) {
+                employees.remove(row);
+                row.remove("ECREVISIONNUMBER");
+                return row;
+            }
+        }
+        return null;
     }
 
     /** An uploaded row keeps its fields under the download's upper-case names; dates as text. */

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
@@ -187,6 +188,18 @@ public class DocumentsLibraryTest {
         assertEquals("com.ixsavio.epsiloncloud.acc.provider", view.getData().getAuthority());
         File pdfFile = new File(new File(app.getFilesDir(), "pdf"), view.getData().getLastPathSegment());
         assertTrue(pdfFile.exists());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTitleAndItsLastUpdateReadInFullOnANarrowScreen() {
+        View title = library("C-101").getSupportActionBar().getCustomView();
+        assertOnScreen(title);
+        for (int id : new int[]{R.id.title, R.id.lastUpdate}) {
+            TextView text = title.findViewById(id);
+            assertTrue(text.getText() + " in " + text.getWidth(), text.getPaint().measureText(text.getText().toString()) <= text.getWidth());
+        }
     }
 
     @Test

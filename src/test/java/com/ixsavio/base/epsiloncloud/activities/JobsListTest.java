@@ -2,22 +2,30 @@ package com.ixsavio.base.epsiloncloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJob;
+import com.ixsavio.base.views.a_2;
 import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJobEmployee;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJob;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJobEmployee;
@@ -31,8 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.cloud.repo.JobManager;
 import core.AppServices;
@@ -104,6 +116,47 @@ public class JobsListTest {
         View view = tab(1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jobViewButton);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertNotNull(((ImageView) view).getDrawable());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void statusLabelsFitTheirWordAndReadOnColoursThatTellThemApart() {
+        RecyclerView list = tab(0);
+        Map<String, Integer> colours = new HashMap<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView status = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.jobStatus);
+            Bitmap background = ((BitmapDrawable) status.getBackground()).getBitmap();
+            int colour = background.getPixel(background.getWidth() / 2, background.getHeight() / 2) | 0xFF000000;
+            assertTrue(status.getHeight() <= status.getLayout().getHeight() + status.getPaddingTop() + status.getPaddingBottom());
+            assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), colour) >= 3);
+            colours.put(status.getText().toString(), colour);
+        }
+        assertNotEquals(colours.get(activity.getString(R.string.jobStatusCompleted)), colours.get(activity.getString(R.string.jobStatusError)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShiftDialogsDayButtonsDrawTheirWholeLabelInsideTheCircle() {
+        View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_change_shift, null);
+        for (int id : new int[]{R.id.DAY_MON, R.id.DAY_TUE, R.id.DAY_WED, R.id.DAY_THU, R.id.DAY_FRI, R.id.DAY_SAT, R.id.DAY_SUN}) {
+            Bitmap label = draw(dialog.findViewById(id).getBackground());
+            Bitmap circle = draw(a_2.a().b("", activity.getResources().getColor(R.color.unselected)));
+            for (int x = 0; x < 40; x++) {
+                for (int y = 0; y < 40; y++) {
+                    if (label.getPixel(x, y) != circle.getPixel(x, y)) {
+                        assertTrue((x - 20) * (x - 20) + (y - 20) * (y - 20) < 18 * 18);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The drawable at the day buttons' 40 dp. */
+    private static Bitmap draw(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 40, 40);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test

@@ -117,6 +117,9 @@ public class ProjectEmployeesTest {
         assertEquals("01/09/2026", new java.text.SimpleDateFormat("dd/MM/yyyy").format(back.getHiredate()));
         assertEquals("WL-77", back.getWorklicencenumber());
         assertNotNull(back.getStep());
+        // Its jobs screen opens, as when it is queued alone in an E12 queue and submitted.
+        Robolectric.buildActivity(JobsActivity.class, new Intent(app, JobsActivity.class)
+                .putExtra("INTENT_KIND", 1).putExtra("INTENT_ID", (long) back.getId())).setup().pause().stop().destroy();
         syncIdle();
     }
 
@@ -150,14 +153,23 @@ public class ProjectEmployeesTest {
     }
 
     @Test
-    public void aSyncedEmployeesAmkaPassesTheDialogsCheck() throws Exception {
+    public void anEditedEmployeeComesBackOnTheSameRow() throws Exception {
+        syncIdle();
+        long id = byVat("323456789").getId();
         // What the row menu's "edit" item posts for Dimitra Vlachou.
         AppServices.post(new RecyclerViewEvent(1, "CLICK_EDIT_PROJECT_EMPLOYEE", "E-3", 1));
         Dialog form = dialog();
         assertEquals("03039012343", ((EditText) form.findViewById(R.id.employeeAmkaInput)).getText().toString());
+        type(form, R.id.employeeSalaryInput, "1320");
+        // Her synced step is offered by the step list, so the save asks for no new one.
         ((AlertDialog) form).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNull(error(form, R.id.employeeAmkaLayout));
+
+        waitFor(() -> byVat("323456789").getSalaryagreed() == 1320.0);
         syncIdle();
+        SignedIn.sync();
+        assertEquals(id, (long) byVat("323456789").getId());
+        assertEquals(1320.0, byVat("323456789").getSalaryagreed(), 0);
     }
 
     @Test

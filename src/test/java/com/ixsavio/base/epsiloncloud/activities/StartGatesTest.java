@@ -222,6 +222,10 @@ public class StartGatesTest {
         idle();
         RecyclerView employees = open(next(EmployeesActivity.class)).findViewById(R.id.employeesRecyclerView);
         BranchesEmployeesTest.waitFor(() -> BranchesEmployeesTest.rowTexts(employees, R.id.textName).size() == 2);
+        // and a demo employee opens its jobs screen
+        BranchesEmployeesTest.row(employees, R.id.textName).performClick();
+        idle();
+        assertFalse(open(next(JobsActivity.class)).isFinishing());
     }
 
     @Test

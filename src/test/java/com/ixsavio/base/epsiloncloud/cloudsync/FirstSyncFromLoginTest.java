@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Set;
 
 import app.resids.ViewIds;
@@ -52,6 +53,9 @@ public class FirstSyncFromLoginTest {
         }
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // The sync entered in time, so the 2 s "sync impossible" check sends no failure.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> i.hasExtra("failed")));
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         Account account = accounts.getAccountsByType("epsilonnet.gr")[0];
         assertEquals("Cloud Account", account.name);

@@ -678,14 +678,20 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         // the first sensor event.
         onOrientationChanged(AppServices.getOrientationSensor(), AppServices.getOrientationSensor().getRotation());
         // On API 23 and later, the preview starts only once camera permission is held. Otherwise
-        // onRequestPermissionsResult starts it.
+        // onRequestPermissionsResult starts it, and then reads a shared image, which is laid out
+        // on the camera's surface.
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkCameraPermission()) {
                 updateUiState();
+                loadSharedImage();
             }
         } else {
             updateUiState();
+            loadSharedImage();
         }
+    }
+
+    private void loadSharedImage() {
         // A shared image skips the camera entirely. loadImageFromUri releases it.
         if (getIntent() != null && getIntent().hasExtra("INTENT_SHAREABLE_URI")) {
             Uri uri = getIntent().getExtras().getParcelable("INTENT_SHAREABLE_URI");
@@ -1021,6 +1027,7 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         if (grantResults.length > 0 && requestCode == 999) {
             if (checkCameraPermission()) {
                 updateUiState();
+                loadSharedImage();
             }
         } else if (grantResults.length > 0 && requestCode == 123) {
             if (checkGalleryPermission()) {

@@ -21,6 +21,7 @@ import crypto.Encryptor;
 import launcher.ActivityLauncher;
 import core.AppServices;
 
+import events.BroadcastEvent;
 import events.LoginEvent;
 import events.NavigationEvent;
 
@@ -52,6 +53,9 @@ public class LoginActivity extends HandlerActivity {
 
       String action = intent.getAction();
       switch (action) {
+        case "com.ixsavio.base.epsiloncloud.action.ENTER_SYNC":
+          AppServices.post(new BroadcastEvent("com.ixsavio.base.epsiloncloud.action.ENTER_SYNC"));
+          break;
         case "com.ixsavio.base.epsiloncloud.action.START_SYNC":
           // SYNC STARTED UI
           updateProgressMessage(getResources().getString(ResourceIdsPrimary.syncStarted));
@@ -518,6 +522,7 @@ public class LoginActivity extends HandlerActivity {
     filter.addAction("com.ixsavio.base.epsiloncloud.action.CREATE_JOB");
     filter.addAction("com.ixsavio.base.epsiloncloud.action.START_JOB");
     filter.addAction("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
+    filter.addAction("com.ixsavio.base.epsiloncloud.action.ENTER_SYNC");
     filter.addAction("com.ixsavio.base.epsiloncloud.action.START_SYNC");
     filter.addAction("com.ixsavio.base.epsiloncloud.action.SYNC_USERS");
     filter.addAction("com.ixsavio.base.epsiloncloud.action.SYNC_COMPANIES");

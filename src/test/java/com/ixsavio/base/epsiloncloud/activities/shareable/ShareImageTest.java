@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,6 +57,8 @@ public class ShareImageTest {
     @Test
     public void aSharedImageBecomesAPhotoOfTheChosenBranch() throws Exception {
         CameraPhotoFlowTest.signedInWithAccountingBranch();
+        // the camera permission was never granted
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         // the company's second accounting branch, after "Accounting office"
         ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class,
                 new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, sharedImage())).setup().get();
@@ -62,6 +68,16 @@ public class ShareImageTest {
         assertTrue(share.cameraMenuItem.isEnabled());
         ((MenuItemImpl) share.cameraMenuItem).invoke();
 
+        Intent cameraIntent = shadowOf(share).getNextStartedActivity();
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup();
+        CameraActivity camera = controller.get();
+        // On a new install the camera permission is asked for first, over the paused screen; the
+        // user takes a while, then denies it once and allows it.
+        controller.pause();
+        CountDownLatch read = new CountDownLatch(1);
+        AsyncTask.execute(read::countDown);
+        read.await();
+        shadowOf(Looper.getMainLooper()).idle();
         // The camera screen reads the image while the system brings up its surface; here the
         // surface comes first, as it usually does.
         CountDownLatch surfaceUp = new CountDownLatch(1);
@@ -72,8 +88,11 @@ public class ShareImageTest {
                 throw new RuntimeException(e);
             }
         });
-        Intent cameraIntent = shadowOf(share).getNextStartedActivity();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(camera).getLastRequestedPermission();
+        camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
         CameraDevice.createSurface(camera);
         surfaceUp.countDown();
         CameraDevice.awaitCorners(camera);
@@ -109,7 +128,7 @@ public class ShareImageTest {
     }
 
     private static Uri sharedImage() throws Exception {
-        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "shared.jpg");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(CameraDevice.jpeg(640, 480));
         }
