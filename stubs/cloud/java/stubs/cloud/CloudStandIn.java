@@ -5,8 +5,8 @@
  *
  * It serves from the data file beside it (stubs/cloud/cloud-data.json: accounts, and per account
  * the rows of each Get* path) and from what the app uploads (Set* bodies are recorded and their
- * rows served back by the matching Get* path, a new employee with every field it was sent; a
- * deleted employee or project link is served as a tombstone, and the link is no longer served;
+ * rows served back by the matching Get* path, a new employee with every field it was sent, and
+ * one of a company and VAT number that it already holds updated in place; a deleted employee or project link is served as a tombstone, and the link is no longer served;
  * blobs are kept in memory). Every reply has the
  * service's shape {"Status":"OK","Result":"<JSON text>","Error":null}, lists as {"Table":[...]};
  * each Get* answers only the rows of the cookie's account whose revision is above the one asked.
@@ -232,6 +232,11 @@ public class CloudStandIn {
         return row;
     }
 
+    /** The rows that a Get* path serves an account; an empty list, not kept, when it has none. */
+    private List<JsonObject> served(String user, String path) {
+        return rows.getOrDefault(user, Collections.emptyMap()).getOrDefault(path, new ArrayList<>());
+    }
+
     /** Records the deletion of a row (table e.g. "ECCOMPANIES", key its ECID) for an account. */
     public JsonObject addTombstone(String username, String table, String key) {
         JsonObject tomb = new JsonObject();
@@ -351,7 +356,7 @@ public class CloudStandIn {
                     : body.has("revisionNumber") ? body.get("revisionNumber").getAsInt() : 0;
             JsonArray table = new JsonArray();
             synchronized (this) {
-                for (JsonObject row : rows.getOrDefault(user, Collections.emptyMap()).getOrDefault(name, Collections.emptyList())) {
+                for (JsonObject row : served(user, name)) {
                     if (revisionOf(row) > from) {
                         table.add(row);
                     }
@@ -382,7 +387,7 @@ public class CloudStandIn {
 
     /** Drops an employee's link to a project from what GetProjectEmployees serves, and records its deletion. */
     private synchronized void removeFromProject(String user, String employee, String project) {
-        List<JsonObject> links = rows.getOrDefault(user, Collections.emptyMap()).getOrDefault("ecMobile_GetProjectEmployees", new ArrayList<>());
+        List<JsonObject> links = served(user, "ecMobile_GetProjectEmployees");
         for (JsonObject link : new ArrayList<>(links)) {
             if (String.valueOf(employee).equals(str(link, "ECEMPLOYEECAPTIONID")) && String.valueOf(project).equals(str(link, "ECPROJECTID"))) {
                 links.remove(link);
@@ -428,7 +433,7 @@ public class CloudStandIn {
 
     /** Takes the served employee of a company with the given VAT number out of its list, or returns null. */
     private synchronized JsonObject takeEmployee(String user, String company, String vat) {
-        List<JsonObject> employees = rows.getOrDefault(user, Collections.emptyMap()).getOrDefault("ecMobile_GetEmployees", new ArrayList<>());
+        List<JsonObject> employees = served(user, "ecMobile_GetEmployees");
         for (JsonObject row : employees) {
             if (String.valueOf(company).equals(str(row, "ECCOMPANYID")) && String.valueOf(vat).equals(str(row, "ECVAT"))) {
                 employees.remove(row);

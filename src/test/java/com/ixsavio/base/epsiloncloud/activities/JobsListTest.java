@@ -138,9 +138,9 @@ public class JobsListTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theShiftDialogsDayButtonsDrawTheirWholeLabelInsideTheCircle() {
         View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_change_shift, null);
+        Bitmap circle = draw(a_2.a().b("", activity.getResources().getColor(R.color.unselected)));
         for (int id : new int[]{R.id.DAY_MON, R.id.DAY_TUE, R.id.DAY_WED, R.id.DAY_THU, R.id.DAY_FRI, R.id.DAY_SAT, R.id.DAY_SUN}) {
             Bitmap label = draw(dialog.findViewById(id).getBackground());
-            Bitmap circle = draw(a_2.a().b("", activity.getResources().getColor(R.color.unselected)));
             for (int x = 0; x < 40; x++) {
                 for (int y = 0; y < 40; y++) {
                     if (label.getPixel(x, y) != circle.getPixel(x, y)) {
