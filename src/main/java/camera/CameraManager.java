@@ -525,7 +525,9 @@ public class CameraManager implements AutoCloseable {
     /**
      * Binds the view and callback. It then opens and releases the camera once, so failures surface
      * early and the size caches get filled. Preview starts right away when the same view returns
-     * with a valid surface; otherwise it starts when the holder reports the surface.
+     * with a valid surface; otherwise it starts when the holder reports the surface. A new view
+     * whose surface was created before it was bound (under the permission prompt) is set up here,
+     * as the holder will not report that surface again.
      */
     public synchronized void open(CameraSurfaceView viewSurface, CameraCallback callback) {
         stopCamera();
@@ -564,10 +566,12 @@ public class CameraManager implements AutoCloseable {
             return;
         }
 
-        // A new view gets the tap-to-focus listener. A view that is already bound and has a valid
-        // surface gets an immediate preview start.
+        // A new view gets the tap-to-focus listener, and its holder set up when its surface is
+        // already valid. A view that is already bound and has a valid surface gets an immediate
+        // preview start.
         if (previewView == null || previewView != viewSurface) {
             previewView = viewSurface;
+            if (viewSurface.getHolder().getSurface().isValid()) setupHolder(viewSurface.getHolder());
             previewView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {

@@ -71,30 +71,20 @@ public class ShareImageTest {
         Intent cameraIntent = shadowOf(share).getNextStartedActivity();
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup();
         CameraActivity camera = controller.get();
-        // On a new install the camera permission is asked for first, over the paused screen; the
-        // user takes a while, then denies it once and allows it.
+        // On a new install the camera permission is asked for first, over the paused screen, whose
+        // preview surface is already there; the user takes a while, then denies it once and
+        // allows it.
+        CameraDevice.createSurface(camera);
         controller.pause();
         CountDownLatch read = new CountDownLatch(1);
         AsyncTask.execute(read::countDown);
         read.await();
         shadowOf(Looper.getMainLooper()).idle();
-        // The camera screen reads the image while the system brings up its surface; here the
-        // surface comes first, as it usually does.
-        CountDownLatch surfaceUp = new CountDownLatch(1);
-        AsyncTask.execute(() -> {
-            try {
-                surfaceUp.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
         ShadowActivity.PermissionsRequest asked = shadowOf(camera).getLastRequestedPermission();
         camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         controller.resume();
-        CameraDevice.createSurface(camera);
-        surfaceUp.countDown();
         CameraDevice.awaitCorners(camera);
         assertEquals("14 - Salonica bookkeeping", ((TextView) camera.findViewById(R.id.branch_text)).getText().toString());
         CameraDevice.crop(camera);
