@@ -621,13 +621,19 @@ public class AccountHelper {
         ContentResolver.requestSync(AppServices.getAccountHelper().getAccount(), AppServices.getAuthority(), settingsBundle);
     }
 
-    private void fetchFcmToken() {
+    private void fetchFcmToken(final Runnable onFinished) {
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
                         if (!task.isSuccessful()) {
                             Logger.error(TAG, "Can't instantiate FCM Token", task.getException());
+                        } else {
+                            setFcmToken(task.getResult());
+                        }
+
+                        if (onFinished != null) {
+                            onFinished.run();
                         }
                     }
                 });
@@ -641,19 +647,11 @@ public class AccountHelper {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    fetchFcmToken();
-
-                    if (onFinished != null) {
-                        onFinished.run();
-                    }
+                    fetchFcmToken(onFinished);
                 }
             });
         } else {
-            fetchFcmToken();
-
-            if (onFinished != null) {
-                onFinished.run();
-            }
+            fetchFcmToken(onFinished);
         }
     }
 
