@@ -228,11 +228,14 @@ public class AppFileStorage {
             return false;
         } finally {
             try {
-                if (input != null) {
-                    input.close();
-                }
-                if (output != null) {
-                    output.close();
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
                 }
             } catch (IOException e) {
                 return false;
@@ -256,6 +259,8 @@ public class AppFileStorage {
                 // java.util.Base64 exists only from API 26 (O), hence the version check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     fos.write(Base64.getDecoder().decode(pdfData));
+                } else {
+                    fos.write(android.util.Base64.decode(pdfData, android.util.Base64.DEFAULT));
                 }
             } catch (IOException ex) {
                 Logger.exception(logTag, "Couldn't store pdf with submissionID: " + declarationNum, ex);
