@@ -290,7 +290,7 @@ public class AppUtils {
 
     public static void copyToClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText(toStringOrDefault(ResourceIdsPrimary.LABEL, ""), text);
+        ClipData clip = ClipData.newPlainText(context.getString(ResourceIdsPrimary.LABEL), text);
         clipboard.setPrimaryClip(clip);
     }
 
@@ -665,10 +665,10 @@ public class AppUtils {
         int processed = 0;
         for (String item : source) {            //iterate through all source strings
             if (!TextUtils.isEmpty(item)) {     //if it has a value (not null or empty)
+                if (processed > 0)      //unless it is the first item with a value
+                    builder.append(separator);      //add our separator
                 processed++;                    //bump the counter
                 builder.append(item.trim());                //append it to our destination string
-                if (source.length != processed)      //unless it is the last source item
-                    builder.append(separator);      //add our separator
             }
         }
         return builder.length() > 0 ? builder.toString() : null;  //in case the source items were all empty, will return null
@@ -769,7 +769,7 @@ public class AppUtils {
      */
     private static List<Date> getDateRange(Date startDate, Date endDate) {
         List<Date> dates = new ArrayList<>();
-        long days = daysBetween(startDate, endDate);//The interval between the two dates
+        long days = Math.round((endDate.getTime() - startDate.getTime()) / (double) TimeUnit.DAYS.toMillis(1));//The interval between the two dates
 
         dates.add(startDate);
 
