@@ -802,7 +802,7 @@ public class DialogUtils {
 			activity.getResources().getString(ResourceIdsPrimary.label_cancel),
 		new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				ProgressDialog.show(activity, null, activity.getResources().getString(ResourceIdsPrimary.msg_please_wait), true,
+				final ProgressDialog progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(ResourceIdsPrimary.msg_please_wait), true,
 	                false);
 				AsyncTask.execute(new Runnable() {
 					@Override
@@ -813,6 +813,7 @@ public class DialogUtils {
 						AppFileStorage.clearPrivateData(appContext);
 						AppServices.getAccountManager().logout();
 
+						progressDialog.dismiss();
 						activity.finishAffinity();
 					}
 				});
