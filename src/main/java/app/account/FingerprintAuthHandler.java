@@ -9,6 +9,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 
 import androidx.core.content.ContextCompat;
@@ -195,10 +196,23 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
 
         // Initialize cipher
         try {
-            // A null password is enough for an Android KeyStore entry; any exception here ends the
-            // attempt with only a log entry.
+            // A null password is enough for an Android KeyStore entry; an invalidated key is
+            // recreated once, any other exception ends the attempt with only a log entry.
             cipher.init(Cipher.ENCRYPT_MODE,
                     (SecretKey) keyStore.getKey("epsiloncloud", null));
+        } catch (KeyPermanentlyInvalidatedException e) {
+            Logger.info(TAG, "Fingerprint startAuth key invalidated, recreating it");
+            try {
+                if (!createKey(keyStore, true)) {
+                    Logger.error(TAG, "Fingerprint startAuth, Can't create key");
+                    return;
+                }
+                cipher.init(Cipher.ENCRYPT_MODE,
+                        (SecretKey) keyStore.getKey("epsiloncloud", null));
+            } catch (Exception e2) {
+                Logger.error(TAG, "Fingerprint startAuth Can't init cipher : " + e2.getMessage());
+                return;
+            }
         } catch (Exception e) {
             Logger.error(TAG, "Fingerprint startAuth Can't init cipher : " + e.getMessage());
             return;
