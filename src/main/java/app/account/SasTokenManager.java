@@ -64,6 +64,7 @@ public class SasTokenManager {
      */
     private URI fetchSasUri(String apiKey, String containerName) {
         final URI[] sasUri = {null};
+        final boolean[] done = {false};
         try {
             // A blocking execute() is not allowed on the main thread, so the call runs on
             // AsyncTask's executor while this thread waits.
@@ -84,6 +85,7 @@ public class SasTokenManager {
                                 Logger.e(TAG, "Failed to retrieve sas token", e);
                             } finally {
                                 //Notify that we are done here
+                                done[0] = true;
                                 context.notifyAll();
                             }
                         }
@@ -93,7 +95,9 @@ public class SasTokenManager {
                 synchronized (context) {
                     // wait() releases the context monitor so the worker can enter. After 10 * 1000
                     // ms = 10 s it returns whatever sasUri[0] holds, possibly null.
-                    context.wait(10 * 1000); //Wait at most 10 secs.
+                    if (!done[0]) {
+                        context.wait(10 * 1000); //Wait at most 10 secs.
+                    }
                 }
 
             } else {//OTHER THREAD:
