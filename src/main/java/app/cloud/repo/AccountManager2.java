@@ -99,7 +99,7 @@ public class AccountManager2 {
 
                         // Success needs both the envelope status and the inner response to be
                         // "OK". Credentials are cleared only then.
-                        if ((response.body().status.equals("OK")) && (status.equals("OK"))) {
+                        if ((response.body().status.equals("OK")) && ("OK".equals(status))) {
                             // if service returns OK then clear up my user credentials
                             try {
                                 AppServices.getAccountHelper().clearCredentials();
