@@ -1327,7 +1327,7 @@ public class CloudRepository {
         }
         final String filterKey = fKeyBuilder.toString();
 
-        Boolean has = (Boolean) cache.getOrCompute(String.format("HasRecords:%s", String.format(Locale.getDefault(), filterKey, "DOCUMENTS", companyKey)), new Callable<Boolean>() {
+        Boolean has = (Boolean) cache.getOrCompute(String.format("HasRecords:%s", String.format(Locale.getDefault(), filterKey, "DOCUMENTS", companyKey) + "_" + categories), new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Uri query = EpsilonCloudDataProvider.hasRecordsUri.buildUpon()
@@ -2172,6 +2172,16 @@ public class CloudRepository {
             uri = uri.buildUpon().appendQueryParameter("silent", "1").build();
         }
 
+        // Rows are read first so their branches are known once they are gone
+        Cursor groupItems = silent || mQueueSection == 2 ? null : context.getContentResolver().query(EpsilonCloudDataProvider.queueItemsUri.buildUpon()
+                .appendQueryParameter("groupshiftid", groupShiftKey).appendQueryParameter("queuekind", String.valueOf(mQueueSection)).build(), null, null, null, null);
+        List<String> groupBranches = new ArrayList<>();
+        while (groupItems != null && groupItems.moveToNext()) {
+            groupBranches.add(AppServices.getDaoSession().getQueueItemsDao().readEntity(groupItems, 0).getCompanybranchid());
+        }
+        if (groupItems != null) {
+            groupItems.close();
+        }
         // Delete via ContentProvider with filters in the URI
         context.getContentResolver().delete(uri, null, null);
 
@@ -2189,10 +2199,13 @@ public class CloudRepository {
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsUri, null);
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.queueItemsGroupUri, null);
             } else {
-                // For other kinds, only the overall "HasRecords:QUEUE_ITEMS" entry is removed.
-                // Per-branch keys are left in place.
+                // For other kinds, the overall "HasRecords:QUEUE_ITEMS" entry and the per-branch
+                // keys of the deleted rows are removed.
                 String key = String.format("HasRecords:%s", "QUEUE_ITEMS");
                 AppServices.getRecordCache().remove(key);
+                for (String branch : groupBranches) {
+                    AppServices.getRecordCache().remove(String.format(Locale.getDefault(), "HasRecords:%s_%s_%d", "QUEUE_ITEMS", branch, mQueueSection));
+                }
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeesUri, null);
                 context.getContentResolver().notifyChange(EpsilonCloudDataProvider.employeeFilterUri, null);
 
@@ -2231,9 +2244,7 @@ public class CloudRepository {
                 EpsilonCloudDataProvider.companyUri(companyid).buildUpon().appendQueryParameter("silent", "1").build(),
                 null, null, null, null);
         if (cur != null) {
-            if (cur.moveToFirst()) {
-                out = cur.getInt(0);
-            }
+            out = cur.getCount();
             cur.close();
         }
         return out;
