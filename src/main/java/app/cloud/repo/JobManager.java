@@ -70,6 +70,9 @@ public class JobManager {
     private void startOvertimeSubmission(Bundle bundle, int kind, boolean webview) {
         // The employee ids are joined into the entity id. For example, ["a", "b"] becomes "a;b".
         long jobId = createJob(kind, bundle.getString("COMPANYID"), bundle.getString("COMPANYBRANCHID"), null, TextUtils.join(";", bundle.getStringArray("EMPLOYEES")));
+        if (jobId == -1) {
+            return;
+        }
 
         // add job id to bundle
         bundle.putLong("JOBID", jobId);
@@ -304,6 +307,9 @@ public class JobManager {
             cursor.close();
             return result;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return null;
     }
@@ -314,6 +320,9 @@ public class JobManager {
             Jobs result = AppServices.getDaoSession().getJobsDao().readEntity(cursor, 0);
             cursor.close();
             return result;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return null;
@@ -473,6 +482,9 @@ public class JobManager {
     public void startChangeShift(Bundle bundle, boolean webview) {
         // The single employee id becomes the entity id.
         long jobId = createJob(0, bundle.getString("COMPANYID"), bundle.getString("COMPANYBRANCHID"), null, bundle.getString("EMPLOYEEID"));
+        if (jobId == -1) {
+            return;
+        }
 
         // add job id to bundle
         bundle.putLong("JOBID", jobId);
@@ -530,6 +542,9 @@ public class JobManager {
 
     public void startMassChangeShift(Bundle bundle, boolean webview) {
         long jobId = createJob(2, bundle.getString("COMPANYID"), bundle.getString("COMPANYBRANCHID"), null, TextUtils.join(";", bundle.getStringArray("EMPLOYEES")));
+        if (jobId == -1) {
+            return;
+        }
 
         // add job id to bundle
         bundle.putLong("JOBID", jobId);
@@ -589,6 +604,9 @@ public class JobManager {
         // Only project jobs pass a project id. Employees are joined with ";" as for the other
         // multi-employee kinds.
         long jobId = createJob(kind, bundle.getString("COMPANYID"), bundle.getString("COMPANYBRANCHID"), bundle.getString("PROJECTID"), TextUtils.join(";", bundle.getStringArray("EMPLOYEES")));
+        if (jobId == -1) {
+            return;
+        }
 
         // add job id to bundle
         bundle.putLong("JOBID", jobId);
