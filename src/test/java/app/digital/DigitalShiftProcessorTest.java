@@ -101,8 +101,8 @@ public class DigitalShiftProcessorTest {
         assertTrue(card, card.contains("\"f_from\":\"09:00\"") && card.contains("\"f_to\":\"17:00\""));
     }
 
-    @Test
-    public void dailyCardIsSentEncryptedAndItsPdfStored() throws Exception {
+    /** The extras of a daily card of Aegean Foods' employee 1 for the given days. */
+    private static Bundle daily(boolean[] workdays, String start, String end) {
         Bundle b = new Bundle();
         b.putString("USERNAME", "aegean.ergani");
         b.putString("PASSWORD", new Encryptor("C-100").encryptString("Ergani#100"));
@@ -113,13 +113,19 @@ public class DigitalShiftProcessorTest {
         b.putString("BRANCHCODE", "0");
         b.putInt("SHIFTTYPE", 1);
         b.putInt("SHIFTPERIODTYPE", 0);
-        b.putBooleanArray("WORKDAYS", new boolean[]{true, true, true, true, true, false, false});
-        b.putString("STARTDATE", "21/12/2026");
-        b.putString("ENDDATE", "22/12/2026");
+        b.putBooleanArray("WORKDAYS", workdays);
+        b.putString("STARTDATE", start);
+        b.putString("ENDDATE", end);
         b.putString("STARTTIME", "09:00");
         b.putString("ENDTIME", "13:00");
         b.putString("SHIFT", "09:00-13:00");
         b.putString("NOTES", "Remote");
+        return b;
+    }
+
+    @Test
+    public void dailyCardIsSentEncryptedAndItsPdfStored() throws Exception {
+        Bundle b = daily(new boolean[]{true, true, true, true, true, false, false}, "21/12/2026", "22/12/2026");
         AppServices.getShiftJobManager().startShiftChange(b);
         submit(b);
 
@@ -130,5 +136,15 @@ public class DigitalShiftProcessorTest {
         ChangeWTOShiftJob stored = AppServices.getShiftJobManager().getJobData(b.getLong("JOBID"), ChangeWTOShiftJob.class);
         assertEquals(card.submissionId, stored.wtoshiftid);
         assertTrue(new File(AppFileStorage.getPrivateSubdir(app, "pdf", false), "DigitalDaily-" + card.submissionId + ".pdf").length() > 0);
+    }
+
+    @Test
+    public void aSundayIsSentWithItsDate() throws Exception {
+        Bundle b = daily(new boolean[]{false, false, false, false, false, false, true}, "26/12/2026", "27/12/2026");
+        AppServices.getShiftJobManager().startShiftChange(b);
+        submit(b);
+
+        String card = ergani.cards().get(0).json;
+        assertTrue(card, card.contains("\"f_date\":\"27/12/2026\"") && !card.contains("26/12/2026"));
     }
 }

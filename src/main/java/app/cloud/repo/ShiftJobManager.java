@@ -202,6 +202,9 @@ public class ShiftJobManager {
 
         action = shiftType == 7 ? "ACTION_DIGITAL_CHANGE_SHIFT_DAILY" : "ACTION_DIGITAL_CHANGE_SHIFT_WEEKLY";
         long jobID = createJob(shiftType, data.getString("COMPANYID"), data.getString("COMPANYBRANCHID"), employeeID);
+        if (jobID == -1L) {
+            return;
+        }
 
         WorkType workType = toWorkType(data.getInt("SHIFTTYPE"));
 
@@ -847,7 +850,8 @@ public class ShiftJobManager {
     }
 
     /**
-     * Position i becomes i + 1, e.g. [true, false, true] gives [1, 3]. formatDatesByWeekday
+     * Position i becomes (i + 1) % 7, so Sunday at index 6 gives 0, e.g. [true, false, true]
+     * gives [1, 3]. formatDatesByWeekday
      * compares these with DAY_OF_WEEK - 1.
      */
     private List<Integer> getSelectedWeekdays(boolean[] workdays) {
@@ -855,7 +859,7 @@ public class ShiftJobManager {
 
         for (int i = 0; i < workdays.length; i++) {
             if (workdays[i])
-                weekdays.add(i + 1);
+                weekdays.add((i + 1) % 7);
         }
         return weekdays;
     }
