@@ -32,6 +32,12 @@ public class LongPair {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (this.first ^ (this.first >>> 32));
+        return 31 * result + (int) (this.second ^ (this.second >>> 32));
+    }
+
     /**
      * Second value of pair.
      *
