@@ -76,6 +76,7 @@ public class MigrateV7ToV8 extends AbstractMigration {
             Cursor cursor = db.rawQuery("SELECT _id, kind, data FROM JOBS WHERE DATA IS NOT NULL", null);
 
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     String data = cursor.getString(2);
                     String fixedData = null;
@@ -95,7 +96,9 @@ public class MigrateV7ToV8 extends AbstractMigration {
                         db.execSQL("UPDATE JOBS SET DATA = ? WHERE _id = ?;", new Object[]{fixedData, cursor.getLong(0)});
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             Logger.error("MigrateV7ToV8", e.getMessage());
