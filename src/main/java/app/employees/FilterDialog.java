@@ -78,7 +78,7 @@ public class FilterDialog extends DialogFragment {
         }
       }
     }
-    else {
+    else if (allMonthsChecked()) {
       monthChips.clearCheck();
     }
 
@@ -221,7 +221,10 @@ public class FilterDialog extends DialogFragment {
         okButton.setBackgroundColor(getResources().getColor(ColorIds.buttonEnabledBackground));
         okButton.setTextColor(getResources().getColor(ColorIds.buttonText));
 
-        okButton.setOnClickListener(view -> applyFilter(view));
+        okButton.setOnClickListener(view -> {
+          applyFilter(view);
+          FilterDialog.this.dismiss();
+        });
 
         // Cancel keeps its default click handling; only its label is changed here.
         final TextView cancelButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);

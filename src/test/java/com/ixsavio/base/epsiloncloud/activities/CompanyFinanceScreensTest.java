@@ -2,10 +2,12 @@ package com.ixsavio.base.epsiloncloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -72,6 +74,9 @@ public class CompanyFinanceScreensTest {
         ChipGroup months = filter.getDialog().findViewById(R.id.filterMonthsChipGroup);
         assertEquals(12, months.getChildCount());
         assertTrue(((Chip) months.getChildAt(Calendar.getInstance().get(Calendar.MONTH))).isChecked());
+        ((androidx.appcompat.app.AlertDialog) filter.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(FilterDialog.class.getSimpleName()));
     }
 
     @Test
