@@ -199,7 +199,7 @@ public class NewEmployeeDialog extends DialogFragment {
                 Logger.d("New Employee Fragment", ex.getMessage());
               }
 
-              Double salary = Double.valueOf(salaryInput.getText().toString());
+              Double salary = Double.valueOf(salaryInput.getText().toString().replace(',', '.'));
 
               // stepCode is set together with selectedStepIndex, so it is non-null once validation
               // has passed. The dialog does not save anything itself; the receiver of this event

@@ -173,6 +173,17 @@ public class ProjectEmployeesTest {
     }
 
     @Test
+    public void aSalaryWithADecimalCommaIsSaved() throws Exception {
+        syncIdle();
+        AppServices.post(new RecyclerViewEvent(1, "CLICK_EDIT_PROJECT_EMPLOYEE", "E-3", 1));
+        Dialog form = dialog();
+        // as a Greek keyboard writes it, and as the form itself shows a salary in a Greek locale
+        type(form, R.id.employeeSalaryInput, "1320,50");
+        ((AlertDialog) form).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> byVat("323456789").getSalaryagreed() == 1320.5);
+    }
+
+    @Test
     public void anEmployeeIsRemovedFromTheProjectThroughTheCloudForGood() throws Exception {
         syncIdle();
         ProjectEmployees link = AppServices.getDaoSession().getProjectEmployeesDao().loadAll().get(0);
