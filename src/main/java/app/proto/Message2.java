@@ -94,7 +94,7 @@ public final class Message2 {
         public Message2 build() {
             return new Message2(
                     this.header,
-                    Collections.unmodifiableList(this.items),
+                    Collections.unmodifiableList(new ArrayList<>(this.items)),
                     this.body,
                     this.label
             );
