@@ -166,7 +166,7 @@ public class RefreshRecyclerView extends RecyclerView
                     // Stops a running fade so a show and a hide do not overlap.
                     target.animate().cancel();
                     if (!hide) {
-                        if (target.getVisibility() != VISIBLE) {
+                        if (target.getVisibility() != VISIBLE || target.getAlpha() < 1) {
                             // Visibility changes only when the fade ends.
                             target.animate().alpha(1).withEndAction(new Runnable() {
                                 @Override
