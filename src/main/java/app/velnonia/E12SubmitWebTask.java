@@ -96,8 +96,7 @@ public class E12SubmitWebTask extends StepWebViewClient {
 
     private void writeXmlFile() {
         final XmlSerializer serializer = Xml.newSerializer();
-        try {
-            final FileWriter writer = new FileWriter(xmlFile);
+        try (final FileWriter writer = new FileWriter(xmlFile)) {
             serializer.setOutput(writer);
             serializer.startDocument("utf-8", true);
             serializer.startTag("", "Amoes");
