@@ -381,8 +381,7 @@ public class OvertimeWebFlow extends StepWebViewClient {
      */
     private void writeXmlFile() {
         XmlSerializer serializer = Xml.newSerializer();
-        try {
-            Writer writer = new FileWriter(this.xmlFile);
+        try (Writer writer = new FileWriter(this.xmlFile)) {
             serializer.setOutput(writer);
             serializer.startDocument("utf-8", Boolean.TRUE);
             serializer.startTag("", "Overtimes");
