@@ -56,8 +56,7 @@ public class ShiftChangeWebClient extends StepWebViewClient {
     // The employee's new hours, as an Ergazomenoi XML of one employee
     private void createXmlFile() {
         XmlSerializer serializer = Xml.newSerializer();
-        try {
-            FileWriter writer = new FileWriter(xmlFile);
+        try (FileWriter writer = new FileWriter(xmlFile)) {
             serializer.setOutput(writer);
             serializer.startDocument("utf-8", Boolean.TRUE);
             serializer.startTag("", "Ergazomenoi");
