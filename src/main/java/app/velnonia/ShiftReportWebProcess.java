@@ -101,8 +101,7 @@ public class ShiftReportWebProcess extends StepWebViewClient {
     // Create Xml File
     private void createXmlFile() {
         XmlSerializer serializer = Xml.newSerializer();
-        try {
-            FileWriter writer = new FileWriter(xmlFile);
+        try (FileWriter writer = new FileWriter(xmlFile)) {
             serializer.setOutput(writer);
             serializer.startDocument("utf-8", Boolean.TRUE);
             serializer.startTag("", "Ergazomenoi");
@@ -382,7 +381,7 @@ public class ShiftReportWebProcess extends StepWebViewClient {
                         for (int n = 1; n < msgArr.length; n++) {
                             messageBuilder.append(", ");
                             if (currentStepType == 4) {
-                                messageBuilder.append(msgArr[n].substring(2).trim());
+                                messageBuilder.append(msgArr[n].substring(Math.min(2, msgArr[n].length())).trim());
                             } else {
                                 messageBuilder.append(msgArr[n].trim());
                             }
