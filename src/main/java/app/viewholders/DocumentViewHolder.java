@@ -353,7 +353,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
     }
 
     /**
-     * Opens the document action menu on the tapped button, using the host activity as context.
+     * Opens the document action menu on the tapped button, using the row's context.
      */
     class MenuClickListener implements View.OnClickListener {
         final DocumentViewHolder holder;
@@ -362,7 +362,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder implements RowBi
         @Override
         public void onClick(View v) {
 
-            PopupMenu popup = new PopupMenu(holder.activity, v);
+            PopupMenu popup = new PopupMenu(holder.context, v);
 
             popup.inflate(AppResourcesMisc.documentActions);
             popup.setOnMenuItemClickListener(new MenuItemClickListener(this));
