@@ -223,6 +223,7 @@ public class EmployeeViewHolder4 extends RecyclerView.ViewHolder implements RowB
         } else {
             // Outside select mode the remove button is never shown, whatever the queue state.
             actionButton.hide();
+            digitalStateText.setVisibility(View.VISIBLE);
             nameText.setTypeface(mTfNormal);
         }
     }
