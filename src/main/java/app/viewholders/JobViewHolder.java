@@ -470,7 +470,7 @@ public class JobViewHolder extends RecyclerView.ViewHolder implements RowBindabl
                 if (job!=null) {
                     detailView.setText(context.getString(ResourceIdsPrimary.projectLabel));
                     detailView.append(" ");
-                    detailView.append(project.getName());
+                    detailView.append(project != null ? project.getName() : context.getString(ResourceIdsPrimary.noProjectName));
                     detailView.append("\n");
                     detailView.append(buildProjectDateRange(job));
                     reasonView.setText(message);
@@ -485,9 +485,18 @@ public class JobViewHolder extends RecyclerView.ViewHolder implements RowBindabl
             case 6: {
                 projectId = cursor.getString(cursor.getColumnIndexOrThrow(JobsDao.Properties.Projectid.columnName));
                 project = AppServices.getRepository().findProjectByKey(projectId);
-                // Without a stored project the method returns here, and none of the row's views
-                // are updated for this bind.
+                // Without a stored project the row shows only its basic fields with the actions
+                // disabled, and the method returns here.
                 if (project==null) {
+                    titleView.setText(context.getString(ResourceIdsPrimary.massProjectSubmissionTitle));
+                    reasonView.setTextColor(context.getResources().getColor(ColorIds.jobMessageText));
+                    viewButton.setEnabled(false);
+                    shareButton.setEnabled(false);
+                    deleteButton.setEnabled(false);
+                    detailView.setText(context.getString(ResourceIdsPrimary.noProjectName));
+                    reasonView.setText(message);
+                    submitterView.setText(String.format("%s\n%s %s", AppUtils.formatMillisWith(startedAt, dateFormat), submitterFirstName, submitterLastName));
+                    updateStatusView();
                     return;
                 }
                 ProjectSubmissionJob job = (ProjectSubmissionJob) AppServices.getJobManager().parseData(data, ProjectSubmissionJob.class);
