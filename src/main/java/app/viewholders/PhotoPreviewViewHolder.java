@@ -158,7 +158,8 @@ public class PhotoPreviewViewHolder extends RecyclerView.ViewHolder implements R
         bindStatus(status, statusTimestamp);
         String path = AppFileStorage.getOcrPhotosPath(context);
         // The image is set only when the storage path is known and the file exists. Otherwise the
-        // image view keeps what it showed before.
+        // image view shows the placeholder.
+        imageView.setPlaceHolderIcon(DrawableIds.photoPlaceholder);
         if (!TextUtils.isEmpty(path)) {
             String file = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Filename.columnName));
             File ocrFile = new File(path + "/" + file);
