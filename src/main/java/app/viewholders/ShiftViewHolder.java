@@ -193,6 +193,8 @@ public class ShiftViewHolder extends RecyclerView.ViewHolder implements RowBinda
 		}
 		else subtitleView.setText(name);
 
+		detailView.setVisibility(View.VISIBLE);
+
 		if(shiftKind == 3)
 		{
 			// getColumnIndexOrThrow throws IllegalArgumentException if PERIOD is missing. The
