@@ -237,11 +237,11 @@ public class CameraManager implements AutoCloseable {
                 initProcessHandler();
                 camera.setPreviewDisplay(previewView.getHolder());
                 // Buffer size comes from bits per pixel. NV21 is 12 bits, so 640x480 needs
-                // ceil(1.5 * 307200) = 460800 bytes. The same array is queued four times.
+                // ceil(1.5 * 307200) = 460800 bytes. Four separate arrays of that size are queued.
                 byte[] bytes = new byte[(int) Math.ceil(ImageFormat.getBitsPerPixel(params.getPreviewFormat())
                                     / 8.0 * previewSize.getWidth() * previewSize.getHeight())];
                 for (int i = 0; i < 4; i++)
-                    camera.addCallbackBuffer(bytes);
+                    camera.addCallbackBuffer(i == 0 ? bytes : new byte[bytes.length]);
 
                 camera.setPreviewCallbackWithBuffer(new Camera.PreviewCallback() {
                     @Override
@@ -269,15 +269,16 @@ public class CameraManager implements AutoCloseable {
                             processHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Runs under the manager's monitor, so it never overlaps the
-                                    // synchronized lifecycle methods. stopCamera may already have
+                                    // Runs without the manager's monitor, so stopCamera never waits
+                                    // on it while joining this thread. stopCamera may already have
                                     // cleared lastFrame by the time this runs.
-                                    synchronized (CameraManager.this) {
-                                        if (lastFrame == null) return;
+                                    {
+                                        final byte[] data = lastFrame;
+                                        if (data == null) return;
                                         try {
                                             long t0 = System.currentTimeMillis();
                                             float result[] = ImageHelper.findPoints(previewWidth,
-                                                    previewHeight, lastFrame);
+                                                    previewHeight, data);
                                             // Points are mapped to view coordinates only when
                                             // findPoints returned at least one non-zero value
                                             // among its eight. An all-zero result reaches the view
