@@ -127,6 +127,9 @@ public class ImageHelper {
      * input stays as it is.
      */
     public static float[] transformPoints(float[] points, float centerRadius, int degrees, float scale) {
+        boolean empty = true;
+        for (float p : points) empty &= p == 0;
+        if (empty) return points;
         for (int i = 0; i < 4; i++) {
             float x = points[i], y = points[i + 4];
             float nx, ny;
