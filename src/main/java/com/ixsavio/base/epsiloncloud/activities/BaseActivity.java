@@ -102,7 +102,7 @@ public abstract class BaseActivity extends HandlerActivity {
 		else if (!AppServices.getAccountManager().isDemoMode() && (!AppServices.getAccountHelper().hasRoles() || !AppServices.getAccountHelper().hasAnyRole(AppServices.getRoles()) || !AppServices.getPreferences().getBoolean("HAS_READ_ROLES", false))) {
 			intent = new Intent(this, RolesActivity.class);
 		}
-		else if (!lockPassed && AppServices.getAccountHelper().hasPin() && (!hasIntentIdExtra() || System.currentTimeMillis() - millis > 300000L)) {
+		else if ((!lockPassed || System.currentTimeMillis() - millis > 300000L) && AppServices.getAccountHelper().hasPin() && (!hasIntentIdExtra() || System.currentTimeMillis() - millis > 300000L)) {
 			intent = new Intent(this, LockScreenActivity.class);
 		}
 
