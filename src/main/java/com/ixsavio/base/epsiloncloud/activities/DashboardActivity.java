@@ -350,9 +350,9 @@ public class DashboardActivity extends BaseActivity {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
                 else {
-                    // The dialog is created only when the support fragment manager holds no
+                    // The dialog is created only when the framework fragment manager holds no
                     // fragment under this tag.
-                    if (getSupportFragmentManager().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
+                    if (getFragmentManager().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
                         CredentialsDialog credentialsDialog = new CredentialsDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("INTENT_ID", company.getCompanyid());
@@ -369,7 +369,7 @@ public class DashboardActivity extends BaseActivity {
                     Toast.makeText(this, getResources().getText(ResourceIdsPrimary.noCompanySelected), Toast.LENGTH_LONG).show();
                 }
                 else {
-                    if (getSupportFragmentManager().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
+                    if (getFragmentManager().findFragmentByTag(CredentialsDialog.class.getSimpleName()) == null) {
                         CredentialsDialog credentialsDialog = new CredentialsDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("INTENT_ID", company.getCompanyid());
