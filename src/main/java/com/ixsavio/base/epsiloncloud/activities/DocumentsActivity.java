@@ -339,6 +339,10 @@ public class DocumentsActivity extends BaseActivity {
         CloudRepository repository = AppServices.getRepository();
         Companies company = repository.loadCompanyByCompanyId(companyId, false);
         if (!extraRequest) {
+            gsisDocuments.clear();
+            efkaDocuments.clear();
+            missingDocuments.clear();
+            downloadedFiles.clear();
             for (Documents d : documents) {
                 if (TextUtils.isEmpty(d.getReference())) {
                     if (repository.loadDocumentTypeById(d.getDocumenttypeid()).getType() != 9)
@@ -385,6 +389,8 @@ public class DocumentsActivity extends BaseActivity {
                 });
             Encryptor encryptor = new Encryptor(companyId);
             String gsisRequestJson = null, efkaRequestJson = null;
+            gsisRequest = null;
+            efkaRequest = null;
             if (!gsisDocuments.isEmpty()) {
                 gsisRequest = new GSISRequestSelectedFile();
                 LoginModel lm = new LoginModel();
@@ -580,7 +586,7 @@ public class DocumentsActivity extends BaseActivity {
         );
         TextView textView = (TextView) (snackbar.getView()).findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setMaxLines(4);
-        snackbar.setDuration(5000);
+        snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
         snackbar.show();
     }
 
@@ -801,6 +807,7 @@ public class DocumentsActivity extends BaseActivity {
                                     isEfkaCompany = (companyType == 0 || companyType == 6);
                                     AppServices.getRepository().updateFtype(companyId, companyType);
                                     List<DocumentCategories> categories = AppServices.getRepository().listDocumentCategories(companyType);
+                                    filteredCategories.clear();
                                     for (DocumentCategories c : categories)
                                         filteredCategories.add(c.getDocumentcategoryid());
                                     updateMenuVisibility();
@@ -824,7 +831,7 @@ public class DocumentsActivity extends BaseActivity {
                         dialog.show(getFragmentManager(), CredentialsDialog.class.getSimpleName());
                     }
                 } else if (id == ViewIds.amka) {
-                    if (getFragmentManager().findFragmentByTag(CompanyAmkaDialog.class.getSimpleName()) == null) {
+                    if (getSupportFragmentManager().findFragmentByTag(CompanyAmkaDialog.class.getSimpleName()) == null) {
                         CompanyAmkaDialog dialog = new CompanyAmkaDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("INTENT_ID", companyId);
@@ -1026,6 +1033,10 @@ public class DocumentsActivity extends BaseActivity {
                                 ResourceIdsPrimary.documentDownloadFailed
                         );
                     }
+                    gsisDocuments.clear();
+                    efkaDocuments.clear();
+                    missingDocuments.clear();
+                    downloadedFiles.clear();
                     adapter.refresh();
                 } else {
                     if (selectionMode) {
