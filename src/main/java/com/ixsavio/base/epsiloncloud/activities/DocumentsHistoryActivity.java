@@ -171,9 +171,12 @@ public class DocumentsHistoryActivity extends BaseActivity {
         Companies company = AppServices.getRepository().loadCompanyByCompanyId(companyId, false);
 
         // Classification runs only on the first call. The follow-up from the reference broadcast
-        // passes true, so documents are not added to the lists a second time. The lists are only
-        // appended to here and are emptied in openPdfFiles.
+        // passes true, so documents are not added to the lists a second time. The lists are
+        // emptied when a share starts here and in openPdfFiles.
         if(!loadedReferences) {
+            pendingDownloads.clear();
+            awaitingFiles.clear();
+            readyFiles.clear();
             for(Documents document : allDocuments) {
                 if(TextUtils.isEmpty(document.getReference())) {
                     pendingDownloads.add(document);
@@ -735,6 +738,12 @@ public class DocumentsHistoryActivity extends BaseActivity {
                             }
                             openPdfFiles(readyFiles);
                         }
+                    }else {
+                        if(progressDialog != null) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
+                        AppServices.getDialogUtils().showSnackbarById(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                     }
                 }
                 break;
@@ -755,6 +764,9 @@ public class DocumentsHistoryActivity extends BaseActivity {
                     } else {
                         AppServices.getDialogUtils().showSnackbarById(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                     }
+                   pendingDownloads.clear();
+                   awaitingFiles.clear();
+                   readyFiles.clear();
                    adapter.notifyDataSetChanged();
                 }else {
                     // On success, only a multi-document share is continued here. Each pending
