@@ -372,7 +372,7 @@ public class EmployeesActivity extends BaseActivity {
                 restartLoader(adapter, dataUri, "DEPARTMENT, SURNAME");
 
                 if (recyclerView != null)
-                    recyclerView.setNestedScrollingEnabled(true);
+                    recyclerView.setNestedScrollingEnabled(!selectModeEnabled);
                 break;
             // menu item clicked
             case 7:
@@ -417,7 +417,7 @@ public class EmployeesActivity extends BaseActivity {
 
                         fragment.setArguments(bundle);
 
-                        fragment.show(getSupportFragmentManager(), CompanyBranchInfoFragment.class.getSimpleName());
+                        fragment.show(getSupportFragmentManager(), CompanyBranchEmployeesInfoFragment.class.getSimpleName());
                     }
 
                 } else if (android.R.id.home == menuItemId) {
@@ -674,9 +674,9 @@ public class EmployeesActivity extends BaseActivity {
         Companies companies = AppServices.getRepository().loadCompanyByCompanyId(getIntent().getStringExtra("INTENT_ID"), false);
         Branches branches = AppServices.getRepository().loadBranchByCode(getIntent().getStringExtra("INTENT_SECOND_ID"), false);
 
-        // A missing company finishes the activity before any adapter or list setup, leaving
-        // adapter null.
-        if (companies == null) {
+        // A missing company or branch finishes the activity before any adapter or list setup,
+        // leaving adapter null.
+        if (companies == null || branches == null) {
             finish();
             return;
         }
