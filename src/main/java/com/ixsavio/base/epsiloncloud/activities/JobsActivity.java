@@ -537,6 +537,11 @@ public class JobsActivity extends BaseActivity
                     AppServices.getRepository().loadCompanyByCompanyId(getIntent().getStringExtra("INTENT_ID"), false);
                 }
                 break;
+
+            case "com.ixsavio.base.epsiloncloud.action.CREATE_JOB":
+                if (mViewPager.getAdapter() != null)
+                    mViewPager.getAdapter().notifyDataSetChanged();
+                break;
         }
     }
 
@@ -1108,8 +1113,13 @@ public class JobsActivity extends BaseActivity
                     this.branch = AppServices.getRepository().findBranchByCode(getIntent().getStringExtra("INTENT_SECOND_ID"));
                 }
 
-                // branch is dereferenced before the null check below, so the lookup must find a
-                // branch.
+                // Without a branch the setup stops here, as it does for a missing employee.
+                if (this.branch == null)
+                {
+                    Logger.i(TAG, "Branch is NULL!!!");
+                    return;
+                }
+
                 this.branchId = this.branch.getCompanybranchid();
 
                 if (company != null && this.branch != null)
@@ -1402,8 +1412,25 @@ public class JobsActivity extends BaseActivity
             return JobsListFragment.newInstance(position, loadJobsFilter(), getBranchId());
         }
 
+        private int pageCount = -1;
+
+        @Override
+        public void notifyDataSetChanged()
+        {
+            pageCount = countPages();
+            super.notifyDataSetChanged();
+        }
+
         @Override
         public int getCount()
+        {
+            if (pageCount == -1)
+                pageCount = countPages();
+
+            return pageCount;
+        }
+
+        private int countPages()
         {
             // The fourth tab (kinds 5/6) appears only when it can have content or the entity
             // qualifies. An employee needs isbuilder == 1 or a nonzero job count. A company needs
