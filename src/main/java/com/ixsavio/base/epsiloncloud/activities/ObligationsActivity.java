@@ -178,7 +178,7 @@ public class ObligationsActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putString("FILTER_KIND_PARAM", "OBLIGATIONS_FILTER");
             dialog.setArguments(args);
-            dialog.show(getSupportFragmentManager(), FilterDialog.class.getSimpleName());
+            dialog.showNow(getSupportFragmentManager(), FilterDialog.class.getSimpleName());
         }
     }
 
