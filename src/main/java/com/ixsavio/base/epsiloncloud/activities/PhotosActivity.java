@@ -402,9 +402,10 @@ public class PhotosActivity extends BaseActivity {
 
         Intent intent = getIntent();
         Companies c = AppServices.getRepository().loadCompanyByCompanyId(intent.getStringExtra("INTENT_ID"), false);
-        companyId = c.getCompanyid();
+        companyId = c != null ? c.getCompanyid() : null;
         if(companyId == null) {
             finish();
+            return;
         }
 
         // An explicit branch code extra takes priority. Otherwise the company's default branch is
