@@ -91,9 +91,13 @@ public class QueueE12Activity extends BaseActivity {
         companyId = company.getCompanyid();
         // The screen opens on the company's first project. The user can switch projects through
         // the search opened by the project panel.
-        companyProjectId = AppServices.getRepository().loadProjectByKey(companyId).getCompanyprojectid();
-        // finish() does not return, so the statements below still run during this call.
-        if (companyId == null || companyProjectId == null) finish();
+        CompanyProjects firstProject = AppServices.getRepository().loadProjectByKey(companyId);
+        companyProjectId = firstProject != null ? firstProject.getCompanyprojectid() : null;
+        // finish() does not stop this method, so setup returns right after it.
+        if (companyId == null || companyProjectId == null) {
+            finish();
+            return;
+        }
         // An empty company name falls back to the default name string.
         mToolbar.setTitle(TextUtils.isEmpty(company.getCompanyname()) ? getResources().getString(StringIds.DEFAULT_COMPANY_NAME) : company.getCompanyname());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
