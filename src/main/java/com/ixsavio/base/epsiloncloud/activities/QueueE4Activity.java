@@ -374,6 +374,7 @@ public class QueueE4Activity extends BaseActivity {
         List<QueueItems> queuedPersons = AppServices.getRepository().listQueueItemsByGroup(companyBranchId, queueKind);
 
         if (queuedPersons != null && queuedPersons.size() > 0) {
+            boolean started = false;
             try {
                 QueueItems queuedData = queuedPersons.get(0);
                 if (queueKind == 0) {
@@ -395,6 +396,7 @@ public class QueueE4Activity extends BaseActivity {
                         intent.putExtra("INTENT_RV_MSG", "CLICK_CONFIRM_CHANGE_SHIFT_EMPLOYEE");
                         intent.putExtra("INTENT_PARAMETERS", bundle);
                         startActivity(intent);
+                        started = true;
                     }
                 }
                 else if (queueKind == 3) {
@@ -425,11 +427,14 @@ public class QueueE4Activity extends BaseActivity {
                         intent.putExtra("INTENT_RV_MSG", "CLICK_CONFIRM_DIGITAL_SHIFT_EMPLOYEE");
                         intent.putExtra("INTENT_PARAMETERS", bundle);
                         startActivity(intent);
+                        started = true;
                     }
                 }
             } finally {
-                AppServices.getRepository().deleteQueueItemsByBranch(companyBranchId, queueKind, false);
-                finish();
+                if (started) {
+                    AppServices.getRepository().deleteQueueItemsByBranch(companyBranchId, queueKind, false);
+                    finish();
+                }
             }
         }
     }
@@ -614,7 +619,8 @@ public class QueueE4Activity extends BaseActivity {
                     if (cursor.isNull(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Sex.columnName))) {
                         fieldsSb.append("Φύλο, ");
                     }
-                    if (cursor.isNull(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Birthdate.columnName))) {
+                    if (cursor.isNull(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Birthdate.columnName))
+                            || cursor.getLong(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Birthdate.columnName)) == 0) {
                         fieldsSb.append("Ημ. Γέννησης, ");
                     }
                     if (cursor.isNull(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Familytypeenum.columnName))) {
@@ -623,7 +629,8 @@ public class QueueE4Activity extends BaseActivity {
                     if (cursor.isNull(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Childrennumber.columnName))) {
                         fieldsSb.append("Αρ. παιδιών, ");
                     }
-                    if (cursor.isNull(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Hiredate.columnName))) {
+                    if (cursor.isNull(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Hiredate.columnName))
+                            || cursor.getLong(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Hiredate.columnName)) == 0) {
                         fieldsSb.append("Ημ. πρόσληψης, ");
                     }
                     if (cursor.isNull(cursor.getColumnIndexOrThrow(EmployeesDao.Properties.Expyears.columnName))) {
