@@ -634,10 +634,11 @@ public class QueueE8Activity extends BaseActivity {
             branch = AppServices.getRepository().loadBranchByKey(companyId, 1);
         }
 
-        branchId = branch.getCompanybranchid();
+        branchId = branch != null ? branch.getCompanybranchid() : null;
 
         if (companyId == null || branchId == null) {
             finish();
+            return;
         }
 
         // Role 0 is used here and in onActivityResult, so both read the same branch person.
