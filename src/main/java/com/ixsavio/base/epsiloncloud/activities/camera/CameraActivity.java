@@ -1022,15 +1022,16 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults is empty when the request was interrupted. Permission is then checked again
-        // instead of relying on the result array.
+        // grantResults is empty when the request was interrupted. A denied camera is asked for
+        // again only while the system would still show its dialog, so a permanent denial does not
+        // loop.
         if (grantResults.length > 0 && requestCode == 999) {
-            if (checkCameraPermission()) {
+            if ((grantResults[0] == PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) && checkCameraPermission()) {
                 updateUiState();
                 loadSharedImage();
             }
         } else if (grantResults.length > 0 && requestCode == 123) {
-            if (checkGalleryPermission()) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && checkGalleryPermission()) {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 123);
                 pickingImage = true;
             }
@@ -1042,6 +1043,9 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick with code 123 is handled. imageFromGallery marks the source for
         // the analytics event.
+        if (requestCode == 123) {
+            pickingImage = false;
+        }
         if (resultCode == RESULT_OK && requestCode == 123) {
             pickingImage = false;
             Log.d(TAG, "Image Loaded");
@@ -1278,6 +1282,17 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
         captureParams.topMargin = headerHeight;
     }
 
+    private void abortImageProcessing() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                busy = false;
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(CameraActivity.this, getString(ResourceIdsPrimary.processing_failed), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     /**
      * Runs on a worker thread. It writes the original bytes to previewImage.jpg, which the save
      * and back steps read later, then shows a scaled bitmap and places the detected corners on the
@@ -1297,19 +1312,33 @@ public class CameraActivity extends AppCompatActivity implements CameraManager.C
             if (path != null && path.exists()) {
                 final File file = new File(path.getAbsolutePath() + "/previewImage.jpg");
                 if (file.exists() && !file.delete()) {
+                    abortImageProcessing();
                     return;
                 }
+                FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(bytes);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                 } catch (IOException e) {
                     Logger.e(TAG, e.getMessage(), e);
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    abortImageProcessing();
+                    return;
                 }
             }
             // The full decode is used only to read the original size, which scaleFactor needs.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (bitmap == null) {
+                abortImageProcessing();
+                return;
+            }
             int originalWidth = bitmap.getWidth();
             int originalHeight = bitmap.getHeight();
             final Bitmap scaled = ImageHelper.decodeScaledBitmap(bytes, bitmap, imageWidth, imageHeight);
