@@ -66,24 +66,32 @@ class SaveCaptureTask implements Runnable {
                         (companies != null && companies.getVat() != null ? companies.getVat() : "") + ";" +
                         photoName.replace(';', ' ') + ";" + AppServices.getAccountHelper().getUserId();
                 FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
-                // Document photos are fitted within 1920×1080 and stored at quality 70. Accounting
-                // photos keep their full size at quality 90.
-                if (activity.photoKind == 1) {
-                    IntSize requiredSize = ImageHelper.fitSize(1920, 1080, dest.getWidth(), dest.getHeight());
-                    Bitmap scaled;
-                    try {
-                        scaled = ImageHelper.resize(dest, requiredSize.getWidth(), requiredSize.getHeight());
-                    } finally {
+                boolean written = false;
+                try {
+                    // Document photos are fitted within 1920×1080 and stored at quality 70. Accounting
+                    // photos keep their full size at quality 90.
+                    if (activity.photoKind == 1) {
+                        IntSize requiredSize = ImageHelper.fitSize(1920, 1080, dest.getWidth(), dest.getHeight());
+                        Bitmap scaled;
+                        try {
+                            scaled = ImageHelper.resize(dest, requiredSize.getWidth(), requiredSize.getHeight());
+                        } finally {
+                            dest.recycle();
+                        }
+                        scaled.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                        scaled.recycle();
+                    } else {
+                        dest.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                         dest.recycle();
                     }
-                    scaled.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-                    scaled.recycle();
-                } else {
-                    dest.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                    dest.recycle();
+                    fos.flush();
+                    written = true;
+                } finally {
+                    fos.close();
+                    if (!written) {
+                        file.delete();
+                    }
                 }
-                fos.flush();
-                fos.close();
                 // The temporary original is removed once the final JPEG is on disk.
                 previewImage.delete();
                 // EXIF is written after the stream is closed, because the helper works on the
@@ -98,6 +106,8 @@ class SaveCaptureTask implements Runnable {
                     AppServices.getRepository().addPhoto(companies.getCompanyid(), branch.getCompanybranchid(), activity.photoKind == 0 ? 0 : 1, filename, photoName, false);
                     AppServices.getAccountHelper().requestExpeditedSync();
                 }
+            } else {
+                throw new IllegalStateException("Photo storage path is unavailable");
             }
             activity.runOnUiThread(new SaveSuccessRunnable(this));
         } catch (Exception e) {
