@@ -29,6 +29,7 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
     // VARIABLES
     // FINGERPRINT
     private FingerprintAuthHandler fingerprintHelper;
+    private boolean fingerprintCancelled = false;
     // PIN LOCK
     private PinLockView pinLockView;
     private int failedTries = 0;
@@ -83,6 +84,7 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
     // LIFECYCLE
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(ResourceIdsSecondary.appTheme);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activityLockScreen);
 
@@ -136,7 +138,6 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
                 postToHandler(fingerprintCheckTask);
             }
         }
-        setTheme(ResourceIdsSecondary.appTheme);
     }
 
     @Override
@@ -151,8 +152,20 @@ public class LockScreenActivity extends HandlerActivity implements FingerprintAu
     protected void onPause() {
         super.onPause();
 
-        if (fingerprintHelper != null)
+        if (fingerprintHelper != null) {
             fingerprintHelper.cancel();
+            fingerprintCancelled = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (fingerprintHelper != null && fingerprintCancelled && fingerprintHelper.hasPermission()) {
+            fingerprintCancelled = false;
+            postToHandler(fingerprintCheckTask);
+        }
     }
 
     @Override
