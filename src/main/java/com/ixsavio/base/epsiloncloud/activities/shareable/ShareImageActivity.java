@@ -58,7 +58,7 @@ public class ShareImageActivity extends BaseActivity {
     private int selectedBranchIndex;
     private Uri shareUri;
     /**
-     * Assigned in onPrepareOptionsMenu; setCameraMenuEnabled needs it set before it is called.
+     * Assigned in onPrepareOptionsMenu; setCameraMenuEnabled does nothing while it is null.
      */
     MenuItem cameraMenuItem;
 
@@ -92,7 +92,8 @@ public class ShareImageActivity extends BaseActivity {
      * and registers event listeners.
      */
     private void initSelectionPanels() {
-        if (AppServices.getRepository().listAllCompanies().size() == 0) {
+        boolean hasCompanies = AppServices.getRepository().listAllCompanies().size() != 0;
+        if (!hasCompanies) {
             mCompanyPanel.setClickable(false);
             // Context.getColor exists from API 23 (M); older levels fall back to
             // Resources.getColor.
@@ -105,7 +106,6 @@ public class ShareImageActivity extends BaseActivity {
             }
             Toast.makeText(this, getString(ResourceIdsPrimary.noCompaniesMessage), Toast.LENGTH_LONG).show();
         }
-        mCompanyPanel.setClickable(true);
         mCompanyPanel.setOnClickListener(view -> {
             openCompanySearch(view);
         });
@@ -114,6 +114,7 @@ public class ShareImageActivity extends BaseActivity {
         });
         // Must run after the listeners are set, because View.setOnClickListener makes a view
         // clickable again.
+        mCompanyPanel.setClickable(hasCompanies);
         setBranchPanelEnabled(false);
 
     }
@@ -157,6 +158,9 @@ public class ShareImageActivity extends BaseActivity {
      * @param enabled whether the camera can be opened
      */
     private void setCameraMenuEnabled(boolean enabled) {
+        if (cameraMenuItem == null) {
+            return;
+        }
         cameraMenuItem.setEnabled(enabled);
         // Icon tint changes only above API 26; at or below it, only the enabled state changes.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
@@ -199,7 +203,7 @@ public class ShareImageActivity extends BaseActivity {
     }
 
     /**
-     * Every call leaves the camera item disabled, whatever was selected before.
+     * Every call enables the camera item only when a company and a branch are selected.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -219,7 +223,7 @@ public class ShareImageActivity extends BaseActivity {
                 return true;
             }
         });
-        setCameraMenuEnabled(false);
+        setCameraMenuEnabled(companyId != null && branchId != null);
         return true;
     }
 
