@@ -1129,8 +1129,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         boolean localdocfile = null != localdoc && !localdoc.exists();
         if (localdocfile) {
             boolean status = false;
-            try { // We download the file from azure
-                FileOutputStream output = new FileOutputStream(localdoc);
+            try (FileOutputStream output = new FileOutputStream(localdoc)) { // We download the file from azure
                 status = AppServices.getSasTokenManager().downloadFile(authToken, docOwnerid, docuri, output);
                 output.flush();
                 output.close();
@@ -1191,8 +1190,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             if (downloadFile == null || downloadFile.exists()) {
                 continue;
             }
-            try {
-                FileOutputStream output = new FileOutputStream(downloadFile);
+            try (FileOutputStream output = new FileOutputStream(downloadFile)) {
                 boolean status = AppServices.getSasTokenManager().downloadFile(authToken, AppServices.getRepository().loadOwnerIdOfCompany(companyid), Uri.parse(job.getDocreference()), output);
                 output.flush();
                 output.close();
@@ -2003,13 +2001,12 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
                                                 syncDocumentTypes(authToken, isFullSync);
                                                 boolean isAfm = extras.getBoolean("EFKA_SERVICE");
                                                 String docRequest = extras.getString("DOC_EFKA_REQUEST");
-                                                // isAfm carries EFKA_SERVICE. When it is true the
-                                                // GSIS call sends no finish broadcast and only the
-                                                // EFKA call does. If EFKA_SERVICE is true but
-                                                // DOC_EFKA_REQUEST is empty, no
-                                                // DOWNLOAD_DOCUMENTS_SERVICE broadcast goes out at
-                                                // all.
-                                                downloadGsisDocuments(authToken, isFullSync, extras.getString("DOC_REQUEST"), extras.getString("DOC_COMPANY"), isAfm);
+                                                // isAfm carries EFKA_SERVICE. When it is true and
+                                                // DOC_EFKA_REQUEST is set, the GSIS call sends no
+                                                // finish broadcast and only the EFKA call does.
+                                                // Otherwise the GSIS call sends the
+                                                // DOWNLOAD_DOCUMENTS_SERVICE broadcast.
+                                                downloadGsisDocuments(authToken, isFullSync, extras.getString("DOC_REQUEST"), extras.getString("DOC_COMPANY"), isAfm && !TextUtils.isEmpty(docRequest));
                                                 if (extras.getBoolean("EFKA_SERVICE") && !TextUtils.isEmpty(docRequest)) {
                                                     downloadEfkaDocuments(authToken, isFullSync, docRequest, extras.getString("DOC_COMPANY"));
                                                 }
