@@ -290,11 +290,12 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 	private static final int DEPARTMENTS_DELETE = 33;
 	private static final int DEPARTMENTS = 34;
 	private static final int DEPARTMENTS_UPDATE = 35;
-	private static final int QUEUE_ITEMS = 35;
+	private static final int QUEUE_ITEMS = 40;
 	private static final int QUEUE_ITEM = 36;
 	private static final int QUEUE_ITEM_INSERT = 37;
 	private static final int QUEUE_ITEM_DELETE = 38;
 	private static final int QUEUE_ITEM_SELECT_ENTITIES_GROUP = 39;
+	private static final int QUEUE_ITEM_UPDATE = 41;
 	private static final int EMPLOYEES_DEPARTMENTS = 42;
 	private static final int BRANCHES = 43;
 	private static final int BRANCH = 44;
@@ -471,6 +472,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 		uriMatcher.addURI(authority, "queueitems/#", QUEUE_ITEM);
 		uriMatcher.addURI(authority, "queueitems/insert", QUEUE_ITEM_INSERT);
 		uriMatcher.addURI(authority, "queueitems/delete", QUEUE_ITEM_DELETE);
+		uriMatcher.addURI(authority, "queueitems/update", QUEUE_ITEM_UPDATE);
 		
 		uriMatcher.addURI(authority, "branches", BRANCHES);
 		uriMatcher.addURI(authority, "branches/#", BRANCH);
@@ -1670,7 +1672,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 
         switch (match) {
             case 45: {
-                AppServices.getRecordCache().remove("HasRecordsBRANCHES");
+                AppServices.getRecordCache().remove("HasRecords:BRANCHES");
                 // The session insert returns the new row id, which becomes the id segment of the
                 // returned URI.
                 Long id = daoSession.insert(AppServices.getDialogUtils().fillObjectFromValues(values, Branches.class, BranchesDao.Properties.class));
@@ -1679,7 +1681,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             }
 
             case 49: {
-                AppServices.getRecordCache().remove("HasRecordsBRANCHES_PERSONS");
+                AppServices.getRecordCache().remove("HasRecords:BRANCHES_PERSONS");
                 Long id = daoSession.insert(AppServices.getDialogUtils().fillObjectFromValues(values, BranchesPersons.class, BranchesPersonsDao.Properties.class));
                 insertedUri = buildPersonUri(id);
                 break;
@@ -1700,32 +1702,33 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             }
 
             case 75: {
-                AppServices.getRecordCache().remove("HasRecordsDOCUMENT_TYPES");
+                AppServices.getRecordCache().remove("HasRecords:DOCUMENT_TYPES");
                 Long id = daoSession.insert(AppServices.getDialogUtils().fillObjectFromValues(values, DocumentTypes.class, DocumentTypesDao.Properties.class));
                 insertedUri = buildDocumentTypeUri(id);
                 break;
             }
             case 81: {
-                AppServices.getRecordCache().remove("HasRecordsDOCUMENTS");
+                AppServices.getRecordCache().remove("HasRecords:DOCUMENTS");
                 Long id = daoSession.insert(AppServices.getDialogUtils().fillObjectFromValues(values, Documents.class, DocumentsDao.Properties.class));
                 insertedUri = buildDocumentUri(id);
                 break;
             }
             case 89: {
-                AppServices.getRecordCache().remove("HasRecordsDOCUMENT_CATEGORIES");
+                AppServices.getRecordCache().remove("HasRecords:DOCUMENT_CATEGORIES");
                 Long id = daoSession.insert(AppServices.getDialogUtils().fillObjectFromValues(values, DocumentCategories.class, DocumentCategoriesDao.Properties.class));
                 insertedUri = buildDocumentCategoryUri(id);
                 break;
             }
             case 60: {
-                AppServices.getRecordCache().remove("HasRecordsPHOTOS");
+                AppServices.getRecordCache().remove("HasRecords:PHOTOS_0");
+                AppServices.getRecordCache().remove("HasRecords:PHOTOS_1");
                 Long id = daoSession.insert(AppServices.getDialogUtils().fillObjectFromValues(values, Photos.class, PhotosDao.Properties.class));
                 insertedUri = buildPhotoByIdUri(id);
                 break;
             }
 
             case 112: {
-                AppServices.getRecordCache().remove("HasRecordsSEPE_CODES");
+                AppServices.getRecordCache().remove("HasRecords:SEPE_CODES");
                 Long id = daoSession.insert(AppServices.getDialogUtils().fillObjectFromValues(values, SepeCodes.class, SepeCodesDao.Properties.class));
                 insertedUri = buildSepeCodeByIdUri(id);
                 break;
@@ -1746,7 +1749,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             }
 
             case 37: {
-                AppServices.getRecordCache().remove("HasRecordsQUEUE_ITEMS");
+                AppServices.getRecordCache().remove("HasRecords:QUEUE_ITEMS");
                 // The queue item is mapped first only to read its kind. It is not stored until its
                 // detail record has an id.
                 QueueItems items = (QueueItems) AppServices.getDialogUtils().fillObjectFromValues(values, QueueItems.class, QueueItemsDao.Properties.class);
@@ -1779,7 +1782,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
             }
 
             case 98: {
-                AppServices.getRecordCache().remove("HasRecordsCOMPANY_PROJECTS");
+                AppServices.getRecordCache().remove("HasRecords:COMPANY_PROJECTS");
                 Long id = daoSession.insert(AppServices.getDialogUtils().fillObjectFromValues(values, CompanyProjects.class, CompanyProjectsDao.Properties.class));
                 insertedUri = companyProjectUri(id);
                 break;
@@ -2059,9 +2062,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere(CompaniesDao.Properties.Userid.columnName
                                                                                         + " = ? AND ");
                                                                                 qb.appendWhere(CompaniesDao.Properties.Searchfield.columnName
-                                                                                        + " LIKE '%"
-                                                                                        + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%'");
+                                                                                        + " LIKE "
+                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                        .toLowerCase()) + "%"));
                                                                                 selfieldArgs = new String[]{userId};
                                                                                 break defaultSelection;
                                                                             case 5: {
@@ -2114,9 +2117,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         + now + ") AND ");
                                                                                 qb.appendWhere("EMPLOYEES."
                                                                                         + EmployeesDao.Properties.Searchfield.columnName
-                                                                                        + " LIKE '%"
-                                                                                        + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%'");
+                                                                                        + " LIKE "
+                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                        .toLowerCase()) + "%"));
                                                                                 selfieldArgs = new String[]{userId, companyBranchId};
                                                                                 break selectionAndSort;
                                                                             }
@@ -2664,7 +2667,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 selfieldArgs = new String[]{userDepartmentId, userId};
                                                                                 break defaultsForArgs;
                                                                             }
-                                                                            case 35:
+                                                                            case 40:
                                                                                 qb.setTables("QUEUE_ITEMS");
                                                                                 qb.appendWhere("QUEUE_ITEMS."
                                                                                         + QueueItemsDao.Properties.Userid.columnName

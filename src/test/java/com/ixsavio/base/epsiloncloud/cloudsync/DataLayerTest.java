@@ -143,6 +143,19 @@ public class DataLayerTest {
     }
 
     @Test
+    public void aSearchWithAnApostropheFindsTheCompany() {
+        signInDemoUser();
+        ServiceDataStructure.CompanyData company = new ServiceDataStructure.CompanyData();
+        company.ECID = "C2";
+        company.ECCOMPANYNAME = "Kapa's Bakery";
+        AppServices.getRepository().upsertCompany(company, AppServices.getAccountManager().getUserId());
+
+        Cursor c = resolver.query(EpsilonCloudDataProvider.companiesSearchUri("Kapa's"), null, null, null, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
     public void shiftChangesQueuedByRepositoryAreListedAsOneGroupOnTheQueueScreen() {
         signInDemoUser();
         String userId = AppServices.getAccountManager().getUserId();
