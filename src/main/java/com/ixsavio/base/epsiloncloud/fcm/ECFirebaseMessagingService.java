@@ -40,7 +40,7 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
         startIntent.putExtra("INTENT_SECOND_ID", branchId);
         startIntent.putExtra("INTENT_KIND", 0);
         startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(this, 0, startIntent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(this, 0, startIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -55,7 +55,7 @@ public class ECFirebaseMessagingService extends FirebaseMessagingService {
 
         startIntent.putExtra("INTENT_KIND", 1);
         startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(this, 0, startIntent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(this, 0, startIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
