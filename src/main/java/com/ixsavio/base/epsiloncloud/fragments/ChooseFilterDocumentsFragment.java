@@ -55,7 +55,7 @@ public class ChooseFilterDocumentsFragment extends DialogFragment {
     private ArrayList<Integer> filteredYears;
     private ArrayList<YearCheckbox> yearCheckboxes;
     private ArrayList<String> filteredCategories;
-    private ArrayList<DocumentCategories> documentCategories;
+    private ArrayList<DocumentCategories> documentCategories = new ArrayList<>();
     private ArrayList<CategoryCheckbox> categoryCheckboxes;
     private Handler handler = new Handler();
 
