@@ -87,9 +87,9 @@ public class CompanyBranchInfoFragment extends DialogFragment {
             mProtocolNumberText.append(": " + AppUtils.defaultIfNull(currBranch.getE4arprot(), getString(ResourceIdsPrimary.no_protocol_number)));
             // Head counts come from the branch's company, not from the branch.
             Companies currCompany = AppServices.getRepository().findCompanyByCompanyId(currBranch.getCompanyid());
-            mMenText.append(": " + AppUtils.toStringOrDefault(currCompany.getTotalmen(), getString(ResourceIdsPrimary.no_count)));
-            mWomenText.append(": " + AppUtils.toStringOrDefault(currCompany.getTotalwomen(), getString(ResourceIdsPrimary.no_count)));
-            mChildrenText.append(": " + AppUtils.toStringOrDefault(currCompany.getTotalchildren(), getString(ResourceIdsPrimary.no_count)));
+            mMenText.append(": " + AppUtils.toStringOrDefault(currCompany != null ? currCompany.getTotalmen() : null, getString(ResourceIdsPrimary.no_count)));
+            mWomenText.append(": " + AppUtils.toStringOrDefault(currCompany != null ? currCompany.getTotalwomen() : null, getString(ResourceIdsPrimary.no_count)));
+            mChildrenText.append(": " + AppUtils.toStringOrDefault(currCompany != null ? currCompany.getTotalchildren() : null, getString(ResourceIdsPrimary.no_count)));
         } else {
             // For other kinds the detail rows are hidden instead of being filled with "-".
             mProtocolDateText.setVisibility(View.GONE);
