@@ -133,15 +133,15 @@ public class CompanyProjectInfoFragment extends DialogFragment {
         if (!TextUtils.isEmpty(project.getAddress()))
             sb.append(project.getAddress());
         if (!TextUtils.isEmpty(project.getAddressnumber()))
-            sb.append(", " + project.getAddressnumber());
+            sb.append(sb.length() > 0 ? ", " : "").append(project.getAddressnumber());
         if (!TextUtils.isEmpty(project.getCity()))
-            sb.append(", " + project.getCity());
+            sb.append(sb.length() > 0 ? ", " : "").append(project.getCity());
         if (!TextUtils.isEmpty(project.getMunicipality()))
-            sb.append(", " + project.getMunicipality());
+            sb.append(sb.length() > 0 ? ", " : "").append(project.getMunicipality());
         if (!TextUtils.isEmpty(project.getZipcode()))
-            sb.append(", " + project.getZipcode());
+            sb.append(sb.length() > 0 ? ", " : "").append(project.getZipcode());
         if (!TextUtils.isEmpty(project.getCounty()))
-            sb.append(", " + project.getCounty());
+            sb.append(sb.length() > 0 ? ", " : "").append(project.getCounty());
         String address = TextUtils.isEmpty(sb.toString()) ? "-" : sb.toString();
         mAddress.setText(address);
 
