@@ -340,13 +340,13 @@ public class CreateChangeShiftJobFragment extends DialogFragment {
                 public void run() {
                     // onConfirmed runs first, closing the input and main dialogs, and only then is
                     // the queue event built and posted.
-                    synchronized (this) {
+                    synchronized (CreateChangeShiftJobFragment.this) {
                         onConfirmed.run();
 
                         // Give the background load of the employees time to finish.
                         if (employeeIds.length != employees.size()) {
                             try {
-                                wait(3000);
+                                CreateChangeShiftJobFragment.this.wait(3000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
