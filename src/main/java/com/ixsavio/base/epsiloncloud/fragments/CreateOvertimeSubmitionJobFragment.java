@@ -696,12 +696,21 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 						@Override
 						public void run() {
 
+                            // The callback dismisses this dialog before the wait. The field
+                            // values are still read from the views afterwards.
+                            callback.run();
+
+                            AsyncTask.execute(new Runnable() {
+
+                                @Override
+                                public void run() {
+
+                            // Holds the employee ids of the loaded records, which are not
+                            // necessarily the long ids passed in the arguments.
+                            final List<String> selectedEmployeeIds = new ArrayList<>();
+
 							// waits on the fragment, which loadEmployees notifies when done
 							synchronized (CreateOvertimeSubmitionJobFragment.this) {
-
-                                // The callback dismisses this dialog before the wait. The field
-                                // values are still read from the views afterwards.
-                                callback.run();
 
 								// If the background load has not finished, wait releases the
 								// monitor so the synchronized loadEmployees can run, and its
@@ -717,13 +726,16 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 
 								}
 
-                                // Holds the employee ids of the loaded records, which are not
-                                // necessarily the long ids passed in the arguments.
-                                final List<String> selectedEmployeeIds = new ArrayList<>();
-
                                 for (final Employees employee : employees) {
                                     selectedEmployeeIds.add(employee.getEmployeeid());
                                 }
+
+							}
+
+                            handler.post(new Runnable() {
+
+                                @Override
+                                public void run() {
 
                                 AppServices.post(new RecyclerViewEvent(1,
                                         "CLICK_ADD_TO_OVERTIME_SUBMISSION_QUEUE",
@@ -738,7 +750,13 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
                                         mSecondOvertimeSwitch.isChecked()?mSecondStartTime.getText().toString():null,
                                         mSecondOvertimeSwitch.isChecked()?mSecondEndTime.getText().toString():null));
 
-							}
+                                }
+
+                            });
+
+                                }
+
+                            });
 
 						}
 
@@ -889,16 +907,16 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
         mEndDate.setText(savedInstanceState.getString("mEndDate"));
         
     	mStartTime.setText(savedInstanceState.getString("mStartTime"));
-        mStartTime.setEnabled(true); 
+        mStartTime.setEnabled(!mCheckCancel.isChecked()); 
     	mEndTime.setText(savedInstanceState.getString("mEndTime"));
-        mEndTime.setEnabled(true);
+        mEndTime.setEnabled(!mCheckCancel.isChecked());
 
         cidSecondTimeChooserPanel.setVisibility(mSecondOvertimeSwitch.isChecked()?View.VISIBLE:View.GONE);
         cidSecondTimeChooserPanel.setAlpha(mCheckCancel.isChecked() ? 0.5f : 1f);
         mSecondStartTime.setText(savedInstanceState.getString("mSecondStartTime"));
-        mSecondStartTime.setEnabled(true);
+        mSecondStartTime.setEnabled(!mCheckCancel.isChecked());
         mSecondEndTime.setText(savedInstanceState.getString("mSecondEndTime"));
-        mSecondEndTime.setEnabled(true);
+        mSecondEndTime.setEnabled(!mCheckCancel.isChecked());
     }
     
     /**
