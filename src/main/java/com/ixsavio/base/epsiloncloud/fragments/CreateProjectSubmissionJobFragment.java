@@ -120,37 +120,53 @@ public class CreateProjectSubmissionJobFragment extends DialogFragment {
 		final AlertDialog submitDialog = AppServices.getDialogUtils().showConfirmDialog(getActivity(), view, new Runnable() {
 			@Override
 			public void run() {
-				// Waits on the fragment, which loadEmployees() notifies once the employees are loaded
-				synchronized (CreateProjectSubmissionJobFragment.this) {
-					runnable.run();
-					// The fragment's monitor is held here, and wait() releases it so loadEmployees
-					// can finish and call notifyAll. After 3000 ms the event is posted with
-					// whatever employees are loaded by then, possibly none. The runnable dismisses
-					// the create dialog first.
-					if (employeeIds.length != employees.size()) {
-						try {
-							CreateProjectSubmissionJobFragment.this.wait(3000L);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
+				runnable.run();
+				final boolean cancelChecked = mCheckCancel.isChecked();
+				final String startDate = mStartDate.getText().toString();
+				final String endDate = mEndDate.getText().toString();
+				final String startTime = mStartTime.getText().toString();
+				final String endTime = mEndTime.getText().toString();
+				// Waits on the fragment off the main thread, which loadEmployees() notifies once the employees are loaded
+				AsyncTask.execute(new Runnable() {
+					@Override
+					public void run() {
+						final RecyclerViewEvent eventSubmitData;
+						synchronized (CreateProjectSubmissionJobFragment.this) {
+							// The fragment's monitor is held here, and wait() releases it so loadEmployees
+							// can finish and call notifyAll. After 3000 ms the event is posted with
+							// whatever employees are loaded by then, possibly none. The runnable dismisses
+							// the create dialog first.
+							if (employeeIds.length != employees.size()) {
+								try {
+									CreateProjectSubmissionJobFragment.this.wait(3000L);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+							}
+							List<String> items = new ArrayList<>();
+							for (Employees employee : employees) {
+								items.add(employee.getEmployeecaptionid());
+							}
+							eventSubmitData = new RecyclerViewEvent(1,
+									"CLICK_ADD_TO_PROJECT_SUBMISSION_QUEUE",
+									items,
+									companyId,
+									project.getCompanybranchid(),
+									projectId,
+									cancelChecked,
+									startDate,
+									endDate,
+									startTime,
+									endTime);
 						}
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								AppServices.post(eventSubmitData);
+							}
+						});
 					}
-					List<String> items = new ArrayList<>();
-					for (Employees employee : employees) {
-						items.add(employee.getEmployeecaptionid());
-					}
-					RecyclerViewEvent eventSubmitData = new RecyclerViewEvent(1,
-							"CLICK_ADD_TO_PROJECT_SUBMISSION_QUEUE",
-							items,
-							companyId,
-							project.getCompanybranchid(),
-							projectId,
-							mCheckCancel.isChecked(),
-							mStartDate.getText().toString(),
-							mEndDate.getText().toString(),
-							mStartTime.getText().toString(),
-							mEndTime.getText().toString());
-					AppServices.post(eventSubmitData);
-				}
+				});
 			}
 		});
 		// Employees are loaded off the main thread. The result comes back through handler, which
@@ -236,9 +252,11 @@ public class CreateProjectSubmissionJobFragment extends DialogFragment {
 		mStartDate.setText(savedInstanceState.getString("mStartDate"));
 		mEndDate.setText(savedInstanceState.getString("mEndDate"));
 		mStartTime.setText(savedInstanceState.getString("mStartTime"));
-		mStartTime.setEnabled(true);
+		mStartTime.setEnabled(!mCheckCancel.isChecked());
+		mStartTime.setAlpha(mCheckCancel.isChecked() ? 0.5f : 1.0f);
 		mEndTime.setText(savedInstanceState.getString("mEndTime"));
-		mEndTime.setEnabled(true);
+		mEndTime.setEnabled(!mCheckCancel.isChecked());
+		mEndTime.setAlpha(mCheckCancel.isChecked() ? 0.5f : 1.0f);
 	}
 
 	private void saveState(Bundle instanceState) {
