@@ -30,8 +30,15 @@ public class CreateProjectSubmissionJobFragment_ViewBinding implements Unbinder 
 
 	@Override
 	public void unbind() {
-		// Only the target reference is dropped. The view fields already set on the fragment keep
-		// their values.
-		target = null;
+		// Clears the view fields set on the fragment and drops the target reference.
+		CreateProjectSubmissionJobFragment target = this.target;
+		if (target == null) return;
+		this.target = null;
+
+		target.mCheckCancel = null;
+		target.mStartDate = null;
+		target.mEndDate = null;
+		target.mStartTime = null;
+		target.mEndTime = null;
 	}
 }
