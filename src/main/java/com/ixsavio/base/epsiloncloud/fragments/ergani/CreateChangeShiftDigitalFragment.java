@@ -301,13 +301,13 @@ public class CreateChangeShiftDigitalFragment extends DialogFragment {
             final AlertDialog confirmDialog = AppServices.getDialogUtils().showConfirmDialog(getActivity(), dialogLayout, new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    synchronized (CreateChangeShiftDigitalFragment.this) {
                         dismissTask.run();
                         // If the background load has not finished, this waits up to 3 seconds.
                         // Only the employees loaded by then are queued.
                         if (CreateChangeShiftDigitalFragment.this.employeeIds.length != CreateChangeShiftDigitalFragment.this.employees.size()) {
                             try {
-                                this.wait(3000);
+                                CreateChangeShiftDigitalFragment.this.wait(3000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
