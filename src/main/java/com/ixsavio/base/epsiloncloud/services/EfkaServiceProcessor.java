@@ -65,7 +65,10 @@ public class EfkaServiceProcessor implements SubmissionProcessor, Runnable {
             }
         }
 
-        if (!finished && failed) {
+        if (!finished) {
+            // The caller no longer waits, so no further poll is scheduled.
+            responded = true;
+            handler.removeCallbacks(this);
             Logger.d(TAG, "EFKAServiceProcessor - Time out expired");
             AppUtils.sleepMillis(2000);
         } else if (finished && failed) {
@@ -153,6 +156,12 @@ public class EfkaServiceProcessor implements SubmissionProcessor, Runnable {
                                 // no further poll is scheduled.
                                 handler.postDelayed(EfkaServiceProcessor.this, 1000);
                             }
+                        } else {
+                            synchronized (lock) {
+                                failed = true;
+                                finished = true;
+                                lock.notifyAll();
+                            }
                         }
                     }
 
@@ -214,6 +223,12 @@ public class EfkaServiceProcessor implements SubmissionProcessor, Runnable {
 
                             if (!responded) {
                                 handler.postDelayed(EfkaServiceProcessor.this, 1000);
+                            }
+                        } else {
+                            synchronized (lock) {
+                                failed = true;
+                                finished = true;
+                                lock.notifyAll();
                             }
                         }
                     }
