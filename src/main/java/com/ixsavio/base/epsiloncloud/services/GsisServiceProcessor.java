@@ -65,7 +65,10 @@ public class GsisServiceProcessor implements SubmissionProcessor, Runnable {
             }
         }
 
-        if (!finished && failed) {
+        if (!finished) {
+            // Nobody waits any longer, so polling stops here.
+            responded = true;
+            handler.removeCallbacks(this);
             Logger.d(TAG, "GSISServiceProcessor - Time out expired");
             AppUtils.sleepMillis(2000);
         } else if (finished && failed) {
@@ -153,6 +156,12 @@ public class GsisServiceProcessor implements SubmissionProcessor, Runnable {
                                 // it is set nothing is reposted.
                                 handler.postDelayed(GsisServiceProcessor.this, 1000);
                             }
+                        } else {
+                            synchronized (lock) {
+                                failed = true;
+                                finished = true;
+                                lock.notifyAll();
+                            }
                         }
                     }
 
@@ -214,6 +223,12 @@ public class GsisServiceProcessor implements SubmissionProcessor, Runnable {
 
                             if (!responded) {
                                 handler.postDelayed(GsisServiceProcessor.this, 1000);
+                            }
+                        } else {
+                            synchronized (lock) {
+                                failed = true;
+                                finished = true;
+                                lock.notifyAll();
                             }
                         }
                     }
