@@ -36,6 +36,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
     private volatile long jobId;
     private volatile boolean finished;
     private volatile boolean interrupted;
+    private volatile boolean completing;
     private JobManager jobRepository;
     private EpsWebView<ShiftReportWebProcess> webView;
 
@@ -127,8 +128,11 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
     private void finishSuccess(String message) {
         // Only the first completion counts. Later success or error callbacks, including those
         // arriving after a timeout, return here without touching the job again.
-        if (finished) {
-            return;
+        synchronized (lock) {
+            if (finished || completing) {
+                return;
+            }
+            completing = true;
         }
 
         try {
@@ -159,8 +163,11 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
     }
 
     private void finishWithError(String message, String errorDetails) {
-        if (finished) {
-            return;
+        synchronized (lock) {
+            if (finished || completing) {
+                return;
+            }
+            completing = true;
         }
 
         try {
@@ -347,6 +354,7 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
         // by an earlier outcome.
         finished = false;
         interrupted = false;
+        completing = false;
 
         try {
             webView.useClient(ShiftReportWebProcess.class);
