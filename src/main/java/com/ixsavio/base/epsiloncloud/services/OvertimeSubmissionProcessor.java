@@ -44,6 +44,7 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
     private final Context context;
     private volatile boolean done;
     private volatile boolean timedOut;
+    private boolean finishing;
 
     private Bundle arguments;
     private SubmissionProcessor.ProgressListener listener;
@@ -190,6 +191,10 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
         // execute().
         done = false;
         timedOut = false;
+        synchronized (lock)
+        {
+            finishing = false;
+        }
 
         try
         {
@@ -412,9 +417,13 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
      */
     private void completeJob(final String result)
     {
-        if (done)
+        synchronized (lock)
         {
-            return;
+            if (done || finishing)
+            {
+                return;
+            }
+            finishing = true;
         }
 
         try
@@ -444,9 +453,13 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
 
     private void failJob(final String error, final String errorDescription)
     {
-        if (done)
+        synchronized (lock)
         {
-            return;
+            if (done || finishing)
+            {
+                return;
+            }
+            finishing = true;
         }
 
         try
