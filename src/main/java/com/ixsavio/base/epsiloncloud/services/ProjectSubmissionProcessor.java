@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -55,6 +56,8 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
     private volatile boolean finished = false;
     private volatile boolean failed = false;
     private volatile long jobId = 0;
+    // Set under lock by the first finishJob or failJob call, so only one of them reports the job.
+    private volatile boolean completing = false;
 
     public ProjectSubmissionProcessor(final Context context) {
         this.context = context;
@@ -146,7 +149,10 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
     // Task api
 
     private void finishJob(String message) {
-        if (finished) { return; }
+        synchronized (lock) {
+            if (finished || completing) { return; }
+            completing = true;
+        }
 
         // The finally block completes the job, broadcasts and wakes execute2 even if the listener
         // or logging throws.
@@ -163,8 +169,11 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(intent);
 
-            // The 2 s pause comes before finished is set, so execute2 stays blocked through it.
-            AppUtils.sleepMillis(2000);
+            // Off the main thread, the 2 s pause comes before finished is set, so execute2 stays
+            // blocked through it. It is skipped on the main thread so the interface does not freeze.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppUtils.sleepMillis(2000);
+            }
 
             synchronized (lock) {
                 finished = true;
@@ -174,7 +183,10 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
     }
 
     private void failJob(String tag, String message) {
-        if (finished) { return; }
+        synchronized (lock) {
+            if (finished || completing) { return; }
+            completing = true;
+        }
 
         try {
             final String msg = message;
@@ -190,7 +202,9 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(intent);
 
-            AppUtils.sleepMillis(2000);
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppUtils.sleepMillis(2000);
+            }
 
             // failed is set together with finished, so execute2 skips the post-success steps.
             synchronized (lock) {
@@ -338,6 +352,7 @@ public class ProjectSubmissionProcessor implements SubmissionProcessor, Runnable
         // The flags are reset on the main thread before any step starts.
         finished = false;
         failed = false;
+        completing = false;
 
         try {
             webView.useClient(E12SubmitWebTask.class);
