@@ -34,7 +34,8 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
         }
         // Pull-to-refresh follows the sync preference as it stands when the view is set up; this
         // class does not read it again later.
-        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode());
+        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode()
+                && !AppServices.getSettings().isSyncDisabled());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.branchesTargetView;
@@ -116,10 +117,12 @@ public class BranchesRecyclerView extends RefreshRecyclerView {
 
         if (button != null) {
             // With sync disabled, the button is hidden and gets no click listener.
-            if (AppServices.getAccountManager().isDemoMode()) {
+            if (AppServices.getAccountManager().isDemoMode()
+                    || AppServices.getSettings().isSyncDisabled()) {
                 button.setVisibility(View.GONE);
             } else {
                 // Enable button
+                button.setVisibility(View.VISIBLE);
                 button.setEnabled(true);
                 button.setAlpha(1F);
                 // The button is disabled even when a sync was already running. It comes back when
