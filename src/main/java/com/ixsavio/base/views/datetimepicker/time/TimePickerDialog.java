@@ -22,6 +22,11 @@ public class TimePickerDialog extends DialogFragment implements android.app.Time
     private boolean is24HourMode;
     private int accentColor;
 
+    private static final String KEY_HOUR = "hour";
+    private static final String KEY_MINUTE = "minute";
+    private static final String KEY_IS_24_HOUR_MODE = "is24HourMode";
+    private static final String KEY_ACCENT_COLOR = "accentColor";
+
     public static TimePickerDialog newInstance(OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourMode) {
         TimePickerDialog dialog = new TimePickerDialog();
         dialog.listener = listener;
@@ -48,6 +53,29 @@ public class TimePickerDialog extends DialogFragment implements android.app.Time
 
     public void setCurrentTime(int hourOfDay, int minute) {
         setInitialTime(hourOfDay, minute);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            hour = savedInstanceState.getInt(KEY_HOUR);
+            minute = savedInstanceState.getInt(KEY_MINUTE);
+            is24HourMode = savedInstanceState.getBoolean(KEY_IS_24_HOUR_MODE);
+            accentColor = savedInstanceState.getInt(KEY_ACCENT_COLOR);
+        }
+        if (listener == null && getActivity() instanceof OnTimeSetListener) {
+            listener = (OnTimeSetListener) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_HOUR, hour);
+        outState.putInt(KEY_MINUTE, minute);
+        outState.putBoolean(KEY_IS_24_HOUR_MODE, is24HourMode);
+        outState.putInt(KEY_ACCENT_COLOR, accentColor);
     }
 
     @Override
