@@ -148,8 +148,9 @@ public abstract class StepWebViewClient extends WebViewClient {
 
         super.onPageFinished(view, url);
         if (!running) return;
-        // Once stepIndex is past the last step, further pages are ignored.
-        if (steps.size() <= stepIndex) return;
+        // Once stepIndex is past the last step, further pages are ignored, unless the last step is
+        // done and the flow still has to end.
+        if (steps.size() < stepIndex || (steps.size() == stepIndex && (stepIndex == 0 || !steps.get(stepIndex - 1).done))) return;
 
         Step previousStep = stepIndex > 0 ? steps.get(stepIndex - 1) : null;
         Step currentStep = null;
