@@ -47,7 +47,7 @@ public class TestWebViewActivity extends HandlerActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (getIntent().getAction().equals("ACTION_PROJECT_SUBMISSION")) {
+        } else if ("ACTION_PROJECT_SUBMISSION".equals(getIntent().getAction())) {
             try {
                 epsWebView.useClient(E12SubmitWebTask.class);
             }catch (Exception e) {
