@@ -138,6 +138,12 @@ public class Encryptor {
         } catch (InvalidAlgorithmParameterException e) {
             Logger.e(TAG, "Invalid or inappropriate algorithm parameters", e);
             return null;
+        } catch (IndexOutOfBoundsException e) {
+            Logger.e(TAG, "Invalid encrypted data length.", e);
+            return null;
+        } catch (NegativeArraySizeException e) {
+            Logger.e(TAG, "Invalid encrypted data length.", e);
+            return null;
         } catch (NoSuchAlgorithmException e) {
             Logger.e(TAG, "Invalid algorithm.", e);
             return null;
