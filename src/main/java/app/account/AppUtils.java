@@ -243,6 +243,7 @@ public class AppUtils {
             // returns whatever was stored earlier, or the default.
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 // no network on the main thread: run in background and wait up to 3 seconds
+                final boolean[] done = {false};
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -252,12 +253,15 @@ public class AppUtils {
                             } catch (Exception e) {
                                 Logger.e("getUrl", "Failed to retrieve url (" + urlName + ") from service3", e);
                             }
+                            done[0] = true;
                             context.notifyAll();
                         }
                     }
                 });
                 synchronized (context) {
-                    context.wait(3000L);
+                    if (!done[0]) {
+                        context.wait(3000L);
+                    }
                 }
             } else {
                 saveUrl(service.getUrl(requestUrl).execute(), preferences, preferenceKey);
