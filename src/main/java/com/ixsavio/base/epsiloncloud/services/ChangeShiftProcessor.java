@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -53,7 +54,7 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
      * Written on the main thread and read on the worker thread, hence volatile.
      */
     private volatile long jobId;
-    private volatile boolean finished, timedOut;
+    private volatile boolean finished, timedOut, completing;
 
     public ChangeShiftProcessor(Context context) {
         this.context = context;
@@ -117,8 +118,11 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
 
     private void finishSuccess(String message) {
         // The first finish call wins. Later success or failure callbacks are ignored.
-        if (finished)
-            return;
+        synchronized (lock) {
+            if (finished || completing)
+                return;
+            completing = true;
+        }
 
         try {
             if (callback != null) {
@@ -131,8 +135,11 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
             markShiftSubmitted();
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(intent);
-            // process() is woken only after this 2 s pause.
-            AppUtils.sleepMillis(2000);
+            // Off the main thread, process() is woken only after this 2 s pause; on it the pause is
+            // skipped so the interface does not freeze.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppUtils.sleepMillis(2000);
+            }
             synchronized (lock) {
                 finished = true;
                 lock.notifyAll();
@@ -141,8 +148,11 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
     }
 
     private void finishWithError(String title, String message) {
-        if (finished)
-            return;
+        synchronized (lock) {
+            if (finished || completing)
+                return;
+            completing = true;
+        }
 
         try {
             if (callback != null) {
@@ -154,7 +164,9 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
             jobRepository.completeJob(jobId, message, true);
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(intent);
-            AppUtils.sleepMillis(2000);
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppUtils.sleepMillis(2000);
+            }
             synchronized (lock) {
                 // Failure also sets timedOut, so process() skips the post-success steps for every
                 // kind of failure.
@@ -300,6 +312,7 @@ public class ChangeShiftProcessor implements SubmissionProcessor, Runnable {
     public void run() {
         finished = false;
         timedOut = false;
+        completing = false;
 
         try {
             // If the client cannot be attached, the job ends before it is marked started.

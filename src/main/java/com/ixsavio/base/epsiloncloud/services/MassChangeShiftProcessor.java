@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -150,7 +151,9 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(intent);
 
-            AppUtils.sleepMillis(2000);
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppUtils.sleepMillis(2000);
+            }
 
             // The flag is set and the waiter woken only after the job is completed, shifts are
             // updated and FINISH_JOB is broadcast. This ensures execute() never resumes before
@@ -182,7 +185,9 @@ public class MassChangeShiftProcessor implements SubmissionProcessor, Runnable {
             Intent intent = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(intent);
 
-            AppUtils.sleepMillis(2000);
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                AppUtils.sleepMillis(2000);
+            }
 
             // interrupted is set together with finished so execute() treats the run as failed and
             // skips the post-success work.

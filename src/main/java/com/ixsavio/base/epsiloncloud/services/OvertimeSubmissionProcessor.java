@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -413,7 +414,7 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
     /**
      * First caller of completeJob or failJob wins; later calls return at once. The finally block
      * always updates the record, broadcasts FINISH_JOB and wakes execute(), even if the listener
-     * or analytics throws. The 2 second sleep delays that wake-up.
+     * or analytics throws. The 2 second sleep, skipped on the main thread, delays that wake-up.
      */
     private void completeJob(final String result)
     {
@@ -441,7 +442,10 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
 
             Intent i = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(i);
-            AppUtils.sleepMillis(2000);
+            if (Looper.myLooper() != Looper.getMainLooper())
+            {
+                AppUtils.sleepMillis(2000);
+            }
 
             synchronized (lock)
             {
@@ -477,7 +481,10 @@ public class OvertimeSubmissionProcessor implements SubmissionProcessor, Runnabl
 
             Intent i = new Intent("com.ixsavio.base.epsiloncloud.action.FINISH_JOB");
             context.sendBroadcast(i);
-            AppUtils.sleepMillis(2000);
+            if (Looper.myLooper() != Looper.getMainLooper())
+            {
+                AppUtils.sleepMillis(2000);
+            }
 
             synchronized (lock)
             {
