@@ -32,7 +32,8 @@ public class DocumentsRecyclerView extends RefreshRecyclerView {
     @Override
     protected void initState() {
         super.initState();
-        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode());
+        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode()
+                && !AppServices.getSettings().isSyncDisabled());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.documentsTargetView;

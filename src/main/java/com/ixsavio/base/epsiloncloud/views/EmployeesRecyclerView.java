@@ -31,7 +31,8 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
         if (isInEditMode()) {
             return;
         }
-        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode());
+        this.setRefreshEnabled(!AppServices.getAccountManager().isDemoMode()
+                && !AppServices.getSettings().isSyncDisabled());
         // Register this class to the EventBus
         AppServices.register(this);
         this.targetViewId = ViewIds.employeesTargetView;
@@ -112,10 +113,12 @@ public class EmployeesRecyclerView extends RefreshRecyclerView {
 
         if (button != null) {
             // With sync disabled, the button is hidden and gets no listener.
-            if (AppServices.getAccountManager().isDemoMode()) {
+            if (AppServices.getAccountManager().isDemoMode()
+                    || AppServices.getSettings().isSyncDisabled()) {
                 button.setVisibility(View.GONE);
             } else {
                 // Enable button
+                button.setVisibility(View.VISIBLE);
                 button.setEnabled(true);
                 button.setAlpha(1F);
                 // The button is disabled even if a sync was already active. A FINISH broadcast
