@@ -164,7 +164,8 @@ public class PhotoListViewHolder extends RecyclerView.ViewHolder implements RowB
         // Sets the final subtitle text for the row.
         bindStatus(status, statusTimestamp);
         String path = AppFileStorage.getOcrPhotosPath(context);
-        // With no storage path, or no file on disk, the image view keeps its previous content.
+        // With no storage path, or no file on disk, the image view shows the placeholder.
+        imageView.setPlaceHolderIcon(DrawableIds.photoPlaceholder);
         if (!TextUtils.isEmpty(path)) {
             String file = cursor.getString(cursor.getColumnIndex(PhotosDao.Properties.Filename.columnName));
             File ocrFile = new File(path + "/" + file);
