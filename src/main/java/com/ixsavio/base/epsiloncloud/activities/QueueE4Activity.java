@@ -893,9 +893,10 @@ public class QueueE4Activity extends BaseActivity {
         else {
             branch = AppServices.getRepository().loadBranchByKey(companyId, 1);
         }
-        companyBranchId = branch.getCompanybranchid();
+        companyBranchId = branch != null ? branch.getCompanybranchid() : null;
         if (companyId == null || companyBranchId == null) {
             finish();
+            return;
         }
         // queue kind 3 holds work-time (WTO) items, 0 holds E4 items, -1 when neither is queued
         if (AppServices.getRepository().countQueueItemsByKind(companyBranchId, 3) > 0) {
