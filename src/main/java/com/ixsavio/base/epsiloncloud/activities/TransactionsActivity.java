@@ -241,7 +241,7 @@ public class TransactionsActivity extends BaseActivity {
             final Bundle bundle = new Bundle();
             bundle.putString("FILTER_KIND_PARAM", "TRANSACTIONS_FILTER");
             dialogFragment.setArguments(bundle);
-            dialogFragment.show(getSupportFragmentManager(), FilterDialog.class.getSimpleName());
+            dialogFragment.showNow(getSupportFragmentManager(), FilterDialog.class.getSimpleName());
         }
     }
 
