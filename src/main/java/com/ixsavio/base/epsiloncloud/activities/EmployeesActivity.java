@@ -99,7 +99,7 @@ public class EmployeesActivity extends BaseActivity {
      * 2, the company and branch ids, and the selected employee ids.
      */
     private void showDigitalShiftFragment() {
-        android.app.Fragment prev = getFragmentManager().findFragmentByTag(CreateChangeShiftDigitalFragment.class.getSimpleName());
+        Fragment prev = getSupportFragmentManager().findFragmentByTag(CreateChangeShiftDigitalFragment.class.getSimpleName());
         if (prev == null) {
             CreateChangeShiftDigitalFragment fragment = new CreateChangeShiftDigitalFragment();
 

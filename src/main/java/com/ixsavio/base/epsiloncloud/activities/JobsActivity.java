@@ -675,7 +675,7 @@ public class JobsActivity extends BaseActivity
                 }
                 else
                 {
-                    android.app.Fragment createState = getFragmentManager()
+                    Fragment createState = getSupportFragmentManager()
                             .findFragmentByTag(CreateChangeShiftDigitalFragment.class.getSimpleName());
 
                     if (createState == null)
