@@ -2230,9 +2230,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 }
                                                                                 qb.appendWhere(" AND "
                                                                                         + JobsDao.Properties.Searchfield.columnName
-                                                                                        + " LIKE '%"
-                                                                                        + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%'");
+                                                                                        + " LIKE "
+                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                        .toLowerCase()) + "%"));
                                                                                 break defaultArgs;
                                                                             case 23:
                                                                                 querySelection = selection;
@@ -2911,9 +2911,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere(BranchesDao.Properties.Companyid.columnName
                                                                                         + " = ? AND ");
                                                                                 qb.appendWhere(BranchesDao.Properties.Searchfield.columnName
-                                                                                        + " LIKE '%"
-                                                                                        + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%'");
+                                                                                        + " LIKE "
+                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                        .toLowerCase()) + "%"));
                                                                                 if (!TextUtils.isEmpty(branchProduct)) {
                                                                                     qb.appendWhere("AND "
                                                                                             + BranchesDao.Properties.Product.columnName
@@ -2965,9 +2965,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere(PhotosDao.Properties.Kind.columnName
                                                                                         + " = " + photoKind + " AND ");
                                                                                 qb.appendWhere(PhotosDao.Properties.Searchfield.columnName
-                                                                                        + " LIKE '%"
-                                                                                        + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%'");
+                                                                                        + " LIKE "
+                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                        .toLowerCase()) + "%"));
                                                                                 selfieldArgs = new String[]{userId, companyBranchId};
                                                                                 break;
                                                                             case 64:
@@ -3360,9 +3360,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         + " = ? AND ");
                                                                                 if (uri.getQueryParameter("text") != null) {
                                                                                     qb.appendWhere(CompanyProjectsDao.Properties.Searchfield.columnName
-                                                                                            + " LIKE '%"
-                                                                                            + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                            .toLowerCase()) + "%' AND ");
+                                                                                            + " LIKE "
+                                                                                            + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                            .toLowerCase()) + "%") + " AND ");
                                                                                 }
                                                                                 qb.appendWhere(CompanyProjectsDao.Properties.Active.columnName
                                                                                         + " = 1");
@@ -3414,9 +3414,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         + now + ")AND ");
                                                                                 qb.appendWhere("EMPLOYEES."
                                                                                         + EmployeesDao.Properties.Searchfield.columnName
-                                                                                        + " LIKE '%"
-                                                                                        + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%'");
+                                                                                        + " LIKE "
+                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                        .toLowerCase()) + "%"));
                                                                                 selfieldArgs = new String[]{userId, companyId};
                                                                                 querySelection = selection;
                                                                                 groupBy = "EMPLOYEES.VAT";
@@ -3596,9 +3596,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         + joins.toString());
                                                                                 qb.appendWhere("COMPANIES.USERID = ? AND ");
                                                                                 if (uri.getQueryParameter("text") != null) {
-                                                                                    qb.appendWhere("COMPANIES.SEARCHFIELD LIKE '%"
-                                                                                            + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                            .toLowerCase()) + "%' AND ");
+                                                                                    qb.appendWhere("COMPANIES.SEARCHFIELD LIKE "
+                                                                                            + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                            .toLowerCase()) + "%") + " AND ");
                                                                                 }
                                                                                 qb.appendWhere("BRANCHES.PRODUCT = 2");
                                                                                 selfieldArgs = new String[]{userId};
@@ -3629,9 +3629,9 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere(BranchesDao.Properties.Companyid.columnName
                                                                                         + " = ? AND ");
                                                                                 if (uri.getQueryParameter("text") != null) {
-                                                                                    qb.appendWhere("BRANCHES.SEARCHFIELD LIKE '%"
-                                                                                            + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                            .toLowerCase()) + "%' AND ");
+                                                                                    qb.appendWhere("BRANCHES.SEARCHFIELD LIKE "
+                                                                                            + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
+                                                                                            .toLowerCase()) + "%") + " AND ");
                                                                                 }
                                                                                 qb.appendWhere(BranchesDao.Properties.Product.columnName
                                                                                         + " = ?");
