@@ -186,10 +186,10 @@ public class CompanyInfoFragment extends DialogFragment {
         if (!TextUtils.isEmpty(company.getAddress()))
             sb.append(company.getAddress());
         if (!TextUtils.isEmpty(company.getPostcode()))
-            sb.append(", " + company.getPostcode());
+            sb.append(sb.length() > 0 ? ", " : "").append(company.getPostcode());
 
         if (!TextUtils.isEmpty(company.getCity()))
-            sb.append(", " + company.getCity());
+            sb.append(sb.length() > 0 ? ", " : "").append(company.getCity());
 
 
         // Empty parts are skipped. "-" is shown only when street, postcode and city are all empty.
