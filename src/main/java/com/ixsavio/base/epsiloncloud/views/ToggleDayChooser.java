@@ -44,7 +44,7 @@ public class ToggleDayChooser extends ViewFinderButton implements ViewFinderButt
     private void setupButton(boolean selected) {
         // Holds a colour value despite its name. It is passed to the drawable as the label colour.
         int selectedIcon = selected ? selectedColor : unselectedColor;
-        com.ixsavio.base.views.a_2 drawable = null;
+        com.ixsavio.base.views.CircleLabelDrawable drawable = null;
         String day = (String) getTag();
 
         // Only "MON" to "SUN" match, and the match is case-sensitive. Any other tag leaves
@@ -52,37 +52,37 @@ public class ToggleDayChooser extends ViewFinderButton implements ViewFinderButt
         switch (day) {
             case "MON":
                 String monLabel = getResources().getString(ResourceIdsPrimary.monday);
-                drawable = com.ixsavio.base.views.a_2.a().b(monLabel, selectedIcon);
+                drawable = com.ixsavio.base.views.CircleLabelDrawable.builder().build(monLabel, selectedIcon);
                 break;
 
             case "TUE":
                 String tueLabel = getResources().getString(ResourceIdsPrimary.tuesday);
-                drawable = com.ixsavio.base.views.a_2.a().b(tueLabel, selectedIcon);
+                drawable = com.ixsavio.base.views.CircleLabelDrawable.builder().build(tueLabel, selectedIcon);
                 break;
 
             case "WED":
                 String wedLabel = getResources().getString(ResourceIdsPrimary.wednesday);
-                drawable = com.ixsavio.base.views.a_2.a().b(wedLabel, selectedIcon);
+                drawable = com.ixsavio.base.views.CircleLabelDrawable.builder().build(wedLabel, selectedIcon);
                 break;
 
             case "THU":
                 String thuLabel = getResources().getString(ResourceIdsPrimary.thursday);
-                drawable = com.ixsavio.base.views.a_2.a().b(thuLabel, selectedIcon);
+                drawable = com.ixsavio.base.views.CircleLabelDrawable.builder().build(thuLabel, selectedIcon);
                 break;
 
             case "FRI":
                 String friLabel = getResources().getString(ResourceIdsPrimary.friday);
-                drawable = com.ixsavio.base.views.a_2.a().b(friLabel, selectedIcon);
+                drawable = com.ixsavio.base.views.CircleLabelDrawable.builder().build(friLabel, selectedIcon);
                 break;
 
             case "SAT":
                 String satLabel = getResources().getString(ResourceIdsPrimary.saturday);
-                drawable = com.ixsavio.base.views.a_2.a().b(satLabel, selectedIcon);
+                drawable = com.ixsavio.base.views.CircleLabelDrawable.builder().build(satLabel, selectedIcon);
                 break;
 
             case "SUN":
                 String sunLabel = getResources().getString(ResourceIdsPrimary.sunday);
-                drawable = com.ixsavio.base.views.a_2.a().b(sunLabel, selectedIcon);
+                drawable = com.ixsavio.base.views.CircleLabelDrawable.builder().build(sunLabel, selectedIcon);
                 break;
         }
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJob;
-import com.ixsavio.base.views.a_2;
+import com.ixsavio.base.views.CircleLabelDrawable;
 import com.ixsavio.base.epsiloncloud.jobs.MassChangeShiftJobEmployee;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJob;
 import com.ixsavio.base.epsiloncloud.jobs.OvertimeSubmissionJobEmployee;
@@ -138,7 +138,7 @@ public class JobsListTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theShiftDialogsDayButtonsDrawTheirWholeLabelInsideTheCircle() {
         View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_change_shift, null);
-        Bitmap circle = draw(a_2.a().b("", activity.getResources().getColor(R.color.unselected)));
+        Bitmap circle = draw(CircleLabelDrawable.builder().build("", activity.getResources().getColor(R.color.unselected)));
         for (int id : new int[]{R.id.DAY_MON, R.id.DAY_TUE, R.id.DAY_WED, R.id.DAY_THU, R.id.DAY_FRI, R.id.DAY_SAT, R.id.DAY_SUN}) {
             Bitmap label = draw(dialog.findViewById(id).getBackground());
             for (int x = 0; x < 40; x++) {

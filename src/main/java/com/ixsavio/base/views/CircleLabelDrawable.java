@@ -9,27 +9,27 @@ import android.graphics.drawable.Drawable;
 
 /**
  * A drawable that draws a short text label centred in its bounds, in one colour, inside a circle
- * outline of the same colour. Made through the builder: a_2.a().b(text, color).
+ * outline of the same colour. Made through the builder: CircleLabelDrawable.builder().build(text, color).
  */
-public class a_2 extends Drawable {
+public class CircleLabelDrawable extends Drawable {
     private final String text;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private a_2(String text, int color) {
+    private CircleLabelDrawable(String text, int color) {
         this.text = text;
         paint.setColor(color);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
         /** A label drawable of the text in the given colour. */
-        public a_2 b(String text, int color) {
-            return new a_2(text, color);
+        public CircleLabelDrawable build(String text, int color) {
+            return new CircleLabelDrawable(text, color);
         }
     }
 
