@@ -189,28 +189,28 @@ public class ProjectEmployeesActivity extends BaseActivity {
         }
         return;
       case 7:
-        Integer num = (Integer) activityEvent.getArgs()[0];
-        if (ViewIds.actionCreateSubmission == num.intValue()) {
+        int menuItemId = (Integer) activityEvent.getArgs()[0];
+        if (ViewIds.actionCreateSubmission == menuItemId) {
           // A submission needs at least one selected employee.
           if (this.adapter.getSelectedCount() == 0) {
-            Toast.makeText(this, StringIds.noEmployeesSelected, 1).show();
+            Toast.makeText(this, StringIds.noEmployeesSelected, Toast.LENGTH_LONG).show();
             return;
           } else {
             showCreateSubmissionJobDialog();
             return;
           }
-        } else if (android.R.id.home == num.intValue()) {
+        } else if (android.R.id.home == menuItemId) {
           super.onBackPressed();
           return;
         } else {
           return;
         }
       case 8:
-        int intValue = (Integer) activityEvent.getArgs()[0];
-        if (((Boolean) activityEvent.getArgs()[1]).booleanValue()) {
-          this.adapter.select(intValue);
+        int position = (Integer) activityEvent.getArgs()[0];
+        if ((Boolean) activityEvent.getArgs()[1]) {
+          this.adapter.select(position);
         } else {
-          this.adapter.deselect(intValue);
+          this.adapter.deselect(position);
         }
         updateCountTitle(this.adapter.getSelectedCount());
         return;
@@ -333,17 +333,17 @@ public class ProjectEmployeesActivity extends BaseActivity {
           onBackPressed();
           return;
         } else if (Objects.equals(recyclerViewEventType, "CLICK_QUEUE_REMOVE_EMPLOYEE_CLICK")) {
-          long longValue = ((Long) recyclerViewEvent.getArgs()[0]).longValue();
+          long queueItemId = (Long) recyclerViewEvent.getArgs()[0];
           // getQueueItem must find the id, or the next line throws.
-          QueueItems queueItems = AppServices.getRepository().getQueueItem(longValue);
+          QueueItems queueItems = AppServices.getRepository().getQueueItem(queueItemId);
           // Gathers every queue item with the same branch, employee and kind, so the confirmation
           // lists all of them. Each becomes one line, for example "X, 08 - 17" or "X - Y, 08 -
           // 17". A canceled item shows the canceled label instead of times.
           List<QueueItems> qlist = AppServices.getRepository().listQueueItemsForBranch(queueItems.getCompanybranchid(), queueItems.getEmployeeid(), queueItems.getKind());
           StringBuilder sb = new StringBuilder();
-          for (QueueItems queueItems1 : qlist) {
-            String dateFrom = queueItems1.getQitemE12().getDatefrom();
-            String dateTo = queueItems1.getQitemE12().getDateto();
+          for (QueueItems queuedItem : qlist) {
+            String dateFrom = queuedItem.getQitemE12().getDatefrom();
+            String dateTo = queuedItem.getQitemE12().getDateto();
             StringBuilder sb2 = new StringBuilder();
             sb2.append(dateFrom);
             // dateTo is appended only when it is non-empty and differs. If dateTo is set, dateFrom
@@ -353,43 +353,42 @@ public class ProjectEmployeesActivity extends BaseActivity {
               sb2.append(dateTo);
             }
             sb2.append(", ");
-            if (!queueItems1.getQitemE12().getCanceled()) {
-              sb2.append(queueItems1.getQitemE12().getTimefrom());
+            if (!queuedItem.getQitemE12().getCanceled()) {
+              sb2.append(queuedItem.getQitemE12().getTimefrom());
               sb2.append(" - ");
-              sb2.append(queueItems1.getQitemE12().getTimeto());
+              sb2.append(queuedItem.getQitemE12().getTimeto());
             } else {
               sb2.append(getString(StringIds.canceled));
             }
             sb.append(sb2.toString());
             sb.append("\n");
           }
-          final QueueItems queueItems2 = queueItems;
           // The confirmation text is a format string that receives the built list as its single
           // argument.
           AppServices.getDialogUtils().showMessageDialog(this, String.format(Locale.getDefault(), getString(StringIds.confirmRemoveQueuedEmployee), sb.toString()), new Runnable() {
             @Override
             public void run() {
               // Removal uses the branch, project and employee of the tapped item.
-              AppServices.getRepository().deleteQueueItemsByProjectEmployee(queueItems2.getCompanybranchid(), queueItems2.getProjectid(), queueItems2.getEmployeeid(), 2, false);
+              AppServices.getRepository().deleteQueueItemsByProjectEmployee(queueItems.getCompanybranchid(), queueItems.getProjectid(), queueItems.getEmployeeid(), 2, false);
             }
           });
           return;
         } else if (Objects.equals(recyclerViewEventType, "CLICK_REMOVE_PROJECT_EMPLOYEE")) {
           if (AppServices.getAccountManager().isDemoMode()) {
-            Toast.makeText(this, StringIds.removeProjectEmployeeUnavailable, 1).show();
+            Toast.makeText(this, StringIds.removeProjectEmployeeUnavailable, Toast.LENGTH_LONG).show();
             return;
           }
-          final long longValue2 = (Long) recyclerViewEvent.getArgs()[0];
+          final long projectEmployeeId = (Long) recyclerViewEvent.getArgs()[0];
           final Integer ownerId = (Integer) recyclerViewEvent.getArgs()[1];
           boolean synched = (Boolean) recyclerViewEvent.getArgs()[2];
-          final String str5 = (String) recyclerViewEvent.getArgs()[3];
+          final String employeeCaptionId = (String) recyclerViewEvent.getArgs()[3];
           // Owner id 0 and already-synced rows are refused before any confirmation. ownerId must
           // be non-null to unbox.
           if (ownerId == 0) {
-            Toast.makeText(this, StringIds.operationFailed, 1).show();
+            Toast.makeText(this, StringIds.operationFailed, Toast.LENGTH_LONG).show();
             return;
           } else if (synched) {
-            Toast.makeText(this, StringIds.removeProjectEmployeeSynced, 1).show();
+            Toast.makeText(this, StringIds.removeProjectEmployeeSynced, Toast.LENGTH_LONG).show();
             return;
           } else {
             AppServices.getDialogUtils().showMessageDialog(this, this.getString(StringIds.confirmRemoveProjectEmployee), new Runnable() {
@@ -397,7 +396,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
               public void run() {
                 // The cloud call runs only after the user confirms. The progress dialog is then
                 // posted, and the SET_REMOVE_ROJECT_EMPLOYEE broadcast dismisses it.
-                AppServices.getAccountHelper().syncRemoveProjectEmployee(longValue2, str5, companyProjectId);
+                AppServices.getAccountHelper().syncRemoveProjectEmployee(projectEmployeeId, employeeCaptionId, companyProjectId);
                 postToHandler(new Runnable() {
                   @Override
                   public void run() {
@@ -411,12 +410,12 @@ public class ProjectEmployeesActivity extends BaseActivity {
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_EDIT_PROJECT_EMPLOYEE")) {
           if (AppServices.getAccountManager().isDemoMode()) {
-            Toast.makeText(this, StringIds.editEmployeeUnavailable, 1).show();
+            Toast.makeText(this, StringIds.editEmployeeUnavailable, Toast.LENGTH_LONG).show();
             return;
           }
           String employeeId = (String) recyclerViewEvent.getArgs()[0];
           if (((Integer) recyclerViewEvent.getArgs()[1]) == 0) {
-            Toast.makeText(this, StringIds.editEmployeeNotAllowed, 1).show();
+            Toast.makeText(this, StringIds.editEmployeeNotAllowed, Toast.LENGTH_LONG).show();
             return;
           } else {
             showEditEmployeeDialog(employeeId);
@@ -424,20 +423,20 @@ public class ProjectEmployeesActivity extends BaseActivity {
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_DELETE_EMPLOYEE")) {
           if (AppServices.getAccountManager().isDemoMode()) {
-            Toast.makeText(this, StringIds.deleteEmployeeUnavailable, 1).show();
+            Toast.makeText(this, StringIds.deleteEmployeeUnavailable, Toast.LENGTH_LONG).show();
             return;
           }
           String employeeId = (String) recyclerViewEvent.getArgs()[0];
           Integer ownerId = (Integer) recyclerViewEvent.getArgs()[1];
           boolean synched = (Boolean) recyclerViewEvent.getArgs()[2];
           if (ownerId == 0) {
-            Toast.makeText(this, StringIds.deleteEmployeeNotAllowed, 1).show();
+            Toast.makeText(this, StringIds.deleteEmployeeNotAllowed, Toast.LENGTH_LONG).show();
             return;
           } else if (synched) {
-            Toast.makeText(this, StringIds.deleteEmployeeSynced, 1).show();
+            Toast.makeText(this, StringIds.deleteEmployeeSynced, Toast.LENGTH_LONG).show();
             return;
           } else if (AppServices.getRepository().getEmployeeUsageCount(employeeId) > 0) {
-            Toast.makeText(this, StringIds.deleteEmployeeInUse, 1).show();
+            Toast.makeText(this, StringIds.deleteEmployeeInUse, Toast.LENGTH_LONG).show();
             return;
           } else {
             AppServices.getDialogUtils().showMessageDialog(this, getString(StringIds.confirmDeleteEmployee), new Runnable() {
@@ -457,7 +456,7 @@ public class ProjectEmployeesActivity extends BaseActivity {
           }
         } else if (Objects.equals(recyclerViewEventType, "CLICK_CONFIRM_CREATE_EMPLOYEE")) {
           if (AppServices.getAccountManager().isDemoMode()) {
-            Toast.makeText(this, StringIds.createEmployeeUnavailable, 1).show();
+            Toast.makeText(this, StringIds.createEmployeeUnavailable, Toast.LENGTH_LONG).show();
             return;
           } else if (recyclerViewEvent.getArgs().length > 0) {
             final String companyEmployeeId = (String) recyclerViewEvent.getArgs()[0];
@@ -540,11 +539,11 @@ public class ProjectEmployeesActivity extends BaseActivity {
     // Hide the add button while scrolling down, show it again when scrolling up
     itemsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
-        if (i2 > 0 && mNewEmployeeButton.getVisibility() == View.VISIBLE) {
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (dy > 0 && mNewEmployeeButton.getVisibility() == View.VISIBLE) {
           mNewEmployeeButton.hide();
-        } else if (i2 < 0 && mNewEmployeeButton.getVisibility() != View.VISIBLE) {
+        } else if (dy < 0 && mNewEmployeeButton.getVisibility() != View.VISIBLE) {
           mNewEmployeeButton.show();
         }
       }
