@@ -2110,7 +2110,7 @@ public class CloudRepository {
         return employee;
     }
 
-    public void deleteDocumentById(long itemID) {
+    public void deletePhotoById(long itemID) {
         // Delete by id
         context.getContentResolver().delete(
                 EpsilonCloudDataProvider.photosDeleteUri.buildUpon().appendQueryParameter("silent", "1").build(),

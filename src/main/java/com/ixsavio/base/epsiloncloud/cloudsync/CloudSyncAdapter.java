@@ -745,7 +745,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             } catch (Exception ex) {
                 Logger.warn(TAG, "Can't delete file " + photo.getFilename() + " from azure! " + ex.getMessage());
             } finally {
-                AppServices.getRepository().deleteDocumentById(photo.getId());
+                AppServices.getRepository().deletePhotoById(photo.getId());
             }
         }
     }
