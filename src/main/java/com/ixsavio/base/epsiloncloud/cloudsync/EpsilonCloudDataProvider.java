@@ -3251,10 +3251,8 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere("DOCUMENT_TYPES."
                                                                                         + DocumentTypesDao.Properties.Isdeleted.columnName
                                                                                         + " = 0 AND (");
-                                                                                if (Integer.valueOf(companyFType).intValue()
-                                                                                        != 0
-                                                                                        && Integer.valueOf(companyFType)
-                                                                                        .intValue() != 6) {
+                                                                                if (Integer.parseInt(companyFType) != 0
+                                                                                        && Integer.parseInt(companyFType) != 6) {
                                                                                     Property category = DocumentTypesDao.Properties.Category;
                                                                                     qb.appendWhere("DOCUMENT_TYPES." + category.columnName
                                                                                             + " = 0 OR ");
