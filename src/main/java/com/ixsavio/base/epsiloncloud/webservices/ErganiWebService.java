@@ -22,7 +22,7 @@ public interface ErganiWebService {
     Call<LoginResult> login(@Body LoginCredentials loginCredentials);
 
     /**
-     * Same path as APIService.getPublicKey. Both interfaces decode the body into c0_2.
+     * Same path as APIService.getPublicKey. Both interfaces decode the body into ResponseBody.
      */
     @POST("SubmissionHelpers/publicKey/create")
     Call<ResponseBody> getPublicKey(@Header("Authorization") String token,
