@@ -89,7 +89,7 @@ public class CompanyInfoFragment extends DialogFragment {
         alertDialogBuilder.setPositiveButton(ResourceIdsPrimary.companyInfoPositiveButton, null);
         Dialog infoDialog = alertDialogBuilder.create();
         // The positive button exists only once the dialog is shown, so its listener is replaced
-        // here. This replaces the dialog's own handler, so a click runs only W1() and does not
+        // here. This replaces the dialog's own handler, so a click runs only dismiss() and does not
         // dismiss the dialog by itself.
         infoDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override

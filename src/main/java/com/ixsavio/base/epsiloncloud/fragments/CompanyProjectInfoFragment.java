@@ -84,7 +84,7 @@ public class CompanyProjectInfoFragment extends DialogFragment {
         alertDialogBuilder.setPositiveButton(ResourceIdsPrimary.projectInfoPositiveButton, null);
         Dialog infoDialog = alertDialogBuilder.create();
         // The positive button exists only after show; replacing its listener means a click runs
-        // only W1() and does not auto-dismiss.
+        // only dismiss() and does not auto-dismiss.
         infoDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -83,7 +83,7 @@ public class EmployeeInfoFragment extends DialogFragment {
 		builder.setPositiveButton(ResourceIdsPrimary.OK, null);
 		final Dialog dialog = builder.create();
 		// getButton gives nothing before the dialog is shown, so the handler can only be attached
-		// in onShow. The tap then runs W1() and nothing else.
+		// in onShow. The tap then runs dismiss() and nothing else.
 		dialog.setOnShowListener(new DialogInterface.OnShowListener(){
 			@Override
 			public void onShow(DialogInterface arg0) {
