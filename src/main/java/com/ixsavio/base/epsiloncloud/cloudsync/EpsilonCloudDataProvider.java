@@ -71,6 +71,11 @@ public class EpsilonCloudDataProvider extends ContentProvider {
 	 * Logging tag taken from the class name, so renaming the class changes the tag.
 	 */
 	private static final String TAG = EpsilonCloudDataProvider.class.getSimpleName();
+
+	/** The search text of a filter URI, lower-cased without accents, as a quoted LIKE pattern. */
+	private static String searchPattern(Uri uri) {
+		return DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text").toLowerCase()) + "%");
+	}
 	
 	public static final String authority = AppServices.getAuthority();
 	/**
@@ -2063,8 +2068,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         + " = ? AND ");
                                                                                 qb.appendWhere(CompaniesDao.Properties.Searchfield.columnName
                                                                                         + " LIKE "
-                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%"));
+                                                                                        + searchPattern(uri));
                                                                                 selfieldArgs = new String[]{userId};
                                                                                 break defaultSelection;
                                                                             case 5: {
@@ -2118,8 +2122,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere("EMPLOYEES."
                                                                                         + EmployeesDao.Properties.Searchfield.columnName
                                                                                         + " LIKE "
-                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%"));
+                                                                                        + searchPattern(uri));
                                                                                 selfieldArgs = new String[]{userId, companyBranchId};
                                                                                 break selectionAndSort;
                                                                             }
@@ -2231,8 +2234,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere(" AND "
                                                                                         + JobsDao.Properties.Searchfield.columnName
                                                                                         + " LIKE "
-                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%"));
+                                                                                        + searchPattern(uri));
                                                                                 break defaultArgs;
                                                                             case 23:
                                                                                 querySelection = selection;
@@ -2912,8 +2914,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         + " = ? AND ");
                                                                                 qb.appendWhere(BranchesDao.Properties.Searchfield.columnName
                                                                                         + " LIKE "
-                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%"));
+                                                                                        + searchPattern(uri));
                                                                                 if (!TextUtils.isEmpty(branchProduct)) {
                                                                                     qb.appendWhere("AND "
                                                                                             + BranchesDao.Properties.Product.columnName
@@ -2966,8 +2967,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         + " = " + photoKind + " AND ");
                                                                                 qb.appendWhere(PhotosDao.Properties.Searchfield.columnName
                                                                                         + " LIKE "
-                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%"));
+                                                                                        + searchPattern(uri));
                                                                                 selfieldArgs = new String[]{userId, companyBranchId};
                                                                                 break;
                                                                             case 64:
@@ -3359,8 +3359,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 if (uri.getQueryParameter("text") != null) {
                                                                                     qb.appendWhere(CompanyProjectsDao.Properties.Searchfield.columnName
                                                                                             + " LIKE "
-                                                                                            + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                            .toLowerCase()) + "%") + " AND ");
+                                                                                            + searchPattern(uri) + " AND ");
                                                                                 }
                                                                                 qb.appendWhere(CompanyProjectsDao.Properties.Active.columnName
                                                                                         + " = 1");
@@ -3413,8 +3412,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere("EMPLOYEES."
                                                                                         + EmployeesDao.Properties.Searchfield.columnName
                                                                                         + " LIKE "
-                                                                                        + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                        .toLowerCase()) + "%"));
+                                                                                        + searchPattern(uri));
                                                                                 selfieldArgs = new String[]{userId, companyId};
                                                                                 querySelection = selection;
                                                                                 groupBy = "EMPLOYEES.VAT";
@@ -3595,8 +3593,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                 qb.appendWhere("COMPANIES.USERID = ? AND ");
                                                                                 if (uri.getQueryParameter("text") != null) {
                                                                                     qb.appendWhere("COMPANIES.SEARCHFIELD LIKE "
-                                                                                            + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                            .toLowerCase()) + "%") + " AND ");
+                                                                                            + searchPattern(uri) + " AND ");
                                                                                 }
                                                                                 qb.appendWhere("BRANCHES.PRODUCT = 2");
                                                                                 selfieldArgs = new String[]{userId};
@@ -3628,8 +3625,7 @@ public class EpsilonCloudDataProvider extends ContentProvider {
                                                                                         + " = ? AND ");
                                                                                 if (uri.getQueryParameter("text") != null) {
                                                                                     qb.appendWhere("BRANCHES.SEARCHFIELD LIKE "
-                                                                                            + DatabaseUtils.sqlEscapeString("%" + AppUtils.stripAccents(uri.getQueryParameter("text")
-                                                                                            .toLowerCase()) + "%") + " AND ");
+                                                                                            + searchPattern(uri) + " AND ");
                                                                                 }
                                                                                 qb.appendWhere(BranchesDao.Properties.Product.columnName
                                                                                         + " = ?");
