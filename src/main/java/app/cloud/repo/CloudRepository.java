@@ -2173,13 +2173,13 @@ public class CloudRepository {
         }
 
         // Rows are read first so their branches are known once they are gone
+        List<String> groupBranches = new ArrayList<>();
         Cursor groupItems = silent || mQueueSection == 2 ? null : context.getContentResolver().query(EpsilonCloudDataProvider.queueItemsUri.buildUpon()
                 .appendQueryParameter("groupshiftid", groupShiftKey).appendQueryParameter("queuekind", String.valueOf(mQueueSection)).build(), null, null, null, null);
-        List<String> groupBranches = new ArrayList<>();
-        while (groupItems != null && groupItems.moveToNext()) {
-            groupBranches.add(AppServices.getDaoSession().getQueueItemsDao().readEntity(groupItems, 0).getCompanybranchid());
-        }
         if (groupItems != null) {
+            while (groupItems.moveToNext()) {
+                groupBranches.add(groupItems.getString(groupItems.getColumnIndexOrThrow(QueueItemsDao.Properties.Companybranchid.columnName)));
+            }
             groupItems.close();
         }
         // Delete via ContentProvider with filters in the URI
