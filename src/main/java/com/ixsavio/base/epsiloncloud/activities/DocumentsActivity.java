@@ -1033,10 +1033,6 @@ public class DocumentsActivity extends BaseActivity {
                                 ResourceIdsPrimary.documentDownloadFailed
                         );
                     }
-                    gsisDocuments.clear();
-                    efkaDocuments.clear();
-                    missingDocuments.clear();
-                    downloadedFiles.clear();
                     adapter.refresh();
                 } else {
                     if (selectionMode) {

@@ -764,9 +764,6 @@ public class DocumentsHistoryActivity extends BaseActivity {
                     } else {
                         AppServices.getDialogUtils().showSnackbarById(getWindow().getDecorView(), ResourceIdsPrimary.downloadFailed);
                     }
-                   pendingDownloads.clear();
-                   awaitingFiles.clear();
-                   readyFiles.clear();
                    adapter.notifyDataSetChanged();
                 }else {
                     // On success, only a multi-document share is continued here. Each pending
