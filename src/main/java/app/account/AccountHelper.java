@@ -871,13 +871,15 @@ public class AccountHelper {
                 Response<CloudService.CloudResponse> response = call.execute();
 
                 // On a reply that is not "OK", the stored ROLES stay unchanged and the callback
-                // receives only onStart.
+                // receives onError.
                 if (response.isSuccessful() && response.body().status.equals("OK")){
                     accountManager.setUserData(account, "ROLES", response.body().result);
 
                     if(callback != null){
                         callback.onSuccess(response.body().result);
                     }
+                } else if(callback != null){
+                    callback.onError(response.isSuccessful() ? response.body().error : response.message());
                 }
             } catch (Exception ex) {
                 Logger.error(TAG, String.format("Get user roles failed with error %s", ex.getMessage()), ex);

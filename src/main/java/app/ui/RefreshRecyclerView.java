@@ -13,7 +13,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixsavio.base.layouts.EpsStickyNotificationLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
+
+import core.AppServices;
 
 /**
  * Becomes the refresh listener of a direct SwipeRefreshLayout parent, fades a target view by
@@ -34,6 +38,8 @@ public class RefreshRecyclerView extends RecyclerView
     protected int targetViewId;
     private EpsStickyNotificationLayout stickyLayout;
     private LinearLayout headerContainer;
+    /** Whether the event bus registration of initState was dropped at the last detach. */
+    private boolean busRegistered;
 
     public RefreshRecyclerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -206,6 +212,7 @@ public class RefreshRecyclerView extends RecyclerView
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (this.busRegistered) AppServices.register(this);
         if (this.getAdapter() != null) {
             this.registerObserver(this.getAdapter());
             // The first visibility check runs 100 ms after attach.
@@ -232,6 +239,10 @@ public class RefreshRecyclerView extends RecyclerView
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // A list that initState registered leaves the event bus with its screen, and comes back
+        // if it is attached again.
+        this.busRegistered = EventBus.getDefault().isRegistered(this);
+        if (this.busRegistered) AppServices.unregister(this);
         // The observer is removed only when the adapter's k() also returns true.
         if (this.getAdapter() != null && this.getAdapter().hasObservers()) {
             this.unregisterObserver(this.getAdapter());

@@ -373,9 +373,10 @@ public class CreateOvertimeSubmitionJobFragment extends DialogFragment {
 
                     return false;
                 }
-                // times are compared as HHmm numbers
-                final int preocupedTimeframe = (int)((endTime + (20 * 60)));
-                if(secondStart < preocupedTimeframe) {
+                // HHmm numbers are compared as minutes of the day: the second overtime starts at
+                // least 20 minutes after the first one ends
+                final int preocupedTimeframe = endTime / 100 * 60 + endTime % 100 + 20;
+                if(secondStart / 100 * 60 + secondStart % 100 < preocupedTimeframe) {
                     AppServices.getDialogUtils().showSnackbarById(view, ResourceIdsPrimary.errorSecondOvertimeTooEarly);
 
                     return false;

@@ -33,6 +33,7 @@ import com.ixsavio.base.views.search.SearchActivity;
 import com.ixsavio.epsiloncloud.R;
 import com.ixsavio.epsiloncloud.acc.activities.CompaniesActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -427,5 +428,18 @@ public class DashboardActivityTest {
         idle();
         assertEquals((long) AppServices.getRepository().findCompanyByCompanyId("C-101").getId(),
                 next(BranchesActivity.class).getLongExtra("INTENT_ID", -1));
+    }
+
+    @Test
+    public void aClosedCompaniesListLeavesTheEventBus() {
+        openDashboard();
+        drawer(R.id.navSearch);
+        ActivityController<CompaniesActivity> companies = Robolectric.buildActivity(CompaniesActivity.class, next(CompaniesActivity.class)).setup();
+        View list = companies.get().findViewById(R.id.cidCompaniesRecyclerView);
+        assertTrue(EventBus.getDefault().isRegistered(list));
+
+        companies.pause().stop().destroy();
+
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
@@ -52,6 +53,7 @@ import core.AppServices;
 import crypto.Encryptor;
 
 import stubs.cloud.CloudFixture;
+import stubs.cloud.CloudStandIn;
 import stubs.keystore.AndroidKeyStoreStandIn;
 import stubs.sync.ShadowSyncFramework;
 
@@ -64,11 +66,12 @@ import stubs.sync.ShadowSyncFramework;
 @Config(shadows = ShadowSyncFramework.class)
 public class StartGatesTest {
     private Application app;
+    private CloudStandIn cloud;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        CloudFixture.start();
+        cloud = CloudFixture.start();
         app = RuntimeEnvironment.getApplication();
         // A normal permission, which the system grants when the app is installed.
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
@@ -259,6 +262,49 @@ public class StartGatesTest {
 
         assertTrue(showsText(dialog.getWindow().getDecorView(), app.getString(R.string.noRolesMessage)));
         assertEquals(View.VISIBLE, roles.findViewById(R.id.logoutOption).getVisibility());
+        assertFalse(roles.isFinishing());
+    }
+
+    @Test
+    public void rolesThatTheRoleSyncWithdrawsGetTheNoRolesDialog() throws Exception {
+        // The roles that the app holds, read for the user before, are accepted; the user's own on
+        // the cloud, which the sync reads, are not.
+        logIn("nikos.p@example.gr", "Nikos#2024");
+        AppServices.getAccountHelper().refreshUserRoles(null);
+        logIn("giorgos.t@example.gr", "Giorgos#2024");
+        startApp();
+        Activity roles = open(next(RolesActivity.class));
+
+        roles.findViewById(R.id.btnAccess).performClick();
+        for (long end = System.currentTimeMillis() + 20000; roles.findViewById(R.id.logoutOption).getVisibility() != View.VISIBLE
+                && System.currentTimeMillis() < end; ) {
+            idle();
+            SystemClock.sleep(50);
+        }
+
+        assertEquals(View.VISIBLE, roles.findViewById(R.id.logoutOption).getVisibility());
+        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.noRolesMessage)));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
+        assertFalse(roles.isFinishing());
+    }
+
+    @Test
+    public void aRoleReadThatTheCloudRefusesShowsTheError() throws Exception {
+        logIn("giorgos.t@example.gr", "Giorgos#2024");
+        cloud.reset();  // the cloud no longer knows the session
+        startApp();
+        Activity roles = open(next(RolesActivity.class));
+
+        roles.findViewById(R.id.btnAccess).performClick();
+        String error = app.getString(R.string.rolesRefreshErrorMessage);
+        for (long end = System.currentTimeMillis() + 10000; !showsText(roles.getWindow().getDecorView(), error) && System.currentTimeMillis() < end; ) {
+            idle();
+            SystemClock.sleep(50);
+        }
+
+        assertTrue(showsText(roles.getWindow().getDecorView(), error));
         assertFalse(roles.isFinishing());
     }
 

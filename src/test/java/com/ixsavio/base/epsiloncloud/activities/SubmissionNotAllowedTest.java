@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,6 +149,26 @@ public class SubmissionNotAllowedTest {
         clickOnLatestDialog(DialogInterface.BUTTON_POSITIVE);
 
         assertNotNull(jobs.getFragmentManager().findFragmentByTag("CredentialsDialog"));
+    }
+
+    @Test
+    public void aSecondOvertimeAfterTheFirstPassesTheTimeChecks() throws Exception {
+        long employee = AppServices.getRepository().findEmployeeByKeys("C-100", "B-1000", "1").getId();
+        JobsActivity jobs = open(JobsActivity.class, new Intent().putExtra("INTENT_KIND", 1).putExtra("INTENT_ID", employee));
+
+        jobs.findViewById(R.id.fab_overtime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.startTime)).setText("16:00");
+        ((TextView) form.findViewById(R.id.endTime)).setText("18:00");
+        ((Switch) form.findViewById(R.id.secondOvertimeSwitch)).setChecked(true);
+        ((TextView) form.findViewById(R.id.secondStartTime)).setText("19:00");
+        ((TextView) form.findViewById(R.id.secondEndTime)).setText("20:00");
+        clickOnLatestDialog(DialogInterface.BUTTON_POSITIVE);
+
+        // No reason is picked yet, which is the check after the times.
+        TextView error = form.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(app.getString(R.string.errorReasonMissing), error.getText().toString());
     }
 
     /** An employee row of the cloud with every field that the E4 form asks for. */

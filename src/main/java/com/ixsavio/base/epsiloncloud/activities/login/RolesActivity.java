@@ -132,10 +132,16 @@ public class RolesActivity extends HandlerActivity {
      */
     private void finishLogin( boolean failed) {
 
-        // Without any role there is nothing to finish into; loadRoles shows the no-roles dialog
-        // instead.
-        if( !AppServices.getAccountHelper().hasAnyRole( AppServices.getRoles()))
+        // Without any role there is nothing to finish into; the sync dialog goes and loadRoles
+        // shows the no-roles dialog instead.
+        if( !AppServices.getAccountHelper().hasAnyRole( AppServices.getRoles())) {
+            if( mProgressDialog != null) {
+                mProgressDialog.dismiss();
+                mProgressDialog = null;
+                loadRoles();
+            }
             return;
+        }
 
         // Finish broadcasts from a sync this screen did not request are ignored.
         if( !syncRequested)
