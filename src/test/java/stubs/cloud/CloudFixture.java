@@ -1,8 +1,13 @@
 package stubs.cloud;
 
+import android.content.ContentProviderClient;
+
 import java.lang.reflect.Field;
 
+import com.ixsavio.base.epsiloncloud.cloudsync.EpsilonCloudDataProvider;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 
 import core.AppServices;
 
@@ -37,6 +42,14 @@ public final class CloudFixture {
             f.set(null, null);
         }
         AppServices.register(AppServices.getAccountHelper());
+        // The content provider is made before the Application, so it kept the database session of
+        // the test before; it is given this test's, as in a new process it takes the only one.
+        ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient(EpsilonCloudDataProvider.authority);
+        Field session = EpsilonCloudDataProvider.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(client.getLocalContentProvider(), AppServices.getDaoSession());
+        client.close();
         AppServices.getPreferences().edit()
                 .putString("cloud_service_url", cloud.url())
                 .putString("cloud_web_service_url", cloud.url())

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,15 +67,6 @@ public class CameraPhotoFlowTest {
 
     /** Signed in; Aegean Foods has an accounting branch (product 2) and a tax branch (product 0). */
     public static CloudStandIn signedInWithAccountingBranch() throws Exception {
-        // Android creates the provider before Application.onCreate, when a new process has no DAO
-        // session yet; here the static still holds the previous test's, so the provider is given
-        // this Application's one.
-        ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient(AppServices.getAuthority());
-        Field session = EpsilonCloudDataProvider.class.getDeclaredField("daoSession");
-        session.setAccessible(true);
-        session.set(client.getLocalContentProvider(), AppServices.getDaoSession());
-        client.close();
         CloudStandIn cloud = SignedIn.start();
         // The push service hands the app its token, as on a new install. Without one, every
         // screen start syncs the users, and that sync's end empties the record cache that holds
