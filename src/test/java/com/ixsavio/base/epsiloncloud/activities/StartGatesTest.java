@@ -1,5 +1,6 @@
 package com.ixsavio.base.epsiloncloud.activities;
 
+import static com.ixsavio.base.epsiloncloud.activities.BranchesEmployeesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -276,11 +277,7 @@ public class StartGatesTest {
         Activity roles = open(next(RolesActivity.class));
 
         roles.findViewById(R.id.btnAccess).performClick();
-        for (long end = System.currentTimeMillis() + 20000; roles.findViewById(R.id.logoutOption).getVisibility() != View.VISIBLE
-                && System.currentTimeMillis() < end; ) {
-            idle();
-            SystemClock.sleep(50);
-        }
+        waitFor(() -> roles.findViewById(R.id.logoutOption).getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, roles.findViewById(R.id.logoutOption).getVisibility());
         assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.noRolesMessage)));
